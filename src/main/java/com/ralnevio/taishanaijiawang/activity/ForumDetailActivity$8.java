@@ -1,0 +1,34 @@
+package com.ralnevio.taishanaijiawang.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ForumDetailActivity$8
+  extends Handler
+{
+  final ForumDetailActivity activity;
+
+  ForumDetailActivity$8(ForumDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message msg)
+  {
+    // Message 100 shows the back-to-top button once scrolled past one screen height; at or below
+    // that height it hides it.
+    if (msg.what == 100)
+    {
+      this.activity.scrollViewY = this.activity.mScrollView.getScrollY();
+      if (this.activity.scrollViewY > this.activity.screenHeight)
+      {
+        this.activity.forum_detail_up.setVisibility(0);
+        super.handleMessage(msg);
+        return;
+      }
+      this.activity.forum_detail_up.setVisibility(8);
+    }
+    super.handleMessage(msg);
+  }
+}

@@ -1,0 +1,681 @@
+package com.ralnevio.taishanaijiawang.activity;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.PaintDrawable;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.adapter.ForumPublishSortAdapter;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumPublishContentImgsGridAdapter;
+import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.cache.DiskLruCache;
+import com.ralnevio.taishanaijiawang.cache.ImageLoaderManager;
+import com.ralnevio.taishanaijiawang.config.AppConfig;
+import com.ralnevio.taishanaijiawang.config.Constant;
+import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
+import com.ralnevio.taishanaijiawang.core.ui.BindView;
+import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
+import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
+import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.PublishSetBean;
+import com.ralnevio.taishanaijiawang.data.database.ImgUploadDB;
+import com.ralnevio.taishanaijiawang.data.database.TaskInfoDB;
+import com.ralnevio.taishanaijiawang.data.entity.TaskInfoEntity;
+import com.ralnevio.taishanaijiawang.data.entity.UploadImgEntity;
+import com.ralnevio.taishanaijiawang.data.entity.UploadItem;
+import com.ralnevio.taishanaijiawang.data.forum.ForumPublishContentImgsItem;
+import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
+import com.ralnevio.taishanaijiawang.enums.TaskType;
+import com.ralnevio.taishanaijiawang.service.UploadImgService;
+import com.ralnevio.taishanaijiawang.utils.Bimp;
+import com.ralnevio.taishanaijiawang.utils.BitmapUtil;
+import com.ralnevio.taishanaijiawang.utils.DialogUtils;
+import com.ralnevio.taishanaijiawang.utils.IOUtil;
+import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
+import com.ralnevio.taishanaijiawang.utils.Util;
+import com.ralnevio.taishanaijiawang.view.AsyncImageView;
+import com.ralnevio.taishanaijiawang.view.IGridView;
+import com.ralnevio.taishanaijiawang.view.dialog.PostProcessDialog;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for writing a forum post with up to nine pictures. The post text is sent first; pictures
+ * are then uploaded by UploadImgService, whose progress arrives as local broadcasts.
+ */
+public class ForumPublishPostActivity extends BaseActivity implements TextWatcher {
+    public static final String KEY_OBJ = "forumSortEntity";
+    /**
+     * Holds at most nine pictures. While below this, the list also holds one empty item that acts
+     * as the "add picture" slot.
+     */
+    private static final int MAXIMGSIZE = 9;
+    private static final int REQUEST_CODE_CAMERA = 1001;
+    private static final int REQ_CUSTOM_IMAGES_CODE = 1002;
+    public static final int REQ_SHOWIMG_CODE = 1003;
+    String cameraFile;
+    String content;
+    String curtaskId;
+    @BindView(id = R.id.et_content)
+    EditText et_content;
+    @BindView(id = R.id.et_title)
+    EditText et_title;
+    AppForumCategoryEntity forumSort;
+    List<AppForumCategoryEntity> forumSorts;
+    private int gridItmeHeight;
+    private int gridItmeWidth;
+    private ForumPublishContentImgsGridAdapter imgGridAdapter;
+    @BindView(id = R.id.grid_view)
+    private IGridView imgGridView;
+    private LinearLayout ll_pop;
+    LoginBean loginBean;
+    @BindView(click = true, id = R.id.ly_choose_sort)
+    private LinearLayout mCategoryLy;
+    private PopupWindow mPopupWindow;
+    @BindView(click = true, id = R.id.tv_service_info)
+    private TextView mServeInfoTv;
+    @BindView(id = R.id.cb_service_info)
+    CheckBox mServiceCheckBox;
+    PostProcessDialog processDiaolog;
+    int selectedPos;
+    String title;
+    @BindView(id = R.id.tv_sort)
+    TextView tv_sort;
+    /**
+     * Starts with a single empty item (see initGridView), so size() > 1 means at least one picture
+     * was chosen.
+     */
+    List<ForumPublishContentImgsItem> imgItems = new ArrayList();
+    /**
+     * Cleared when a publish request starts and set back only when the server reports failure.
+     * This blocks double submission.
+     */
+    boolean isToPublish = true;
+    private boolean issend = true;
+    private int addJifen = 0;
+    private int empiric = 0;
+    Dialog dialog = null;
+    Dialog postdialog = null;
+    private View.OnClickListener popOnclickListener = new ForumPublishPostActivity$7(this);
+    private final BroadcastReceiver msgReceiver = new ForumPublishPostActivity$11(this);
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with the registration in initData. Unregistering here stops the receiver from
+        // touching a finished activity.
+        LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.msgReceiver);
+        recyle();
+    }
+
+    private void initTitleBar() {
+        PublicTitleBarBuilder builder = TitleBarUtils.createPostContentTitleBar(this.mActivity);
+        builder.setLeftClickListener(new ForumPublishPostActivity$2(this));
+        builder.setRightClickListener(new ForumPublishPostActivity$3(this));
+    }
+
+    @Override
+    protected void dispatchNetResponse(String status, int code, String body, Object params) {
+        switch (code) {
+            // Reply to the post-create request. A status of "500" is treated as success, and its
+            // "msg" field holds a nested JSON string with the new post id and rewards.
+            case 16388:
+                if ("500".equals(status)) {
+                    JSONObject jsonObject = null;
+                    try {
+                        jsonObject = new JSONObject(new JSONObject(body).optString("msg"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // If the nested JSON fails to parse, jsonObject is still null here.
+                    int id = jsonObject.optInt("id");
+                    String jifen = jsonObject.optString("add_jifen");
+                    this.empiric = jsonObject.optInt("add_empiric");
+                    // Integer.valueOf throws on a non-numeric string, and optString returns ""
+                    // when the key is absent.
+                    if (jifen == null || Integer.valueOf(jifen).intValue() <= 0) {
+                        this.addJifen = 0;
+                    } else {
+                        this.addJifen = Integer.valueOf(jifen).intValue();
+                    }
+                    // With pictures selected, the screen stays open until the upload task
+                    // broadcasts its result. Without pictures, the post is already complete.
+                    if (this.imgItems.size() > 1) {
+                        pulishImgs(id + "");
+                        break;
+                    }
+                    dismissCustomProcessDialog();
+                    JumpToSortActivity();
+                    break;
+                }
+                dismissCustomProcessDialog();
+                // Publishing is allowed again only after a failure reply.
+                this.isToPublish = true;
+                if (params != null) {
+                    ViewInject.toast(params.toString());
+                    break;
+                }
+                ViewInject.toast("提交失败");
+                break;
+        }
+        super.dispatchNetResponse(status, code, body, params);
+    }
+
+    private void JumpToSortActivity() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("发帖成功,获得");
+        // Builds a message such as "发帖成功,获得5个<label> 增加了3积分" when both rewards are positive. If
+        // neither is positive, the generic success string is shown.
+        if (this.addJifen > 0) {
+            builder.append(this.addJifen).append("个").append(Constant.TypeLable.jifenLabel + " ");
+        }
+        if (this.empiric > 0) {
+            builder.append("增加了").append(this.empiric).append("积分");
+        }
+        if (this.addJifen > 0 || this.empiric > 0) {
+            ViewInject.toast(builder.toString());
+        } else {
+            ViewInject.toast(getString(R.string.create_publish));
+        }
+        finish();
+    }
+
+    /**
+     * Saves one task row plus one row per real picture, then starts the upload service. The task
+     * id is the server post id, and it is remembered in curtaskId so that broadcasts can be
+     * matched.
+     */
+    private void pulishImgs(String id) {
+        if (this.imgItems.size() > 1) {
+            this.processDiaolog.showResult();
+            this.curtaskId = id;
+            TaskInfoEntity taskInfoEntity = new TaskInfoEntity();
+            taskInfoEntity.setStarttime(System.currentTimeMillis());
+            taskInfoEntity.setTaskId(id);
+            taskInfoEntity.setTaskInfo(this.title);
+            taskInfoEntity.setTasktype(TaskType.BBS_POST.getCode());
+            taskInfoEntity.setStarttime(System.currentTimeMillis());
+            taskInfoEntity.setUserId(this.loginBean.id);
+            taskInfoEntity.setTasktype(TaskType.BBS_POST.getCode());
+            taskInfoEntity.setTaskStatus(0);
+            TaskInfoDB.getInstance(this).save(taskInfoEntity);
+            Iterator ii = this.imgItems.iterator();
+            while (ii.hasNext()) {
+                ForumPublishContentImgsItem imgEntity = (ForumPublishContentImgsItem) ii.next();
+                // Skips the empty "add picture" slot.
+                if (!StringUtils.isNullOrEmpty(imgEntity.getLocalPic())) {
+                    UploadImgEntity uploadImgEntity = new UploadImgEntity();
+                    uploadImgEntity.setLocalPic(imgEntity.getLocalPic());
+                    uploadImgEntity.setLocalThumbPic(imgEntity.getLocalthbPic());
+                    uploadImgEntity.setServerPicUrl(imgEntity.getPic());
+                    uploadImgEntity.setServerThumbPicUrl(imgEntity.getThbpic());
+                    uploadImgEntity.setPh(imgEntity.getPh());
+                    uploadImgEntity.setPw(imgEntity.getPw());
+                    uploadImgEntity.setTime(System.currentTimeMillis());
+                    uploadImgEntity.setRecordeId(id);
+                    uploadImgEntity.setUploadStatus(0);
+                    uploadImgEntity.setRecordeType(TaskType.BBS_POST.getCode());
+                    ImgUploadDB.getInstance(this).save(uploadImgEntity);
+                }
+            }
+            goupload(taskInfoEntity);
+        }
+    }
+
+    final void goupload(TaskInfoEntity taskInfoEntity) {
+        Intent uploadIntet = new Intent(this, UploadImgService.class);
+        uploadIntet.putExtra("com.ralnevio.taishanaijiawang.INTNET_PARAM_DATA_TASKID", taskInfoEntity);
+        startService(uploadIntet);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        this.forumSort = (AppForumCategoryEntity) getIntent().getSerializableExtra(KEY_OBJ);
+        this.forumSorts = BaseApplication.getInstance().getHomeResult().getmForumCategory();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.ralnevio.taishanaijiawang.UploadImgService.ACTION_UPLOAD_TASK");
+        filter.addAction("com.ralnevio.taishanaijiawang.UploadImgService.ACTION_UPLOAD_IMG");
+        LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.msgReceiver, filter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        List<String> resultlist;
+        List<String> resultlistth;
+        // -1 is Activity.RESULT_OK.
+        if (resultCode == -1) {
+            switch (requestCode) {
+                case 1001:
+                    if (this.cameraFile != null) {
+                        BitmapParam param = new BitmapParam();
+                        // The camera image is decoded at up to twice the grid cell size, then
+                        // re-saved as a PNG. Only this reduced copy is kept.
+                        param.setMaxWidth(this.gridItmeWidth * 2);
+                        param.setMaxHeight(this.gridItmeHeight * 2);
+                        Bitmap bitmap = BitmapUtil.decodeBitmap(this.cameraFile, param);
+                        int degree = BitmapUtil.readPictureDegree(this.cameraFile);
+                        // Rotates by the EXIF orientation so the saved copy displays upright.
+                        if (degree > 0) {
+                            Matrix m = new Matrix();
+                            m.setRotate((float) degree);
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+                        }
+                        String fileName = System.currentTimeMillis() + ".png";
+                        String imgPath = DiskLruCache.createFilePath(ImageLoaderManager.getInstance(this).getDiskCache().getDirectory(), fileName);
+                        try {
+                            writeBitmapToFile(bitmap, imgPath, 100);
+                            resultForImages(imgPath);
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
+                        // The full-size camera capture is deleted whether or not the save
+                        // succeeded.
+                        IOUtil.deleteFile(new File(this.cameraFile));
+                        break;
+                    }
+                    break;
+                case 1002:
+                    resultlist = Bimp.selectedPaths;
+                    resultlistth = Bimp.selectedThumbPaths;
+                    resultForImages(resultlist, resultlistth);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Returns false for a null bitmap. The format is PNG when the file name contains "PNG" in any
+     * case, otherwise JPEG. The stream is always closed.
+     */
+    private boolean writeBitmapToFile(Bitmap bitmap, String filePathName, int quality) throws IOException {
+        if (bitmap == null) {
+            return false;
+        }
+        boolean isSaveSuccess;
+        OutputStream stream = null;
+        try {
+            stream = new BufferedOutputStream(new FileOutputStream(filePathName), 8192);
+            isSaveSuccess = bitmap.compress(filePathName.substring(filePathName.lastIndexOf("/") + 1).toUpperCase().contains("PNG") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, stream);
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
+        }
+        return isSaveSuccess;
+    }
+
+    /**
+     * Returns the available() byte count, which is 0 for a missing file; a missing file is also
+     * created empty.
+     */
+    private long getFileSize(File file) throws IOException {
+        long size = 0L;
+        if (file.exists()) {
+            size = new FileInputStream(file).available();
+        } else {
+            file.createNewFile();
+            Log.e("获取文件大小", "文件不存在!");
+        }
+        return size;
+    }
+
+    /**
+     * paths and lists must be the same length. Each picture is inserted at the front, so the add
+     * slot stays last and the selection ends up in reverse order.
+     */
+    private void resultForImages(List<String> paths, List<String> lists) {
+        int i = 0;
+        while (i < paths.size()) {
+            String path = (String) paths.get(i);
+            String paththb = (String) lists.get(i);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            ForumPublishContentImgsItem item = new ForumPublishContentImgsItem();
+            item.setLocalPic(path);
+            item.setLocalthbPic(paththb);
+            item.setPw(options.outWidth);
+            item.setPh(options.outHeight);
+            // Falls back to uid "1001" when not logged in. The uid must be numeric or
+            // Integer.valueOf throws.
+            String uid = "1001";
+            if (this.loginBean != null) {
+                uid = this.loginBean.id;
+            }
+            item.setPic(Util.buildPhotoPath(i, Integer.valueOf(uid).intValue()));
+            item.setThbpic(Util.buildThumbnailPath(i, Integer.valueOf(uid).intValue()));
+            this.imgItems.add(0, item);
+            i++;
+        }
+        // Only one item is removed. After reaching nine pictures, this drops the add slot at index
+        // 9. This relies on selectPhoto capping how many can be picked.
+        if (this.imgItems.size() > MAXIMGSIZE) {
+            this.imgItems.remove(MAXIMGSIZE);
+        }
+        // The adapter is re-set to force the grid to redraw from imgItems.
+        this.imgGridView.setAdapter(this.imgGridAdapter);
+    }
+
+    private void resultForImages(String path) {
+        ForumPublishContentImgsItem item = new ForumPublishContentImgsItem();
+        item.setLocalPic(path);
+        item.setLocalthbPic(path);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        item.setPw(options.outWidth);
+        item.setPh(options.outHeight);
+        String uid = "1001";
+        if (this.loginBean != null) {
+            uid = this.loginBean.id;
+        }
+        item.setPic(Util.buildPhotoPath(0, Integer.valueOf(uid).intValue()));
+        item.setThbpic(Util.buildThumbnailPath(0, Integer.valueOf(uid).intValue()));
+        this.imgItems.add(0, item);
+        if (this.imgItems.size() > MAXIMGSIZE) {
+            this.imgItems.remove(MAXIMGSIZE);
+        }
+        this.imgGridView.setAdapter(this.imgGridAdapter);
+    }
+
+    /**
+     * Refreshes loginBean from the application. When no one is logged in, it opens the login
+     * screen and returns false.
+     */
+    final boolean isLogined() {
+        this.loginBean = this.mAppcation.getLoginBean();
+        if (this.loginBean != null) {
+            return true;
+        }
+        startActivity(new Intent(this, LoginActivity.class));
+        return false;
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        initParams();
+        initTitleBar();
+        initViews();
+    }
+
+    private void initParams() {
+        // Three columns across the screen width, minus 22dp of margins. Cells are square.
+        this.gridItmeWidth = (DensityUtils.getScreenWidth(this.mContext) - Util.dpToPx(this, 22.0f)) / 3;
+        this.gridItmeHeight = this.gridItmeWidth;
+    }
+
+    private void initViews() {
+        // A category passed in the intent fixes the category, so the chooser is hidden. 8 is GONE
+        // and 0 is VISIBLE.
+        if (this.forumSort != null) {
+            this.mCategoryLy.setVisibility(8);
+        } else {
+            this.mCategoryLy.setVisibility(0);
+        }
+        this.et_title.addTextChangedListener(this);
+        initGridView();
+    }
+
+    private void initGridView() {
+        // The initial empty item is the "add picture" slot.
+        this.imgItems.add(new ForumPublishContentImgsItem());
+        this.imgGridAdapter = new ForumPublishContentImgsGridAdapter(this, this.imgItems, new BitmapParam(this.gridItmeWidth, this.gridItmeHeight));
+        this.imgGridAdapter.setClickListener(this);
+        this.imgGridView.setAdapter(this.imgGridAdapter);
+        this.imgGridView.setOnItemClickListener(new ForumPublishPostActivity$6(this));
+    }
+
+    final void closeKeyBoard() {
+        try {
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setRootView() {
+        setContentView(R.layout.activity_foum_post_publish);
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        super.widgetClick(v);
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.icon_forum_good_good_btn:
+                removeItem((ForumPublishContentImgsItem) v.getTag(2131623976));
+                return;
+            case R.id.tv_service_info:
+                intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("uri_key", AppConfig.baseUrl + "wweb_8/contract.php?appid=YOUR_APP_ID");
+                intent.putExtra("name", getString(R.string.login_service_item));
+                startActivity(intent);
+                return;
+            default:
+                return;
+        }
+    }
+
+    final void gotoShowImgs(int position) {
+        ArrayList<String> listUrl = new ArrayList();
+        Iterator it = this.imgItems.iterator();
+        while (it.hasNext()) {
+            ForumPublishContentImgsItem forumPublishContentImgsItem = (ForumPublishContentImgsItem) it.next();
+            if (!StringUtils.isNullOrEmpty(forumPublishContentImgsItem.getLocalPic())) {
+                listUrl.add(forumPublishContentImgsItem.getLocalPic());
+            }
+        }
+        Intent intent = new Intent(this, ShowImagesActivity.class);
+        intent.putExtra("position", position);
+        intent.putStringArrayListExtra("imgurllist", listUrl);
+        startActivityForResult(intent, 1003);
+    }
+
+    final void showAddPicPop() {
+        View view = LayoutInflater.from(this).inflate(R.layout.avatar_pop_window, null);
+        this.mPopupWindow = new PopupWindow(view, -1, -1);
+        this.ll_pop = (LinearLayout) view.findViewById(2131625340);
+        setPopupwindParams();
+        view.findViewById(2131625339).setOnClickListener(this.popOnclickListener);
+        view.findViewById(2131625343).setOnClickListener(this.popOnclickListener);
+        view.findViewById(R.id.btn_pick_photo).setOnClickListener(this.popOnclickListener);
+        view.findViewById(R.id.btn_take_photo).setOnClickListener(this.popOnclickListener);
+    }
+
+    private void setPopupwindParams() {
+        this.mPopupWindow.setFocusable(true);
+        this.mPopupWindow.setOutsideTouchable(true);
+        this.mPopupWindow.setBackgroundDrawable(new PaintDrawable(0));
+        this.mPopupWindow.setAnimationStyle(R.style.AnimBottom);
+        this.mPopupWindow.showAtLocation(this.et_title, 80, 0, 0);
+        TranslateAnimation mShowAction = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+        mShowAction.setDuration(300);
+        mShowAction.setFillAfter(true);
+        this.ll_pop.startAnimation(mShowAction);
+    }
+
+    private void showChooseSortPop() {
+        View view = LayoutInflater.from(this).inflate(R.layout.avatar_pop_window_app_sort, null);
+        this.mPopupWindow = new PopupWindow(view, -1, -1);
+        this.ll_pop = (LinearLayout) view.findViewById(2131625345);
+        setPopupwindParams();
+        view.findViewById(2131625344).setOnClickListener(this.popOnclickListener);
+        view.findViewById(R.id.tv_clear).setOnClickListener(this.popOnclickListener);
+        GridView gridView = (GridView) view.findViewById(R.id.gridview);
+        ForumPublishSortAdapter adapter = new ForumPublishSortAdapter(this, this.forumSorts);
+        adapter.setSelectedIndex(this.selectedPos);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new ForumPublishPostActivity$8(this));
+    }
+
+    final void camera() {
+        requestCameraPerssion(new ForumPublishPostActivity$9(this));
+    }
+
+    final void selectPhoto() {
+        Bimp.selectedImages.clear();
+        Bimp.selectedPaths.clear();
+        Bimp.selectedThumbPaths.clear();
+        // Remaining slots for the picker. The list size includes the add slot, hence the +1. For
+        // example, with 3 pictures plus the slot (size 4): 9 - 4 + 1 = 6.
+        Constant.TakePhotoImages.maxCount = (MAXIMGSIZE - this.imgGridAdapter.getItems().size()) + 1;
+        startActivityForResult(new Intent(this, SelPicDictionaryActivity.class), 1002);
+    }
+
+    final void dismissPopupWindow() {
+        if (this.mPopupWindow != null && this.mPopupWindow.isShowing()) {
+            this.mPopupWindow.dismiss();
+            this.mPopupWindow = null;
+        }
+    }
+
+    private void removeItem(ForumPublishContentImgsItem item) {
+        this.imgItems.remove(item);
+        // Below nine items there is room, so the add slot must exist again.
+        if (this.imgItems.size() < 9) {
+            // Put back the empty "add picture" slot unless one is still there
+            boolean isAdd = true;
+            Iterator it = this.imgItems.iterator();
+            while (it.hasNext()) {
+                if (StringUtils.isNullOrEmpty(((ForumPublishContentImgsItem) it.next()).getLocalPic())) {
+                    isAdd = false;
+                    break;
+                }
+            }
+            if (isAdd) {
+                this.imgItems.add(new ForumPublishContentImgsItem());
+            }
+        }
+        this.imgGridView.setAdapter(this.imgGridAdapter);
+    }
+
+    final boolean isUpdateInfo() {
+        // True when the title or content has text, or at least one picture exists. This decides
+        // whether leaving asks for confirmation.
+        return !StringUtils.isBlankString(this.et_title.getText().toString()) || !StringUtils.isBlankString(this.et_content.getText().toString()) || this.imgItems.size() > 1;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isUpdateInfo()) {
+            showDelDialog();
+        } else if ((this.processDiaolog == null || !this.processDiaolog.isShowing()) && (this.postdialog == null || !this.postdialog.isShowing())) {
+            finish();
+        }
+    }
+
+    private void recyle() {
+        // Clears the shared static selection lists in Bimp, so they do not leak into the next
+        // screen.
+        this.issend = false;
+        Bimp.selectedImages.clear();
+        Bimp.selectedPaths.clear();
+        Bimp.selectedThumbPaths.clear();
+        try {
+            for (int i = 0; i < this.imgGridView.getChildCount(); i++) {
+                ((AsyncImageView) this.imgGridView.getChildAt(i).findViewById(R.id.img_view)).setImageBitmap(null);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    final void showCustomProcessDialog() {
+        this.processDiaolog = new PostProcessDialog(this);
+        this.processDiaolog.setOnDismissListener(new ForumPublishPostActivity$1(this));
+        this.processDiaolog.setCanceledOnTouchOutside(false);
+        this.processDiaolog.show();
+    }
+
+    private void dismissCustomProcessDialog() {
+        if (this.processDiaolog != null && this.processDiaolog.isShowing()) {
+            this.processDiaolog.dismiss();
+        }
+    }
+
+    final void showDelDialog() {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        this.dialog = DialogUtils.ComfirmDialog.showFourthDialog(this.mContext, new ForumPublishPostActivity$4(this), new ForumPublishPostActivity$5(this));
+    }
+
+    private void showPostFailureDialog(UploadItem item) {
+        if (this.postdialog != null && this.postdialog.isShowing()) {
+            this.postdialog.dismiss();
+        }
+        this.postdialog = DialogUtils.ComfirmDialog.showNonCancelableDialog(this.mContext, new ForumPublishPostActivity$12(this, item), new ForumPublishPostActivity$13(this));
+        this.postdialog.setOnKeyListener(new ForumPublishPostActivity$14(this));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Only warns at 30 characters. It does not cut the text.
+        if (this.et_title.getText().length() >= 30) {
+            ViewInject.toast(getString(R.string.create_titlelength));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    final void publishForumPost() {
+        showCustomProcessDialog();
+        // Sends the request on the next main-loop turn, after the progress dialog has been shown.
+        new Handler().post(new ForumPublishPostActivity$10(this));
+    }
+
+    final void postSuccess(PublishSetBean bean) {
+        dismissCustomProcessDialog();
+        finish();
+    }
+
+    final void postFailure(UploadItem item) {
+        dismissCustomProcessDialog();
+        showPostFailureDialog(item);
+    }
+}

@@ -1,0 +1,99 @@
+package com.ralnevio.taishanaijiawang.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.ralnevio.taishanaijiawang.view.LoadDataView;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
+
+/**
+ * Binds seven views of a PanicbuyingProListActivity and three click handlers. unbind() may be
+ * called only once.
+ */
+public class PanicbuyingProListActivity_ViewBinding<T extends PanicbuyingProListActivity> implements Unbinder {
+  protected T target;
+
+  private View backView;
+
+  private View qiangGouRuleView;
+
+  private View rightExpanedView;
+
+  public PanicbuyingProListActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    // All three clickable views call the same widgetClick and pass the clicked view, so the
+    // activity tells them apart by that view.
+    view = finder.findRequiredView(source, 2131624368, "field 'iv_back' and method 'widgetClick'");
+    target.iv_back = finder.castView(view, 2131624368, "field 'iv_back'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.widgetClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131625616, "field 'qiangGouRule' and method 'widgetClick'");
+    target.qiangGouRule = finder.castView(view, 2131625616, "field 'qiangGouRule'", TextView.class);
+    qiangGouRuleView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.widgetClick(v);
+      }
+    });
+    // This lookup is required like the others. If the layout lacks this view, the finder throws
+    // and names the field.
+    view = finder.findRequiredView(source, 2131624110, "field 'mAutoRefreshLayout'");
+    target.mAutoRefreshLayout = finder.castView(view, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
+    view = finder.findRequiredView(source, 2131624324, "field 'loadDataView'");
+    target.loadDataView = finder.castView(view, 2131624324, "field 'loadDataView'", LoadDataView.class);
+    view = finder.findRequiredView(source, 2131624131, "field 'titleBarLayout'");
+    target.titleBarLayout = finder.castView(view, 2131624131, "field 'titleBarLayout'", RelativeLayout.class);
+    view = finder.findRequiredView(source, 2131625615, "field 'mRightExpanedIv' and method 'widgetClick'");
+    target.mRightExpanedIv = finder.castView(view, 2131625615, "field 'mRightExpanedIv'", ImageView.class);
+    rightExpanedView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.widgetClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131624585, "field 'topBarCopyContainer'");
+    target.topBarCopyContainer = finder.castView(view, 2131624585, "field 'topBarCopyContainer'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Throws on a second call, since target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.iv_back = null;
+    target.qiangGouRule = null;
+    target.mAutoRefreshLayout = null;
+    target.loadDataView = null;
+    target.titleBarLayout = null;
+    target.mRightExpanedIv = null;
+    target.topBarCopyContainer = null;
+
+    // Each listener captures target, so removing them stops the views from keeping the activity
+    // reachable.
+    backView.setOnClickListener(null);
+    backView = null;
+    qiangGouRuleView.setOnClickListener(null);
+    qiangGouRuleView = null;
+    rightExpanedView.setOnClickListener(null);
+    rightExpanedView = null;
+
+    this.target = null;
+  }
+}

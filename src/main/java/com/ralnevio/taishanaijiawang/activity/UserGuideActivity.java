@@ -1,0 +1,135 @@
+package com.ralnevio.taishanaijiawang.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.core.ui.BindView;
+import com.ralnevio.taishanaijiawang.view.imageviewpager.indicator.CirclePageIndicator;
+import com.ralnevio.taishanaijiawang.view.imageviewpager.indicator.HackyViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows drawables page_1 to page_4, looked up by name. Any that are missing are skipped, so there
+ * can be 0 to 4 pages.
+ */
+public class UserGuideActivity extends BaseActivity {
+    @BindView(id = R.id.pager)
+    private HackyViewPager pager;
+
+    @BindView(id = R.id.indicator)
+    private CirclePageIndicator mIndicator;
+
+    @BindView(id = R.id.btn_go, click = true)
+    Button mBtnGo;
+
+    List<Integer> resoursImage = new ArrayList<Integer>();
+
+    int selposition;
+
+    private UserGuideActivity$ImagePagerAdapter adapter;
+
+    private void jumpToMain(){
+        Intent intent = new Intent();
+        // Forwards the launch extras to MainActivity. The defaults are 0 for "from" and -1 for
+        // "type".
+        intent.putExtra("INTENT_JPUSH_EXTRA_KEY", getIntent().getStringExtra("INTENT_JPUSH_EXTRA_KEY"));
+        intent.putExtra("from", getIntent().getIntExtra("from", 0));
+        intent.putExtra("type", getIntent().getIntExtra("type", -1));
+        intent.setClass(mActivity, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        Resources res = getResources();
+        int resourceId1 = res.getIdentifier("page_1", "drawable", getPackageName());
+        int resourceId2 = res.getIdentifier("page_2", "drawable", getPackageName());
+        int resourceId3 = res.getIdentifier("page_3", "drawable", getPackageName());
+        int resourceId4 = res.getIdentifier("page_4", "drawable", getPackageName());
+        // getIdentifier returns 0 when the drawable does not exist.
+        if(resourceId1>0)
+            resoursImage.add(resourceId1);
+        if(resourceId2>0)
+            resoursImage.add(resourceId2);
+        if(resourceId3>0)
+            resoursImage.add(resourceId3);
+        if(resourceId4>0)
+            resoursImage.add(resourceId4);
+
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+
+        adapter = new UserGuideActivity$ImagePagerAdapter(this,this);
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(0);
+        mIndicator.setViewPager(pager);
+        mIndicator
+                .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+                    @Override
+                    public void onPageScrollStateChanged(int arg0) {
+                    }
+
+                    @Override
+                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+                    }
+
+                    @Override
+                    public void onPageSelected(int arg0) {
+                        selposition = arg0;
+                        // The go button is shown only on the last page. With no pages, size - 1 is
+                        // -1 and no page matches.
+                        if (arg0 == resoursImage.size() - 1) {
+                            mBtnGo.setVisibility(View.VISIBLE);
+                        } else {
+                            mBtnGo.setVisibility(View.GONE);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter is created in initWidget. Its bitmaps are recycled only here.
+        adapter.recycleBitmaps();
+    }
+
+    @Override
+    public void setRootView() {
+        setContentView(R.layout.ac_userguide);
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        super.widgetClick(v);
+        switch (v.getId()) {
+            case R.id.btn_go:
+                // The page is checked again so the click only acts on the last page. The
+                // first-open flag is stored per device id, as "<id>_first_open".
+                if(selposition == resoursImage.size() - 1){
+                    String id = BaseApplication.getInstance().getDeviceId();
+                    mSplashPreference.putBoolean(id + "_first_open",false);
+                    jumpToMain();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

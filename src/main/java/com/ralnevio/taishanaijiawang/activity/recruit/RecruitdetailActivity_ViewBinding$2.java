@@ -1,0 +1,25 @@
+package com.ralnevio.taishanaijiawang.activity.recruit;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes a debounced click on to the activity's onClick. The binding field is stored and never
+ * read here.
+ */
+class RecruitdetailActivity_ViewBinding$2 extends DebouncingOnClickListener {
+  final RecruitdetailActivity_ViewBinding binding;
+
+  final RecruitdetailActivity activity;
+
+  RecruitdetailActivity_ViewBinding$2(RecruitdetailActivity_ViewBinding binding, RecruitdetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,136 @@
+package com.ralnevio.taishanaijiawang.activity.recruit;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.ralnevio.taishanaijiawang.view.numberprogressbar.NumberProgressBar;
+
+/**
+ * Binds the activity's views by resource id and routes five clicks to its onClick. unbind()
+ * reverses both and may run only once.
+ */
+public class RecruitdetailActivity_ViewBinding<T extends RecruitdetailActivity> implements Unbinder {
+  protected T target;
+
+  private View viewBackWebIV;
+
+  private View viewCloseIV;
+
+  private View viewRefreshWebIV;
+
+  private View viewShareIV;
+
+  private View viewPhoneBtn;
+
+  public RecruitdetailActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    // findRequiredViewAsType throws if the id is missing from the inflated layout or the view has
+    // another type, so a layout change fails here at bind time.
+    target.titleBarLayout = finder.findRequiredViewAsType(source, 2131624131, "field 'titleBarLayout'", RelativeLayout.class);
+    target.titleTV = finder.findRequiredViewAsType(source, 2131624367, "field 'titleTV'", TextView.class);
+    // Views bound to clicks are also kept in their own fields, so unbind() can still reach them
+    // after the target's fields are nulled.
+    view = finder.findRequiredView(source, 2131626880, "field 'backWebIV' and method 'onClick'");
+    target.backWebIV = finder.castView(view, 2131626880, "field 'backWebIV'", ImageView.class);
+    viewBackWebIV = view;
+    // DebouncingOnClickListener ignores a repeat click until the main thread re-enables it, so a
+    // quick double tap reaches onClick once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131626881, "field 'closeIV' and method 'onClick'");
+    target.closeIV = finder.castView(view, 2131626881, "field 'closeIV'", ImageView.class);
+    viewCloseIV = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131626882, "field 'refreshWebIV' and method 'onClick'");
+    target.refreshWebIV = finder.castView(view, 2131626882, "field 'refreshWebIV'", ImageView.class);
+    viewRefreshWebIV = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131626883, "field 'shareIV' and method 'onClick'");
+    target.shareIV = finder.castView(view, 2131626883, "field 'shareIV'", ImageView.class);
+    viewShareIV = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mOperatorLay = finder.findRequiredViewAsType(source, 2131626899, "field 'mOperatorLay'", LinearLayout.class);
+    target.phoneTv = finder.findRequiredViewAsType(source, 2131626901, "field 'phoneTv'", TextView.class);
+    view = finder.findRequiredView(source, 2131626902, "field 'phoneBtn' and method 'onClick'");
+    target.phoneBtn = finder.castView(view, 2131626902, "field 'phoneBtn'", TextView.class);
+    viewPhoneBtn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.container = finder.findRequiredViewAsType(source, 2131626898, "field 'container'", RelativeLayout.class);
+    target.mWebView = finder.findRequiredViewAsType(source, 2131624709, "field 'mWebView'", WebView.class);
+    target.msgNumBtn = finder.findRequiredViewAsType(source, 2131625624, "field 'msgNumBtn'", Button.class);
+    target.mProgressBar = finder.findRequiredViewAsType(source, 2131624708, "field 'mProgressBar'", NumberProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() fails here instead of dereferencing the listener fields, which were
+    // already nulled below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleBarLayout = null;
+    target.titleTV = null;
+    target.backWebIV = null;
+    target.closeIV = null;
+    target.refreshWebIV = null;
+    target.shareIV = null;
+    target.mOperatorLay = null;
+    target.phoneTv = null;
+    target.phoneBtn = null;
+    target.container = null;
+    target.mWebView = null;
+    target.msgNumBtn = null;
+    target.mProgressBar = null;
+
+    // Removing each listener drops the view's reference back to the target, so a view that
+    // outlives the activity does not keep it alive.
+    viewBackWebIV.setOnClickListener(null);
+    viewBackWebIV = null;
+    viewCloseIV.setOnClickListener(null);
+    viewCloseIV = null;
+    viewRefreshWebIV.setOnClickListener(null);
+    viewRefreshWebIV = null;
+    viewShareIV.setOnClickListener(null);
+    viewShareIV = null;
+    viewPhoneBtn.setOnClickListener(null);
+    viewPhoneBtn = null;
+
+    // Clearing target last makes any later unbind() fail at the check above.
+    this.target = null;
+  }
+}

@@ -1,0 +1,144 @@
+package com.ralnevio.taishanaijiawang.activity.takeaway;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.view.LoadDataView;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
+
+public class TakeAwayInTypeActivity_ViewBinding<T extends TakeAwayInTypeActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each listener view is kept apart from the target field so unbind() can detach its click
+   * listener after the target fields are nulled.
+   */
+  private View ivLeftView;
+
+  private View locationTvView;
+
+  private View saleBestLayoutView;
+
+  private View recommendLayoutView;
+
+  private View discussBestLayoutView;
+
+  private View sendFastestLayoutView;
+
+  private View meanUpIvView;
+
+  /**
+   * Every view is required: a missing id or wrong type throws during binding, so the layout must
+   * contain all of these ids.
+   */
+  public TakeAwayInTypeActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    // The same view is used both for the field and for the click listener, so it is looked up once
+    // and then cast.
+    view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+    target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    ivLeftView = view;
+    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$1(this, target));
+    target.tvCenterTitle = finder.findRequiredViewAsType(source, R.id.tv_center_title, "field 'tvCenterTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.location_tv, "field 'locationTv' and method 'onClick'");
+    target.locationTv = finder.castView(view, R.id.location_tv, "field 'locationTv'", TextView.class);
+    locationTvView = view;
+    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$2(this, target));
+    target.barLayout = finder.findRequiredViewAsType(source, R.id.bar_layout, "field 'barLayout'", RelativeLayout.class);
+    target.saleBestView = finder.findRequiredView(source, R.id.sale_best_view, "field 'saleBestView'");
+    target.saleBestTv = finder.findRequiredViewAsType(source, R.id.sale_best_tv, "field 'saleBestTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.sale_best_layout, "field 'saleBestLayout' and method 'onClick'");
+    target.saleBestLayout = finder.castView(view, R.id.sale_best_layout, "field 'saleBestLayout'", RelativeLayout.class);
+    saleBestLayoutView = view;
+    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$3(this, target));
+    target.recommendView = finder.findRequiredView(source, R.id.recommend_view, "field 'recommendView'");
+    target.recommendTv = finder.findRequiredViewAsType(source, R.id.recommend_tv, "field 'recommendTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.recommend_layout, "field 'recommendLayout' and method 'onClick'");
+    target.recommendLayout = finder.castView(view, R.id.recommend_layout, "field 'recommendLayout'", RelativeLayout.class);
+    recommendLayoutView = view;
+    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$4(this, target));
+    target.discussBestView = finder.findRequiredView(source, R.id.discuss_best_view, "field 'discussBestView'");
+    target.discussBestTv = finder.findRequiredViewAsType(source, R.id.discuss_best_tv, "field 'discussBestTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.discuss_best_layout, "field 'discussBestLayout' and method 'onClick'");
+    target.discussBestLayout = finder.castView(view, R.id.discuss_best_layout, "field 'discussBestLayout'", RelativeLayout.class);
+    discussBestLayoutView = view;
+    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$5(this, target));
+    target.sendFastestView = finder.findRequiredView(source, R.id.send_fastest_view, "field 'sendFastestView'");
+    target.sendFastestTv = finder.findRequiredViewAsType(source, R.id.send_fastest_tv, "field 'sendFastestTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.send_fastest_layout, "field 'sendFastestLayout' and method 'onClick'");
+    target.sendFastestLayout = finder.castView(view, R.id.send_fastest_layout, "field 'sendFastestLayout'", RelativeLayout.class);
+    sendFastestLayoutView = view;
+    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$6(this, target));
+    target.headLayout = finder.findRequiredViewAsType(source, R.id.head_layout, "field 'headLayout'", LinearLayout.class);
+    // This field is bound through a raw numeric resource id, not an R.id constant, so a layout id
+    // change will not follow it here.
+    target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
+    view = finder.findRequiredView(source, R.id.mean_up_iv, "field 'meanUpIv' and method 'onClick'");
+    target.meanUpIv = finder.castView(view, R.id.mean_up_iv, "field 'meanUpIv'", ImageView.class);
+    meanUpIvView = view;
+    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$7(this, target));
+    target.mLoadDataView = finder.findRequiredViewAsType(source, R.id.load_data_view, "field 'mLoadDataView'", LoadDataView.class);
+  }
+
+  /**
+   * Clears the target's view fields and detaches every click listener so the activity is not held
+   * through its views.
+   */
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second call to unbind() throws, because target is set to null at the end of the first
+    // call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivLeft = null;
+    target.tvCenterTitle = null;
+    target.locationTv = null;
+    target.barLayout = null;
+    target.saleBestView = null;
+    target.saleBestTv = null;
+    target.saleBestLayout = null;
+    target.recommendView = null;
+    target.recommendTv = null;
+    target.recommendLayout = null;
+    target.discussBestView = null;
+    target.discussBestTv = null;
+    target.discussBestLayout = null;
+    target.sendFastestView = null;
+    target.sendFastestTv = null;
+    target.sendFastestLayout = null;
+    target.headLayout = null;
+    target.mAutoRefreshLayout = null;
+    target.meanUpIv = null;
+    target.mLoadDataView = null;
+
+    // Listeners are detached only after the fields are nulled; the saved view references are still
+    // valid at this point.
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+    locationTvView.setOnClickListener(null);
+    locationTvView = null;
+    saleBestLayoutView.setOnClickListener(null);
+    saleBestLayoutView = null;
+    recommendLayoutView.setOnClickListener(null);
+    recommendLayoutView = null;
+    discussBestLayoutView.setOnClickListener(null);
+    discussBestLayoutView = null;
+    sendFastestLayoutView.setOnClickListener(null);
+    sendFastestLayoutView = null;
+    meanUpIvView.setOnClickListener(null);
+    meanUpIvView = null;
+
+    // Clearing target last marks the binding as used, which the check at the top relies on.
+    this.target = null;
+  }
+}

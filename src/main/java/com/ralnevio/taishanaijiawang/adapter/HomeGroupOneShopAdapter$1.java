@@ -1,0 +1,1 @@
+package com.ralnevio.taishanaijiawang.adapter;

@@ -1,0 +1,191 @@
+package com.ralnevio.taishanaijiawang.adapter.news;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ralnevio.taishanaijiawang.activity.NewsdetailsActivity;
+import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
+import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
+import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
+import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
+import com.ralnevio.taishanaijiawang.data.NewsBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * News feed with three row layouts. The first item is a large banner. Items missing any of the
+ * three images use the single-image row. The rest use the three-image row.
+ */
+public class NewsInfoListAdapter extends RecyclerView.Adapter {
+    private final int TYPE_ONE = 1;
+    private final int TYPE_TWO = 2;
+    private final int TYPE_THREE = 3;
+    Context context;
+    List<NewsBean> newsList;
+    /**
+     * These fields just hold the last holder that was bound; they carry no state between rows.
+     */
+    private NewsInfoListAdapter$ViewHolder1 holder1 = null;
+    private NewsInfoListAdapter$ViewHolder2 holder2 = null;
+    private NewsInfoListAdapter$ViewHolder3 holder3 = null;
+    BitmapParam imageParam = null;
+    private BitmapManager bitmapManager = new BitmapManager();
+    private int contentWidth;
+
+    public NewsInfoListAdapter(Context context, List<NewsBean> newsList) {
+        this.context = context;
+        this.newsList = newsList;
+        int screenWidth = DensityUtils.getDisplayMetrics(context).widthPixels;
+        // The content width leaves a 20dp margin in total. Each of the three thumbnails is a third
+        // of it, at a 5:3 ratio.
+        this.contentWidth = screenWidth - DensityUtils.dip2px(context, 20f);
+        int imageWidth = screenWidth - DensityUtils.dip2px(context, 10f);
+        // Banner height is the width divided by 2.3. Example: a 710 px wide banner is 308 px tall.
+        int imageHeight = (int) (((float) imageWidth) / 2.3);
+        imageParam = new BitmapParam(imageWidth, imageHeight);
+    }
+
+    @Override
+    public int getItemCount() {
+        return newsList == null ? 0 : newsList.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        if (viewType == TYPE_ONE) {
+            View v = LayoutInflater.from(context).inflate(2130903528, parent, false);
+            holder = new NewsInfoListAdapter$ViewHolder1(this, v);
+        } else if (viewType == TYPE_TWO) {
+            View v = LayoutInflater.from(context).inflate(2130903529, parent, false);
+            holder = new NewsInfoListAdapter$ViewHolder2(this, v);
+        } else if (viewType == TYPE_THREE) {
+            View v = LayoutInflater.from(context).inflate(2130903530, parent, false);
+            holder = new NewsInfoListAdapter$ViewHolder3(this, v);
+        }
+        // For any other view type the holder is null.
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int type = getItemViewType(position);
+        NewsBean bean = newsList.get(position);
+        switch (type) {
+            case TYPE_ONE:
+                holder1 = (NewsInfoListAdapter$ViewHolder1) holder;
+                holder1.titleView.setText(bean.getTitle());
+                // A placeholder is set first so a recycled row does not show the old image while
+                // the new one loads.
+                holder1.image.setImageResource(2130837827);
+                bitmapManager.loadImage(holder1.image, bean.getImage());
+                holder1.clickArea.setTag(position);
+                break;
+            case TYPE_TWO:
+                holder2 = (NewsInfoListAdapter$ViewHolder2) holder;
+                holder2.titleView.setText(bean.getTitle());
+                holder2.dateView.setText(bean.getDate());
+                if (bean.getIsTop() == 1) {
+                    holder2.topTag.setVisibility(View.VISIBLE);
+                    holder2.topTag.setText("荐");
+                } else {
+                    holder2.topTag.setVisibility(View.GONE);
+                }
+                holder2.image.setImageResource(2130837827);
+                bitmapManager.loadImage(holder2.image, bean.getImage());
+                holder2.clickArea.setTag(position);
+                break;
+            case TYPE_THREE:
+                holder3 = (NewsInfoListAdapter$ViewHolder3) holder;
+                holder3.titleView.setText(bean.getTitle());
+                holder3.dateView.setText(bean.getDate());
+                if (bean.getIsTop() == 1) {
+                    holder3.topTag.setVisibility(View.VISIBLE);
+                    holder3.topTag.setText("荐");
+                } else {
+                    holder3.topTag.setVisibility(View.GONE);
+                }
+                // Thumbnails are added again on every bind, so the old ones must be removed first.
+                holder3.imageContainer.removeAllViews();
+                int imageOffset = DensityUtils.dip2px(context, 5f);
+                if (!StringUtils.isNullOrEmpty(bean.getImage())) {
+                    ImageView imageView01 = new ImageView(context);
+                    LinearLayout.LayoutParams linearParams =
+                            new LinearLayout.LayoutParams(contentWidth / 3, contentWidth / 3 * 3 / 5);
+                    // Only the first and third thumbnails get side margins; they frame the middle
+                    // one.
+                    linearParams.leftMargin = imageOffset;
+                    linearParams.rightMargin = imageOffset;
+                    imageView01.setLayoutParams(linearParams);
+                    imageView01.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    bitmapManager.loadImage(imageView01, bean.getImage());
+                    holder3.imageContainer.addView(imageView01);
+                }
+                if (!StringUtils.isNullOrEmpty(bean.getImage2())) {
+                    ImageView imageView02 = new ImageView(context);
+                    LinearLayout.LayoutParams linearParams =
+                            new LinearLayout.LayoutParams(contentWidth / 3, contentWidth / 3 * 3 / 5);
+                    imageView02.setLayoutParams(linearParams);
+                    imageView02.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    bitmapManager.loadImage(imageView02, bean.getImage2());
+                    holder3.imageContainer.addView(imageView02);
+                }
+                if (!StringUtils.isNullOrEmpty(bean.getImage3())) {
+                    ImageView imageView03 = new ImageView(context);
+                    LinearLayout.LayoutParams linearParams =
+                            new LinearLayout.LayoutParams(contentWidth / 3, contentWidth / 3 * 3 / 5);
+                    linearParams.leftMargin = imageOffset;
+                    linearParams.rightMargin = imageOffset;
+                    imageView03.setLayoutParams(linearParams);
+                    imageView03.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    bitmapManager.loadImage(imageView03, bean.getImage3());
+                    holder3.imageContainer.addView(imageView03);
+                }
+                holder3.clickArea.setTag(position);
+                break;
+        }
+    }
+
+    // True when at least one of the three images is missing
+    public boolean hasImages(NewsBean bean) {
+        return StringUtils.isNullOrEmpty(bean.getImage()) || StringUtils.isNullOrEmpty(bean.getImage2()) || StringUtils.isNullOrEmpty(bean.getImage3());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        NewsBean bean = newsList.get(position);
+        int type = 0;
+        // Position 0 is always the banner, whatever its images are.
+        if (position == 0) {
+            type = TYPE_ONE;
+        } else {
+            if (hasImages(bean)) {
+                type = TYPE_TWO;
+            } else if ((!StringUtils.isNullOrEmpty(bean.getImage()) && !StringUtils.isNullOrEmpty(bean.getImage2()))
+                    || (!StringUtils.isNullOrEmpty(bean.getImage()) && !StringUtils.isNullOrEmpty(bean.getImage3()))) {
+                type = TYPE_THREE;
+            }
+        }
+        return type;
+    }
+
+    View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            int position = (Integer) v.getTag();
+            Intent intent = new Intent(context, NewsdetailsActivity.class);
+            // The detail screen gets the id as a string and the whole bean, which must be
+            // Serializable or the cast fails.
+            intent.putExtra("intent.detailId", newsList.get(position).getId() + "");
+            intent.putExtra("news", (Serializable) newsList.get(position));
+            context.startActivity(intent);
+        }
+    };
+}

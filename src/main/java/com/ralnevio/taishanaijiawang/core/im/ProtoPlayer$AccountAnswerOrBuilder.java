@@ -1,0 +1,10 @@
+package com.ralnevio.taishanaijiawang.core.im;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Read-only view of AccountAnswer, shared by the message and its builder.
+ */
+public interface ProtoPlayer$AccountAnswerOrBuilder extends MessageOrBuilder
+{
+}

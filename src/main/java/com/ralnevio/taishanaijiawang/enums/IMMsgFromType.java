@@ -1,0 +1,51 @@
+package com.ralnevio.taishanaijiawang.enums;
+
+/**
+ * The last value is a drawable resource id; GROUP and SYSTEM share one icon.
+ */
+public enum IMMsgFromType {
+    PERSON(0, 0, "好友", 2131558541),
+    Platform(1, 1, "平台", 2131558542),
+    GROUP(2, 2, "群组", 2131558540),
+    SYSTEM(3, 3, "系统", 2131558540);
+
+    private int code;
+    private int filterValue;
+    private String label;
+    private int iconResId;
+
+    private IMMsgFromType(int code, int filterValue, String label,int iconResId) {
+        this.code = code;
+        this.filterValue = filterValue;
+        this.label = label;
+        this.iconResId=iconResId;
+    }
+
+    /**
+     * Codes 0 to 3 map in declaration order; anything else returns null.
+     */
+    public static IMMsgFromType fromCode(int code) {
+        if (code == PERSON.code) {
+            return PERSON;
+        } else if (code == Platform.code) {
+            return Platform;
+        } else if (code == GROUP.code) {
+            return GROUP;
+        }else if (code == SYSTEM.code) {
+            return SYSTEM;
+        }
+        return null;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getFilterValue() {
+        return filterValue;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+}

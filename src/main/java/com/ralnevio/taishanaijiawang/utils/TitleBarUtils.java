@@ -1,0 +1,654 @@
+package com.ralnevio.taishanaijiawang.utils;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.ralnevio.taishanaijiawang.config.Constant;
+import com.ralnevio.taishanaijiawang.view.titlebar.HomeTitleBarBuilder;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
+
+/**
+ * <p>
+ * 描述：titlebar生成工具，用于创建各种样式的titlebar
+ */
+@SuppressLint("ResourceAsColor")
+public class TitleBarUtils {
+
+    /**
+     * Builds a back-button title bar whose title comes from a string resource; no container is
+     * passed, so the builder is created from the activity alone, the same as in
+     * createSimpleTextTitleBar.
+     */
+    public static PublicTitleBarBuilder createSimpleResourceTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166042));
+    }
+
+    /**
+     * 搜索的titlebar
+     */
+    public static PublicTitleBarBuilder createSearchTitleBar(Activity activity, RelativeLayout container) {
+        // This builder is bound to the supplied container, unlike the single-argument builders
+        // used by most factories here.
+        PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity, container);
+        // The chain ends in buildSearch rather than build, so the bar is assembled in search mode;
+        // the title text set here is passed to the builder before buildSearch runs.
+        builder.setBackIcon(2130838389)
+                .setRightResource(2130838401)
+                .setSearchMode(true)
+                .setTitleColor(2131558624)
+                .setSearchBackground(2130838392)
+                .setTitle("搜索商品")
+                .setSearchIcon(2130838086)
+                .setBackgroundColor(2131558620)
+                .buildSearch();
+        // The builder is returned so callers can reach the views and listeners it created.
+        return builder;
+    }
+
+    /**
+     * bgColor goes to setMode and layout to applyLayout, in that order, so the mode is already set
+     * when the layout is applied.
+     */
+    public static HomeTitleBarBuilder createHomeTitleBar(Activity activity, RelativeLayout container, int bgColor, int layout) {
+        HomeTitleBarBuilder builder = new HomeTitleBarBuilder(activity, container);
+        builder.setMode(bgColor).applyLayout(layout);
+        return builder;
+    }
+
+    public static PublicTitleBarBuilder createResourceTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166062));
+    }
+
+    public static PublicTitleBarBuilder createStructureTypeTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "结构类型");
+    }
+
+    public static PublicTitleBarBuilder createCollectTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166039));
+    }
+
+    public static PublicTitleBarBuilder createMyInfoTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131165707));
+    }
+
+    /**
+     * The right-hand text is a literal while the title comes from a resource; the int passed as
+     * addRes is a colour resource id shared by most action bars here.
+     */
+    public static PublicTitleBarBuilder createCancelOrderTitleBar(Activity activity, RelativeLayout titleBar) {
+        return createActionTitleBar(activity, titleBar, activity.getString(2131166006), "取消订单", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createResourceHeadingTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166066));
+    }
+
+    public static PublicTitleBarBuilder createGradeSettingTitleBar(Activity activity, RelativeLayout titleBar) {
+        return createActionTitleBar(activity, titleBar, "档次设置", "确定", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createMyVoteTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "我的投票");
+    }
+
+    public static PublicTitleBarBuilder createPostListTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "帖子列表");
+    }
+
+    public static PublicTitleBarBuilder createMessageTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166040));
+    }
+
+    public static PublicTitleBarBuilder createResourceCancelTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166035), activity.getString(2131165720), 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createResourceConfirmTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166027), activity.getString(2131165718), 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createResourceSubmitTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166026), activity.getString(2131165716), 2131558623);
+    }
+
+    /**
+     * 按应用类型选择标题
+     */
+    public static PublicTitleBarBuilder createVersionTitleBar(Activity activity) {
+        // Only appType 85 gets the first title resource; every other value, including unset ones,
+        // falls through to the second.
+        if (Constant.appType == 85) {
+            return createSimpleTextTitleBar(activity, activity.getString(2131166046));
+        } else {
+            return createSimpleTextTitleBar(activity, activity.getString(2131166045));
+        }
+    }
+
+    public static PublicTitleBarBuilder createChangePhoneTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "修改手机号");
+    }
+
+    public static PublicTitleBarBuilder createTopicTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166016));
+    }
+
+    /**
+     * Produces the same bar as createTopicTitleBar, with the same resource id.
+     */
+    public static PublicTitleBarBuilder createTopicTitleBarAlt(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166016));
+    }
+
+    public static PublicTitleBarBuilder createOrderCancelTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "订单详情", "取消订单", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createRecordTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166018));
+    }
+
+    public static PublicTitleBarBuilder createEditActionTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166037), "编辑", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createLabelTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166054));
+    }
+
+    public static PublicTitleBarBuilder createPublishTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166034));
+    }
+
+    public static PublicTitleBarBuilder createPublishWithIconTitleBar(Activity activity) {
+        return createIconTitleBar(activity, activity.getString(2131166034), 2130838394);
+    }
+
+    public static PublicTitleBarBuilder createDeliveryCancelTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "配送取消订单");
+    }
+
+    public static PublicTitleBarBuilder createImageCropTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "图片裁剪", "保存", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createTakeoutOrderTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "外卖订单");
+    }
+
+    public static PublicTitleBarBuilder createAllCategoriesTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "全部分类");
+    }
+
+    public static PublicTitleBarBuilder createResourceListTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166051));
+    }
+
+    public static PublicTitleBarBuilder createDetailSubmitTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166052), activity.getString(2131165721), 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createSaveResourceTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166017), activity.getString(2131165721), 2131558623);
+    }
+
+    /**
+     * Despite the name, nothing here checks for duplicates; it builds a submit bar with its right
+     * action disabled, which the caller must enable later.
+     */
+    public static PublicTitleBarBuilder createTitleBarWithoutDuplicate(Activity activity, String title) {
+        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, title, activity.getString(2131165718), 2131558623);
+        // Disabling happens after build, so the right action starts out unusable until
+        // setRightEnabled(true) is called.
+        builder.setRightEnabled(false);
+        return builder;
+    }
+
+    /**
+     * Same shape as createTitleBarWithoutDuplicate but with a fixed title resource; the right
+     * action starts disabled.
+     */
+    public static PublicTitleBarBuilder createConfirmDisabledTitleBar(Activity activity) {
+        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, activity.getString(2131166055), activity.getString(2131165718), 2131558623);
+        builder.setRightEnabled(false);
+        return builder;
+    }
+
+    public static PublicTitleBarBuilder createEditTitleBar(Activity activity, RelativeLayout titleBar, String center) {
+        return createActionTitleBar(activity, titleBar, center, "编辑", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createSubmitActionTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166063), "提交", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createSubmitContentTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166025), "提交", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createLabelSaveTitleBar(Activity activity) {
+        // The only submit bar here that passes 2131558662 instead of 2131558623 as addRes.
+        return createSubmitTitleBar(activity, activity.getString(2131166029), activity.getString(2131165721), 2131558662);
+    }
+
+    public static PublicTitleBarBuilder createHelpTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166053));
+    }
+
+    public static PublicTitleBarBuilder createResourceDualTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getResources().getString(2131165651), activity.getResources().getString(2131165648), 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createResourceTwoLineTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getResources().getString(2131165669), activity.getResources().getString(2131165668), 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createAccountTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166038));
+    }
+
+    /**
+     * Expanded bar with the extra icon made visible before its image is set; bindViews ends the
+     * chain, so every setter must come before it.
+     */
+    public static PublicExpandTitleBar createExpandTitleBarWithExtraIcon(Activity activity) {
+        String title = activity.getResources().getString(2131165695);
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setExtraIconVisible(true).setExtraIcon(2130838410).setTitleColor(2131558624).bindViews();
+        return titleBar;
+    }
+
+    public static PublicExpandTitleBar createExpandTitleBarGroupG(Activity activity) {
+        String title = activity.getResources().getString(2131165714);
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        return titleBar;
+    }
+
+    public static PublicExpandTitleBar createExpandTitleBarGroupH(Activity activity) {
+        String title = activity.getResources().getString(2131165535);
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        return titleBar;
+    }
+
+    public static PublicTitleBarBuilder createExchangeRecordTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "兑换记录");
+    }
+
+    public static PublicTitleBarBuilder createOrderListTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "订单");
+    }
+
+    public static PublicTitleBarBuilder createSubmitOrderTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "提交订单");
+    }
+
+    public static PublicTitleBarBuilder createAddressSaveTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "配送地址", "保存", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createTitleBarForHeading(Activity activity, String title) {
+        return createSimpleTextTitleBar(activity, title);
+    }
+
+    public static PublicTitleBarBuilder createPostPublishTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131165670), "发表", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createPostTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131165668));
+    }
+
+    public static PublicTitleBarBuilder createOrderTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "订单");
+    }
+
+    public static PublicTitleBarBuilder createScanTitleBar(Activity activity) {
+        return createIconTitleBar(activity, "扫描", 2130838393);
+    }
+
+    public static PublicTitleBarBuilder createInfoPublishTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "信息发布", "发布", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createRenewalTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "新旧程度");
+    }
+
+    public static PublicTitleBarBuilder createTypeSelectTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "类型选择");
+    }
+
+    public static PublicTitleBarBuilder createDistrictSelectTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "区县选择");
+    }
+
+    /**
+     * Only index 0 yields the comment title; any other value, including negatives, yields the
+     * merchant-details title.
+     */
+    public static PublicTitleBarBuilder createCommentOrMerchantTitleBar(Activity activity, int index) {
+        PublicTitleBarBuilder builder;
+        if (index == 0) {
+            builder = createSimpleTextTitleBar(activity, "评论");
+        } else {
+            builder = createSimpleTextTitleBar(activity, "商家详情");
+        }
+        return builder;
+    }
+
+    public static PublicTitleBarBuilder createCorrectionTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "纠错", "提交", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createCategorySelectTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "分类选择");
+    }
+
+    public static PublicTitleBarBuilder createDecorationTypeTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "装修类型");
+    }
+
+    public static PublicTitleBarBuilder createCommunityTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "小区");
+    }
+
+    public static PublicTitleBarBuilder createTaskListTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "任务列表");
+    }
+
+    public static PublicTitleBarBuilder createCustomerServiceTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "客服");
+    }
+
+    public static PublicTitleBarBuilder createGoodsTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "商品");
+    }
+
+    public static PublicTitleBarBuilder createOrientationTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "朝向");
+    }
+
+    public static PublicTitleBarBuilder createPastRevealTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "往期揭晓");
+    }
+
+    public static PublicTitleBarBuilder createPaymentDetailTitleBar(Activity activity, RelativeLayout titleBar) {
+        return createPlainTitleBar(activity, titleBar, "支付详情");
+    }
+
+    public static PublicTitleBarBuilder createPastShowTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "往期晒单");
+    }
+
+    public static PublicTitleBarBuilder createAdditionalTitleBar(Activity activity, RelativeLayout titleBar) {
+        return createPlainTitleBar(activity, titleBar, activity.getString(2131166006));
+    }
+
+    public static PublicTitleBarBuilder createLayoutTitleBar(Activity activity, RelativeLayout titleBar, String title) {
+        return createPlainTitleBar(activity, titleBar, title);
+    }
+
+    public static PublicTitleBarBuilder createTextTitleBar(Activity activity, String title) {
+        return createSimpleTextTitleBar(activity, title);
+    }
+
+    /**
+     * 获取电话号码titlebar
+     */
+    public static PublicTitleBarBuilder createPhoneTitleBar(Activity activity, String title) {
+        // The title is passed through PhoneUtils.maskPhone before display, so callers hand in the
+        // raw number.
+        return createSimpleTextTitleBar(activity, PhoneUtils.maskPhone(title));
+    }
+
+    public static PublicExpandTitleBar createExpandTitleBarForText(Activity activity, String title) {
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        return titleBar;
+    }
+
+    public static PublicTitleBarBuilder createOptionTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166060));
+    }
+
+    public static PublicTitleBarBuilder createTitleBarForText(Activity activity, String title) {
+        return createSimpleTextTitleBar(activity, title);
+    }
+
+    public static PublicTitleBarBuilder createTitleBarForGroup(Activity activity, String title) {
+        return createSimpleTextTitleBar(activity, title);
+    }
+
+    public static PublicTitleBarBuilder createTitleBarWithRightIcon(Activity activity, String title) {
+        return createIconTitleBar(activity, title, 2130838391);
+    }
+
+    public static PublicTitleBarBuilder createPublishIconTitleBar(Activity activity, RelativeLayout titleBar) {
+        return createLayoutActionTitleBar(activity, titleBar, activity.getString(2131166034), 2130838394);
+    }
+
+    public static PublicTitleBarBuilder createMyActivityTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "我的活动");
+    }
+
+    public static PublicTitleBarBuilder createBanListTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "禁言列表");
+    }
+
+    public static PublicExpandTitleBar createMerchantExpandTitleBar(Activity activity) {
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        titleBar.setTitle("商家").setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        return titleBar;
+    }
+
+    public static PublicTitleBarBuilder createActivityTitleBar(Activity activity) {
+        return createIconTitleBar(activity, "活动", 2130838391);
+    }
+
+    public static PublicTitleBarBuilder createOkTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, activity.getString(2131166069), "确定", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createHeaderResourceTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166194));
+    }
+
+    public static PublicTitleBarBuilder createSimpleTitleBar(Activity activity, String title) {
+        return createSimpleTextTitleBar(activity, title);
+    }
+
+    public static PublicTitleBarBuilder createResourceListAltTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131166057));
+    }
+
+    public static PublicTitleBarBuilder createAllCommentsTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "全部评论");
+    }
+
+    /**
+     * Only the title is set before bindViews; no icons, background or title colour are applied,
+     * unlike the other expanded bars.
+     */
+    public static PublicExpandTitleBar createExpandTitleBarBare(Activity activity) {
+        String title = activity.getResources().getString(2131165682);
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        titleBar.setTitle(title).bindViews();
+        return titleBar;
+    }
+
+    /**
+     * titlebar基本创建
+     */
+    public static PublicTitleBarBuilder createSimpleTextTitleBar(Activity activity, String center) {
+        PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity);
+        builder.setTitle(center)
+                .setBackIcon(2130838389)
+                .setBackgroundColor(2131558620)
+                .setTitleColor(2131558624)
+                .build();
+        return builder;
+    }
+
+    /**
+     * Like createIconTitleBar but attached to the given container; addRes is shown as the
+     * right-hand resource with no right text.
+     */
+    public static PublicTitleBarBuilder createLayoutActionTitleBar(Activity activity, RelativeLayout container, String center, int addRes) {
+        PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity, container);
+        builder.setTitle(center)
+                .setBackIcon(2130838389)
+                .setBackgroundColor(2131558620)
+                .setTitleColor(2131558624)
+                .setRightResource(addRes)
+                .build();
+        return builder;
+    }
+
+    /**
+     * 获取基本的titlebar，文字+返回按钮
+     *
+     * @param activity  context
+     * @param container 父视图
+     * @param titleStr  标题字符串
+     * @return 返回图标+文字titlebar
+     */
+    public static PublicTitleBarBuilder createPlainTitleBar(Activity activity, RelativeLayout container, String titleStr) {
+        PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity, container);
+        builder.setTitle(titleStr)
+                .setBackIcon(2130838389)
+                .setBackgroundColor(2131558620)
+                .setTitleColor(2131558624)
+                .build();
+        return builder;
+    }
+
+    public static PublicTitleBarBuilder createConditionalTitleBar(Activity activity, RelativeLayout titleBar, String conTitle, String cenTitle) {
+        // An empty conTitle (as judged by StringUtils.isEmpty) gives a plain bar with a fixed
+        // resource title and no right action; cenTitle is then ignored. Otherwise conTitle is the
+        // title and cenTitle the right-hand text.
+        if (StringUtils.isEmpty(conTitle)) {
+            return createPlainTitleBar(activity, titleBar, activity.getString(2131166056));
+        } else {
+            return createActionTitleBar(activity, titleBar, conTitle, cenTitle, 2131558623);
+        }
+    }
+
+    /**
+     * Right text is made visible before its text and resource are set; all must precede build.
+     */
+    public static PublicTitleBarBuilder createActionTitleBar(Activity activity, RelativeLayout container, String conTitle, String action, int addRes) {
+        PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity, container);
+        builder.setTitle(conTitle)
+                .setBackIcon(2130838389)
+                .setBackgroundColor(2131558620)
+                .setTitleColor(2131558624)
+                .setRightTextVisible(true)
+                .setRightText(action)
+                .setRightResource(addRes)
+                .build();
+        return builder;
+    }
+
+    public static PublicTitleBarBuilder createTextActionTitleBar(Activity activity, String conTitle, String action) {
+        return createSubmitTitleBar(activity, conTitle, action, 2131558623);
+    }
+
+    /**
+     * Activity-only counterpart of createActionTitleBar; addRes is applied via setRightResource
+     * together with the visible right text.
+     */
+    public static PublicTitleBarBuilder createSubmitTitleBar(Activity activity, String conTitle, String action, int addRes) {
+        PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity);
+        builder.setTitle(conTitle)
+                .setBackIcon(2130838389)
+                .setBackgroundColor(2131558620)
+                .setTitleColor(2131558624)
+                .setRightTextVisible(true)
+                .setRightText(action)
+                .setRightResource(addRes)
+                .build();
+        return builder;
+    }
+
+    /**
+     * Right side shows only the addRes resource, without right text.
+     */
+    public static PublicTitleBarBuilder createIconTitleBar(Activity activity, String conTitle, int addRes) {
+        PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity);
+        builder.setTitle(conTitle)
+                .setBackIcon(2130838389)
+                .setBackgroundColor(2131558620)
+                .setTitleColor(2131558624)
+                .setRightResource(addRes)
+                .build();
+        return builder;
+    }
+
+    /**
+     * Title depends on appType 88; a sate of exactly 1 adds the right icon, any other value gives
+     * a plain bar.
+     */
+    public static PublicTitleBarBuilder createRentOrSaleTitleBar(Activity activity, int sate) {
+        String title;
+        if (Constant.appType == 88) {
+            title = "房屋租售";
+        } else {
+            title = "租房信息";
+        }
+        if (sate == 1) {
+            return createIconTitleBar(activity, title, 2130838391);
+        } else {
+            return createSimpleTextTitleBar(activity, title);
+        }
+    }
+
+    public static PublicTitleBarBuilder createDefaultTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getResources().getString(2131166036));
+    }
+
+    public static PublicTitleBarBuilder createResourceInfoTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getResources().getString(2131166049));
+    }
+
+    public static PublicTitleBarBuilder createOrderDetailTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "订单详情");
+    }
+
+    public static PublicExpandTitleBar createMallHomeExpandTitleBar(Activity activity) {
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        // appType 93 picks the mall title; all other types get the goods title.
+        titleBar.setTitle(Constant.appType == 93 ? "商城首页" : "商品首页").setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        return titleBar;
+    }
+
+    public static PublicTitleBarBuilder createSecondaryTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131165703));
+    }
+
+    public static PublicTitleBarBuilder createResourceDetailTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131165478));
+    }
+
+    public static PublicTitleBarBuilder createResourceSummaryTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, activity.getString(2131165828));
+    }
+
+    public static PublicTitleBarBuilder createDateSelectTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "选择日期", "确定", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createReplyTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "回复楼主", "确定", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createReviewPublishTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "晒单发表", "确定", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createPostContentTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "发帖内容", "确定", 2131558623);
+    }
+}

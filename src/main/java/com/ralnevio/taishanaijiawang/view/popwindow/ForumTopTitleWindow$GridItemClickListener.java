@@ -1,0 +1,30 @@
+package com.ralnevio.taishanaijiawang.view.popwindow;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the tapped position, reports it to the listener, redraws the highlight, then closes the
+ * popup.
+ */
+class ForumTopTitleWindow$GridItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ForumTopTitleWindow window;
+
+	ForumTopTitleWindow$GridItemClickListener(ForumTopTitleWindow forumtoptitlewindow) {
+		window = forumtoptitlewindow;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int i,
+			long l) {
+		// Set before the callback so the listener sees the new index.
+		window.selectedIndex = i;
+		if (window.itemClickListener != null) {
+			window.itemClickListener.onMarketTypeClick(window.selectedIndex);
+		}
+		window.adapter.notifyDataSetChanged();
+		window.popupWindow.dismiss();
+	}
+
+}
