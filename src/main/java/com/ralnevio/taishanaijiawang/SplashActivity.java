@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
 		BaseApplication.screenHeight = DensityUtils.getScreenHeight(mActivity);
 		BaseApplication.screenWidth = DensityUtils.getScreenWidth(mActivity);
 		MobclickAgent.openActivityDurationTrack(false);
-		String DeviceId = BaseApplication.getInstance().getDeviceId();
+		String DeviceId = BaseApplication.getInstance().getAppDeviceId();
 		// Defaults to true, so a device with no stored flag sees the user guide.
 		iShowguide = mSplashPreference.getBoolean(DeviceId + "_first_open", true);
 		startRegitserJpushTagService();

@@ -137,7 +137,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	private void callPhone(final String phoneNumber) {
 
-		mCallDialog = DialogUtils.ComfirmDialog.showCallPhoneDialog(mContext, phoneNumber,
+		mCallDialog = DialogUtils.ComfirmDialog.showTextDialog(mContext, phoneNumber,
 				new DialogCallBack() {
 					@Override
 					public void onConfirm() {

@@ -2,10 +2,10 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnLeftClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
 class AddressManagerActivity$2
-implements PublicTitleBarBuilder$OnLeftClickListener {
+implements PublicTitleBarBuilder.OnLeftClickListener {
     final AddressManagerActivity activity;
 
     AddressManagerActivity$2(AddressManagerActivity addressManagerActivity) {

@@ -10,9 +10,6 @@ import android.widget.ScrollView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.AddressListAdapter;
-import com.ralnevio.taishanaijiawang.adapter.AddressListAdapter$CheckDefault;
-import com.ralnevio.taishanaijiawang.adapter.AddressListAdapter$DeleteAddressListener;
-import com.ralnevio.taishanaijiawang.adapter.AddressListAdapter$UpdateAddressListener;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
@@ -21,7 +18,7 @@ import com.ralnevio.taishanaijiawang.core.utils.PreferenceUtils;
 import com.ralnevio.taishanaijiawang.data.AddressBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.MineRemoteRequestHelper;
-import com.ralnevio.taishanaijiawang.utils.DialogUtils$ComfirmDialog;
+import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.EmptyLayout;
 import com.ralnevio.taishanaijiawang.view.IconButton;
@@ -32,7 +29,7 @@ import java.util.List;
 /**
  * 选取地址页
  */
-public class AddressManagerActivity extends BaseActivity implements AddressListAdapter$CheckDefault, AddressListAdapter$DeleteAddressListener, AddressListAdapter$UpdateAddressListener {
+public class AddressManagerActivity extends BaseActivity implements AddressListAdapter.CheckDefault, AddressListAdapter.DeleteAddressListener, AddressListAdapter.UpdateAddressListener {
 
     /**
      * Intent extra key read in initData. Its value picks which result code setResults sends back
@@ -205,7 +202,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListA
         mDeletePosition = position;
 
         // The delete request is sent only if the user confirms in the dialog.
-        mDeleteDialog = DialogUtils$ComfirmDialog.showSixthDialog(mContext, new AddressManagerActivity$3(this, address_id));
+        mDeleteDialog = DialogUtils.ComfirmDialog.showSixthDialog(mContext, new AddressManagerActivity$3(this, address_id));
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.ralnevio.taishanaijiawang.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnLeftClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
 class BirthdaySettingActivity$1
-implements PublicTitleBarBuilder$OnLeftClickListener {
+implements PublicTitleBarBuilder.OnLeftClickListener {
     final BirthdaySettingActivity activity;
 
     BirthdaySettingActivity$1(BirthdaySettingActivity birthdaySettingActivity) {

@@ -244,7 +244,7 @@ implements OnWheelChangedListener {
     }
 
     private void initTitleBar() {
-        TitleBarUtils.initBirthdaySettingTitleBar(this.mActivity).setOnLeftClickListener(new BirthdaySettingActivity$1(this));
+        TitleBarUtils.createDateSelectTitleBar(this.mActivity).setOnLeftClickListener(new BirthdaySettingActivity$1(this));
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
     }
 
     private void initTitleBar() {
-        mTitleBar = TitleBarUtils.initChangePhoneTitleBar(mActivity);
+        mTitleBar = TitleBarUtils.createChangePhoneTitleBar(mActivity);
     }
 
     private void initView() {
@@ -148,7 +148,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
                 if (StringUtils.isEmpty(paPhone)) {
                     ViewInject.toast(getString(R.string.str_no_phone));
 
-                } else if (!PhoneUtils.isMobileNumber(paPhone)) {
+                } else if (!PhoneUtils.isValidMobile(paPhone)) {
                     ViewInject.toast(getString(R.string.str_phone_invalid));
 
                 } else if (StringUtils.isEmpty(code)) {
@@ -170,7 +170,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
                 if (StringUtils.isEmpty(paPhone)) {
                     ViewInject.toast(getString(R.string.str_no_phone));
 
-                } else if (!PhoneUtils.isMobileNumber(paPhone)) {
+                } else if (!PhoneUtils.isValidMobile(paPhone)) {
                     ViewInject.toast(getString(R.string.str_phone_invalid));
 
                 } else {
@@ -182,7 +182,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
                 if (StringUtils.isEmpty(paPhone)) {
                     ViewInject.toast(getString(R.string.str_no_phone));
 
-                } else if (!PhoneUtils.isMobileNumber(paPhone)) {
+                } else if (!PhoneUtils.isValidMobile(paPhone)) {
                     ViewInject.toast(getString(R.string.str_phone_invalid));
 
                 } else {

@@ -17,7 +17,7 @@ import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.SystemRemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnRightClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
 /**
  * Collects free-text feedback, counts down the characters left out of MAXLENGTH, and submits it
@@ -47,7 +47,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
 	 * 
 	 */
 	private void initTitleBar() {
-		TitleBarUtils.createPublishSubmitTitleBar(mActivity).setOnRightClickListener(new PublicTitleBarBuilder$OnRightClickListener() {
+		TitleBarUtils.createPublishSubmitTitleBar(mActivity).setOnRightClickListener(new PublicTitleBarBuilder.OnRightClickListener() {
 			
 			@Override
 			public void onRightClick(View v, Object... values) {

@@ -13,10 +13,9 @@ import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.data.helper.UserRemoteRequestHelper;
-import com.ralnevio.taishanaijiawang.utils.DialogUtils$ComfirmDialog;
+import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnRightClickListener;
 
 /**
  * Second step of password recovery: takes a new password twice and resets it for the phone passed
@@ -41,7 +40,7 @@ public class ForgetPassChangeActivity extends BaseActivity {
 	
 	private void initTitleBar() {
 		mTitleBar = TitleBarUtils.createResourceConfirmTitleBar(mActivity);
-		mTitleBar.setOnRightClickListener(new PublicTitleBarBuilder$OnRightClickListener() {
+		mTitleBar.setOnRightClickListener(new PublicTitleBarBuilder.OnRightClickListener() {
 
 			@Override
 			public void onRightClick(View v, Object... values) {
@@ -133,7 +132,7 @@ public class ForgetPassChangeActivity extends BaseActivity {
 	Dialog mShowSureDialog;
 
 	private void showSureDialog() {
-		mShowSureDialog = DialogUtils$ComfirmDialog.showNoButtonDialog(mActivity, new DialogCallBack() {
+		mShowSureDialog = DialogUtils.ComfirmDialog.showNoButtonDialog(mActivity, new DialogCallBack() {
 
 			@Override
 			public void onConfirm() {

@@ -17,7 +17,6 @@ import com.ralnevio.taishanaijiawang.data.helper.UserRemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.PhoneUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnRightClickListener;
 
 /**
  * 忘记密码第一步
@@ -55,7 +54,7 @@ public class ForgetPassWrodActivity extends BaseActivity implements View.OnClick
 
 	private void initTitleBar() {
 		mTitleBar = TitleBarUtils.createResourceCancelTitleBar(mActivity);
-		mTitleBar.setOnRightClickListener(new PublicTitleBarBuilder$OnRightClickListener() {
+		mTitleBar.setOnRightClickListener(new PublicTitleBarBuilder.OnRightClickListener() {
 
 			@Override
 			public void onRightClick(View v, Object... values) {

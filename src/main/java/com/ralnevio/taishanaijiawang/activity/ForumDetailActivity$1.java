@@ -2,14 +2,14 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity$OnTitleBarRightClickListener;
+import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity;
 
 /**
  * Title-bar right button handler; it only forwards the clicked view to showMoreItem, so the popup
  * can anchor on it.
  */
 class ForumDetailActivity$1
-  implements BaseTitleBarActivity$OnTitleBarRightClickListener
+  implements BaseTitleBarActivity.OnTitleBarRightClickListener
 {
   final ForumDetailActivity activity;
 

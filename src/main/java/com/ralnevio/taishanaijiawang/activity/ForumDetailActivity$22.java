@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ralnevio.taishanaijiawang.config.Constant$ForumConstant;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.data.entity.UploadItem;
 import com.ralnevio.taishanaijiawang.enums.TaskType;
 
@@ -24,14 +24,14 @@ class ForumDetailActivity$22 extends BroadcastReceiver
     String action = intent.getAction();
     // Forbid changes apply only when the broadcast's type id matches this forum type; the owner
     // flag updates only if the user ids match as strings.
-    if (Constant$ForumConstant.ACTION_FORBID_CHANGE.equals(action))
+    if (Constant.ForumConstant.ACTION_FORBID_CHANGE.equals(action))
     {
       Bundle extras = intent.getExtras();
       // getExtras is used without a null check, so senders of this action must attach the extras.
-      int forbidCount = extras.getInt(Constant$ForumConstant.KEY_FORBID_COUNT);
-      int typeId = extras.getInt(Constant$ForumConstant.KEY_TYPE_ID);
-      String userId = extras.getString(Constant$ForumConstant.KEY_USER_ID);
-      int forbidFlag = extras.getInt(Constant$ForumConstant.KEY_FORBID_FLAG);
+      int forbidCount = extras.getInt(Constant.ForumConstant.KEY_FORBID_COUNT);
+      int typeId = extras.getInt(Constant.ForumConstant.KEY_TYPE_ID);
+      String userId = extras.getString(Constant.ForumConstant.KEY_USER_ID);
+      int forbidFlag = extras.getInt(Constant.ForumConstant.KEY_FORBID_FLAG);
       if (this.activity.forumTypeId == typeId)
       {
         this.activity.forumDetail.setForbid_count(forbidCount);

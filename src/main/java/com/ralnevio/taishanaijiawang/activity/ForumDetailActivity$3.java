@@ -1,10 +1,10 @@
 package com.ralnevio.taishanaijiawang.activity;
 
-import com.ralnevio.taishanaijiawang.adapter.forum.ForumSubCommentListAdapter$DeleteItemListner;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumSubCommentListAdapter;
 import com.ralnevio.taishanaijiawang.data.find.CommentEntity;
 
 class ForumDetailActivity$3
-  implements ForumSubCommentListAdapter$DeleteItemListner
+  implements ForumSubCommentListAdapter.DeleteItemListner
 {
   final ForumDetailActivity activity;
 

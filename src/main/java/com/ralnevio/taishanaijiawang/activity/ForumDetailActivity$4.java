@@ -1,11 +1,11 @@
 package com.ralnevio.taishanaijiawang.activity;
 
 import com.ralnevio.taishanaijiawang.activity.forum.ForumCommentDetailActivity;
-import com.ralnevio.taishanaijiawang.adapter.ForumCommentListAdapter$ItemCLickListen;
+import com.ralnevio.taishanaijiawang.adapter.ForumCommentListAdapter;
 import com.ralnevio.taishanaijiawang.data.find.CommentEntity;
 
 class ForumDetailActivity$4
-  implements ForumCommentListAdapter$ItemCLickListen
+  implements ForumCommentListAdapter.ItemCLickListen
 {
   final ForumDetailActivity activity;
 

@@ -1,10 +1,10 @@
 package com.ralnevio.taishanaijiawang.activity;
 
 import com.ralnevio.taishanaijiawang.data.find.CommentEntity;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshListen;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 class ForumDetailActivity$5
-  implements AutoRefreshLayout$RefreshListen
+  implements AutoRefreshLayout.RefreshListen
 {
   final ForumDetailActivity activity;
 

@@ -18,7 +18,7 @@ import com.ralnevio.taishanaijiawang.data.KeFuBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.MineRemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.data.home.AppAboutEntity;
-import com.ralnevio.taishanaijiawang.utils.DialogUtils$ComfirmDialog;
+import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.utils.Util;
 import com.ralnevio.taishanaijiawang.view.CircleImageView;
@@ -143,7 +143,7 @@ public class KeFuActivity extends BaseActivity{
         switch (v.getId()) {
             case R.id.item_kefu_phone_tv:
                 if(mAppAboutEntity!=null &&!StringUtils.isNullOrEmpty(mAppAboutEntity.phone))
-                    mCallDialog = DialogUtils$ComfirmDialog.showTextDialog(this.mContext, mAppAboutEntity.phone, new KeFuActivity$2(this));
+                    mCallDialog = DialogUtils.ComfirmDialog.showTextDialog(this.mContext, mAppAboutEntity.phone, new KeFuActivity$2(this));
                 break;
 
             default:

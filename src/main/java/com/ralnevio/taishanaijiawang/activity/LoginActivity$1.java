@@ -2,9 +2,9 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnRightClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
-class LoginActivity$1 implements PublicTitleBarBuilder$OnRightClickListener {
+class LoginActivity$1 implements PublicTitleBarBuilder.OnRightClickListener {
     final LoginActivity activity;
 
     LoginActivity$1(LoginActivity activity) {

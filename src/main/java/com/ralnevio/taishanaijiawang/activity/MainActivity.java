@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
             Gson gson = new Gson();
             Mapping mapping = gson.fromJson(extra, Mapping.class);
             mapping.setFrom(from);
-            MappingUtils.jumpByAdvMapping(this,mapping);
+            MappingUtils.jumpByShortcutMapping(this,mapping);
         }else if(msgType >= 0){
             ChatMsgMainActivity.launcher(this,msgType);
         }

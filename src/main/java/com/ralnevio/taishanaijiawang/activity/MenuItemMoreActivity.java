@@ -66,9 +66,9 @@ public class MenuItemMoreActivity extends BaseActivity {
 					mPlateformPreference.put(String.format("APP_PLATEFORM_INFO_SHORT_CLICK_%s", menuItem.getId()), 1);
 					adapter.notifyDataSetChanged();
 					// An empty or missing URL falls back to the mapping. The screen closes only
-					// when jumpByAdvMapping returns true.
+					// when jumpByShortcutMapping returns true.
 					if (menuItem == null || menuItem.getUrl() == null || menuItem.getUrl().length() == 0) {
-						if (MappingUtils.jumpByAdvMapping(mContext, menuItem.getMapping())) {
+						if (MappingUtils.jumpByShortcutMapping(mContext, menuItem.getMapping())) {
 							finish();
 						}
 					} else {

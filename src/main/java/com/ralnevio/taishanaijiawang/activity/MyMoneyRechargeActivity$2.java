@@ -1,10 +1,10 @@
 package com.ralnevio.taishanaijiawang.activity;
 
-import com.ralnevio.taishanaijiawang.adapter.SelectInputMoneyAdapter$MoneySelectCallBack;
+import com.ralnevio.taishanaijiawang.adapter.SelectInputMoneyAdapter;
 import com.ralnevio.taishanaijiawang.data.oneshopping.InputMoneyEntity;
 
  class MyMoneyRechargeActivity$2
-    implements SelectInputMoneyAdapter$MoneySelectCallBack {
+    implements SelectInputMoneyAdapter.MoneySelectCallBack {
     final MyMoneyRechargeActivity activity;
 
      MyMoneyRechargeActivity$2( MyMoneyRechargeActivity mymoneyrechargeactivity) {

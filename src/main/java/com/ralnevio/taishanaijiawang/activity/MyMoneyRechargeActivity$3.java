@@ -1,12 +1,12 @@
 package com.ralnevio.taishanaijiawang.activity;
 
-import com.ralnevio.taishanaijiawang.alipay.AliPayHelper$PayCallBack;
+import com.ralnevio.taishanaijiawang.alipay.AliPayHelper;
 import com.ralnevio.taishanaijiawang.alipay.AliPayParam;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.view.dialog.ODialog;
 
 class MyMoneyRechargeActivity$3
-    implements AliPayHelper$PayCallBack {
+    implements AliPayHelper.PayCallBack {
     final MyMoneyRechargeActivity activity;
 
      MyMoneyRechargeActivity$3( MyMoneyRechargeActivity mymoneyrechargeactivity) {
@@ -19,12 +19,12 @@ class MyMoneyRechargeActivity$3
     }
 
     @Override
-    public void onPayWaiting() {
+    public void onPayConfirming() {
         ViewInject.toast("充值结果确认中,请稍等...");
     }
 
     @Override
-    public void onPayFailed() {
+    public void onPayFailure() {
         ODialog.showSingleButtonDialog(activity.mContext, "提示", "确定", "充值失败", null);
     }
 }

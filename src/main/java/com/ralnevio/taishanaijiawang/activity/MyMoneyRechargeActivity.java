@@ -19,13 +19,13 @@ import com.ralnevio.taishanaijiawang.alipay.AliPayHelper;
 import com.ralnevio.taishanaijiawang.alipay.AliPayParam;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
-import com.ralnevio.taishanaijiawang.config.Constant$TypeLable;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.find.AddOrderEntity;
-import com.ralnevio.taishanaijiawang.data.find.AddOrderEntity$Weixin;
+import com.ralnevio.taishanaijiawang.data.find.AddOrderEntity.Weixin;
 import com.ralnevio.taishanaijiawang.data.find.PayWayEntity;
 import com.ralnevio.taishanaijiawang.data.helper.MineRemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.data.home.AppPaymentEntity;
@@ -140,7 +140,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
         localBroadcastManager.registerReceiver(updateMoneyReceiver, intentFilter);
 
         //充值金额说明
-        recMoneyRemTv.setText(getString(R.string.my_rem_tip) + Constant$TypeLable.MONEY_LABEL
+        recMoneyRemTv.setText(getString(R.string.my_rem_tip) + Constant.TypeLable.MONEY_LABEL
                 + getString(R.string.my_rem_tip_info));
         int whereFlag = getIntent().getIntExtra(WHERE_COME_FLAG, 0);
         setRechargeInfo();
@@ -344,7 +344,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
 
 
         AddOrderEntity addOrderEntity = new AddOrderEntity();
-        AddOrderEntity$Weixin weixinEntity = new AddOrderEntity$Weixin(addOrderEntity);
+        Weixin weixinEntity = addOrderEntity.new Weixin();
         weixinEntity.setApikey(weixin.apikey);
         weixinEntity.setAppid(weixin.appid);
         weixinEntity.setNoncestr(weixin.noncestr);

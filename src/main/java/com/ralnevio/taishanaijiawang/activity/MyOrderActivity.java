@@ -209,7 +209,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
 			mAutoRefreshLayout.setLoadFailed();
 		}
 
-		mAutoRefreshLayout.notifyDataChanged();
+		mAutoRefreshLayout.notifyDataSetChanged();
 	}
 
 	private void setDialog() {
@@ -295,7 +295,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
 			if ("500".equals(status)) {
 				// 刷新数据
 				orderBeanList.remove(mUpdateItemPosition);
-				mAutoRefreshLayout.notifyDataChanged();
+				mAutoRefreshLayout.notifyDataSetChanged();
 				ViewInject.toast(getString(R.string.order_delete_success));
 			} else if ("-1".equals(status)) {
 				ViewInject.toast(getString(R.string.do_failed));
@@ -333,7 +333,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
 							public void onCallBack() {
 								// 刷新数据
 								orderBeanList.remove(mUpdateItemPosition);
-								mAutoRefreshLayout.notifyDataChanged();
+								mAutoRefreshLayout.notifyDataSetChanged();
 								mUpdateItemPosition = -1;
 							}
 						});

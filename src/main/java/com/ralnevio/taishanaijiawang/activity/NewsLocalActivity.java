@@ -91,7 +91,7 @@ public class NewsLocalActivity extends BaseActivity{
 		switch (v.getId()) {
 			case R.id.arrow_type_iv:
 				if (mTopTitleWindow != null){
-					mTopTitleWindow.showWindow(typeBarRl);
+					mTopTitleWindow.toggle(typeBarRl);
 				}
 				break;
 
@@ -230,7 +230,7 @@ public class NewsLocalActivity extends BaseActivity{
 			public void onTitleItemClick(int position) {
 				mNewsTitleTypeAdapter.setSelectedPosition(position);
 				if (mTopTitleWindow != null){
-					mTopTitleWindow.setSelectedPosition(position);
+					mTopTitleWindow.setSelectedIndex(position);
 				}
 				setGoToTop();
 				loadDataView.showLoading();
@@ -241,7 +241,7 @@ public class NewsLocalActivity extends BaseActivity{
 		// The popup shares mNewsTypeList with the strip adapter, so updateNewsType refreshes both
 		// through one list.
 		mTopTitleWindow = new NewsTiteTypeWindow(mContext, BaseApplication.screenWidth,BaseApplication.screenHeight,titleArrowIv,mNewsTypeList );
-		mTopTitleWindow.setOnItemClickListener(new MarketTypeItemClickListener() {
+		mTopTitleWindow.setItemClickListener(new MarketTypeItemClickListener() {
 			@Override
 			public void onMarketTypeClick(int position) {
 				titleRcyLv.scrollToPosition(position);
@@ -263,17 +263,17 @@ public class NewsLocalActivity extends BaseActivity{
 				// checks.
 				if ("500".equals(url)) {
 					NewsMainBean mainBean = (NewsMainBean) rObj;
-					loadDataView.showSuccess();
+					loadDataView.hide();
 					if (mainBean != null){
 
 						setData(mainBean);
 					} else {
 						// A null body is handled like a failed request.
-						mAutoRefreshLayout.onLoadFailure();
+						mAutoRefreshLayout.setLoadFailed();
 						loadFailure();
 					}
 				}else {
-					mAutoRefreshLayout.onLoadFailure();
+					mAutoRefreshLayout.setLoadFailed();
 					loadFailure();
 				}
 				break;
@@ -353,7 +353,7 @@ public class NewsLocalActivity extends BaseActivity{
 				mNewsTitleTypeAdapter.setSelectedPosition(i);
 				if(mTopTitleWindow!=null){
 
-					mTopTitleWindow.setSelectedPosition(i);
+					mTopTitleWindow.setSelectedIndex(i);
 				}
 				return;
 			}

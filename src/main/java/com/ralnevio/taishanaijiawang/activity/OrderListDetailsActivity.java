@@ -726,18 +726,18 @@ public class OrderListDetailsActivity extends BaseActivity {
         AliPayHelper aliPayHelper = new AliPayHelper(OrderListDetailsActivity.this);
         aliPayHelper.pay(aliPayParam, new AliPayHelper.PayCallBack() {
             @Override
-            public void onFailure() {
+            public void onPayFailure() {
                 ODialog.showSingleButtonDialog(mContext, "提示", "确定", "支付失败", null);
             }
 
             @Override
-            public void onSuccess(AliPayParam obj) {
+            public void onPaySuccess(AliPayParam obj) {
                 showProgressDialog("已支付完成,正在进行订单支付结果确认...");
                 ugradeOrders(obj.getOrderId(), mLoginBean.id, 2, null);
             }
 
             @Override
-            public void onConfirming() {
+            public void onPayConfirming() {
                 ViewInject.toast("支付结果确认中,请稍等...");
             }
 

@@ -2,9 +2,9 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnLeftClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
-class PhoneSettingActivity$1 implements PublicTitleBarBuilder$OnLeftClickListener {
+class PhoneSettingActivity$1 implements PublicTitleBarBuilder.OnLeftClickListener {
     final PhoneSettingActivity activity;
 
     PhoneSettingActivity$1(PhoneSettingActivity activity) {

@@ -2,9 +2,9 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnRightClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
-class PhoneSettingActivity$2 implements PublicTitleBarBuilder$OnRightClickListener {
+class PhoneSettingActivity$2 implements PublicTitleBarBuilder.OnRightClickListener {
     final PhoneSettingActivity activity;
 
     PhoneSettingActivity$2(PhoneSettingActivity activity) {

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
-import com.ralnevio.taishanaijiawang.utils.DialogUtils$ComfirmDialog;
+import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.ClearEditText;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
@@ -190,7 +190,7 @@ public class PhoneSettingActivity extends BaseActivity implements TextWatcher{
 	Dialog mCustomDialog;
 
 	final void showExitDialog(){
-		mCustomDialog = DialogUtils$ComfirmDialog.showTenthDialog(mContext, new PhoneSettingActivity$3(this),
+		mCustomDialog = DialogUtils.ComfirmDialog.showTenthDialog(mContext, new PhoneSettingActivity$3(this),
 				new PhoneSettingActivity$4(this));
 	}
 

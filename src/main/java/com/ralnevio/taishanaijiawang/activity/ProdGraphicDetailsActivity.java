@@ -16,7 +16,7 @@ import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
-import com.ralnevio.taishanaijiawang.data.find.FindProdShopDetailsEntity$ImageDesc;
+import com.ralnevio.taishanaijiawang.data.find.FindProdShopDetailsEntity.ImageDesc;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
@@ -32,7 +32,7 @@ public class ProdGraphicDetailsActivity extends BaseActivity {
 
 	private PublicTitleBarBuilder mTitleBar;
 
-	private List<FindProdShopDetailsEntity$ImageDesc> mImageDescList;
+	private List<ImageDesc> mImageDescList;
 	private String desc;
 
 	private BitmapManager mImageLoader = new BitmapManager();
@@ -45,7 +45,7 @@ public class ProdGraphicDetailsActivity extends BaseActivity {
 	 * or putSerializable fails.
 	 */
 	public static void launcher(Context context,
-			List<FindProdShopDetailsEntity$ImageDesc> imgDetailsList, String imgDesc) {
+			List<ImageDesc> imgDetailsList, String imgDesc) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(DETAILS_IMAG_ARRAY,
 				(Serializable) imgDetailsList);
@@ -59,7 +59,7 @@ public class ProdGraphicDetailsActivity extends BaseActivity {
 		super.initData();
 		// Title bar is built in initData, before initWidget fills the list.
 		mTitleBar = TitleBarUtils.createCommentTitleBar(this);
-		mImageDescList = (List<FindProdShopDetailsEntity$ImageDesc>) getIntent().getExtras()
+		mImageDescList = (List<ImageDesc>) getIntent().getExtras()
 				.getSerializable(DETAILS_IMAG_ARRAY);
 		desc = getIntent().getExtras().getString(DETAILS_IMAG_DESC);
 	}

@@ -1,8 +1,8 @@
 package com.ralnevio.taishanaijiawang.activity;
 
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshListen;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
-class RecommendShopListActivity$1 implements AutoRefreshLayout$RefreshListen {
+class RecommendShopListActivity$1 implements AutoRefreshLayout.RefreshListen {
     final RecommendShopListActivity activity;
 
     RecommendShopListActivity$1(RecommendShopListActivity activity) {

@@ -3,11 +3,10 @@ package com.ralnevio.taishanaijiawang.activity;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.RecommendShopAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity;
-import com.ralnevio.taishanaijiawang.config.Constant$Location;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.data.helper.RemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.data.home.AppRecommendedShopEntity;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +35,9 @@ public class RecommendShopListActivity extends BaseTitleBarActivity{
         setTitle(getString(R.string.recommend_title));
         mAutoRefreshLayout = (AutoRefreshLayout) findViewById(R.id.auto_refresh_layout);
         mAutoRefreshLayout.setItemSpacing(1);
-        mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout$RefreshMode.BOTH);
+        mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         recommendedShopEntityList = new ArrayList<AppRecommendedShopEntity>();
-        shopAdapter = new RecommendShopAdapter(mContext,recommendedShopEntityList, Constant$Location.latitude,Constant$Location.longitude);
+        shopAdapter = new RecommendShopAdapter(mContext,recommendedShopEntityList, Constant.Location.latitude,Constant.Location.longitude);
         mAutoRefreshLayout.setAdapter(shopAdapter);
         mAutoRefreshLayout.setOnRefreshListen(new RecommendShopListActivity$1(this));
         loading();

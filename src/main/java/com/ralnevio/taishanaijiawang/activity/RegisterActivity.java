@@ -17,7 +17,6 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.config.AppConfig;
 import com.ralnevio.taishanaijiawang.config.Constant;
-import com.ralnevio.taishanaijiawang.config.Constant$TypeLable;
 import com.ralnevio.taishanaijiawang.core.im.IMManager;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
@@ -149,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
 
 				if (loginBean.money > 0) {
 					String sss = "赠送" + loginBean.money
-							+ Constant$TypeLable.MONEY_UNIT;
+							+ Constant.TypeLable.MONEY_UNIT;
 					ODialog.showSingleButtonDialog(mContext, "注册提示", "确定",
 							sss, new RegisterActivity$1(this, loginBean));
 				} else {
@@ -260,7 +259,7 @@ public class RegisterActivity extends BaseActivity {
 						.getString(R.string.showphonenumberisnull));
 				return;
 			}
-			if (!PhoneUtils.isMobileNumber(mPhonenumber)) {
+			if (!PhoneUtils.isValidMobile(mPhonenumber)) {
 				ViewInject.toast(this
 						.getString(R.string.showphonenumberiswrong));
 				return;

@@ -2,9 +2,9 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnRightClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
-class ReportActivity$1 implements PublicTitleBarBuilder$OnRightClickListener {
+class ReportActivity$1 implements PublicTitleBarBuilder.OnRightClickListener {
     final ReportActivity activity;
 
     ReportActivity$1(ReportActivity reportActivity) {

@@ -116,7 +116,7 @@ public class ReportActivity extends BaseActivity {
             String phoneNum = mPhoneEditText.getText().toString().trim();
             if(StringUtils.isNullOrEmpty(phoneNum)){
                 ViewInject.toast(getString(R.string.showplessphone));
-            }else if (!PhoneUtils.isMobileNumber(phoneNum)){
+            }else if (!PhoneUtils.isValidMobile(phoneNum)){
                 ViewInject.toast(getString(R.string.showphonenumberiswrong));
             }else {
                 SystemRemoteRequestHelper.submitReport(this,type,str,phoneNum, tpyeInt,reportId);

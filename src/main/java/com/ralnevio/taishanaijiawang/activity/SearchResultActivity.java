@@ -13,7 +13,7 @@ import com.ralnevio.taishanaijiawang.activity.takeaway.TakeawayProdDetailsActivi
 import com.ralnevio.taishanaijiawang.adapter.SearchProductAdapter;
 import com.ralnevio.taishanaijiawang.adapter.SearchShopStoreAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity;
-import com.ralnevio.taishanaijiawang.config.Constant$Location;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.find.DeductEntity;
@@ -23,13 +23,8 @@ import com.ralnevio.taishanaijiawang.data.find.ReturnEntity;
 import com.ralnevio.taishanaijiawang.data.helper.SearchRequestHelper;
 import com.ralnevio.taishanaijiawang.data.home.AppRecommendedShopEntity;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
-import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean$DeductEntity;
-import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean$GiveEntity;
-import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean$ReturnEntity;
 import com.ralnevio.taishanaijiawang.utils.IntentUtils;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshListen;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +79,7 @@ public class SearchResultActivity extends BaseTitleBarActivity {
         this.type = getIntent().getIntExtra(SEARCH_TYPE, 1);
         this.searchKeyWord = getIntent().getStringExtra(SEARCH_KEY_WORDS);
         loading();
-        this.mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout$RefreshMode.BOTH);
+        this.mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         this.mAutoRefreshLayout.setItemSpacing(1);
         List data;
         // Each branch builds the adapter over the list the activity keeps, so later calls only
@@ -93,7 +88,7 @@ public class SearchResultActivity extends BaseTitleBarActivity {
         switch (this.type) {
             case 1:
                 data = (List) getIntent().getExtras().getSerializable(SEARCH_RESULT);
-                this.recomShopListAdapter = new SearchShopStoreAdapter(this.mContext, this.shopList, Constant$Location.longitude, Constant$Location.latitude);
+                this.recomShopListAdapter = new SearchShopStoreAdapter(this.mContext, this.shopList, Constant.Location.longitude, Constant.Location.latitude);
                 this.mAutoRefreshLayout.setAdapter(this.recomShopListAdapter);
                 setMerchantData(data);
                 this.recomShopListAdapter.setOnItemClickListener(new View.OnClickListener() {
@@ -139,7 +134,7 @@ public class SearchResultActivity extends BaseTitleBarActivity {
                 });
                 break;
         }
-        this.mAutoRefreshLayout.setOnRefreshListen(new AutoRefreshLayout$RefreshListen() {
+        this.mAutoRefreshLayout.setOnRefreshListen(new AutoRefreshLayout.RefreshListen() {
             public void onRefresh() {
                 SearchResultActivity.this.pullDonw();
             }
@@ -287,7 +282,7 @@ public class SearchResultActivity extends BaseTitleBarActivity {
      * null input returns an empty bean.
      */
     private TakeAwayOutShopBean toTakeAwayBean(AppRecommendedShopEntity merchantBean) {
-        ArrayList<TakeAwayOutShopBean$ReturnEntity> retrunEntities;
+        ArrayList<TakeAwayOutShopBean.ReturnEntity> retrunEntities;
         TakeAwayOutShopBean takeAwayOutShopBean = new TakeAwayOutShopBean();
         if (merchantBean != null) {
             int i;
@@ -326,13 +321,13 @@ public class SearchResultActivity extends BaseTitleBarActivity {
             takeAwayOutShopBean.wifi = merchantBean.getWifi();
             takeAwayOutShopBean.wifilist = merchantBean.getWifilist();
             List<DeductEntity> deducts = merchantBean.getDeduct();
-            ArrayList<TakeAwayOutShopBean$DeductEntity> deductEntities = new ArrayList();
+            ArrayList<TakeAwayOutShopBean.DeductEntity> deductEntities = new ArrayList();
             // The deduct, give and return lists are always set, as empty lists when the source is
             // null or empty. Each inner entity is built with a throwaway outer
             // TakeAwayOutShopBean.
             if (deducts != null && deducts.size() > 0) {
                 for (i = 0; i < deducts.size(); i++) {
-                    TakeAwayOutShopBean$DeductEntity deductEntity = new TakeAwayOutShopBean$DeductEntity(new TakeAwayOutShopBean());
+                    TakeAwayOutShopBean.DeductEntity deductEntity = new TakeAwayOutShopBean().new DeductEntity();
                     deductEntity.money = ((DeductEntity) deducts.get(i)).getMoney();
                     deductEntity.cost = ((DeductEntity) deducts.get(i)).getCost();
                     deductEntities.add(deductEntity);
@@ -340,10 +335,10 @@ public class SearchResultActivity extends BaseTitleBarActivity {
             }
             takeAwayOutShopBean.deduct = deductEntities;
             List<GiveEntity> givingEntities = merchantBean.getGive();
-            ArrayList<TakeAwayOutShopBean$GiveEntity> giveEntities = new ArrayList();
+            ArrayList<TakeAwayOutShopBean.GiveEntity> giveEntities = new ArrayList();
             if (givingEntities != null && givingEntities.size() > 0) {
                 for (i = 0; i < givingEntities.size(); i++) {
-                    TakeAwayOutShopBean$GiveEntity givingEntity = new TakeAwayOutShopBean$GiveEntity(new TakeAwayOutShopBean());
+                    TakeAwayOutShopBean.GiveEntity givingEntity = new TakeAwayOutShopBean().new GiveEntity();
                     givingEntity.name = ((GiveEntity) givingEntities.get(i)).getName();
                     givingEntity.count = ((GiveEntity) givingEntities.get(i)).getCount();
                     givingEntity.id = ((GiveEntity) givingEntities.get(i)).getId();
@@ -356,7 +351,7 @@ public class SearchResultActivity extends BaseTitleBarActivity {
             retrunEntities = new ArrayList();
             if (returnList != null && returnList.size() > 0) {
                 for (i = 0; i < returnList.size(); i++) {
-                    TakeAwayOutShopBean$ReturnEntity returnEntity = new TakeAwayOutShopBean$ReturnEntity(new TakeAwayOutShopBean());
+                    TakeAwayOutShopBean.ReturnEntity returnEntity = new TakeAwayOutShopBean().new ReturnEntity();
                     returnEntity.money = ((ReturnEntity) returnList.get(i)).getMoney();
                     returnEntity.max_money = ((ReturnEntity) returnList.get(i)).getMax_money();
                     returnEntity.cost = ((ReturnEntity) returnList.get(i)).getCost();

@@ -2,13 +2,13 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnLeftClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
 /**
  * The left title button works like Back. It asks for confirmation only after an edit, and
  * otherwise closes at once.
  */
-class SignSettingActivity$1 implements PublicTitleBarBuilder$OnLeftClickListener {
+class SignSettingActivity$1 implements PublicTitleBarBuilder.OnLeftClickListener {
     final SignSettingActivity activity;
 
     SignSettingActivity$1(SignSettingActivity activity) {

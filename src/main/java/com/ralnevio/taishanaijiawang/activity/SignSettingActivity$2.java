@@ -2,12 +2,12 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnRightClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
 /**
  * The right title button submits the trimmed text straight away, with no confirmation step.
  */
-class SignSettingActivity$2 implements PublicTitleBarBuilder$OnRightClickListener {
+class SignSettingActivity$2 implements PublicTitleBarBuilder.OnRightClickListener {
     final SignSettingActivity activity;
 
     SignSettingActivity$2(SignSettingActivity activity) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
-import com.ralnevio.taishanaijiawang.utils.DialogUtils$ComfirmDialog;
+import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
@@ -58,7 +58,7 @@ public class SignSettingActivity extends BaseActivity {
 	}
 	
 	final void showExitDialog(){
-		mCustomDialog = DialogUtils$ComfirmDialog.showTenthDialog(mContext,
+		mCustomDialog = DialogUtils.ComfirmDialog.showTenthDialog(mContext,
 				new SignSettingActivity$3(this), new SignSettingActivity$4(this));
 	}
 	

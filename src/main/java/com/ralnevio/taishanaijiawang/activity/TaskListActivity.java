@@ -22,7 +22,7 @@ import com.ralnevio.taishanaijiawang.data.entity.TaskInfoEntity;
 import com.ralnevio.taishanaijiawang.data.entity.UploadImgEntity;
 import com.ralnevio.taishanaijiawang.data.entity.UploadItem;
 import com.ralnevio.taishanaijiawang.service.UploadImgService;
-import com.ralnevio.taishanaijiawang.utils.DialogUtils$ComfirmDialog;
+import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.EmptyLayout;
 
@@ -164,7 +164,7 @@ public class TaskListActivity extends BaseActivity{
     }
 
     private void initTitleBar() {
-        TitleBarUtils.initTaskListTitleBar(mActivity);
+        TitleBarUtils.createTaskListTitleBar(mActivity);
     }
 
     private void initViews() {
@@ -199,7 +199,7 @@ public class TaskListActivity extends BaseActivity{
     private EmptyLayout mEmptyLayout;
 
     private void showDelDialog(final TaskInfoEntity tag) {
-        DialogUtils$ComfirmDialog.showFifthDialog(mContext, new DialogCallBack() {
+        DialogUtils.ComfirmDialog.showFifthDialog(mContext, new DialogCallBack() {
 
             @Override
             public void onConfirm() {

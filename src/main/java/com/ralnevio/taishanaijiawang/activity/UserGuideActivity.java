@@ -122,7 +122,7 @@ public class UserGuideActivity extends BaseActivity {
                 // The page is checked again so the click only acts on the last page. The
                 // first-open flag is stored per device id, as "<id>_first_open".
                 if(selposition == resoursImage.size() - 1){
-                    String id = BaseApplication.getInstance().getDeviceId();
+                    String id = BaseApplication.getInstance().getAppDeviceId();
                     mSplashPreference.putBoolean(id + "_first_open",false);
                     jumpToMain();
                 }

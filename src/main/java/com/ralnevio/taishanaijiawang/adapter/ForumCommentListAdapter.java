@@ -172,7 +172,7 @@ public class ForumCommentListAdapter extends RecyclerView.Adapter
             @Override
             public boolean onLongClick(final View view)
             {
-                DialogUtils.ComfirmDialog.showCopyConfirmDialog(
+                DialogUtils.ComfirmDialog.showCopyDialog(
                         context, new DialogCallBack() {
                     
                     @Override

@@ -9,7 +9,7 @@ import com.ralnevio.taishanaijiawang.data.forum.ForumBBsListBean;
  * Maps a tapped row in the post list to its detail screen; the position has to index into
  * holder.postAdapter.
  */
-class IndexNewHomeAdapter$BBSViewHolder$2 implements HomeForumPostAdapter$PostItemClickListener {
+class IndexNewHomeAdapter$BBSViewHolder$2 implements HomeForumPostAdapter.PostItemClickListener {
     final    IndexNewHomeAdapter$BBSViewHolder holder;
     final    IndexNewHomeAdapter homeAdapter;
     final    Context context;

@@ -9,7 +9,7 @@ import com.ralnevio.taishanaijiawang.data.forum.ForumBBsListBean;
  * Handles item taps for the template-2 top-post list, reading from topPostAdapter and not from
  * postAdapter.
  */
-class IndexNewHomeAdapter$BBSViewHolder$4 implements HomeForumTopPostAdapter$OnItemListener {
+class IndexNewHomeAdapter$BBSViewHolder$4 implements HomeForumTopPostAdapter.OnItemListener {
     final    IndexNewHomeAdapter$BBSViewHolder holder;
     final    IndexNewHomeAdapter homeAdapter;
     final    Context context;

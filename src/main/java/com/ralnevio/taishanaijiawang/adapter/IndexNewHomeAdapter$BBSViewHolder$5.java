@@ -8,7 +8,7 @@ import com.ralnevio.taishanaijiawang.data.forum.ForumBBsListBean;
 /**
  * Identical to the template-1 post click listener; this one is attached in the fallback branch.
  */
-class IndexNewHomeAdapter$BBSViewHolder$5 implements HomeForumPostAdapter$PostItemClickListener {
+class IndexNewHomeAdapter$BBSViewHolder$5 implements HomeForumPostAdapter.PostItemClickListener {
     final    IndexNewHomeAdapter$BBSViewHolder holder;
     final    IndexNewHomeAdapter homeAdapter;
     final    Context context;

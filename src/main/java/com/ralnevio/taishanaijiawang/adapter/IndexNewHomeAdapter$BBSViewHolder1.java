@@ -133,7 +133,7 @@ class IndexNewHomeAdapter$BBSViewHolder1 extends RecyclerView.ViewHolder {
             // Types 2 and 3 show sign-up status; a comparison result of zero or less counts as
             // closed.
             if (listBean.bbs_type == 2 || listBean.bbs_type == 3) {
-                if (DateUtils.compareWithNow(listBean.end_time) <= 0) {
+                if (DateUtils.getTimeLeft(listBean.end_time) <= 0) {
                     activityStatusText.setText(listBean.actual_count + "人参与,报名已截止");
                 } else {
                     activityStatusText.setText(listBean.actual_count + "人参与,报名截止日期: " + listBean.end_time);
@@ -151,7 +151,7 @@ class IndexNewHomeAdapter$BBSViewHolder1 extends RecyclerView.ViewHolder {
             // A new listener object is created on every bind instead of being reused.
             avatarImage.setOnClickListener(new IndexNewHomeAdapter$HeadOnClickListener(homeAdapter));
             nameText.setOnClickListener(new IndexNewHomeAdapter$HeadOnClickListener(homeAdapter));
-            sourceText.setText(Html.fromHtml(Util.formatColorHtml("来自", listBean.type_name,
+            sourceText.setText(Html.fromHtml(Util.concatWithSuffixColor("来自", listBean.type_name,
                     homeAdapter.context.getResources().getColor(R.color.gray_forum_source))));
             homeAdapter.setBbsTitle(listBean, commentText);
         }

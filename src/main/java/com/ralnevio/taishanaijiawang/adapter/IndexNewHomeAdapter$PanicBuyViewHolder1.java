@@ -106,7 +106,7 @@ class IndexNewHomeAdapter$PanicBuyViewHolder1 extends RecyclerView.ViewHolder {
      * Pads each part to two digits, so 5 becomes "05". The checks read the fields rather than the
      * parameters; both hold the same values whenever the posted runnable passes the fields.
      */
-    private void setCountdownText(int hours, int minutes, int seconds) {
+    void setCountdownText(int hours, int minutes, int seconds) {
         if (this.seconds > 9) {
             this.secondText.setText(seconds + "");
         } else {
@@ -158,7 +158,7 @@ class IndexNewHomeAdapter$PanicBuyViewHolder1 extends RecyclerView.ViewHolder {
      * Fills at most three slots in list order; extra products are ignored. Slots with no product
      * keep whatever they showed before.
      */
-    private void bindProducts(List<AppRecommendProductEntity> productList) {
+    void bindProducts(List<AppRecommendProductEntity> productList) {
         if (productList != null) {
             for (int i = 0; i < productList.size() && i < 3; ++i) {
                 AppRecommendProductEntity productEntity = productList.get(i);

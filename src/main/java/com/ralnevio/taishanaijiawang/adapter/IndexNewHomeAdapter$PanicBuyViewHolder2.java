@@ -162,7 +162,7 @@ class IndexNewHomeAdapter$PanicBuyViewHolder2 extends RecyclerView.ViewHolder {
      * Binds up to three products by position. Unlike PanicBuyViewHolder1, every slot also gets a
      * shop name and a product name after the price.
      */
-    private void bindProducts(List<AppRecommendProductEntity> productList) {
+    void bindProducts(List<AppRecommendProductEntity> productList) {
         if (productList != null) {
             for (int i = 0; i < productList.size() && i < 3; ++i) {
                 AppRecommendProductEntity productEntity = productList.get(i);

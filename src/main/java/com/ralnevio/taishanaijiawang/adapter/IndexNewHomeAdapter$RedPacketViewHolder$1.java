@@ -17,8 +17,8 @@ class IndexNewHomeAdapter$RedPacketViewHolder$1
 
     @Override
     public void onClick(View view) {
-        // The red packet page opens only when access$6500 returns true for this context.
-        if (IndexNewHomeAdapter.access$6500(holder.outerAdapter, holder.outerAdapter.context)) {
+        // The red packet page opens only when checkLoggedIn returns true for this context.
+        if (holder.outerAdapter.checkLoggedIn(holder.outerAdapter.context)) {
             Intent intent = new Intent();
             intent.setClass(holder.outerAdapter.context, RedPacketMainActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP: if the page is already in the stack, the activities above

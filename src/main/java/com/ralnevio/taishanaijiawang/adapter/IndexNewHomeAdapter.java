@@ -90,33 +90,33 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case Ad:
                 // Only stores the holder so the scrolling methods can reach it. No data is bound
                 // here.
-                adHolder = (AdViewHolder) holder;
+                adHolder = (IndexNewHomeAdapter$AdViewHolder) holder;
                 break;
             case ShortCut:
-                shortCutHolder = (ShortCutViewHolder) holder;
+                shortCutHolder = (IndexNewHomeAdapter$ShortCutViewHolder) holder;
                 shortCutHolder.shortcutAdapter.notifyDataSetChanged();
                 break;
             case OS:
                 switch (template.getTemplate()) {
                     case 1:
-                        osServiceHolder1 = (OsServiceViewHolder1) holder;
-                        osServiceHolder1.serviceAdapter.notifyDataSetChanged();
+                        osServiceHolder1 = (IndexNewHomeAdapter$OsServiceViewHolder1) holder;
+                        osServiceHolder1.gridAdapter.notifyDataSetChanged();
                         break;
                     case 2:
-                        osHolder = (OsViewHolder) holder;
-                        osHolder.serviceAdapter.notifyDataSetChanged();
+                        osHolder = (IndexNewHomeAdapter$OsViewHolder) holder;
+                        osHolder.gridAdapter.notifyDataSetChanged();
                         break;
                     case 3:
-                        osServiceHolder3 = (OsServiceViewHolder3) holder;
-                        osServiceHolder3.serviceAdapter.notifyDataSetChanged();
+                        osServiceHolder3 = (IndexNewHomeAdapter$OsServiceViewHolder3) holder;
+                        osServiceHolder3.gridAdapter.notifyDataSetChanged();
                         break;
                     case 4:
-                        osHolder4 = (OsViewHolder4) holder;
-                        osHolder4.serviceAdapter.notifyDataSetChanged();
+                        osHolder4 = (IndexNewHomeAdapter$OsViewHolder4) holder;
+                        osHolder4.gridAdapter.notifyDataSetChanged();
                         break;
                     default:
-                        osServiceHolder1 = (OsServiceViewHolder1) holder;
-                        osServiceHolder1.serviceAdapter.notifyDataSetChanged();
+                        osServiceHolder1 = (IndexNewHomeAdapter$OsServiceViewHolder1) holder;
+                        osServiceHolder1.gridAdapter.notifyDataSetChanged();
                         break;
                 }
                 break;
@@ -124,20 +124,20 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case PanicBuy:
                 switch (template.getTemplate()) {
                     case 1:
-                        panicBuyHolder1 = (PanicBuyViewHolder1) holder;
+                        panicBuyHolder1 = (IndexNewHomeAdapter$PanicBuyViewHolder1) holder;
                         // Panic-buy rows bind from homeResult, not from the row's template data.
                         panicBuyHolder1.bindProducts(homeResult.getmPanicProductList());
                         break;
                     case 2:
-                        panicBuyHolder2 = (PanicBuyViewHolder2) holder;
+                        panicBuyHolder2 = (IndexNewHomeAdapter$PanicBuyViewHolder2) holder;
                         panicBuyHolder2.bindProducts(homeResult.getmPanicProductList());
                         break;
                     case 3:
-                        panicBuyViewHolder3 = (PanicBuyViewHolder3) holder;
+                        panicBuyViewHolder3 = (IndexNewHomeAdapter$PanicBuyViewHolder3) holder;
                         panicBuyViewHolder3.bindProducts(homeResult.getmPanicProductList());
                         break;
                     default:
-                        panicBuyHolder1 = (PanicBuyViewHolder1) holder;
+                        panicBuyHolder1 = (IndexNewHomeAdapter$PanicBuyViewHolder1) holder;
                         panicBuyHolder1.bindProducts(homeResult.getmPanicProductList());
                         break;
                 }
@@ -145,15 +145,15 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case ShopRecommend:
                 switch (template.getTemplate()) {
                     case 1:
-                        shopRecommendHolder1 = (ShopRecommendViewHolder1) holder;
+                        shopRecommendHolder1 = (IndexNewHomeAdapter$ShopRecommendViewHolder1) holder;
                         shopRecommendHolder1.bindShops(homeResult.getmRecommendedShopLists());
                         break;
                     case 2:
-                        shopRecommendHolder2 = (ShopRecommendViewHolder2) holder;
+                        shopRecommendHolder2 = (IndexNewHomeAdapter$ShopRecommendViewHolder2) holder;
                         shopRecommendHolder2.bindShops(homeResult.getmRecommendedShopLists());
                         break;
                     default:
-                        shopRecommendHolder1 = (ShopRecommendViewHolder1) holder;
+                        shopRecommendHolder1 = (IndexNewHomeAdapter$ShopRecommendViewHolder1) holder;
                         shopRecommendHolder1.bindShops(homeResult.getmRecommendedShopLists());
                         break;
                 }
@@ -163,91 +163,91 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     case 1:
                         // Only kept for timer control. Variant 2 binds news directly and is not
                         // stored.
-                        cityNewsHolder = (CityNewsViewHolder1) holder;
+                        cityNewsHolder = (IndexNewHomeAdapter$CityNewsViewHolder1) holder;
                         break;
                     case 2:
-                        CityNewsViewHolder2 holder2 = (CityNewsViewHolder2) holder;
+                        IndexNewHomeAdapter$CityNewsViewHolder2 holder2 = (IndexNewHomeAdapter$CityNewsViewHolder2) holder;
                         holder2.updateNews(homeResult.getmNewsList());
                         break;
                     case 3:
-                        cityNewsHolder = (CityNewsViewHolder1) holder;
+                        cityNewsHolder = (IndexNewHomeAdapter$CityNewsViewHolder1) holder;
                         break;
                     default:
-                        cityNewsHolder = (CityNewsViewHolder1) holder;
+                        cityNewsHolder = (IndexNewHomeAdapter$CityNewsViewHolder1) holder;
                         break;
                 }
                 break;
             case OneShopping:
-                oneShoppingHolder = (OneShoppingViewHolder) holder;
-                oneShoppingHolder.oneShoppingAdapter.setData(homeResult.getmOneshoppingList());
-                oneShoppingHolder.oneShoppingAdapter.notifyDataSetChanged();
+                oneShoppingHolder = (IndexNewHomeAdapter$OneShoppingViewHolder) holder;
+                oneShoppingHolder.gridAdapter.setShoppingList(homeResult.getmOneshoppingList());
+                oneShoppingHolder.gridAdapter.notifyDataSetChanged();
                 break;
             case Used:
-                UsedViewHolder usedHolder = (UsedViewHolder) holder;
+                IndexNewHomeAdapter$UsedViewHolder usedHolder = (IndexNewHomeAdapter$UsedViewHolder) holder;
                 usedHolder.usedAdapter.setData(homeResult.getmUsedList());
                 usedHolder.usedAdapter.notifyDataSetChanged();
                 break;
             case House:
                 switch (template.getTemplate()) {
                     case 1:
-                        houseHolder1 = (HouseViewHolder1) holder;
+                        houseHolder1 = (IndexNewHomeAdapter$HouseViewHolder1) holder;
                         houseHolder1.houseAdapter.notifyDataSetChanged();
                         break;
                     case 2:
-                        houseHolder2 = (HouseViewHolder2) holder;
+                        houseHolder2 = (IndexNewHomeAdapter$HouseViewHolder2) holder;
                         houseHolder2.houseAdapter.notifyDataSetChanged();
                         break;
                     default:
-                        houseHolder1 = (HouseViewHolder1) holder;
+                        houseHolder1 = (IndexNewHomeAdapter$HouseViewHolder1) holder;
                         houseHolder1.houseAdapter.notifyDataSetChanged();
                         break;
                 }
                 break;
             case BBS_HD:
-                BBSViewHolder2 holder3 = (BBSViewHolder2) holder;
+                IndexNewHomeAdapter$BBSViewHolder2 holder3 = (IndexNewHomeAdapter$BBSViewHolder2) holder;
                 // The row's template data must be a ForumBBsListBean for both BBS_HD and BBS_POST.
                 holder3.bind((ForumBBsListBean) template.getTempleteData());
                 break;
             case BBS_POST:
-                BBSViewHolder1 holder4 = (BBSViewHolder1) holder;
+                IndexNewHomeAdapter$BBSViewHolder1 holder4 = (IndexNewHomeAdapter$BBSViewHolder1) holder;
                 holder4.bind((ForumBBsListBean) template.getTempleteData());
                 break;
             case BBS:
-                BBSViewHolder bbsHolder = (BBSViewHolder) holder;
+                IndexNewHomeAdapter$BBSViewHolder bbsHolder = (IndexNewHomeAdapter$BBSViewHolder) holder;
                 bbsHolder.topPostAdapter.notifyDataSetChanged();
                 break;
             case BBS_HEADER:
-                BBSTitleViewHolder bbsTitleHolder = (BBSTitleViewHolder) holder;
+                IndexNewHomeAdapter$BBSTitleViewHolder bbsTitleHolder = (IndexNewHomeAdapter$BBSTitleViewHolder) holder;
 
                 break;
             case GroupBuy:
                 if(template.getTemplate()==3){
-                    GroupByViewHolder3 groupByViewHolder3 = (GroupByViewHolder3) holder;
+                    IndexNewHomeAdapter$GroupByViewHolder3 groupByViewHolder3 = (IndexNewHomeAdapter$GroupByViewHolder3) holder;
                     groupByViewHolder3.groupBuyAdapter.notifyDataSetChanged();
                 }else if(template.getTemplate()==2){
-                    GroupByViewHolder groupByViewHolder = (GroupByViewHolder) holder;
+                    IndexNewHomeAdapter$GroupByViewHolder groupByViewHolder = (IndexNewHomeAdapter$GroupByViewHolder) holder;
                     groupByViewHolder.groupBuyAdapter.notifyDataSetChanged();
                 }else if(template.getTemplate()==1){
-                    GroupByViewHolder groupByViewHolder = (GroupByViewHolder) holder;
+                    IndexNewHomeAdapter$GroupByViewHolder groupByViewHolder = (IndexNewHomeAdapter$GroupByViewHolder) holder;
                     groupByViewHolder.groupBuyAdapter.notifyDataSetChanged();
                 }else {
-                    GroupByViewHolder groupByViewHolder = (GroupByViewHolder) holder;
+                    IndexNewHomeAdapter$GroupByViewHolder groupByViewHolder = (IndexNewHomeAdapter$GroupByViewHolder) holder;
                     groupByViewHolder.groupBuyAdapter.notifyDataSetChanged();
                 }
 
                 break;
             case JFBuy:
-                jfBuyHolder = (JFByViewHolder) holder;
+                jfBuyHolder = (IndexNewHomeAdapter$JFByViewHolder) holder;
                 jfBuyHolder.jfBuyAdapter.notifyDataSetChanged();
                 break;
             case ProductListHeader:
-                ProductsViewHolder3 productsHolder3 = (ProductsViewHolder3) holder;
+                IndexNewHomeAdapter$ProductsViewHolder3 productsHolder3 = (IndexNewHomeAdapter$ProductsViewHolder3) holder;
                 break;
 
             case ProductList:
                 switch (template.getTemplate()) {
                     case 1:
-                        productsHolder2 = (ProductsViewHolder2) holder;
+                        productsHolder2 = (IndexNewHomeAdapter$ProductsViewHolder2) holder;
                         // Template 1 expects getTempleteData to hold a list of products, and
                         // template 2 expects a single product. A mismatch throws
                         // ClassCastException.
@@ -255,53 +255,51 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         productsHolder2.bindProducts(recommendList);
                         break;
                     case 2:
-                        productsHolder1 = (ProductsViewHolder1) holder;
+                        productsHolder1 = (IndexNewHomeAdapter$ProductsViewHolder1) holder;
                         AppRecommendProductEntity recommend =(AppRecommendProductEntity) template.getTempleteData();
                         productsHolder1.bindProduct(recommend);
                         break;
                     default:
-                        productsHolder2 = (ProductsViewHolder2) holder;
+                        productsHolder2 = (IndexNewHomeAdapter$ProductsViewHolder2) holder;
                         List<AppRecommendProductEntity> recommendLists = (List<AppRecommendProductEntity>) template.getTempleteData();
                         productsHolder2.bindProducts(recommendLists);
                         break;
                 }
                 break;
             case RedPacket:
-                redPacketHolder = (RedPacketViewHolder) holder;
+                redPacketHolder = (IndexNewHomeAdapter$RedPacketViewHolder) holder;
                 // Requires homeResult to carry a red-packet entity whenever a RedPacket row is
                 // present.
                 bitmapManager.loadImage(redPacketHolder.imageView,homeResult.getRedpacketEntity().getImageUrl());
                 break;
             case Limittime:
-                LimittimeViewHolder limittimeViewHolder = (LimittimeViewHolder) holder;
+                IndexNewHomeAdapter$LimittimeViewHolder limittimeViewHolder = (IndexNewHomeAdapter$LimittimeViewHolder) holder;
                 // This adapter may be unset, so the null check avoids a crash on bind.
                 if(null!=limittimeViewHolder.limitAdapter){
                     limittimeViewHolder.limitAdapter.notifyDataSetChanged();
                 }
                 break;
             case Coupon:
-                couponHolder = (CouponViewHolder) holder;
+                couponHolder = (IndexNewHomeAdapter$CouponViewHolder) holder;
                 // Requires homeResult to carry a coupon entity whenever a Coupon row is present.
                 bitmapManager.loadImage(couponHolder.couponImage,homeResult.getCouponEntity().getImageUrl());
                 break;
             case Recruit:
                 switch (template.getTemplate()) {
                     case 1:
-                        RecuritViewHolder1 holder5 = (RecuritViewHolder1) holder;
+                        IndexNewHomeAdapter$RecuritViewHolder1 holder5 = (IndexNewHomeAdapter$RecuritViewHolder1) holder;
                         holder5.gridAdapter.notifyDataSetChanged();
                         break;
                     case 3:
-                        RecuritViewHolder3 holder6 = (RecuritViewHolder3) holder;
+                        IndexNewHomeAdapter$RecuritViewHolder3 holder6 = (IndexNewHomeAdapter$RecuritViewHolder3) holder;
                         holder6.recruitAdapter.notifyDataSetChanged();
                         break;
                     case 2:
-                        RecuritViewHolder2 holder7 = (RecuritViewHolder2) holder;
-                        // Variant 2 refreshes through its adapter's refresh method rather than
-                        // notifyDataSetChanged.
-                        holder7.recruitAdapter.refresh();
+                        IndexNewHomeAdapter$RecuritViewHolder2 holder7 = (IndexNewHomeAdapter$RecuritViewHolder2) holder;
+                        holder7.listAdapter.notifyDataSetChanged();
                         break;
                     default:
-                        RecuritViewHolder1 holderd = (RecuritViewHolder1) holder;
+                        IndexNewHomeAdapter$RecuritViewHolder1 holderd = (IndexNewHomeAdapter$RecuritViewHolder1) holder;
                         holderd.gridAdapter.notifyDataSetChanged();
                         break;
                 }
@@ -333,11 +331,11 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (type) {
                 case Ad:
                     layout = inflater.inflate(R.layout.layout_viewpager_ad, null);
-                    viewHolder = new AdViewHolder(this, context, layout);
+                    viewHolder = new IndexNewHomeAdapter$AdViewHolder(this, context, layout);
                     break;
                 case ShortCut:
                     layout = inflater.inflate(R.layout.layout_home_accessgrid, null);
-                    viewHolder = new ShortCutViewHolder(this, context, template, layout);
+                    viewHolder = new IndexNewHomeAdapter$ShortCutViewHolder(this, context, template, layout);
                     break;
 
                 case OS:
@@ -346,19 +344,19 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(template != null){
                         if (template.getTemplate() == 1) {
                             layout = inflater.inflate(R.layout.layout_home_services, null);
-                            viewHolder = new OsServiceViewHolder1(this, context,template, layout);
+                            viewHolder = new IndexNewHomeAdapter$OsServiceViewHolder1(this, context,template, layout);
                         } else if (template.getTemplate() == 2) {
                             layout = inflater.inflate(R.layout.layout_home_services, null);
-                            viewHolder = new OsViewHolder(this, context,template, layout);
+                            viewHolder = new IndexNewHomeAdapter$OsViewHolder(this, context,template, layout);
                         } else if (template.getTemplate() == 3) {
                             layout = inflater.inflate(R.layout.layout_home_services, null);
-                            viewHolder = new OsServiceViewHolder3(this, context, template,layout);
+                            viewHolder = new IndexNewHomeAdapter$OsServiceViewHolder3(this, context, template,layout);
                         }else if (template.getTemplate() == 4) {
                             layout = inflater.inflate(R.layout.layout_home_services, null);
-                            viewHolder = new OsViewHolder4(this, context, template,layout);
+                            viewHolder = new IndexNewHomeAdapter$OsViewHolder4(this, context, template,layout);
                         }else{
                             layout = inflater.inflate(R.layout.layout_home_services, null);
-                            viewHolder = new OsServiceViewHolder1(this, context, template,layout);
+                            viewHolder = new IndexNewHomeAdapter$OsServiceViewHolder1(this, context, template,layout);
                         }
                     }
                     break;
@@ -367,16 +365,16 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(template != null){
                         if (template.getTemplate() == 3) {
                             layout = inflater.inflate(R.layout.layout_home_limit_buy_3, null);
-                            viewHolder = new PanicBuyViewHolder3(this, context,template, layout);
+                            viewHolder = new IndexNewHomeAdapter$PanicBuyViewHolder3(this, context,template, layout);
                         } else if (template.getTemplate() == 2) {
                             layout = inflater.inflate(R.layout.layout_home_limit_buy_2, null);
-                            viewHolder = new PanicBuyViewHolder2(this, context,template, layout);
+                            viewHolder = new IndexNewHomeAdapter$PanicBuyViewHolder2(this, context,template, layout);
                         } else if (template.getTemplate() == 1) {
                             layout = inflater.inflate(R.layout.layout_home_limit_buy_1, null);
-                            viewHolder = new PanicBuyViewHolder1(this, context, template,layout);
+                            viewHolder = new IndexNewHomeAdapter$PanicBuyViewHolder1(this, context, template,layout);
                         }else{
                             layout = inflater.inflate(R.layout.layout_home_limit_buy_1, null);
-                            viewHolder = new PanicBuyViewHolder1(this, context, template,layout);
+                            viewHolder = new IndexNewHomeAdapter$PanicBuyViewHolder1(this, context, template,layout);
                         }
                     }
                     break;
@@ -384,13 +382,13 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(template != null){
                         if (template.getTemplate() == 2) {
                             layout = inflater.inflate(R.layout.layout_home_shops_2, null);
-                            viewHolder = new ShopRecommendViewHolder2(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$ShopRecommendViewHolder2(this, context, layout);
                         } else if (template.getTemplate() == 1) {
                             layout = inflater.inflate(R.layout.layout_home_shops_1, null);
-                            viewHolder = new ShopRecommendViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$ShopRecommendViewHolder1(this, context, layout);
                         }else{
                             layout = inflater.inflate(R.layout.layout_home_shops_1, null);
-                            viewHolder = new ShopRecommendViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$ShopRecommendViewHolder1(this, context, layout);
                         }
                     }
                     break;
@@ -398,85 +396,85 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(template != null){
                         if (template.getTemplate() == 2) {
                             layout = inflater.inflate(R.layout.layout_home_city_news_2, null);
-                            viewHolder = new CityNewsViewHolder2(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$CityNewsViewHolder2(this, context, layout);
                         } else if (template.getTemplate() == 1) {
                             layout = inflater.inflate(R.layout.layout_home_city_news_1, null);
-                            viewHolder = new CityNewsViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$CityNewsViewHolder1(this, context, layout);
                         }else if (template.getTemplate() == 3) {
                             // Template 3 reuses the variant-1 holder class with its own layout,
                             // matching the cast in onBindViewHolder.
                             layout = inflater.inflate(R.layout.layout_home_city_news_3, null);
-                            viewHolder = new CityNewsViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$CityNewsViewHolder1(this, context, layout);
                         }else{
                             layout = inflater.inflate(R.layout.layout_home_city_news_1, null);
-                            viewHolder = new CityNewsViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$CityNewsViewHolder1(this, context, layout);
                         }
                     }
                     break;
                 case OneShopping:
                     layout = inflater.inflate(R.layout.layout_home_oneshopping, null);
-                    viewHolder = new OneShoppingViewHolder(this, context, template, layout);
+                    viewHolder = new IndexNewHomeAdapter$OneShoppingViewHolder(this, context, template, layout);
                     break;
                 case Used:
                     layout = inflater.inflate(R.layout.layout_home_second_hand, null);
-                    viewHolder = new UsedViewHolder(this, context, template, layout);
+                    viewHolder = new IndexNewHomeAdapter$UsedViewHolder(this, context, template, layout);
                     break;
                 case House:
                     if(template != null){
                         if (template.getTemplate() == 2) {
                             layout = inflater.inflate(R.layout.layout_home_house_2, null);
-                            viewHolder = new HouseViewHolder2(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$HouseViewHolder2(this, context, layout);
                         } else if (template.getTemplate() == 1) {
                             layout = inflater.inflate(R.layout.layout_home_house_1, null);
-                            viewHolder = new HouseViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$HouseViewHolder1(this, context, layout);
                         }else{
                             layout = inflater.inflate(R.layout.layout_home_house_1, null);
-                            viewHolder = new HouseViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$HouseViewHolder1(this, context, layout);
                         }
                     }
 
                     break;
                 case BBS_HD:
                         layout = inflater.inflate(R.layout.new_layout_bbs_hd, null);
-                        viewHolder = new BBSViewHolder2(this, layout);
+                        viewHolder = new IndexNewHomeAdapter$BBSViewHolder2(this, layout);
                         break;
                 case BBS_POST:
                         layout = inflater.inflate(R.layout.new_bbs_post, null);
-                        viewHolder = new BBSViewHolder1(this, layout);
+                        viewHolder = new IndexNewHomeAdapter$BBSViewHolder1(this, layout);
                         break;
 
                 case BBS:
                     layout = inflater.inflate(R.layout.layout_home_bbs, null);
-                    viewHolder = new BBSViewHolder(this, context, template, layout);
+                    viewHolder = new IndexNewHomeAdapter$BBSViewHolder(this, context, template, layout);
                     break;
                 case BBS_HEADER:
                     layout = inflater.inflate(R.layout.layout_home_bbs_header, null);
-                    viewHolder = new BBSTitleViewHolder(this, layout);
+                    viewHolder = new IndexNewHomeAdapter$BBSTitleViewHolder(this, layout);
                     break;
                 case GroupBuy:
                     // Only template 3 has its own holder class. Every other number uses
                     // GroupByViewHolder with the same layout.
                     if(template.getTemplate()==3){
                         layout = inflater.inflate(R.layout.layout_grouop_by_3, null);
-                        viewHolder = new GroupByViewHolder3(this, context, template, layout);
+                        viewHolder = new IndexNewHomeAdapter$GroupByViewHolder3(this, context, template, layout);
                     }else if(template.getTemplate()==2){
                         layout = inflater.inflate(R.layout.layout_groop_by, null);
-                        viewHolder = new GroupByViewHolder(this, context, template, layout);
+                        viewHolder = new IndexNewHomeAdapter$GroupByViewHolder(this, context, template, layout);
                     }else if(template.getTemplate()==1){
                         layout = inflater.inflate(R.layout.layout_groop_by, null);
-                        viewHolder = new GroupByViewHolder(this, context, template, layout);
+                        viewHolder = new IndexNewHomeAdapter$GroupByViewHolder(this, context, template, layout);
                     }else{
                         layout = inflater.inflate(R.layout.layout_groop_by, null);
-                        viewHolder = new GroupByViewHolder(this, context, template, layout);
+                        viewHolder = new IndexNewHomeAdapter$GroupByViewHolder(this, context, template, layout);
                     }
                     break;
                 case JFBuy:
                     layout = inflater.inflate(R.layout.layout_home_jfbuy, null);
-                    viewHolder = new JFByViewHolder(this, context, template, layout);
+                    viewHolder = new IndexNewHomeAdapter$JFByViewHolder(this, context, template, layout);
                     break;
                 case ProductListHeader:
                     layout = inflater.inflate(R.layout.layout_home_products_header, null);
-                    viewHolder = new ProductsViewHolder3(this, layout);
+                    viewHolder = new IndexNewHomeAdapter$ProductsViewHolder3(this, layout);
                     break;
                 case ProductList:
                     if(template != null){
@@ -484,46 +482,46 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // data type that onBindViewHolder casts getTempleteData to.
                         if (template.getTemplate() == 2) {
                             layout = inflater.inflate(R.layout.layout_home_products_2, null);
-                            viewHolder = new ProductsViewHolder1(this, layout);
+                            viewHolder = new IndexNewHomeAdapter$ProductsViewHolder1(this, layout);
                         } else if (template.getTemplate() == 1) {
                             layout = inflater.inflate(R.layout.layout_home_products, null);
-                            viewHolder = new ProductsViewHolder2(this, layout);
+                            viewHolder = new IndexNewHomeAdapter$ProductsViewHolder2(this, layout);
                         }else{
                             layout = inflater.inflate(R.layout.layout_home_products, null);
-                            viewHolder = new ProductsViewHolder2(this, layout);
+                            viewHolder = new IndexNewHomeAdapter$ProductsViewHolder2(this, layout);
                         }
                     }
                     break;
                 case RedPacket:
                     layout = inflater.inflate(R.layout.layout_home_redpacket, null);
-                    viewHolder = new RedPacketViewHolder(this, context, layout);
+                    viewHolder = new IndexNewHomeAdapter$RedPacketViewHolder(this, context, layout);
                     break;
                 case Limittime:
                     layout = inflater.inflate(R.layout.new_layout_limit_buy, null);
-                    viewHolder = new LimittimeViewHolder(this, context, template, layout);
+                    viewHolder = new IndexNewHomeAdapter$LimittimeViewHolder(this, context, template, layout);
                     break;
                 case Coupon:
                     layout = inflater.inflate(R.layout.layout_home_coupon, null);
-                    viewHolder = new CouponViewHolder(this, context, layout);
+                    viewHolder = new IndexNewHomeAdapter$CouponViewHolder(this, context, layout);
                     break;
 
                 case Recruit:
                     if(template != null){
                         if(template.getTemplate()==2){
                             layout = inflater.inflate(R.layout.layout_home_recruit_2, null);
-                            viewHolder = new RecuritViewHolder2(this, context,layout);
+                            viewHolder = new IndexNewHomeAdapter$RecuritViewHolder2(this, context,layout);
 
                         }else if(template.getTemplate()==1){
 
                             layout = inflater.inflate(R.layout.layout_home_recruit_1, null);
-                            viewHolder = new RecuritViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$RecuritViewHolder1(this, context, layout);
 
                         }else if(template.getTemplate()==3){
                             layout = inflater.inflate(R.layout.layout_home_recruit_3, null);
-                            viewHolder = new RecuritViewHolder3(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$RecuritViewHolder3(this, context, layout);
                         }else{
                             layout = inflater.inflate(R.layout.layout_home_recruit_1, null);
-                            viewHolder = new RecuritViewHolder1(this, context, layout);
+                            viewHolder = new IndexNewHomeAdapter$RecuritViewHolder1(this, context, layout);
                         }
 
                     }
@@ -543,7 +541,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Icon height for title spans. For example, 15 dp is 45 px at density 3.
         spanSize = DensityUtils.dip2px(context, 15);
 
-        productClickListener = new ProductItemClickListen();
+        productClickListener = new IndexNewHomeAdapter$ProductItemClickListen(this);
         // Half the screen width after an 11 dp gap, rounded down by integer division. For example,
         // a 1080 px screen at density 3 gives (1080 - 33) / 2 = 523 px, used as a square thumbnail
         // size.
@@ -556,37 +554,37 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * These fields keep only the last holder bound for each kind. The scrolling methods act on
      * these references.
      */
-    private IndexNewHomeAdapter.AdViewHolder adHolder;
-    private IndexNewHomeAdapter.ShortCutViewHolder shortCutHolder;
-    private IndexNewHomeAdapter.OsViewHolder osHolder;
-    private IndexNewHomeAdapter.OsServiceViewHolder1 osServiceHolder1;
-    private IndexNewHomeAdapter.OsServiceViewHolder3 osServiceHolder3;
-    private IndexNewHomeAdapter.OsViewHolder4 osHolder4;
+    private IndexNewHomeAdapter$AdViewHolder adHolder;
+    private IndexNewHomeAdapter$ShortCutViewHolder shortCutHolder;
+    private IndexNewHomeAdapter$OsViewHolder osHolder;
+    private IndexNewHomeAdapter$OsServiceViewHolder1 osServiceHolder1;
+    private IndexNewHomeAdapter$OsServiceViewHolder3 osServiceHolder3;
+    private IndexNewHomeAdapter$OsViewHolder4 osHolder4;
 
-    private IndexNewHomeAdapter.ShopRecommendViewHolder1 shopRecommendHolder1;
-    private IndexNewHomeAdapter.ShopRecommendViewHolder2 shopRecommendHolder2;
-    private IndexNewHomeAdapter.OneShoppingViewHolder oneShoppingHolder;
-    private IndexNewHomeAdapter.HouseViewHolder1 houseHolder1;
-    private IndexNewHomeAdapter.HouseViewHolder2 houseHolder2;
-    private IndexNewHomeAdapter.JFByViewHolder jfBuyHolder;
-    private IndexNewHomeAdapter.RedPacketViewHolder redPacketHolder;
-    private IndexNewHomeAdapter.CouponViewHolder couponHolder;
+    private IndexNewHomeAdapter$ShopRecommendViewHolder1 shopRecommendHolder1;
+    private IndexNewHomeAdapter$ShopRecommendViewHolder2 shopRecommendHolder2;
+    private IndexNewHomeAdapter$OneShoppingViewHolder oneShoppingHolder;
+    private IndexNewHomeAdapter$HouseViewHolder1 houseHolder1;
+    private IndexNewHomeAdapter$HouseViewHolder2 houseHolder2;
+    private IndexNewHomeAdapter$JFByViewHolder jfBuyHolder;
+    private IndexNewHomeAdapter$RedPacketViewHolder redPacketHolder;
+    private IndexNewHomeAdapter$CouponViewHolder couponHolder;
 
-    private IndexNewHomeAdapter.PanicBuyViewHolder1 panicBuyHolder1;
-    private IndexNewHomeAdapter.PanicBuyViewHolder2 panicBuyHolder2;
-    private PanicBuyViewHolder3 panicBuyViewHolder3;
+    private IndexNewHomeAdapter$PanicBuyViewHolder1 panicBuyHolder1;
+    private IndexNewHomeAdapter$PanicBuyViewHolder2 panicBuyHolder2;
+    private IndexNewHomeAdapter$PanicBuyViewHolder3 panicBuyViewHolder3;
 
-    private IndexNewHomeAdapter.CityNewsViewHolder1 cityNewsHolder;
+    private IndexNewHomeAdapter$CityNewsViewHolder1 cityNewsHolder;
 
 
-    private IndexNewHomeAdapter.ProductsViewHolder1 productsHolder1;
-    private IndexNewHomeAdapter.ProductsViewHolder2 productsHolder2;
+    private IndexNewHomeAdapter$ProductsViewHolder1 productsHolder1;
+    private IndexNewHomeAdapter$ProductsViewHolder2 productsHolder2;
 
     /**
      * The full-size and thumbnail arrays are filled index for index, so both stay the same length
      * as imags and stay aligned with it. position indexes into them.
      */
-    private void openImageViewer(int position, List<ForumBBsImagsEntity> imags) {
+    void openImageViewer(int position, List<ForumBBsImagsEntity> imags) {
         Intent intent = new Intent(context,ShowImageActivity.class);
         String[] strings = new String[imags.size()];
         String[] smallStrings = new String[imags.size()];
@@ -667,7 +665,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * "#SS" and "#VV" are 3. For example, a top, recommended, type-3 post gives "#D#R#SS..." with
      * spans at 0-2, 2-4 and 4-7. The markers must be appended in the same order the spans assume.
      */
-    private void setBbsTitle(ForumBBsListBean bbsListBean, TextView title) {
+    void setBbsTitle(ForumBBsListBean bbsListBean, TextView title) {
         // The builder is a shared field, so it is cleared before each use. This method is not
         // reentrant.
         titleBuilder.setLength(0);
@@ -866,7 +864,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int currentPosition;
 
 
-    IndexNewHomeAdapter.ProductItemClickListen productClickListener;
+    IndexNewHomeAdapter$ProductItemClickListen productClickListener;
     BitmapManager bitmapManager = new BitmapManager();
     BitmapParam thumbParam;
 
@@ -885,7 +883,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Has a side effect: with no stored user it opens LoginActivity and returns false. Callers
      * should stop their action on false.
      */
-    private boolean checkLoggedIn(Context context) {
+    boolean checkLoggedIn(Context context) {
         LoginBean user = (LoginBean) BaseApplication.getInstance()
                 .getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
         if (user == null) {
@@ -905,7 +903,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     //用空服务项补齐最后一行
-    private void padListToColumns(List<AppServiceEntity> list, int columns) {
+    void padListToColumns(List<AppServiceEntity> list, int columns) {
         if(list == null || list.isEmpty()) return;
         int lastRowColunms = list.size() % columns;
         if(lastRowColunms > 0){

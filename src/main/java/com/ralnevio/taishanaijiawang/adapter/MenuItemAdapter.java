@@ -153,7 +153,7 @@ public class MenuItemAdapter extends BaseAdapter {
                     if(entity!=null && entity.getUrl()!=null && entity.getUrl().length()!=0){
                         MappingUtils.openWebViewWithShare(context, entity.getUrl(), entity.getTitle());
                     }else {
-                        MappingUtils.jumpByAdvMapping(context, entity.getMapping());
+                        MappingUtils.jumpByShortcutMapping(context, entity.getMapping());
                     }
                 }
 

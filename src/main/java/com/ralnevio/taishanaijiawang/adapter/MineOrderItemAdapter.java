@@ -13,7 +13,7 @@ import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.widget.AdapterHolder;
 import com.ralnevio.taishanaijiawang.core.widget.OAdapter;
-import com.ralnevio.taishanaijiawang.data.OrderBean$Sub;
+import com.ralnevio.taishanaijiawang.data.OrderBean;
 import com.ralnevio.taishanaijiawang.data.find.FindProdShopCarAttrNodeEntity;
 import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
 import com.ralnevio.taishanaijiawang.widget.VerticalImageSpan;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the goods within one order. orderType chooses how the price is shown and whether the
  * review status appears.
  */
-public class MineOrderItemAdapter extends OAdapter<OrderBean$Sub> {
+public class MineOrderItemAdapter extends OAdapter<OrderBean.Sub> {
 
     private int orderType;
     private String payWay;
@@ -36,7 +36,7 @@ public class MineOrderItemAdapter extends OAdapter<OrderBean$Sub> {
      */
     private int unusedCount = 0;
 
-    public MineOrderItemAdapter(Context context, AbsListView view, List<OrderBean$Sub> data, int viewType, String payWay, int shippingWay) {
+    public MineOrderItemAdapter(Context context, AbsListView view, List<OrderBean.Sub> data, int viewType, String payWay, int shippingWay) {
         super(view, data, R.layout.item_mine_order_list);
         this.orderType = viewType;
         this.payWay = payWay;
@@ -44,7 +44,7 @@ public class MineOrderItemAdapter extends OAdapter<OrderBean$Sub> {
     }
 
     @Override
-    public void convert(AdapterHolder adapterHolder, OrderBean$Sub beanSub, boolean byScrolling) {
+    public void convert(AdapterHolder adapterHolder, OrderBean.Sub beanSub, boolean byScrolling) {
 
         MineOrderItemAdapter$ViewHolder viewHolder = new MineOrderItemAdapter$ViewHolder();
         viewHolder.picture = (ImageView) adapterHolder.findView(R.id.item_store_picture);
@@ -135,7 +135,7 @@ public class MineOrderItemAdapter extends OAdapter<OrderBean$Sub> {
      * This replaces the list reference without calling notifyDataSetChanged. The caller sets the
      * adapter right after, which is what causes the redraw.
      */
-    public void updateOrderItems(List<OrderBean$Sub> data, int viewType, String payWay) {
+    public void updateOrderItems(List<OrderBean.Sub> data, int viewType, String payWay) {
         this.data = data;
         this.orderType = viewType;
         this.payWay = payWay;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
-import com.ralnevio.taishanaijiawang.config.Constant$TypeLable;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.data.MyMoneyExchangeListBean;
 import com.ralnevio.taishanaijiawang.utils.MathExtendUtil;
@@ -66,9 +66,9 @@ public class MyMoneyExchangeRecordAdapter extends BaseAdapter {
         // the in icon. Both cases start with "+".
         if(recordEntity.type == 0){
             moneyString.append("+").append(MathExtendUtil.trimTrailingZeros("" + recordEntity.bal_amount))
-                    .append(Constant$TypeLable.moneyLabel);
+                    .append(Constant.TypeLable.moneyLabel);
             moneyString.append(",").append(recordEntity.poi_amount)
-                    .append(Constant$TypeLable.pointLabel);
+                    .append(Constant.TypeLable.pointLabel);
             Drawable drawable = context.getResources().getDrawable(R.drawable.out_ico);
             // setCompoundDrawables needs bounds set, or the drawable is not drawn. The drawable's
             // intrinsic minimum size is used.
@@ -77,9 +77,9 @@ public class MyMoneyExchangeRecordAdapter extends BaseAdapter {
             exchangeMoney.setCompoundDrawablePadding(DensityUtils.dp2px(context, 10f));
         }else{
             moneyString.append("+").append(recordEntity.poi_amount)
-                    .append(Constant$TypeLable.pointLabel);
+                    .append(Constant.TypeLable.pointLabel);
             moneyString.append(",").append(MathExtendUtil.trimTrailingZeros("" + recordEntity.bal_amount))
-                    .append(Constant$TypeLable.moneyLabel);
+                    .append(Constant.TypeLable.moneyLabel);
             Drawable drawable = context.getResources().getDrawable(R.drawable.in_ico);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             exchangeMoney.setCompoundDrawables(drawable,  null, null, null);

@@ -20,7 +20,7 @@ public class ReportTypeGirdAdapter extends OAdapter<ReportTypeEntity> {
 	}
 
 	@Override
-	public void bindItem(AdapterHolder holder, final ReportTypeEntity item,
+	public void convert(AdapterHolder holder, final ReportTypeEntity item,
 			boolean isScrolling) {
 		// Checked state is taken from the entity rather than the view, since recycled cells would
 		// otherwise keep a stale tick.

@@ -98,4 +98,56 @@ public class AliPayParam {
     public void setDescription(String description) {
         this.description = description;
     }
+    // 支付页面按订单字段填写的参数，对应到上面的支付宝字段
+    private String orderId;
+    private String publicKey;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
+    }
+
+    /** 支付宝收款帐号 */
+    public void setAccount(String account) {
+        this.sellerId = account;
+    }
+
+    /** 支付宝合作身份者ID */
+    public void setPartnerId(String partnerId) {
+        this.partner = partnerId;
+    }
+
+    /** 订单编号即商户订单号 */
+    public void setOrderNo(String orderNo) {
+        this.outTradeNo = orderNo;
+    }
+
+    /** 支付宝异步通知地址 */
+    public void setOrderUrl(String orderUrl) {
+        this.notifyUrl = orderUrl;
+    }
+
+    public void setOrderFee(String orderFee) {
+        this.totalFee = orderFee;
+    }
+
+    public void setPrice(String price) {
+        this.totalFee = price;
+    }
+
+    public void setActualFee(String actualFee) {
+        this.totalFee = actualFee;
+    }
+
+    /** 订单添加时间，由它算出未付款交易的超时时间 */
+    public void setAddTime(String addTime) {
+        this.expireTime = addTime;
+    }
 }

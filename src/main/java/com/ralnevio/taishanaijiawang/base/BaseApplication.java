@@ -21,6 +21,7 @@ import com.ralnevio.taishanaijiawang.data.ProviceBean;
 import com.ralnevio.taishanaijiawang.data.delivery.RunErrandsMainBean;
 import com.ralnevio.taishanaijiawang.data.find.ProdTypePartBean;
 import com.ralnevio.taishanaijiawang.utils.ParsProviceXml;
+import com.ralnevio.taishanaijiawang.utils.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,14 +227,14 @@ public class BaseApplication extends App {
         return SystemTool.getSystemInfo();
     }
 
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return SystemTool.getDeviceId(BaseApplication.instance);
     }
 
     /**
      * 获取用户ID
      */
-    public String getUserId() {
+    public String getAppUserId() {
         // Reads only the field and never the stored copy, so it returns "0" until getLoginBean or
         // setLoginBean has filled loginBean. A blank id also maps to "0".
         return loginBean == null || StringUtils.isBlankString(loginBean.id) ? "0" : loginBean.id;
@@ -262,6 +263,45 @@ public class BaseApplication extends App {
         return loaded;
     }
 
+
+    // Other names under which callers use the getters above.
+
+    public HomeResultBean getAppConfig() {
+        return getHomeResult();
+    }
+
+    public HomeResultBean getHomeResultBean() {
+        return getHomeResult();
+    }
+
+    public RunErrandsMainBean d() {
+        return getRunErrandsMain();
+    }
+
+    public LoginBean getUserInfo() {
+        return getLoginBean();
+    }
+
+    public LoginBean e() {
+        return getLoginBean();
+    }
+
+    public void setUserInfo(LoginBean loginBean) {
+        setLoginBean(loginBean);
+    }
+
+    public PreferenceUtils getDataCache(Context context) {
+        return getUserPreference(context);
+    }
+
+    public PreferenceUtils getObjectCache(Context context) {
+        return getUserPreference(context);
+    }
+
+    /** Network check with a toast when offline; a null context uses the application. */
+    public boolean checkNet(Context context) {
+        return Util.checkNetworkOrToast(context != null ? context : this);
+    }
 
     @Override
     public void onCreate() {

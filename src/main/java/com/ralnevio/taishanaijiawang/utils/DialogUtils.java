@@ -43,6 +43,19 @@ public class DialogUtils {
         return context.getResources().getDisplayMetrics().widthPixels - 100;
     }
 
+    /** 拨号确认回调(确定/取消) */
+    public interface IDialogCallBack {
+        void overlabSure();
+
+        void overlabCancle();
+    }
+
+    public static class DialogWithYesOrNoUtils {
+        public interface DialogCallBack {
+            void exectEvent();
+        }
+    }
+
     /**
      * Shows immediately and returns the dialog so the caller can dismiss it later.
      */
@@ -60,6 +73,40 @@ public class DialogUtils {
      * label and callBack2 alongside the right one.
      */
     public static class ComfirmDialog {
+        /** UIDialogInterface 收到的"确定" */
+        public static final int POSITIVENUM = 1;
+
+        public interface UIDialogInterface {
+            void uiDialogCallBack(int positiveOrCannal);
+        }
+
+        public static Dialog showThirdDialog(Context context, final UIDialogInterface callBack) {
+            return showThirdDialog(context, new DialogCallBack() {
+                @Override
+                public void onConfirm() {
+                    callBack.uiDialogCallBack(POSITIVENUM);
+                }
+            });
+        }
+
+        public static Dialog showPhoneDialog(Context context, String phone, final IDialogCallBack callBack) {
+            return showCustomDialog(context, phone, new DialogCallBack() {
+                @Override
+                public void onConfirm() {
+                    callBack.overlabSure();
+                }
+            }, null, null, null, null);
+        }
+
+        public static Dialog showTextDialog(Context context, String content, final DialogWithYesOrNoUtils.DialogCallBack callBack) {
+            return showTextDialog(context, content, new DialogCallBack() {
+                @Override
+                public void onConfirm() {
+                    callBack.exectEvent();
+                }
+            });
+        }
+
         /**
          * 显示自定义文本
          */
@@ -86,7 +133,7 @@ public class DialogUtils {
         public static Dialog showCopyDialog(Context context, DialogCallBack callBack1, DialogCallBack callBack2) {
             // Unlike the others, the width here is the app-wide screen width minus 30 dp. Three
             // callbacks are taken, with the middle one null.
-            return ODialog.showThreeCallbackDialog(context, BaseApplication.screenWidth - DensityUtils.dip2px(context, 30.0F), true, true, context.getString(R.string.text_confirm), "是否要复制该内容", context.getString(R.string.text_confirm_call_phone), context.getString(R.string.text_cancel), -1, -1, callBack1, null, callBack2);
+            return ODialog.showMultiButtonDialog(context, BaseApplication.screenWidth - DensityUtils.dip2px(context, 30.0F), true, true, context.getString(R.string.text_confirm), "是否要复制该内容", context.getString(R.string.text_confirm_call_phone), context.getString(R.string.text_cancel), -1, -1, callBack1, null, callBack2);
         }
 
         public static Dialog showCountDialog(Context context, int count, DialogCallBack callBack1, DialogCallBack callBack2) {

@@ -88,17 +88,17 @@ public class ImageCatchUtil {
      */
     public void clearCache() {
         try {
-            // Glide.b(...).e() is kept off the main thread. On the main thread a new thread runs
-            // it; on any other thread it runs inline.
+            // Glide.get(...).clearDiskCache() is kept off the main thread. On the main thread a new
+            // thread runs it; on any other thread it runs inline.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(context.getApplicationContext()).e();
+                        Glide.get(context.getApplicationContext()).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.b(context.getApplicationContext()).e();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class ImageCatchUtil {
         try {
             // Any exception leaves the result "". A total under 1 KB also gives "" through
             // formatSize.
-            File file = Glide.a(context).getAbsoluteFile();
+            File file = Glide.getPhotoCacheDir(context).getAbsoluteFile();
             long externalCacheFilesize = getFolderSize(file);
             cahcesize = formatSize(externalCacheFilesize);
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.ralnevio.taishanaijiawang.utils;
 import android.content.Context;
 
 import com.ralnevio.taishanaijiawang.R;
-import com.ralnevio.taishanaijiawang.config.Constant$TypeLable;
+import com.ralnevio.taishanaijiawang.config.Constant;
 
 /**
  * Thin wrappers that fill fixed string resources with the caller's format arguments.
@@ -31,7 +31,7 @@ public class ResourceFormat {
 
     public static String getTypeLabel(Context context, Object... args) {
         // Builds "<value> " plus the score name through String.format; the context is not used.
-        return format("%s " + Constant$TypeLable.SCORE_NAME, args);
+        return format("%s " + Constant.TypeLable.SCORE_NAME, args);
     }
 
     public static String getHint(Context context, Object... args) {

@@ -1,6 +1,6 @@
 package com.ralnevio.taishanaijiawang.utils;
 
-import com.ralnevio.taishanaijiawang.config.Constant$TypeLable;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 
 public class ShareUrlUtils {
@@ -8,31 +8,31 @@ public class ShareUrlUtils {
      * Each template has one %s for the item id; most already end with URL_SUFFIX, and the builders
      * below add it a second time.
      */
-    private static final String outShopUrl = Constant$TypeLable.BASE_URL + "wweb_8/outshop.php?accid=219&id=" + "%s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String shopUrl = Constant$TypeLable.BASE_URL + "wweb_8/shop.php?accid=219&id=" + "%s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String bbsDetailUrl = Constant$TypeLable.BASE_URL + "wweb_8/bbs_detail.php?accid=219&id=" + "%s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String usedItemUrl = Constant$TypeLable.BASE_URL + "wweb_8/useditem.php?accid=219&id=" + "%s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String houseUrl = Constant$TypeLable.BASE_URL + "wweb_8/house.php?accid=219&id=" + "%s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String newsUrl = Constant$TypeLable.BASE_URL + "wweb_8/news.php?accid=219&id=" + "%s" + Constant$TypeLable.URL_SUFFIX;
+    private static final String outShopUrl = Constant.TypeLable.BASE_URL + "wweb_8/outshop.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String shopUrl = Constant.TypeLable.BASE_URL + "wweb_8/shop.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String bbsDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/bbs_detail.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String usedItemUrl = Constant.TypeLable.BASE_URL + "wweb_8/useditem.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String houseUrl = Constant.TypeLable.BASE_URL + "wweb_8/house.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String newsUrl = Constant.TypeLable.BASE_URL + "wweb_8/news.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
     /**
      * Unlike its neighbours, this template does not carry URL_SUFFIX itself.
      */
-    private static final String productUrl = Constant$TypeLable.BASE_URL + "wweb_8/product.php?accid=219&id=%s";
-    private static final String yellowPagesUrl = Constant$TypeLable.BASE_URL + "wweb_8/yellow.php?accid=219&id=%s" + Constant$TypeLable.URL_SUFFIX;
+    private static final String productUrl = Constant.TypeLable.BASE_URL + "wweb_8/product.php?accid=219&id=%s";
+    private static final String yellowPagesUrl = Constant.TypeLable.BASE_URL + "wweb_8/yellow.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
     /**
      * Two numbered placeholders: %1$s is the product id and %2$s the tid, in that order.
      */
-    private static final String oneYuanDetailUrl =  Constant$TypeLable.BASE_URL + "wweb_8/1yuan_products_detail.php?accid=219&pid=%1$s&tid=%2$s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String oneYuanCommentUrl =  Constant$TypeLable.BASE_URL + "wweb_8/1yuan_products_comment.php?accid=219&id=%s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String luckMoneyDetailUrl = Constant$TypeLable.BASE_URL + "wweb_8/luck_moneys_detail.php?accid=219&id=%s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String myLuckMoneysUrl = Constant$TypeLable.BASE_URL + "wweb_8/myluck_moneys.php?accid=219&uid=%s" + Constant$TypeLable.URL_SUFFIX;
-    private static final String jobDetailUrl = Constant$TypeLable.BASE_URL + "wweb_8/job_detail.php?accid=219&id=%s" + Constant$TypeLable.URL_SUFFIX;
+    private static final String oneYuanDetailUrl =  Constant.TypeLable.BASE_URL + "wweb_8/1yuan_products_detail.php?accid=219&pid=%1$s&tid=%2$s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String oneYuanCommentUrl =  Constant.TypeLable.BASE_URL + "wweb_8/1yuan_products_comment.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String luckMoneyDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/luck_moneys_detail.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String myLuckMoneysUrl = Constant.TypeLable.BASE_URL + "wweb_8/myluck_moneys.php?accid=219&uid=%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String jobDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/job_detail.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
 
-    private static final String dynamicUrl = Constant$TypeLable.BASE_URL + "wweb_8/dynamic.php?accid=219&id=%s" + Constant$TypeLable.URL_SUFFIX;
+    private static final String dynamicUrl = Constant.TypeLable.BASE_URL + "wweb_8/dynamic.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
     /**
      * This path has a leading slash that the other templates lack.
      */
-    private static final String memberInvitesUrl = Constant$TypeLable.BASE_URL + "/wweb_8/member_invites.php?accid=219&uid=%s" + Constant$TypeLable.URL_SUFFIX;
+    private static final String memberInvitesUrl = Constant.TypeLable.BASE_URL + "/wweb_8/member_invites.php?accid=219&uid=%s" + Constant.TypeLable.URL_SUFFIX;
 
     /**
      * 获取邀请返利URL
@@ -56,9 +56,9 @@ public class ShareUrlUtils {
         String result = "";
         if (bean != null && !com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(bean.id)) {
             loginCode = Util.encode(bean.id);
-            result = url + "&scode=" + loginCode + Constant$TypeLable.URL_SUFFIX;
+            result = url + "&scode=" + loginCode + Constant.TypeLable.URL_SUFFIX;
         } else {
-            result = url + Constant$TypeLable.URL_SUFFIX;
+            result = url + Constant.TypeLable.URL_SUFFIX;
         }
 
         return result;
@@ -75,7 +75,7 @@ public class ShareUrlUtils {
         // Behaves the other way round from the method above: only the logged-out case gets the
         // suffix, and a logged-in url is returned unchanged.
         if (bean == null || com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(bean.id)) {
-            return url + Constant$TypeLable.URL_SUFFIX;
+            return url + Constant.TypeLable.URL_SUFFIX;
         } else {
             return url;
         }
@@ -92,10 +92,10 @@ public class ShareUrlUtils {
         // being appended.
         String result = "";
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            result = url + Constant$TypeLable.URL_SUFFIX;
+            result = url + Constant.TypeLable.URL_SUFFIX;
         } else {
             scode = Util.encode(scode);
-            result = url + "&scode=" + scode + Constant$TypeLable.URL_SUFFIX;
+            result = url + "&scode=" + scode + Constant.TypeLable.URL_SUFFIX;
         }
 
         return result;
@@ -112,7 +112,7 @@ public class ShareUrlUtils {
         }
         String result = "";
         result = String.format(myLuckMoneysUrl, userId);
-        result += "&scode=" + Util.encode(userId) + Constant$TypeLable.URL_SUFFIX;
+        result += "&scode=" + Util.encode(userId) + Constant.TypeLable.URL_SUFFIX;
         return result;
     }
 
@@ -123,9 +123,9 @@ public class ShareUrlUtils {
         // This builder and those below share one shape: fill the id, add an encoded scode only
         // when one is given, then add URL_SUFFIX.
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(yellowPagesUrl, shopId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(yellowPagesUrl, shopId) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(yellowPagesUrl, shopId) + "&scode=" + Util.encode(scode) +  Constant$TypeLable.URL_SUFFIX;
+            return String.format(yellowPagesUrl, shopId) + "&scode=" + Util.encode(scode) +  Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -136,9 +136,9 @@ public class ShareUrlUtils {
      */
     public static String buildOneYuanDetailUrl(String pid, String tid, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(oneYuanDetailUrl, pid, tid) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(oneYuanDetailUrl, pid, tid) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(oneYuanDetailUrl, pid, tid) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(oneYuanDetailUrl, pid, tid) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -150,9 +150,9 @@ public class ShareUrlUtils {
      */
     public static String buildOneYuanCommentUrl(String productId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(oneYuanCommentUrl, productId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(oneYuanCommentUrl, productId) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(oneYuanCommentUrl, productId) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(oneYuanCommentUrl, productId) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -161,9 +161,9 @@ public class ShareUrlUtils {
      */
     public static String buildLuckMoneyDetailUrl(String tid, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(luckMoneyDetailUrl, tid) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(luckMoneyDetailUrl, tid) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(luckMoneyDetailUrl, tid) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(luckMoneyDetailUrl, tid) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -172,9 +172,9 @@ public class ShareUrlUtils {
      */
     public static String buildProductUrl(String productId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(productUrl, productId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(productUrl, productId) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(productUrl, productId) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(productUrl, productId) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -183,9 +183,9 @@ public class ShareUrlUtils {
      */
     public static String buildNewsUrl(String newsId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(newsUrl, newsId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(newsUrl, newsId) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(newsUrl, newsId) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(newsUrl, newsId) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -194,9 +194,9 @@ public class ShareUrlUtils {
      */
     public static String buildUsedItemUrl(String usedId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(usedItemUrl, usedId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(usedItemUrl, usedId) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(usedItemUrl, usedId) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(usedItemUrl, usedId) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -205,9 +205,9 @@ public class ShareUrlUtils {
      */
     public static String buildHouseUrl(String houseId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(houseUrl, houseId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(houseUrl, houseId) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(houseUrl, houseId) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(houseUrl, houseId) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -216,9 +216,9 @@ public class ShareUrlUtils {
      */
     public static String buildBbsDetailUrl(String bbsId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(bbsDetailUrl, bbsId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(bbsDetailUrl, bbsId) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(bbsDetailUrl, bbsId) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(bbsDetailUrl, bbsId) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -227,9 +227,9 @@ public class ShareUrlUtils {
      */
     public static String buildShopUrl(String merchantId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(shopUrl, merchantId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(shopUrl, merchantId) + Constant.TypeLable.URL_SUFFIX;
         } else {
-            return String.format(shopUrl, merchantId) + "&scode=" + Util.encode(scode) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(shopUrl, merchantId) + "&scode=" + Util.encode(scode) + Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -238,11 +238,11 @@ public class ShareUrlUtils {
      */
     public static String buildOutShopUrl(String merchantId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(outShopUrl, merchantId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(outShopUrl, merchantId) + Constant.TypeLable.URL_SUFFIX;
         } else {
             return String.format(outShopUrl, merchantId) +
                     "&scode=" + Util.encode(scode) +
-                    Constant$TypeLable.URL_SUFFIX;
+                    Constant.TypeLable.URL_SUFFIX;
         }
     }
 
@@ -251,11 +251,11 @@ public class ShareUrlUtils {
      */
     public static String buildJobDetailUrl(String jobId, String scode) {
         if (com.ralnevio.taishanaijiawang.core.utils.StringUtils.isEmpty(scode)) {
-            return String.format(jobDetailUrl, jobId) + Constant$TypeLable.URL_SUFFIX;
+            return String.format(jobDetailUrl, jobId) + Constant.TypeLable.URL_SUFFIX;
         } else {
             return String.format(jobDetailUrl, jobId) +
                     "&scode=" + Util.encode(scode) +
-                    Constant$TypeLable.URL_SUFFIX;
+                    Constant.TypeLable.URL_SUFFIX;
         }
     }
 }

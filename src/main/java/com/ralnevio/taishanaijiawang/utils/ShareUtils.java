@@ -12,7 +12,7 @@ import cn.sharesdk.wechat.favorite.WechatFavorite;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
-import com.ralnevio.taishanaijiawang.config.Constant$TypeLable;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.data.Menu.ShareObj;
 import com.ralnevio.taishanaijiawang.data.helper.CommonRequestHelper;
@@ -74,7 +74,7 @@ public class ShareUtils {
                         // Reward parts are added only for positive amounts, so a share with no
                         // reward shows just "分享成功".
                         if (add_jifen>0){
-                            builder.append(",获得"+add_jifen+ Constant$TypeLable.SCORE_NAME);
+                            builder.append(",获得"+add_jifen+ Constant.TypeLable.SCORE_NAME);
                         }
                         if (add_empiric>0){
                             builder.append(",获得"+add_empiric+"经验");

@@ -255,7 +255,7 @@ public class TitleBarUtils {
     public static PublicExpandTitleBar createExpandTitleBarWithExtraIcon(Activity activity) {
         String title = activity.getResources().getString(2131165695);
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
-        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setExtraIconVisible(true).setExtraIcon(2130838410).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setShowRightTwo(true).setRightTwoIcon(2130838410).setTitleColor(2131558624).bindViews();
         return titleBar;
     }
 

@@ -146,6 +146,14 @@ public class Util {
     }
 
     /**
+     * 登录码：把文字按 UTF-8 做 URL 安全的 Base64(不换行)，用作网页地址里的 scode。
+     */
+    public static String encode(String s) {
+        return android.util.Base64.encodeToString(s.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
+    }
+
+    /**
      * Returns the lowercase hex MD5 of the UTF-8 bytes, 32 characters, or "" if the digest or
      * encoding cannot be obtained.
      */

@@ -124,7 +124,7 @@ public class DeliveryCancelActivity extends BaseActivity {
     protected void dispatchNetResponse(String url, int code, String msg, Object obj) {
         switch (code) {
             case 20484:
-                pullToRefreshRecyclerView.j();
+                pullToRefreshRecyclerView.onRefreshComplete();
                 cancelProgressDialog();
                 // Only url "500" updates the list; any other url just ends the refresh and closes
                 // the dialog.
@@ -153,7 +153,7 @@ public class DeliveryCancelActivity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        TitleBarUtils.setDeliveryCancelTitleBar(this);
+        TitleBarUtils.createDeliveryCancelTitleBar(this);
         // Adapter and listeners must exist before the first request, whose response writes into
         // mDeliveryOrderList.
         initRecyclerView();

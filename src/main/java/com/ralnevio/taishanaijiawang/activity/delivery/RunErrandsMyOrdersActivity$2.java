@@ -1,8 +1,8 @@
 package com.ralnevio.taishanaijiawang.activity.delivery;
 
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshListen;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
-class RunErrandsMyOrdersActivity$2 implements AutoRefreshLayout$RefreshListen {
+class RunErrandsMyOrdersActivity$2 implements AutoRefreshLayout.RefreshListen {
     final RunErrandsMyOrdersActivity activity;
 
     RunErrandsMyOrdersActivity$2( RunErrandsMyOrdersActivity activity) {

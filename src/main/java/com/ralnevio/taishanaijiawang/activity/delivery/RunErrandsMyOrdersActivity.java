@@ -14,7 +14,6 @@ import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerOrderBean;
 import com.ralnevio.taishanaijiawang.data.helper.DeliveryHelper;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +123,7 @@ public class RunErrandsMyOrdersActivity  extends BaseTitleBarActivity {
 
     private void initRefreshView() {
         orderList = new ArrayList<RunnerOrderBean>();
-        mRecyclerView.setRefreshMode(AutoRefreshLayout$RefreshMode.BOTH);
+        mRecyclerView.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         releaseAdapter = new RunErrandsReleaseAdapter(RunErrandsMyOrdersActivity.this, orderList);
         mRecyclerView.setAdapter(releaseAdapter);
 

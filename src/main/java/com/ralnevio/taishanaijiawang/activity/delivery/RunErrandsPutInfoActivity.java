@@ -372,7 +372,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         if (sendAddressBean == null || acceptAddressBean == null) {
             return;
         }
-        double distance = Double.parseDouble(Util.b(
+        double distance = Double.parseDouble(Util.formatDistanceKm(
                 Double.parseDouble(sendAddressBean.longitude),
                 Double.parseDouble(sendAddressBean.latitude),
                 Double.parseDouble(acceptAddressBean.longitude),

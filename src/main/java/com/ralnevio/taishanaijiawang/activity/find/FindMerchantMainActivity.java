@@ -174,7 +174,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
                         noDataView();
                         return;
                     }
-                    mLoadDataView.loadSuccess();
+                    mLoadDataView.hide();
                     //có dữ liệu
                     findBusinessShop = (FindBusinessShop) resultlt;
                     if (findBusinessShop != null) {
@@ -198,7 +198,7 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
                     }
                 } else if ("-1".equals(method)) {
                     //网络异常，请检查网络
-                    mLoadDataView.showNetworkError();
+                    mLoadDataView.showFailure();
                 } else {
                     if (resultlt != null) {
                         mLoadDataView.showFailure(resultlt.toString());

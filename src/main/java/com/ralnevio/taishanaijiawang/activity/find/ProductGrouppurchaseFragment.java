@@ -335,7 +335,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 			discussHeadImg.setTag(R.id.tag_find_all_discuss_msg_entity, prodDetailsCommentEntity);
 			mImageLoader.display(discussHeadImg, prodDetailsCommentEntity.getHeadimage());
 	
-			discussNickeName.setText(PhoneUtils.format(prodDetailsCommentEntity.getNickname()));
+			discussNickeName.setText(PhoneUtils.maskPhone(prodDetailsCommentEntity.getNickname()));
 			discussNickeName.setTag(R.id.tag_find_all_discuss_msg_entity, prodDetailsCommentEntity);
 			discussTimeTv.setText(prodDetailsCommentEntity.getTime());
 			discussCountGrade.setText(prodDetailsCommentEntity.getScore() + "分");
@@ -602,7 +602,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 			}
 			
 		}else{
-			String juli=Util.getDistance(Double.valueOf(Constant.Location.longitude).doubleValue(), Double.valueOf(Constant.Location.latitude).doubleValue(), Double.valueOf(shopDetailsEntity.getLongitude()).doubleValue(), Double.valueOf(shopDetailsEntity.getLatitude()).doubleValue());
+			String juli=Util.formatDistance(Double.valueOf(Constant.Location.longitude).doubleValue(), Double.valueOf(Constant.Location.latitude).doubleValue(), Double.valueOf(shopDetailsEntity.getLongitude()).doubleValue(), Double.valueOf(shopDetailsEntity.getLatitude()).doubleValue());
 			freeShippingTv.setText(juli+"之内");
 		}
 		

@@ -409,7 +409,7 @@ public class ProductIntegralFragment extends BaseFragment
                 {
                     // The tag is set in displayCommentInfo only when at least one comment exists.
                     ProdDetailsCommentEntity entity = (ProdDetailsCommentEntity) view.getTag(R.id.key_tag_searchKey);
-					OtherUtil.startMyHomePageActivity(mContext, entity.getNickname(), entity.getUids());
+					OtherUtil.startMyHomePageActivity(mContext, entity.getNickname(), entity.getUserid());
                 }
             }
         });
@@ -422,7 +422,7 @@ public class ProductIntegralFragment extends BaseFragment
             {
                 {
                     ProdDetailsCommentEntity entity = (ProdDetailsCommentEntity) view.getTag(R.id.key_tag_searchKey);
-					OtherUtil.startMyHomePageActivity(mContext, entity.getNickname(), entity.getUids());
+					OtherUtil.startMyHomePageActivity(mContext, entity.getNickname(), entity.getUserid());
                 }
             }
         });
@@ -760,11 +760,11 @@ public class ProductIntegralFragment extends BaseFragment
         TopNavMenuWindow topNavMenuWindow = new TopNavMenuWindow((BaseActivity) mActivity, menuItems, new TopNavMenuWindow.IMenuItemClickListener() {
             @Override
             public void onMenuItemClick(OMenuItem menuItem) {
-                if (menuItem.getKey() == 1002) {
+                if (menuItem.getType() == 1002) {
                     mActivity.onBackPressed();
-                } else if (menuItem.getKey() == 1003) {
+                } else if (menuItem.getType() == 1003) {
                     MessageActivity.launcher(mContext);
-                } else if (menuItem.getKey() == 1009){
+                } else if (menuItem.getType() == 1009){
                     collection(mFindProdShopDetailsEntity);
                 }
             }

@@ -10,7 +10,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumBannedListAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
-import com.ralnevio.taishanaijiawang.config.Constant$ForumConstant;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
@@ -175,12 +175,12 @@ public class ForumBannedListActivity extends BaseActivity {
 	 */
     private void sendForbidBroadCast(int count,int type,String userId,int forbidflag) {
 		// Sent locally only, so only receivers inside this app see the ban change.
-		Intent intent = new Intent(Constant$ForumConstant.ACTION_FORBID);
+		Intent intent = new Intent(Constant.ForumConstant.ACTION_FORBID);
 		Bundle bundle = new Bundle();
-		bundle.putInt(Constant$ForumConstant.FORBID_COUNT,count);
-		bundle.putInt(Constant$ForumConstant.FORBID_TYPE,type);
-		bundle.putInt(Constant$ForumConstant.FORBID_FLAG,forbidflag);
-		bundle.putString(Constant$ForumConstant.FORBID_USER_ID, userId);
+		bundle.putInt(Constant.ForumConstant.FORBID_COUNT,count);
+		bundle.putInt(Constant.ForumConstant.FORBID_TYPE,type);
+		bundle.putInt(Constant.ForumConstant.FORBID_FLAG,forbidflag);
+		bundle.putString(Constant.ForumConstant.FORBID_USER_ID, userId);
 		intent.putExtras(bundle);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}

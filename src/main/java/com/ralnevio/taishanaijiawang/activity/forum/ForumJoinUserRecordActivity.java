@@ -120,7 +120,7 @@ public class ForumJoinUserRecordActivity extends BaseActivity {
 
     /** 初始化头部 */
     private void initTitleBar() {
-        TitleBarUtils.initTitleBarWithText(this, "报名列表");
+        TitleBarUtils.createSimpleTextTitleBar(this, "报名列表");
     }
 
     /**

@@ -227,7 +227,7 @@ public class ForumMainFragment extends BaseFragment {
         recyclerView.setAdapter(mTopTitleModuleAdapter);
         mTopTitleModuleAdapter.setItemClickListener(new ForumTitleItemCickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onTitleItemClick(int position) {
                 selectTitleGetData(position);
                 mTopTitleModuleAdapter.setSelectedPosition(position);
                 if (mTopTitleWindow != null) {
@@ -244,7 +244,7 @@ public class ForumMainFragment extends BaseFragment {
                     mTopTitleWindow = new ForumTopTitleWindow(mContext, BaseApplication.screenWidth, BaseApplication.screenHeight, arrowImage, categoryList);
                     mTopTitleWindow.setItemClickListener(new MarketTypeItemClickListener() {
                         @Override
-                        public void onItemClick(int position) {
+                        public void onMarketTypeClick(int position) {
                             recyclerView.scrollToPosition(position);
                             selectTitleGetData(position);
                             mTopTitleModuleAdapter.setSelectedPosition(position);
@@ -274,7 +274,7 @@ public class ForumMainFragment extends BaseFragment {
         mAutoRefreshLayout.setAdapter(postListAdapter);
         postListAdapter.setPostItemClickListener(new ForumPostListAdapter.PostItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onPostClick(int position) {
                 ForumBBsListBean entity = forumBBsList.get(position);
                 ForumDetailActivity.launcher(mContext, entity.id + "", entity.type_id);
             }

@@ -2,10 +2,10 @@ package com.ralnevio.taishanaijiawang.activity.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$OnScrollListener;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 class FindMerchantFragment$1
-  implements AutoRefreshLayout$OnScrollListener
+  implements AutoRefreshLayout.OnScrollListener
 {
   final FindMerchantFragment fragment;
 

@@ -10,7 +10,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.find.FindMerchantMainAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.base.BaseTitleBarFragment;
-import com.ralnevio.taishanaijiawang.config.Constant$Location;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.PublicTplsEntity;
@@ -21,8 +21,6 @@ import com.ralnevio.taishanaijiawang.data.helper.FindRequestHelper;
 import com.ralnevio.taishanaijiawang.data.home.AppShopCategoryEntity;
 import com.ralnevio.taishanaijiawang.enums.ProductModeType;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshListen;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +29,7 @@ import java.util.List;
  * Feed screen listing ads, merchant categories, template blocks and a paged merchant list, all
  * flattened into one list of ProductIndexEntity rows for a single adapter.
  */
-public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRefreshLayout$RefreshListen {
+public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRefreshLayout.RefreshListen {
 
 	// 0: merchant types are already loaded, 1: they still have to be fetched
 	private int typeFetch = 0;
@@ -69,10 +67,10 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
 
 		productIndexList = new ArrayList<ProductIndexEntity>();
 		merchantListAdapter = new FindMerchantMainAdapter(mContext, productIndexList,
-				BaseApplication.screenWidth, getChildFragmentManager(), Constant$Location.latitude,
-				Constant$Location.longitude);
+				BaseApplication.screenWidth, getChildFragmentManager(), Constant.Location.latitude,
+				Constant.Location.longitude);
 		mAutoRefreshLayout.setAdapter(merchantListAdapter);
-		mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout$RefreshMode.BOTH);
+		mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
 		mAutoRefreshLayout.setOnRefreshListen(this);
 
 		hasMerchantType();

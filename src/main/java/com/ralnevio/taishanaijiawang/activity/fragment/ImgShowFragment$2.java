@@ -1,12 +1,12 @@
 package com.ralnevio.taishanaijiawang.activity.fragment;
 
-import com.ralnevio.taishanaijiawang.view.AsyncImageView$LoadComplement;
+import com.ralnevio.taishanaijiawang.view.AsyncImageView;
 
 /**
  * Stops the spinner and hides its container once the image has loaded.
  */
 class ImgShowFragment$2
-  implements AsyncImageView$LoadComplement
+  implements AsyncImageView.LoadComplement
 {
   final ImgShowFragment fragment;
 

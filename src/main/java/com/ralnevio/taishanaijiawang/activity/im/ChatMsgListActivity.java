@@ -110,7 +110,7 @@ public class ChatMsgListActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	private void initTitleBar() {
-		TitleBarUtils.createTitleBar(mActivity, "消息").setOnLeftClickListener(
+		TitleBarUtils.createSimpleTextTitleBar(mActivity, "消息").setOnLeftClickListener(
 				new OnLeftClickListener() {
 
 					@Override

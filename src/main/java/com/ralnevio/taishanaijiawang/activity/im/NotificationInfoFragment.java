@@ -84,7 +84,7 @@ public class NotificationInfoFragment extends BaseFragment implements AdapterVie
     protected void dispatchNetResponse(String code, int id, String msg, Object obj)
     {
         cancelProgressDialog();
-        mLoadDataView.hideLoading();
+        mLoadDataView.hide();
 
         switch (id)
         {
@@ -201,7 +201,7 @@ public class NotificationInfoFragment extends BaseFragment implements AdapterVie
             MappingUtils.openWebViewWithShare(mContext, notificationBean.getUrl(), "");
         } else
         {
-            MappingUtils.jumpByAdvMapping(mContext, notificationBean.getMapping());
+            MappingUtils.jumpByShortcutMapping(mContext, notificationBean.getMapping());
         }
         adapter.notifyDataSetChanged();
     }

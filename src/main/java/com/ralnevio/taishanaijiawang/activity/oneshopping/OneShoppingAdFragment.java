@@ -41,7 +41,7 @@ public class OneShoppingAdFragment extends Fragment implements View.OnClickListe
 	public void onClick(View v) {
 		// Assumes mAdBean was supplied; a click on a fragment created without arguments
 		// dereferences null.
-		MappingUtils.openMapping(getActivity().getApplicationContext(), mAdBean.getMapping());
+		MappingUtils.jumpByAdvMapping(getActivity().getApplicationContext(), mAdBean.getMapping());
 	}
 	
 	@Override

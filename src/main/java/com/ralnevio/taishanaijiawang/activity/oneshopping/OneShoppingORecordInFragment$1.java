@@ -1,8 +1,8 @@
 package com.ralnevio.taishanaijiawang.activity.oneshopping;
 
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshListen;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
-class OneShoppingORecordInFragment$1 implements AutoRefreshLayout$RefreshListen {
+class OneShoppingORecordInFragment$1 implements AutoRefreshLayout.RefreshListen {
     final OneShoppingORecordInFragment fragment;
 
     OneShoppingORecordInFragment$1(OneShoppingORecordInFragment fragment) {

@@ -16,7 +16,6 @@ import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.OneShoppingRequestHelper;
 import com.ralnevio.taishanaijiawang.data.oneshopping.OneShopMyAddRecordBean;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
             mQRcordInAdapter.setShowAddButton(false);
         }
         mAutoRefreshLayout.setItemSpacing(1);
-        mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout$RefreshMode.BOTH);
+        mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         mAutoRefreshLayout.setAdapter(mQRcordInAdapter);
         mAutoRefreshLayout.setOnRefreshListen(new OneShoppingORecordInFragment$1(this));
         mQRcordInAdapter.setLookDuoBaoListener(new OneShoppingORecordInFragment$2(this));

@@ -2,9 +2,9 @@ package com.ralnevio.taishanaijiawang.activity.oneshopping;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder$OnLeftClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
-class OneShoppingOrderPayActivity$1 implements PublicTitleBarBuilder$OnLeftClickListener {
+class OneShoppingOrderPayActivity$1 implements PublicTitleBarBuilder.OnLeftClickListener {
     final OneShoppingOrderPayActivity activity;
 
     OneShoppingOrderPayActivity$1(OneShoppingOrderPayActivity activity) {

@@ -13,7 +13,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.MyMoneyRechargeActivity;
 import com.ralnevio.taishanaijiawang.adapter.OneShoppingOrderPayInfoAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
-import com.ralnevio.taishanaijiawang.config.Constant$TypeLable;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
@@ -122,7 +122,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
 
         // The recharge variant of the text is shown until the balance response picks the right
         // one.
-        String noMoneyshowText = String.format(getString(R.string.me_pay_nomoney_pre_paid_show_text), Constant$TypeLable.moneyLabel);
+        String noMoneyshowText = String.format(getString(R.string.me_pay_nomoney_pre_paid_show_text), Constant.TypeLable.moneyLabel);
         currencyTv.setText(noMoneyshowText);
 
         if (mShopMyCartList != null && mShopMyCartList.size() > 0) {
@@ -136,7 +136,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
                 payCountMoney += cartListBean.myCount;
             }
             //抽象出所有需要购买的物品和需要支付的钱数
-            countMoneyTv.setText("合计 : " + payCountMoney + Constant$TypeLable.moneyLabel);
+            countMoneyTv.setText("合计 : " + payCountMoney + Constant.TypeLable.moneyLabel);
             //添加数据到adapter中
             mBuyInfoAdapter = new OneShoppingOrderPayInfoAdapter(mContext, mShopMyCartList);
             //显示数据
@@ -239,7 +239,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
                             // Truncated toward zero, e.g. "12.9" becomes 12, so the comparison
                             // uses whole units.
                             countMoney = (int) Double.parseDouble(money);
-                            meBalanceTv.setText("(账户余额:" + countMoney + Constant$TypeLable.moneyLabel + ")");
+                            meBalanceTv.setText("(账户余额:" + countMoney + Constant.TypeLable.moneyLabel + ")");
                             // When short, the pay bar hides and the message shows. Flag 0 also
                             // hides the recharge button; any other flag shows it.
                             if (countMoney < payCountMoney) {
@@ -247,10 +247,10 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
                                 bottomBarView.setVisibility(View.GONE);
                                 String noMoneyshowText;
                                 if (bussflag == 0) {
-                                    noMoneyshowText = String.format(getString(R.string.me_pay_nomoney_show_text), Constant$TypeLable.moneyLabel);
+                                    noMoneyshowText = String.format(getString(R.string.me_pay_nomoney_show_text), Constant.TypeLable.moneyLabel);
                                     prepaidMoneyTv.setVisibility(View.GONE);
                                 } else {
-                                    noMoneyshowText = String.format(getString(R.string.me_pay_nomoney_pre_paid_show_text), Constant$TypeLable.moneyLabel);
+                                    noMoneyshowText = String.format(getString(R.string.me_pay_nomoney_pre_paid_show_text), Constant.TypeLable.moneyLabel);
                                     prepaidMoneyTv.setVisibility(View.VISIBLE);
                                 }
                                 currencyTv.setText(noMoneyshowText);

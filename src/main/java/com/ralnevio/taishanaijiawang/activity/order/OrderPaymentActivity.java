@@ -1028,7 +1028,7 @@ public class OrderPaymentActivity extends BaseActivity {
     }
 
     private void initTitleBarView() {
-        TitleBarUtils.createTitleBar(this, "填写订单").setOnLeftClickListener(new PublicTitleBarBuilder.OnLeftClickListener() {
+        TitleBarUtils.createSimpleTextTitleBar(this, "填写订单").setOnLeftClickListener(new PublicTitleBarBuilder.OnLeftClickListener() {
 
             @Override
             public void onLeftClick(View v, Object... args) {

@@ -281,7 +281,7 @@ public class SupermarketMainMode1Activity extends BaseActivity {
                 menuItems, new SupermarketMainMode1Activity$4(this));
         // getShareObj may return null here. The caller only opens this menu when outShopBean is
         // non-null.
-        popwindow.showShareMenuy(getShareObj());
+        popwindow.showShareMenu(getShareObj());
         popwindow.togglePopup(view);
     }
 

@@ -201,7 +201,7 @@ public class SupermarketMenuFragment extends BaseFragment {
 		// failure; for any other result, objs is shown as the error text.
 		switch (totalCount) {
 		case 5652:
-			loadview.loadComplete();
+			loadview.hide();
 			if ("500".equals(result)) {
 				/**
 				 * 1.显示数据
@@ -224,21 +224,21 @@ public class SupermarketMenuFragment extends BaseFragment {
 							 }
 							 setData(data);
 						} else {
-							loadview.showFailureMessage("该商家暂无提供商品!");
+							loadview.showFailure("该商家暂无提供商品!");
 						}
 					} else {
-						loadview.showFailureMessage("该商家暂无提供商品!");
+						loadview.showFailure("该商家暂无提供商品!");
 					}
 				} else {
-					loadview.showFailureMessage("该商家暂无提供商品!");
+					loadview.showFailure("该商家暂无提供商品!");
 				}
 			} else if("-1".equals(result)){
-				loadview.loadFailure();
+				loadview.showFailure();
 			} else {
 				if(objs!=null){
-					loadview.showFailureMessage(objs.toString());
+					loadview.showFailure(objs.toString());
 				} else {
-					loadview.showFailureMessage("该商家暂无提供商品!");
+					loadview.showFailure("该商家暂无提供商品!");
 				}
 			}
 			break;
@@ -395,7 +395,7 @@ public class SupermarketMenuFragment extends BaseFragment {
 		} else {
 			contaierMainLayout.setVisibility(View.GONE);
 			bottomMainLy.setVisibility(View.GONE);
-			loadview.showFailureMessage("该商家暂无提供商品!");
+			loadview.showFailure("该商家暂无提供商品!");
 		
 		}
 	}

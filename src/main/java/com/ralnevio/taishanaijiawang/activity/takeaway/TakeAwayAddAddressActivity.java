@@ -141,7 +141,7 @@ public class TakeAwayAddAddressActivity extends BaseActivity {
 
     @Override
     public void initWidget() {
-        PublicTitleBarBuilder titleBar = TitleBarUtils.createAddAddressTitleBar(this);
+        PublicTitleBarBuilder titleBar = TitleBarUtils.createAddressSaveTitleBar(this);
         // Sites 140 and 184 hide the map picker and take the address from a free-text field
         // instead.
         if (Constant.siteId == 140 || Constant.siteId == 184)

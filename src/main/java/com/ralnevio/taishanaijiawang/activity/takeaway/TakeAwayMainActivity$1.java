@@ -2,12 +2,12 @@ package com.ralnevio.taishanaijiawang.activity.takeaway;
 
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity$OnTitleBarRightClickListener;
+import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity;
 
 /**
  * The title bar's right icon opens the takeaway search screen.
  */
-class TakeAwayMainActivity$1 implements BaseTitleBarActivity$OnTitleBarRightClickListener {
+class TakeAwayMainActivity$1 implements BaseTitleBarActivity.OnTitleBarRightClickListener {
   final TakeAwayMainActivity activity;
 
   TakeAwayMainActivity$1(TakeAwayMainActivity activity) {

@@ -3,13 +3,13 @@ package com.ralnevio.taishanaijiawang.activity.takeaway;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$OnScrollListener;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 /**
  * Shows the back-to-top icon once the total scroll distance exceeds 1.5 screen heights. For
  * example, with a 1920 px screen it appears after 2880 px.
  */
-class TakeAwayMainActivity$2 implements AutoRefreshLayout$OnScrollListener {
+class TakeAwayMainActivity$2 implements AutoRefreshLayout.OnScrollListener {
   final TakeAwayMainActivity activity;
 
   TakeAwayMainActivity$2(TakeAwayMainActivity activity) {

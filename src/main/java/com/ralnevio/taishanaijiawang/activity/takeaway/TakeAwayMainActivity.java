@@ -6,7 +6,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.takeaway.TakeAwayMainAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity;
-import com.ralnevio.taishanaijiawang.config.Constant$Location;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.PublicTplsEntity;
@@ -17,8 +17,6 @@ import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayMainMenuBean;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.taishanaijiawang.enums.ProductModeType;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshListen;
-import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout$RefreshMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,7 @@ import java.util.List;
  * Takeaway home page. It builds a mixed list of ads, category shortcuts, templates and paged shops
  * from one request.
  */
-public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRefreshLayout$RefreshListen {
+public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRefreshLayout.RefreshListen {
 
     public static final String TAKEAWAY_TYPE_ID = "type_id";
     // 外卖类型列表
@@ -89,9 +87,9 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
         // The list is found by a raw numeric id rather than an R.id constant.
         mAutoRefreshLayout = (AutoRefreshLayout) findViewById(2131624220);
         takeawayDataList = new ArrayList<>();
-        mainAdapter = new TakeAwayMainAdapter(mContext, takeawayDataList, BaseApplication.screenWidth, getSupportFragmentManager(), Constant$Location.longitude, Constant$Location.latitude);
+        mainAdapter = new TakeAwayMainAdapter(mContext, takeawayDataList, BaseApplication.screenWidth, getSupportFragmentManager(), Constant.Location.longitude, Constant.Location.latitude);
         mAutoRefreshLayout.setAdapter(mainAdapter);
-        mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout$RefreshMode.BOTH);
+        mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         mAutoRefreshLayout.setOnRefreshListen(this);
         setMoveToTop();
     }
@@ -99,7 +97,7 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
      * 获取首页数据
      */
     private void loadData() {
-        TakeAwayRequestHelper.getOutShopIndexThread(this, mPage, typeFetch, Constant$Location.longitude, Constant$Location.latitude);
+        TakeAwayRequestHelper.getOutShopIndexThread(this, mPage, typeFetch, Constant.Location.longitude, Constant.Location.latitude);
     }
 
     /**

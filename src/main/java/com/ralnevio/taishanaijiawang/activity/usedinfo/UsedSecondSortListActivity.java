@@ -50,9 +50,9 @@ private AppUsedSortEntity sortEntity;
 
 	private void initTitleBar() {
 		if(sortEntity!=null){
-			TitleBarUtils.showTitleBarWithTitle(this, sortEntity.getTitle());
+			TitleBarUtils.createSimpleTextTitleBar(this, sortEntity.getTitle());
 		}else{
-			TitleBarUtils.showUsedSortTitleBar(mActivity);
+			TitleBarUtils.createCategorySelectTitleBar(mActivity);
 		}
 
 	}

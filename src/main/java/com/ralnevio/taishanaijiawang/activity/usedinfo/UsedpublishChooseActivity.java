@@ -62,7 +62,7 @@ public class UsedpublishChooseActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		TitleBarUtils.showUsedDistrictTitleBar(mActivity);
+		TitleBarUtils.createDistrictSelectTitleBar(mActivity);
 	}
 	private void initViews(){
 		districtListAdapter=new UsedDistrictListAdapter(mContext,districtList);

@@ -30,6 +30,7 @@ import com.ralnevio.taishanaijiawang.data.find.FindProdListBean;
 import com.ralnevio.taishanaijiawang.data.find.ProdTypeEntity;
 import com.ralnevio.taishanaijiawang.data.find.ProductIndexCountEnitity;
 import com.ralnevio.taishanaijiawang.data.find.ProductIndexEntity;
+import com.ralnevio.taishanaijiawang.data.home.AppAdvEntity;
 import com.ralnevio.taishanaijiawang.enums.ProductModeType;
 import com.ralnevio.taishanaijiawang.utils.PriceUtil;
 import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
@@ -408,8 +409,13 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                 List<PublicLinkEntity> linkEntities = (List<PublicLinkEntity>) indexEntity.getDataObject();
 
                 if (linkEntities != null && linkEntities.size() > 0) {
+                    // The banner shows ads, so each link is turned into one.
+                    List<AppAdvEntity> advs = new ArrayList<AppAdvEntity>();
+                    for (PublicLinkEntity link : linkEntities) {
+                        advs.add(new AppAdvEntity(link));
+                    }
                     // Each page shows for 5000 ms.
-                    this.imgScroll.start(this.adapter.context, linkEntities, 5000,
+                    this.imgScroll.start(this.adapter.context, advs, 5000,
                             this.indicatorLayout, 2130903153, R.id.ad_image,
                             2130838014, 2130838015);
                 }
@@ -451,7 +457,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
             Object object = v.getTag();
             if (object instanceof PublicLinkEntity) {
                 PublicLinkEntity entity = (PublicLinkEntity) object;
-                MappingUtils.jumpByAdvMapping(this.adapter.context, entity.getMapping());
+                MappingUtils.jumpByPublicMapping(this.adapter.context, entity.getMapping());
             }
         }
     }
@@ -472,7 +478,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            MappingUtils.jumpByAdvMapping(this.adapter.context, link.getMapping());
+            MappingUtils.jumpByPublicMapping(this.adapter.context, link.getMapping());
         }
     }
 

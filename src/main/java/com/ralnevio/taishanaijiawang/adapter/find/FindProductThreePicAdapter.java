@@ -70,7 +70,7 @@ public class FindProductThreePicAdapter extends BaseAdapter implements
 		// The tag check skips views that carry no link.
 		if (v.getTag() instanceof PublicLinkEntity) {
 			PublicLinkEntity e = (PublicLinkEntity) v.getTag();
-			MappingUtils.jumpByAdvMapping(context, e.getMapping());
+			MappingUtils.jumpByPublicMapping(context, e.getMapping());
 		}
 	}
 }

@@ -122,7 +122,7 @@ public class FindProductTwoEightAdapter extends BaseAdapter implements
 	public void onClick(View v) {
 		if (v.getTag() instanceof PublicLinkEntity) {
 			PublicLinkEntity e = (PublicLinkEntity) v.getTag();
-			MappingUtils.jumpByAdvMapping(context, e.getMapping());
+			MappingUtils.jumpByPublicMapping(context, e.getMapping());
 		}
 
 	}

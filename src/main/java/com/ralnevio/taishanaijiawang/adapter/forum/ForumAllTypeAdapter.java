@@ -24,7 +24,7 @@ public class ForumAllTypeAdapter extends OAdapter<AppForumCategoryEntity> {
     }
 
     @Override
-    public void bindItem(AdapterHolder holder, AppForumCategoryEntity entity, boolean scrolling) {
+    public void convert(AdapterHolder holder, AppForumCategoryEntity entity, boolean scrolling) {
         RoundedImageView pictureView = (RoundedImageView) holder.findView(R.id.icon);
         TextView titleView = (TextView) holder.findView(R.id.title);
         TextView descView = (TextView) holder.findView(R.id.desc);

@@ -28,7 +28,7 @@ public class ForumBannedListAdapter extends OAdapter<FourmBannedListBean> implem
     }
 
     @Override
-    public void bindItem(AdapterHolder holder, FourmBannedListBean bean, boolean scrolling) {
+    public void convert(AdapterHolder holder, FourmBannedListBean bean, boolean scrolling) {
         CircleImageView iconView = (CircleImageView) holder.findView(R.id.iv_head);
         TextView restoreView = (TextView) holder.findView(R.id.tv_restore);
         TextView timeView = (TextView) holder.findView(R.id.tv_ban_time);

@@ -352,7 +352,7 @@ public class ForumCommentDetailListAdapter extends BaseAdapter {
 
             @Override
             public boolean onLongClick(final View v) {
-                DialogUtils.ComfirmDialog.showCopyConfirmDialog(context, new DialogCallBack() {
+                DialogUtils.ComfirmDialog.showCopyDialog(context, new DialogCallBack() {
                             @Override
                             public void onCallBack() {
                                 CommentEntity comment = (CommentEntity) v.getTag();

@@ -69,7 +69,7 @@ public class TakeAwayDiscussListAdapter extends OAdapter<TakeAwayDiscussBean> im
                 commentContent.setText(e.reply.getContent());
             }
         }
-        nicknameView.setText(PhoneUtils.hidePhone(e.nickname));
+        nicknameView.setText(PhoneUtils.maskPhone(e.nickname));
         commentTimeView.setText(DateUtils.formatTime(e.time));
         scoreView.setText(e.score + "分");
         // The score is halved for the rating bar. For example, a score of 9 shows 4.5 stars, while
@@ -78,7 +78,7 @@ public class TakeAwayDiscussListAdapter extends OAdapter<TakeAwayDiscussBean> im
         contentView.setText(e.content);
 
         textView.setVisibility(View.VISIBLE);
-        textView.setText(Html.fromHtml(Util.formatColorText("送达时间: ",
+        textView.setText(Html.fromHtml(Util.concatWithMiddleColor("送达时间: ",
                 e.transit_time, "分钟", context3.getResources().getColor(R.color.light_violet))));
         // While the list is scrolling, the call that takes R.drawable.default_userpic is used. At
         // rest, the plain display call is used.

@@ -279,7 +279,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
             // their link slot was never filled, ignore clicks.
             if (v.getTag() instanceof PublicLinkEntity) {
                 PublicLinkEntity link = (PublicLinkEntity) v.getTag();
-                MappingUtils.jumpByAdvMapping(context, link.getMapping());
+                MappingUtils.jumpByPublicMapping(context, link.getMapping());
             }
         }
     }
@@ -297,7 +297,7 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            MappingUtils.jumpByAdvMapping(context, link.getMapping());
+            MappingUtils.jumpByPublicMapping(context, link.getMapping());
         }
     }
 

@@ -69,9 +69,9 @@ public class TakeAwayODShopAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listveiw_item_takeaway_item_child, parent, false);
         }
-        final TextView goodsNameView = (TextView) ViewHolder.findView(convertView, R.id.goodsNameView);
-        final TextView priceView = (TextView) ViewHolder.findView(convertView, R.id.priceView);
-        final TextView attributesView = (TextView) ViewHolder.findView(convertView, R.id.attributesView);
+        final TextView goodsNameView = (TextView) ViewHolder.findViewCached(convertView, R.id.goodsNameView);
+        final TextView priceView = (TextView) ViewHolder.findViewCached(convertView, R.id.priceView);
+        final TextView attributesView = (TextView) ViewHolder.findViewCached(convertView, R.id.attributesView);
         TakeAwaySubEntity take = subEntities.get(position);
         // Given goods (is_give 1) get the gift icon on the right. It is cleared otherwise, because
         // convertView is reused.

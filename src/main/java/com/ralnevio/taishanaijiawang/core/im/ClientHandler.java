@@ -204,7 +204,7 @@ public class ClientHandler extends SimpleChannelHandler {
                 broadcastCommonResp(command, req5);
                 break;
             case PUSH_MESSAGE:
-                ProtoPlayer.pushChatData pushChatData = ProtoPlayer.pushChatData.parseFrom(msg.payload);
+                ProtoBasis.pushChatData pushChatData = ProtoBasis.pushChatData.parseFrom(msg.payload);
                 // The null check is defensive; an empty list means nothing is played, saved or
                 // broadcast for this push.
                 int size = pushChatData.getChatsList() == null ? 0 : pushChatData.getChatsList().size();
@@ -213,11 +213,11 @@ public class ClientHandler extends SimpleChannelHandler {
                 offLineResp.setCommand(command);
                 offLineResp.setVersion(pushChatData.getVersion());
                 List<ChatMsgEntity> messages = new ArrayList<ChatMsgEntity>();
-                List<ProtoPlayer.ChatData> chatDatas = pushChatData.getChatsList();
+                List<ProtoBasis.ChatData> chatDatas = pushChatData.getChatsList();
                 if (chatDatas != null && !chatDatas.isEmpty()) {
                     //播放提示音
                     PlaySoundPool.getInstance(BaseApplication.getInstance()).playSound(1);
-                    for (ProtoPlayer.ChatData data : chatDatas) {
+                    for (ProtoBasis.ChatData data : chatDatas) {
                         ChatMsgEntity message = toChatMsgEntity(data);
                         boolean shouldInterrupt = showWinningDialogIfNeeded(message);//判断是否是中奖信息，弹框显示
                         // Each message is handled for a prize dialog and a notification before the
@@ -242,7 +242,7 @@ public class ClientHandler extends SimpleChannelHandler {
                 PlaySoundPool.getInstance(BaseApplication.getInstance()).playSound(1);
                 // The sound plays before parsing, so a malformed payload still makes the sound and
                 // then throws.
-                ProtoPlayer.ChatData chatData = ProtoPlayer.ChatData.parseFrom(msg.payload);
+                ProtoBasis.ChatData chatData = ProtoBasis.ChatData.parseFrom(msg.payload);
                 ChatMsgEntity message = toChatMsgEntity(chatData);
                 boolean shouldInterrupt = showWinningDialogIfNeeded(message);//判断是否是中奖信息，弹框显示
                 notifyOrShow(message, shouldInterrupt);
@@ -289,7 +289,7 @@ public class ClientHandler extends SimpleChannelHandler {
     /**
      * 消息数据转换
      */
-    private ChatMsgEntity toChatMsgEntity(ProtoPlayer.ChatData data) {
+    private ChatMsgEntity toChatMsgEntity(ProtoBasis.ChatData data) {
         ChatMsgEntity message = null;
         String userId;
         // The logged-in user id is preferred over the payload receiver id; the receiver id is used

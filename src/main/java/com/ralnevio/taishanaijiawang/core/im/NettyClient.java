@@ -6,13 +6,14 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.config.AppConfig;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.im.ProtoBasis.CommonReq;
 import com.ralnevio.taishanaijiawang.core.im.ProtoBasis.Instruction;
 import com.ralnevio.taishanaijiawang.core.im.ProtoBasis.Instruction.Builder;
 import com.ralnevio.taishanaijiawang.core.im.ProtoBasis.eCommand;
-import com.ralnevio.taishanaijiawang.core.im.ProtoPlayer.ChatData;
-import com.ralnevio.taishanaijiawang.core.im.ProtoPlayer.JoinGame;
+import com.ralnevio.taishanaijiawang.core.im.ProtoBasis.ChatData;
+import com.ralnevio.taishanaijiawang.core.im.ProtoBasis.JoinGame;
 import com.ralnevio.taishanaijiawang.core.utils.NetUtil;
 import com.ralnevio.taishanaijiawang.core.utils.OLog;
 import com.ralnevio.taishanaijiawang.core.utils.PreferenceUtils;
@@ -96,7 +97,7 @@ public class NettyClient implements Runnable{
 		bootstrap.setOption("tcpNoDelay", true);
 		bootstrap.setOption("keepAlive", true);
 		bootstrap.setOption("remoteAddress", new InetSocketAddress(
-				"www.im-server.example", 8080));
+				AppConfig.CHAT_HOST, AppConfig.CHAT_PORT));
 
 	}
 

@@ -10,6 +10,11 @@ import java.util.List;
 public class OffLineResp extends CommonResp {
 
 	private List<ChatMsgEntity> messages;
+	private long version;
+
+	public void setVersion(long version) {
+		this.version = version;
+	}
 
 	public void setMessages(List<ChatMsgEntity> messages) {
 		this.messages = messages;

@@ -147,4 +147,8 @@ public class DateUtil {
 			return formatHourMinute(millis);
 	}
 
+	/** Same as formatHourMinute. */
+	public static String a(long millis) {
+		return formatHourMinute(millis);
+	}
 }

@@ -77,4 +77,20 @@ public class OLog {
 			Log.e(tag, msg);
 		}
 	}
+
+	public static void logDebugWithTag(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void logInfoWithTag(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void d(String msg) {
+		logDebug(msg);
+	}
+
+	public static void d(String tag, String msg) {
+		logDebug(tag, msg);
+	}
 }

@@ -225,4 +225,62 @@ public class PreferenceUtils {
     public int getInt(String key, int defValue) {
         return preferences.getInt(key, defValue);
     }
+
+    // The members below are the other names under which callers use the methods above.
+
+    public String getString(String key, String defaultValue) {
+        return getStringWithDefault(key, defaultValue);
+    }
+
+    public Object getValue(String key, Class theType) {
+        return getValueOfType(key, theType);
+    }
+
+    public Object getValue(String key) {
+        return getObject(key);
+    }
+
+    public Object get(String key) {
+        return getObject(key);
+    }
+
+    public Object readObject(String key) {
+        return getObject(key);
+    }
+
+    public Object c(String key) {
+        return getObject(key);
+    }
+
+    public boolean put(String key, String value) {
+        return putValue(key, value);
+    }
+
+    public boolean put(String key, Object value) {
+        return putValue(key, value);
+    }
+
+    public boolean put(Object object, String key) {
+        return saveObject(object, key);
+    }
+
+    public boolean putObject(String key, Object value) {
+        return putValue(key, value);
+    }
+
+    public boolean putObject(Object object, String key) {
+        return saveObject(object, key);
+    }
+
+    public boolean a(Object object, String key) {
+        return saveObject(object, key);
+    }
+
+    public void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void clearAll() {
+        clear();
+    }
 }

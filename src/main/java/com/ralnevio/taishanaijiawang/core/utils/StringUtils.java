@@ -231,4 +231,17 @@ public class StringUtils {
 				|| "NULL".equals(str.toUpperCase());
 	}
 
+	// Other names under which callers use the checks above.
+
+	public static boolean isEmpty(String chars) {
+		return isBlankString(chars);
+	}
+
+	public static boolean isBlank(String chars) {
+		return isBlankString(chars);
+	}
+
+	public static boolean e(String str) {
+		return isNullOrEmpty(str);
+	}
 }

@@ -39,4 +39,8 @@ public class Utils {
 	}
 
 
+	/** Same as StringUtils.isEmpty: null, empty or only whitespace. */
+	public static boolean isEmpty(String text) {
+		return StringUtils.isBlankString(text);
+	}
 }

@@ -40,4 +40,8 @@ public class AdapterHolder {
 		}
 		return (T) view;
 	}
+
+	public <T extends View> T getView(int id) {
+		return findView(id);
+	}
 }

@@ -45,8 +45,10 @@ public abstract class OAdapter<T> extends BaseAdapter implements OnScrollListene
 		return AdapterHolder.obtain(convertView, parent, layoutId, position);
 	}
 
-	public Collection<T> getData() {
-		return data;
+	@SuppressWarnings("unchecked")
+	public List<T> getData() {
+		// Callers use the data as a list; a collection that is not a list is copied.
+		return data instanceof List ? (List<T>) data : new ArrayList<T>(data);
 	}
 
 	public abstract void convert(AdapterHolder helper, T item, boolean scrolling);

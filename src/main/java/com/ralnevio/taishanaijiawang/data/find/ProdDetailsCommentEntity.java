@@ -21,6 +21,8 @@ public class ProdDetailsCommentEntity implements Parcelable, Serializable {
 //    content	商家回复内容
 //    time	商家回复时间
     private String userid;
+    private String activity_id;
+    private int commentid;
     private String nickname;
     private String content;
     private String time;
@@ -59,6 +61,14 @@ public class ProdDetailsCommentEntity implements Parcelable, Serializable {
         thb_pictures = in.createStringArray();
     }
 
+
+    public String getActivity_id() {
+        return activity_id;
+    }
+
+    public int getCommentid() {
+        return commentid;
+    }
 
     public String getContent() {
         return content;

@@ -22,6 +22,7 @@ public class AppRecommendedShopEntity extends BaseBean implements Serializable {
 	private String phone;
 	private String email;
 	private String userid;
+	private int shopid;
 
 	private String logoImage;
 	private String shopname;
@@ -336,6 +337,10 @@ public class AppRecommendedShopEntity extends BaseBean implements Serializable {
 
 	public void setEmail(String email) {
 		this.email = email;
+	}
+
+	public int getShopid() {
+		return shopid;
 	}
 
 	public String getUserid() {

@@ -42,6 +42,11 @@ public class AutoRefreshLayout extends FrameLayout {
     AutoRefreshLayout.RefreshListen refreshListen;
 
     /**
+     * 带加载位置的回调(setOnRefreshListen(OnRefreshListen) 设置时)。
+     */
+    private AutoRefreshLayout.OnRefreshListen indexRefreshListen;
+
+    /**
      * 用于监听recyclerView的滚动状态和位置。
      */
     AutoRefreshLayout.OnScrollListener onScrollListener;
@@ -238,7 +243,7 @@ public class AutoRefreshLayout extends FrameLayout {
                     setFooterState(1);
                     refreshListen.onRefresh();
                 } else {
-                    AutoRefreshLayout.this.refreshView.j();
+                    AutoRefreshLayout.this.refreshView.onRefreshComplete();
                 }
 
             }
@@ -494,7 +499,7 @@ public class AutoRefreshLayout extends FrameLayout {
 
         gridLayoutManager = new GridLayoutManager(context, spanCount);
         // 设置需要的跨度。
-        gridLayoutManager.a(spanCount);
+        gridLayoutManager.setSpanCount(spanCount);
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -507,7 +512,7 @@ public class AutoRefreshLayout extends FrameLayout {
                         if (AutoRefreshLayout.this.adapter.getItemViewType(position) == 9001
                                 || AutoRefreshLayout.this.adapter.getItemViewType(position) == 9002
                                 || AutoRefreshLayout.this.adapter.getItemViewType(position) == 9003) {
-                            return gridLayoutManager.b();
+                            return gridLayoutManager.getSpanCount();
                         }
                         // 其他是正常的占位需求。
                         else {
@@ -530,7 +535,7 @@ public class AutoRefreshLayout extends FrameLayout {
      * 返回RecyclerView当前是否在刷新。
      */
     public boolean isRefreshing() {
-        return refreshView.i();
+        return refreshView.isRefreshing();
     }
 
     /**
@@ -562,9 +567,9 @@ public class AutoRefreshLayout extends FrameLayout {
         // The grid manager is used whenever one was created. The staggered manager is consulted
         // only when no grid adapter was ever set, so one of the setAdapter methods must run first.
         if (gridLayoutManager != null)
-            return gridLayoutManager.n();
+            return gridLayoutManager.findFirstVisibleItemPosition();
         else {
-            return staggeredLayoutManager.a((int[]) null)[0];
+            return staggeredLayoutManager.findFirstVisibleItemPositions((int[]) null)[0];
         }
     }
 
@@ -604,9 +609,9 @@ public class AutoRefreshLayout extends FrameLayout {
      */
     public int getLastVisiblePosition() {
         if (gridLayoutManager != null)
-            return gridLayoutManager.m();
+            return gridLayoutManager.findLastVisibleItemPosition();
         else {
-            return staggeredLayoutManager.a((int[]) null)[0];
+            return staggeredLayoutManager.findFirstVisibleItemPositions((int[]) null)[0];
         }
     }
 
@@ -633,7 +638,7 @@ public class AutoRefreshLayout extends FrameLayout {
         // This clears the loading state set by the pull refresh or load-more callbacks, so
         // scroll-triggered load-more can fire again.
         loadState = 0;
-        refreshView.j();
+        refreshView.onRefreshComplete();
         setFooterState(0);
     }
 
@@ -661,6 +666,22 @@ public class AutoRefreshLayout extends FrameLayout {
         // The value is stored as given and used directly as pixels in getItemOffsets, with no dp
         // conversion. It takes effect on the next layout pass.
         itemSpacing = spaceDp;
+    }
+
+    /**
+     * 显示加载更多栏(可以继续加载)。
+     */
+    public void showLoadMore() {
+        footerLayout.setVisibility(View.VISIBLE);
+        setFooterState(0);
+    }
+
+    /**
+     * 隐藏加载更多栏，并停止滑到底部时的加载。
+     */
+    public void hideLoadMore() {
+        footerLayout.setVisibility(View.GONE);
+        setFooterState(3);
     }
 
     /**
@@ -722,6 +743,36 @@ public class AutoRefreshLayout extends FrameLayout {
      */
     public void setOnRefreshListen(AutoRefreshLayout.RefreshListen refreshListen) {
         this.refreshListen = refreshListen;
+    }
+
+    /**
+     * 设置带加载位置的监听器：加载更多时传入已加载的条目数(不含头尾)，作为下一页的起点。
+     */
+    public void setOnRefreshListen(final AutoRefreshLayout.OnRefreshListen listen) {
+        indexRefreshListen = listen;
+        setOnRefreshListen(new RefreshListen() {
+            @Override
+            public void onRefresh() {
+                listen.onRefresh();
+            }
+
+            @Override
+            public void onLoadMore() {
+                listen.onLoadMore(adapter == null ? 0 : adapter.getDataCount());
+            }
+        });
+    }
+
+    /**
+     * 从头开始加载(底部显示加载中)：OnRefreshListen 收到位置 0，RefreshListen 收到 onLoadMore。
+     */
+    public void startLoadMore() {
+        setFooterState(1);
+        if (indexRefreshListen != null) {
+            indexRefreshListen.onLoadMore(0);
+        } else if (refreshListen != null) {
+            refreshListen.onLoadMore();
+        }
     }
 
     /**
@@ -823,6 +874,15 @@ public class AutoRefreshLayout extends FrameLayout {
          * 滑动到底部的回调。
          */
         void onLoadMore();
+    }
+
+    /**
+     * 刷新事件的回调接口，加载更多时带上已加载的条目数。
+     */
+    public interface OnRefreshListen {
+        void onRefresh();
+
+        void onLoadMore(int index);
     }
 
     /**

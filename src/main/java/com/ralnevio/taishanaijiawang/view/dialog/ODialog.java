@@ -24,6 +24,27 @@ import com.ralnevio.taishanaijiawang.callback.EditDialogCallBack;
  */
 public class ODialog {
 
+    /** 按钮点击回调(带按钮资源 id、附带对象、位置和是否长按) */
+    public interface OnCustomDialogListener {
+        void onClick(int resourceId, Object object, int position, boolean isLongClick);
+    }
+
+    /** 同下面的 showCustomDialog，回调为 OnCustomDialogListener(收到 0, null, 0, false) */
+    public static Dialog showCustomDialog(Context cdContext, int cdWidth, boolean cdOutTouchCloseble, boolean cdCloseble, String cdTitle, String cdContent, String cdLeftText, String cdRightText, int cdLeftColorValue, int cdRightColorValue, final OnCustomDialogListener sure, final OnCustomDialogListener cancel) {
+        return showCustomDialog(cdContext, cdWidth, cdOutTouchCloseble, cdCloseble, cdTitle, cdContent, cdLeftText, cdRightText, cdLeftColorValue, cdRightColorValue,
+                sure == null ? null : new DialogCallBack() {
+                    @Override
+                    public void onClick() {
+                        sure.onClick(0, null, 0, false);
+                    }
+                }, cancel == null ? null : new DialogCallBack() {
+                    @Override
+                    public void onClick() {
+                        cancel.onClick(0, null, 0, false);
+                    }
+                });
+    }
+
 
     /**
      * 可自定义的dialog

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
-import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean$DeductEntity;
-import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean$GiveEntity;
-import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean$ReturnEntity;
+import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean.DeductEntity;
+import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean.GiveEntity;
+import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean.ReturnEntity;
 import com.ralnevio.taishanaijiawang.utils.MathExtendUtil;
 
 import java.util.List;
@@ -96,8 +96,8 @@ public class MarketNoticeWindow {
     private String buildDeductText(){
         StringBuffer textBuffer = new StringBuffer();
         int index = 0;
-        List<TakeAwayOutShopBean$DeductEntity> deductEntityList = this.shopBean.deduct;
-        for(TakeAwayOutShopBean$DeductEntity entity : deductEntityList){
+        List<TakeAwayOutShopBean.DeductEntity> deductEntityList = this.shopBean.deduct;
+        for(TakeAwayOutShopBean.DeductEntity entity : deductEntityList){
             textBuffer.append("满"+MathExtendUtil.trimTrailingZeros(String.valueOf(entity.cost))+"减"+ MathExtendUtil.trimTrailingZeros(String.valueOf(entity.money)));
             if(index!=deductEntityList.size()-1){
                 textBuffer.append(",");
@@ -114,8 +114,8 @@ public class MarketNoticeWindow {
     private String buildGiveText(){
         StringBuffer textBuffer = new StringBuffer();
         int index = 0;
-        List<TakeAwayOutShopBean$GiveEntity> giveEntityList = this.shopBean.giveEntity;
-        for(TakeAwayOutShopBean$GiveEntity entity : giveEntityList){
+        List<TakeAwayOutShopBean.GiveEntity> giveEntityList = this.shopBean.giveEntity;
+        for(TakeAwayOutShopBean.GiveEntity entity : giveEntityList){
             textBuffer.append("满"+MathExtendUtil.trimTrailingZeros(String.valueOf(entity.cost))+"赠送"+entity.name+entity.count+"份");
             if(index!=giveEntityList.size()-1){
                 textBuffer.append(",");
@@ -131,8 +131,8 @@ public class MarketNoticeWindow {
     private String buildReturnText(){
         StringBuffer textBuffer = new StringBuffer();
         int index = 0;
-        List<TakeAwayOutShopBean$ReturnEntity> returnEntityList = this.shopBean.returnEntity;
-        for(TakeAwayOutShopBean$ReturnEntity entity : returnEntityList){
+        List<TakeAwayOutShopBean.ReturnEntity> returnEntityList = this.shopBean.returnEntity;
+        for(TakeAwayOutShopBean.ReturnEntity entity : returnEntityList){
             textBuffer.append("每满¥"+MathExtendUtil.trimTrailingZeros(String.valueOf(entity.cost))+"返¥"+MathExtendUtil.trimTrailingZeros(String.valueOf(entity.money))+",¥"+MathExtendUtil.trimTrailingZeros(String.valueOf(entity.max_money))+"封顶");
             if(index!=returnEntityList.size()-1){
                 textBuffer.append(",");

@@ -597,7 +597,7 @@ public class TopNavMenuWindow implements AdapterView.OnItemClickListener {
 					purl = ShareUrlUtils.appendLoginCodeToUrl(shareObj.getShareUrl(),
 							user.id);
 				} else {
-					purl = ShareUrlUtils.buildOutShopDetailUrl(shareObj.getShareId(),
+					purl = ShareUrlUtils.buildOutShopUrl(shareObj.getShareId(),
 							user.id);
 				}
 				shareObj.setShareUrl(purl);
@@ -613,7 +613,7 @@ public class TopNavMenuWindow implements AdapterView.OnItemClickListener {
 					purl = ShareUrlUtils.appendLoginCodeToUrl(shareObj.getShareUrl(),
 							user.id);
 				} else {
-					purl = ShareUrlUtils.buildOutShopDetailUrl(shareObj.getShareId(),
+					purl = ShareUrlUtils.buildOutShopUrl(shareObj.getShareId(),
 							user.id);
 				}
 				shareObj.setShareUrl(purl);

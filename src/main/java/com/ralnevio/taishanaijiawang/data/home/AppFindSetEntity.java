@@ -1,0 +1,28 @@
+package com.ralnevio.taishanaijiawang.data.home;
+
+import java.io.Serializable;
+
+/**
+ * One tab of the find screen: type picks the child page, title labels it.
+ */
+public class AppFindSetEntity implements Serializable {
+	private String title;
+	private int type;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.ralnevio.taishanaijiawang.data.home;
+
+import java.io.Serializable;
+
+/**
+ * Header entry of the latest news block on the home screen.
+ */
+public class AppNewsNew implements Serializable {
+	private String id;
+	private String title;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+}

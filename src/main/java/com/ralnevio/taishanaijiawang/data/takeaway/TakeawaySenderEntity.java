@@ -1,0 +1,9 @@
+package com.ralnevio.taishanaijiawang.data.takeaway;
+
+import java.io.Serializable;
+
+/**
+ * Courier who delivers an order.
+ */
+public class TakeawaySenderEntity implements Serializable {
+}

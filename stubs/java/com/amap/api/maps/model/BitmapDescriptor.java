@@ -1,0 +1,12 @@
+// Stand-in for the AMap map SDK (com.amap.api.maps.model.BitmapDescriptor): a marker icon.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation engine's (com.autonavi.tbt.TrafficFacilityInfo): only named by listener methods; never sent.
+package com.autonavi.tbt;
+
+public class TrafficFacilityInfo {
+}
