@@ -125,6 +125,12 @@ public class ApiServer {
     static {
         // one line per part
         StartOperations.register();
+        AccountOperations.register();
+        ShopOperations.register();
+        ImOperations.register(); MapsOperations.register();
+        LocalOperations.register();
+        ForumOperations.register();
+        OrdersOperations.register(); OneshopOperations.register();
     }
 
     public static synchronized void start(int port) throws IOException {

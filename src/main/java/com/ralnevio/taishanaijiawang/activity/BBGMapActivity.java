@@ -1,15 +1,8 @@
 package com.ralnevio.taishanaijiawang.activity;
 
-import com.ralnevio.taishanaijiawang.R;
-import com.ralnevio.taishanaijiawang.base.BaseActivity;
-
 /**
- * 地图：显示一个地点（extras csl.map.lat、csl.map.lng、csl.map.lbs）。
+ * 地图：显示一个地点（extras csl.map.lat、csl.map.lng 为 double，csl.map.lbs）。
+ * 与 MapActivity 读取相同的 extras，显示与导航都由它完成。
  */
-public class BBGMapActivity extends BaseActivity {
-
-    @Override
-    public void setRootView() {
-        setContentView(R.layout.activity_bbg_map);
-    }
+public class BBGMapActivity extends MapActivity {
 }

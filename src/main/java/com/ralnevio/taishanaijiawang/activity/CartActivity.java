@@ -541,7 +541,7 @@ public class CartActivity extends BaseTitleBarActivity {
             // shows the load-failure view, and any other code shows the server message as the
             // empty-cart text.
             case 8193:
-                pullToExpandLv.j();
+                pullToExpandLv.onRefreshComplete();
                 loadSuccess();
                 if ("500".equals(errcode)) {
                     // An empty successful result shows the no-data view without touching orders,

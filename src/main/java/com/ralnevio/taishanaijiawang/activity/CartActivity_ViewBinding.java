@@ -31,27 +31,27 @@ public class CartActivity_ViewBinding<T extends CartActivity> implements Unbinde
     this.target = target;
 
     View view;
-    target.totalPriceTv = finder.findRequiredViewAsType(source, R.id.total_price, "field 'totalPriceTv'", TextView.class);
-    view = finder.findRequiredView(source, R.id.select_all_layout, "field 'selectAllLayout' and method 'click'");
-    target.selectAllLayout = finder.castView(view, R.id.select_all_layout, "field 'selectAllLayout'", LinearLayout.class);
+    target.totalPriceTv = finder.findRequiredViewAsType(source, R.id.order_item_bottom_all_money, "field 'totalPriceTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_item_bottom_selectall_layout, "field 'selectAllLayout' and method 'click'");
+    target.selectAllLayout = finder.castView(view, R.id.order_item_bottom_selectall_layout, "field 'selectAllLayout'", LinearLayout.class);
     // Keep a separate reference so unbind can detach the listener even after the target's field is
     // cleared.
     selectAllLayoutView = view;
     view.setOnClickListener(new CartActivity_ViewBinding$1(this, target));
-    view = finder.findRequiredView(source, R.id.select_all_cb, "field 'selectAllCB' and method 'click'");
-    target.selectAllCB = finder.castView(view, R.id.select_all_cb, "field 'selectAllCB'", CheckBox.class);
+    view = finder.findRequiredView(source, R.id.order_item_bottom_selectall_checkbox, "field 'selectAllCB' and method 'click'");
+    target.selectAllCB = finder.castView(view, R.id.order_item_bottom_selectall_checkbox, "field 'selectAllCB'", CheckBox.class);
     selectAllCBView = view;
     view.setOnClickListener(new CartActivity_ViewBinding$2(this, target));
-    target.bottomPriceLy = finder.findRequiredView(source, R.id.cart_bottom_price_ly, "field 'bottomPriceLy'");
-    view = finder.findRequiredView(source, R.id.ok, "field 'ok' and method 'click'");
-    target.ok = finder.castView(view, R.id.ok, "field 'ok'", Button.class);
+    target.bottomPriceLy = finder.findRequiredView(source, R.id.order_item_bottom_price_promt_ly, "field 'bottomPriceLy'");
+    view = finder.findRequiredView(source, R.id.order_item_bottom_ok, "field 'ok' and method 'click'");
+    target.ok = finder.castView(view, R.id.order_item_bottom_ok, "field 'ok'", Button.class);
     okView = view;
     view.setOnClickListener(new CartActivity_ViewBinding$3(this, target));
-    view = finder.findRequiredView(source, R.id.cart_bottom_delete, "field 'bottomDeleteBtn' and method 'click'");
-    target.bottomDeleteBtn = finder.castView(view, R.id.cart_bottom_delete, "field 'bottomDeleteBtn'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_item_bottom_selectall_delete, "field 'bottomDeleteBtn' and method 'click'");
+    target.bottomDeleteBtn = finder.castView(view, R.id.order_item_bottom_selectall_delete, "field 'bottomDeleteBtn'", TextView.class);
     bottomDeleteBtnView = view;
     view.setOnClickListener(new CartActivity_ViewBinding$4(this, target));
-    target.pullToExpandLv = finder.findRequiredViewAsType(source, R.id.lv_cart, "field 'pullToExpandLv'", PullToRefreshExpandableListView.class);
+    target.pullToExpandLv = finder.findRequiredViewAsType(source, R.id.cart_pulltoexpand_listview, "field 'pullToExpandLv'", PullToRefreshExpandableListView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class DescriptionActivity$MaxLengthListener implements TextWatcher {
     if (!activity.isCheck) {
       activity.mTitleBar.setRightEnabled(true);
       activity.mTitleBar.setRightTextColor(R.color.color_c6e1ac);
-      activity.mTitleBar.refresh();
+      activity.mTitleBar.refreshRightView();
     }
     activity.isCheck = true;
     // A String length can never exceed Integer.MAX_VALUE, so this branch never runs with the

@@ -461,53 +461,10 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 		commentAdapter = new ForumCommentListAdapter(this,
 				mCommentList, bitmapParam);
 		commentAdapter
-				.setDeleteItemListener(new ForumCommentListAdapter.DeleteItemListener() {
-
-					@Override
-					public void deleteItem(RecyclerView.ViewHolder holder,
-							boolean isAdmin, String replyId, int type) {
-						// 删除评论
-						if (isAdmin) {
-							// type carries the adapter position, so type - 1 gives the index into
-							// mCommentList, matching the placeholder offset.
-							deleteReplyEtemEntity = mCommentList.get(type - 1);
-							ismydelte = false;
-							CommonRequestHelper
-									.deleteReplyAdmin(ForumDetailActivity.this,
-											replyId, mLoginBean.id);
-						} else {
-							showDelDialog(replyId, isAdmin);
-						}
-
-					}
-				});
+				.setDeleteItemListener(new ForumDetailActivity$3(this));
 		mAutoRefreshLayout.setAdapter(commentAdapter);
 		commentAdapter
-				.setItemClickListener(new ForumCommentListAdapter.ItemClickListener() {
-					@Override
-					public void itemClick(View view, int position, int type) {
-						if (type == 1) {
-							// Positions start at 1 because adapter position 0 is the header. The
-							// upper bound guards the get(position - 1) below.
-							if (position < 1 || position > mCommentList.size()) {
-								return;
-							}
-							CommentEntity commentsEntity = mCommentList
-									.get(position - 1);
-							if (commentsEntity == null) {
-								return;
-							}
-							if (forumDetail != null
-									&& forumDetail.getForbid_flag() == 1) {
-								ViewInject.toast("您已被禁言!");
-								return;
-							}
-							ForumReplyCommentActivity.launcherForResult(
-									ForumDetailActivity.this,
-									commentsEntity.getId(), 1002);
-						}
-					}
-				});
+				.setItemClickListener(new ForumDetailActivity$4(this));
 		mAutoRefreshLayout
 				.setOnRefreshListen(new AutoRefreshLayout.OnRefreshListen() {
 
@@ -539,13 +496,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 	private void initTitleBar() {
 		setTitle(getResources().getString(R.string.forum_detail_title));
 		setRightIcon(R.drawable.pub_more_off_normal);
-		setmOnRightClickListener(new OnRightIconClickListener() {
-
-			@Override
-			public void onClick(View view) {
-				showMoreItem(view);
-			}
-		});
+		setmOnRightClickListener(new ForumDetailActivity$1(this));
 	}
 
 	final void initUploadTaskView(String userId) {
@@ -959,21 +910,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 			// 未报名未完成
 			isHasJoined = false;
 			joinBtn.setVisibility(View.VISIBLE);
-			joinBtn.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if(!isLogined()){
-						return;
-					}
-					if (forumDetail != null && forumDetail.getForbid_flag() == 1) {
-						ViewInject.toast("您已被禁言!");
-						return;
-					}
-					NormalSignupActivity.launcherForResult(
-							ForumDetailActivity.this, forumDetail.getId(),
-							REQUESTCODE_SIGNUP);
-				}
-			});
+			joinBtn.setOnClickListener(new ForumDetailActivity$20(this));
 		}
 
 		// 距离报名说明
@@ -1476,8 +1413,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 						return;
 					}
 					showProgressDialog();
-					ForumRequestHelper.vote(ForumDetailActivity.this,
-							String.valueOf(datas.getId()), curVoteIds);
+					ForumRequestHelper.bbsFourmVoteChoice(ForumDetailActivity.this,
+							String.valueOf(datas.getId()), mLoginBean.id, curVoteIds);
 				}
 			});
 		} else {
@@ -1522,22 +1459,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
 	final void showDelDialog(final String replyId, final boolean isAdmin) {
 		DialogUtils.ComfirmDialog.showThirdDialog(mContext,
-				new DialogUtils.ComfirmDialog.UIDialogInterface() {
-					@Override
-					public void uiDialogCallBack(int positiveOrCannal) {
-						if (positiveOrCannal == DialogUtils.ComfirmDialog.POSITIVENUM) {
-							if (isAdmin) {
-								CommonRequestHelper.deleteReplyAdmin(
-										ForumDetailActivity.this, replyId,
-										mLoginBean.id);
-							} else {
-								CommonRequestHelper.deleteReply(
-										ForumDetailActivity.this, replyId,
-										mLoginBean.id);
-							}
-						}
-					}
-				});
+				new ForumDetailActivity$9(this, isAdmin, replyId));
 	}
 
 	final void showMoreItem(View v) {
@@ -1558,23 +1480,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 			items.add(MenuUtils.createMenuItem(1010));
 		}
 		TopNavMenuWindow menuWindow = new TopNavMenuWindow(this, items,
-				new TopNavMenuWindow.OnMenuItemClickListener() {
-					@Override
-					public void onItemClick(int position, int menuId) {
-						if (menuId == 1002) {
-							startActivity(new Intent(mContext,
-									MainTabActivity.class));
-						} else if (menuId == 1003) {
-							MessageCenterActivity.launcher(mContext);
-						}else if (menuId == 1010) {
-							if(forumDetail.getLongitude()!=null&&forumDetail.getLatitude()!=null){
-								ForumEditedAcitivity.launcher(mContext, forumId, ForumScreenType.SPORTPOST.getFilterValue(),forumDetail.getLongitude(),forumDetail.getLatitude(),true);
-							} else {
-								ForumEditedAcitivity.launcher(mContext, forumId, ForumScreenType.SPORTPOST.getFilterValue(),true);
-							}
-						}
-					}
-				});
+				new ForumDetailActivity$2(this));
 		if (forumDetail != null) {
 			// collect_flag is a numeric string, so Integer.valueOf throws if it is not a number.
 			menuWindow.setCollectState(Integer.valueOf(forumDetail

@@ -321,12 +321,12 @@ public class GLocationMapActivity extends BaseActivity implements
         new ArrayList<>();
 
         for (int i = 0; i < tabTitles.length; i++) {
-            mTabLayout.a(mTabLayout.newTab().a(tabTitles[i]));
-            mTabLayout.getTabAt(i).a(tabTitles[i]);
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitles[i]));
+            mTabLayout.getTabAt(i).setText(tabTitles[i]);
         }
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int index = tab.getPosition();
                 // Tab 0 ("全部") clears the keyword; the other tabs search by their own title.
                 if (index != 0) {
@@ -342,11 +342,11 @@ public class GLocationMapActivity extends BaseActivity implements
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

@@ -136,7 +136,7 @@ public class MyMoneyExchangeActivity extends BaseActivity {
         // Points are shown as an integer, while balance has its trailing zeros trimmed. For
         // example, 12.50 is shown as 12.5.
         jfenHasTv.setText(Html.fromHtml(Util.concatWithMiddleColor("当前" +  jfen + ": ", "" + balanceCountBean.points, "分", getResources().getColor(R.color.font_intgral))));
-        moneyHasTv.setText(Html.fromHtml(Util.concatWithEndColor("当前" + gold + ": ", MathExtendUtil.trimTrailingZeros(balanceCountBean.balance + ""), getResources().getColor(R.color.common_orange_color))));
+        moneyHasTv.setText(Html.fromHtml(Util.concatWithSuffixColor("当前" + gold + ": ", MathExtendUtil.trimTrailingZeros(balanceCountBean.balance + ""), getResources().getColor(R.color.common_orange_color))));
     }
 
 

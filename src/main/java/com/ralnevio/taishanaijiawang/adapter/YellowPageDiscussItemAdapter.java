@@ -42,6 +42,11 @@ public class YellowPageDiscussItemAdapter extends RecyclerView.Adapter implement
         return comments == null ? 0: comments.size();
     }
 
+    /** 列表已在原处更新，重新绑定 */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     public class YellowPageHolder extends RecyclerView.ViewHolder {
 
         ImageView avatarView;

@@ -50,4 +50,16 @@ public class ResourceFormat {
         // Uses a raw resource id instead of a named R constant.
         return getString2(context, 2131165785, args);
     }
+
+    public static String formatPrice(Context context, Object... args) {
+        return getString2(context, R.string.price_unit_s, args);
+    }
+
+    public static String formatSaleCount(Context context, Object... args) {
+        return getString2(context, R.string.sale_count, args);
+    }
+
+    public static String formatPoints(Context context, Object... args) {
+        return getTypeLabel(context, args);
+    }
 }

@@ -339,6 +339,10 @@ public class TitleBarUtils {
         return builder;
     }
 
+    public static PublicTitleBarBuilder createCommentTitleBar(Activity activity) {
+        return createCommentOrMerchantTitleBar(activity, 0);
+    }
+
     public static PublicTitleBarBuilder createCorrectionTitleBar(Activity activity) {
         return createSubmitTitleBar(activity, "纠错", "提交", 2131558623);
     }
@@ -389,6 +393,18 @@ public class TitleBarUtils {
 
     public static PublicTitleBarBuilder createLayoutTitleBar(Activity activity, RelativeLayout titleBar, String title) {
         return createPlainTitleBar(activity, titleBar, title);
+    }
+
+    public static PublicTitleBarBuilder createSpecialTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "全部分类");
+    }
+
+    public static PublicTitleBarBuilder initCommonTitleBar(Activity activity, String title) {
+        return createSimpleTextTitleBar(activity, title);
+    }
+
+    public static PublicTitleBarBuilder initNewsLocalTitle(Activity activity) {
+        return createSimpleTextTitleBar(activity, "本地资讯");
     }
 
     public static PublicTitleBarBuilder createTextTitleBar(Activity activity, String title) {
@@ -650,5 +666,102 @@ public class TitleBarUtils {
 
     public static PublicTitleBarBuilder createPostContentTitleBar(Activity activity) {
         return createSubmitTitleBar(activity, "发帖内容", "确定", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createRegisterTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "注册");
+    }
+
+    public static PublicTitleBarBuilder initServiceMoreTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "更多服务");
+    }
+
+    public static PublicTitleBarBuilder initAddressManagerTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "地址管理");
+    }
+
+    public static PublicTitleBarBuilder createEditTitleBar(Activity activity, String center) {
+        return createSubmitTitleBar(activity, center, "保存", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder initChangePasswordTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "修改密码");
+    }
+
+    /** 右侧“保存”先隐藏，输入后由调用方显示 */
+    public static PublicTitleBarBuilder createHiddenSubmitTitleBar(Activity activity) {
+        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, "个性签名", "保存", 2131558623);
+        builder.setRightTextVisible(false).refreshRightView();
+        return builder;
+    }
+
+    public static PublicTitleBarBuilder createMoreTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "设置");
+    }
+
+    public static PublicTitleBarBuilder createPublishSubmitTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "意见反馈", "提交", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder createSelfSettingTitleBar(Activity activity) {
+        return createSubmitTitleBar(activity, "个人资料", "保存", 2131558623);
+    }
+
+    /** 一元购：晒单列表 */
+    public static PublicTitleBarBuilder showCommentListTitle(Activity activity) {
+        return createSimpleTextTitleBar(activity, "晒单分享");
+    }
+
+    /** 一元购：晒单详情，右侧为更多菜单 */
+    public static PublicExpandTitleBar showCommentDetailTitle(Activity activity) {
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        titleBar.setTitle("晒单详情").setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        return titleBar;
+    }
+
+    /** 一元购：商品详情，右侧为更多菜单，第二个图标进入一元购购物车 */
+    public static PublicExpandTitleBar createOneShoppingDetailTitleBar(Activity activity) {
+        PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
+        titleBar.setTitle("商品详情").setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setShowRightTwo(true).setRightTwoIcon(2130838410).setTitleColor(2131558624).bindViews();
+        return titleBar;
+    }
+
+    public static PublicTitleBarBuilder initTopTitleBar(Activity activity, RelativeLayout container) {
+        return createPlainTitleBar(activity, container, "Stripe支付");
+    }
+
+    public static PublicTitleBarBuilder initOrderQRCodeTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "订单二维码");
+    }
+
+    public static PublicTitleBarBuilder createFollowTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "我的优惠券");
+    }
+
+    /** 论坛：活动费用设置，右侧“完成”保存返回 */
+    public static PublicTitleBarBuilder initCostSetTitleBar(Activity activity, RelativeLayout container) {
+        return createActionTitleBar(activity, container, "费用设置", "完成", 2131558623);
+    }
+
+    public static PublicTitleBarBuilder initForumAllTypeTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "全部版块");
+    }
+
+    public static PublicTitleBarBuilder createAboutUsTitleBar(Activity activity) {
+        return createSimpleTextTitleBar(activity, "关于我们");
+    }
+
+    /** 地图页：右侧图标开始导航 */
+    public static PublicTitleBarBuilder createIconSelectTitleBar(Activity activity) {
+        return createIconTitleBar(activity, "地图", com.ralnevio.taishanaijiawang.R.drawable.map_title_navi);
+    }
+
+    public static PublicTitleBarBuilder initNotificationTitle(Activity activity) {
+        return createSimpleTextTitleBar(activity, "通知");
+    }
+
+    /** 超市页的标题栏：0 评价，2 商家 */
+    public static PublicTitleBarBuilder initTitleBar(Activity activity, int type) {
+        return createSimpleTextTitleBar(activity, type == 0 ? "评价" : "商家");
     }
 }

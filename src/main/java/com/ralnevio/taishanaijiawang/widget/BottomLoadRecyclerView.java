@@ -89,15 +89,15 @@ public class BottomLoadRecyclerView extends RecyclerView {
     final int getLastVisiblePosition() {
         int position;
         if (getLayoutManager() instanceof LinearLayoutManager) {
-            position = ((LinearLayoutManager) getLayoutManager()).n();
+            position = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         } else if (getLayoutManager() instanceof GridLayoutManager) {
-            position = ((GridLayoutManager) getLayoutManager()).n();
+            position = ((GridLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) getLayoutManager();
-            int[] lastPositions = layoutManager.a(new int[layoutManager.g()]);
+            int[] lastPositions = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
             position = getMaxPosition(lastPositions);
         } else {
-            position = getLayoutManager().E() - 1;
+            position = getLayoutManager().getItemCount() - 1;
         }
         return position;
     }
@@ -126,7 +126,7 @@ public class BottomLoadRecyclerView extends RecyclerView {
 
     private boolean isFooter(int position) {
         // The footer is taken to be the layout manager's last reported position.
-        return position == getLayoutManager().E() - 1;
+        return position == getLayoutManager().getItemCount() - 1;
     }
 
     private void handleLayoutIfStaggeredGridLayout(ViewHolder holder, int position) {
@@ -164,7 +164,7 @@ public class BottomLoadRecyclerView extends RecyclerView {
 
     public void loadingFinish() {
         // mLoadMorePosition was recorded by the scroll listener when loading began.
-        getAdapter().c(mLoadMorePosition);
+        getAdapter().notifyItemRemoved(mLoadMorePosition);
         isLoading = false;
     }
 

@@ -52,7 +52,7 @@ public class DeliveryCancelActivity extends BaseActivity {
         pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mAppcation);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView .setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -139,7 +139,7 @@ public class DeliveryCancelActivity extends BaseActivity {
                             if (usersBean.list.size() >= 10)
                                 mPage++;
                             mDeliveryOrderList.addAll(usersBean.list);
-                            mDeliveryAdapter.e();
+                            mDeliveryAdapter.notifyDataSetChanged();
                         }
                     }
                 }

@@ -460,7 +460,7 @@ public class DeliveryRunnerOrderDetailsActivity extends BaseTitleBarActivity {
 
 		case 20488: {
 			loadSuccess();
-			mPullToRefreshScrollView.j();
+			mPullToRefreshScrollView.onRefreshComplete();
 			if ("500".equals(what)) {
 				if (extrsData != null) {
 					DeliveryDetailsBean result = (DeliveryDetailsBean) extrsData;

@@ -30,6 +30,7 @@ import com.ralnevio.taishanaijiawang.activity.BBGMapActivity;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.activity.MapActivity;
 import com.ralnevio.taishanaijiawang.activity.MessageActivity;
+import com.ralnevio.taishanaijiawang.activity.ProdDetailsCommentActivity;
 import com.ralnevio.taishanaijiawang.activity.ProdGraphicDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.order.OrderPaymentActivity;
 import com.ralnevio.taishanaijiawang.adapter.find.CommentPictureAdapter;
@@ -43,6 +44,7 @@ import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.callback.MenuItemClickCallBack;
 import com.ralnevio.taishanaijiawang.data.Menu.OMenuItem;
 import com.ralnevio.taishanaijiawang.data.Menu.ShareObj;
 import com.ralnevio.taishanaijiawang.data.database.ChatGroupMsgDB;
@@ -435,7 +437,7 @@ public class ProductIntegralFragment extends BaseFragment
             {
                 // The tag holds the whole product entity, set together with the comment view.
                 FindProdShopDetailsEntity details = (FindProdShopDetailsEntity) view.getTag(R.id.key_tag_searchKey);
-                AllCommentActivity.launcher(mContext, details);
+                ProdDetailsCommentActivity.launcher(mContext, String.valueOf(details.getId()));
             }
         });
 
@@ -446,8 +448,7 @@ public class ProductIntegralFragment extends BaseFragment
             public void onClick(View view)
             {
                 FindProdShopDetailsEntity details = (FindProdShopDetailsEntity) view.getTag(R.id.key_tag_searchKey);
-                // The extra true opens the comment list without its bottom button.
-                AllCommentActivity.launcher(mContext, details, true);
+                ProdDetailsCommentActivity.launcher(mContext, String.valueOf(details.getId()));
             }
         });
     }
@@ -757,9 +758,9 @@ public class ProductIntegralFragment extends BaseFragment
             menuItems.add(MenuUtils.createMenuItem(1009));
         }
         // 弹出菜单窗口
-        TopNavMenuWindow topNavMenuWindow = new TopNavMenuWindow((BaseActivity) mActivity, menuItems, new TopNavMenuWindow.IMenuItemClickListener() {
+        TopNavMenuWindow topNavMenuWindow = new TopNavMenuWindow((BaseActivity) mActivity, menuItems, new MenuItemClickCallBack() {
             @Override
-            public void onMenuItemClick(OMenuItem menuItem) {
+            public boolean onMenuItemClick(OMenuItem menuItem, int position) {
                 if (menuItem.getType() == 1002) {
                     mActivity.onBackPressed();
                 } else if (menuItem.getType() == 1003) {
@@ -767,6 +768,7 @@ public class ProductIntegralFragment extends BaseFragment
                 } else if (menuItem.getType() == 1009){
                     collection(mFindProdShopDetailsEntity);
                 }
+                return true;
             }
         });
         // 收藏状态与分享商品

@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.BBGMapActivity;
 import com.ralnevio.taishanaijiawang.activity.MapActivity;
+import com.ralnevio.taishanaijiawang.activity.ProdDetailsCommentActivity;
 import com.ralnevio.taishanaijiawang.activity.ProdGraphicDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.coupon.CouponGetActivity;
 import com.ralnevio.taishanaijiawang.adapter.find.CommentPictureAdapter;
@@ -299,7 +300,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
             public void onClick(View v) {
                 if (v.getTag(R.id.user_info_account) != null) {
                     ProdDetailsCommentEntity commentEntity = (ProdDetailsCommentEntity) v.getTag(R.id.user_info_account);
-                    FindMainActivity.launcher(mContext,FindMainActivity.TO_STORE,commentEntity.getActivity_id());
+                    FindMerchantMainActivity.launcher(mContext, commentEntity.getActivity_id());
                 }
             }
         });
@@ -309,7 +310,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
             public void onClick(View v) {
                 if (v.getTag(R.id.user_info_account) != null) {
                     ProdDetailsCommentEntity commentEntity = (ProdDetailsCommentEntity) v.getTag(R.id.user_info_account);
-                    FindMainActivity.launcher(mContext,FindMainActivity.TO_STORE,commentEntity.getActivity_id());
+                    FindMerchantMainActivity.launcher(mContext, commentEntity.getActivity_id());
                 }
             }
         });
@@ -319,7 +320,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
             public void onClick(View v) {
                 if (v.getTag(R.id.user_info_account) != null) {
                     FindProdShopDetailsEntity entity = (FindProdShopDetailsEntity) v.getTag(R.id.user_info_account);
-                    ProductCommnetActivity.launcher(mContext, entity.getId(), entity.getComment_count());
+                    ProdDetailsCommentActivity.launcher(mContext, String.valueOf(entity.getId()));
                 }
             }
         });
@@ -329,7 +330,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
             public void onClick(View v) {
                 if (v.getTag(R.id.user_info_account) != null) {
                     FindProdShopDetailsEntity entity = (FindProdShopDetailsEntity) v.getTag(R.id.user_info_account);
-                    ProductCommnetActivity.launcher(mContext, entity.getId(), entity.getComment_count());
+                    ProdDetailsCommentActivity.launcher(mContext, String.valueOf(entity.getId()));
                 }
             }
         });

@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * Pull down reloads from page 0. Pull up fetches the page held in mPage.
  */
-class ForumBannedListActivity$2 implements PullToRefreshBase$OnRefreshListener2<ListView> {
+class ForumBannedListActivity$2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
   final ForumBannedListActivity activity;
 

@@ -17,7 +17,7 @@ import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.forum.FourmBannedListBean;
 import com.ralnevio.taishanaijiawang.data.helper.ForumRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class ForumBannedListActivity extends BaseActivity {
     	// initWidget reads extras with no null check, so the launching intent must carry a bundle.
     	bannedType = bundle.getInt(BANNED_TYPE, 0);
     	
-    	mBalanedListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+    	mBalanedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     	bannedListBeanList = new ArrayList<FourmBannedListBean>();
     	forumBannedListAdapter = new ForumBannedListAdapter((AbsListView) mBalanedListView.getRefreshableView(), bannedListBeanList);
     	((ListView)mBalanedListView.getRefreshableView()).setAdapter(forumBannedListAdapter);
@@ -127,13 +127,13 @@ public class ForumBannedListActivity extends BaseActivity {
 	     				// shorter or empty page turns it off.
 	     				if(tempBSFCBeanList.size() >= 50){
 	     					mPage ++;
-	     					mBalanedListView.setMode(PullToRefreshBase$Mode.BOTH);
+	     					mBalanedListView.setMode(PullToRefreshBase.Mode.BOTH);
 	     				}else{
-	     					mBalanedListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+	     					mBalanedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	     				}
      					bannedListBeanList.addAll(tempBSFCBeanList);
 	     			}else{
-	     				mBalanedListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+	     				mBalanedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	     			}
 	     			forumBannedListAdapter.notifyDataSetChanged();
 	     		}

@@ -163,7 +163,7 @@ public class ForumHDSignUpActivity extends BaseActivity {
 				// success.
 				signupCount = Integer.parseInt(count);
 				showProgressDialog();
-				ForumRequestHelper.bbsForumHDSignUp(this, forumId, name,
+				ForumRequestHelper.bbsFourmHDSignUp(this, forumId, name,
 						mLoginBean.id, phone, signupCount);
 
 			}

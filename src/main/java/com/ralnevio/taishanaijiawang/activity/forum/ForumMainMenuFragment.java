@@ -93,7 +93,7 @@ public class ForumMainMenuFragment extends BaseFragment {
 
 	private void closeMenuDrawer() {
 		if(menuDrawer != null){
-			menuDrawer.o();
+			menuDrawer.closeMenu();
 		}
 
 	}

@@ -177,7 +177,7 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment
     {
         super.initWidget(rootView);
         // Read before loadData runs, because every list request sends this type.
-        bbsType = getArguments().getInt(KEY_TYPE, ForumScreenType.ALLPOST.getTypeId());
+        bbsType = getArguments().getInt(KEY_TYPE, ForumScreenType.ALLPOST.getFilterValue());
         mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
         initParams();
 

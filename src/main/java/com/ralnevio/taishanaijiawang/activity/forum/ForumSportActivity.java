@@ -287,7 +287,7 @@ public class ForumSportActivity extends BaseActivity {
             }
         });
         this.forumPostListAdapter.setPostItemClickListener(new ForumPostListAdapter.PostItemClickListener() {
-            public void onPostItemClick(int position) {
+            public void onPostClick(int position) {
                 ForumDetailActivity.launcher(ForumSportActivity.this, "" + ForumSportActivity.this.forumBBsList.get(position).id, ForumSportActivity.this.forumBBsList.get(position).type_id);
             }
         });

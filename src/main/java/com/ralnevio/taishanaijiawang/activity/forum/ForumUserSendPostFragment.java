@@ -59,7 +59,7 @@ public class ForumUserSendPostFragment extends BaseTitleBarFragment {
 
 		mListAdapter.setPostItemClickListener(new ForumPostListAdapter.PostItemClickListener() {
 			@Override
-			public void onItemClick(int position) {
+			public void onPostClick(int position) {
 				// Positions index mForumBBsList directly, so the adapter must share this same list
 				// instance.
 				ForumBBsListBean postListItem = mForumBBsList.get(position);

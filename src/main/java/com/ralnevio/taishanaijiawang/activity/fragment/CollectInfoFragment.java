@@ -81,7 +81,7 @@ public class CollectInfoFragment extends BaseTitleBarFragment implements Collect
 				
 			}
 		});
-		newsInfoAdapter.setRowClickListener(new View.OnClickListener() {
+		newsInfoAdapter.setContainerClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -262,7 +262,7 @@ public class MineCouponFragment extends BaseFragment {
 							}
 						}
 
-						adapter.setDataList(mDataList);
+						adapter.setData(mDataList);
 						break;
 
 					case "-2":
@@ -285,7 +285,7 @@ public class MineCouponFragment extends BaseFragment {
 					// and on failure so it cannot be reused.
 					if (selbean != null) {
 						mDataList.remove(selbean);
-						adapter.setDataList(mDataList);
+						adapter.setData(mDataList);
 					}
 				}
 				else {
@@ -300,7 +300,7 @@ public class MineCouponFragment extends BaseFragment {
 					// so that a repeated response is not counted twice.
 					if (mCurrentCouponByUse > -1) {
 						mDataList.remove(selbean);
-						adapter.setDataList(mDataList);
+						adapter.setData(mDataList);
 						showSuccessPopWindow();
 						canGetNum--;
 						canUseNum++;

@@ -339,7 +339,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 
 							getOneShoppingBuyList(buer.getId());
 						} else {
-							buyerListView.j();
+							buyerListView.onRefreshComplete();
 						}
 					}
 				});
@@ -910,7 +910,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 			break;
 
 		case 5379:
-			buyerListView.j();
+			buyerListView.onRefreshComplete();
 			mLoadDataView.hide();
 			if ("500".equals(tag)) {
 				if (rst != null) {
@@ -934,7 +934,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 			break;
 
 		case 5380:
-			buyerListView.j();
+			buyerListView.onRefreshComplete();
 			// 处理购买记录（优化： 第一条数据为空）
 			if ("500".equals(tag)) {
 				@SuppressWarnings("unchecked")

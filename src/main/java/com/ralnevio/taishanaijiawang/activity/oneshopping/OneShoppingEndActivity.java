@@ -136,7 +136,7 @@ public class OneShoppingEndActivity extends BaseTitleBarActivity {
                             }
                         }
                     }
-                    endAdater.refreshData();
+                    endAdater.notifyDataSetChanged();
                 }
                 break;
         }
@@ -185,7 +185,7 @@ public class OneShoppingEndActivity extends BaseTitleBarActivity {
                 }
             }
         }
-        endAdater.refreshData();
+        endAdater.notifyDataSetChanged();
         OneShoppingRequestHelper.getOneYuandListrs(this, termId);
     }
 

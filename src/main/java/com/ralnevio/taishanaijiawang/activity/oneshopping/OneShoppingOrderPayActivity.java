@@ -110,7 +110,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
         //创建本地的管理者
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         //创建PublicTitleBarBuilder调转类
-        PublicTitleBarBuilder titleBarBuilder = TitleBarUtils.createTitleBar(OneShoppingOrderPayActivity.this, mTitleLay, getString(R.string.pad_pay_confirm_order_value));
+        PublicTitleBarBuilder titleBarBuilder = TitleBarUtils.createPlainTitleBar(OneShoppingOrderPayActivity.this, mTitleLay, getString(R.string.pad_pay_confirm_order_value));
         titleBarBuilder.setOnLeftClickListener(new OneShoppingOrderPayActivity$1(this));
         // The extras must exist and hold the cart list under PAY_INFO_KEY; a null bundle throws
         // here.

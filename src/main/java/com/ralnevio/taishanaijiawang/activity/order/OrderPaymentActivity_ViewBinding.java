@@ -38,31 +38,31 @@ public class OrderPaymentActivity_ViewBinding<T extends OrderPaymentActivity> im
     this.target = target;
 
     View view;
-    target.mParentScrollView = finder.findRequiredViewAsType(source, R.id.mParentScrollView, "field 'mParentScrollView'", ScrollView.class);
-    target.mInBuyVs = finder.findRequiredViewAsType(source, R.id.mInBuyVs, "field 'mInBuyVs'", ViewStub.class);
-    target.mToStoreVs = finder.findRequiredViewAsType(source, R.id.mToStoreVs, "field 'mToStoreVs'", ViewStub.class);
-    target.mStoreNameTv = finder.findRequiredViewAsType(source, R.id.mStoreNameTv, "field 'mStoreNameTv'", TextView.class);
-    target.mBuyGoodLv = finder.findRequiredViewAsType(source, R.id.mBuyGoodLv, "field 'mBuyGoodLv'", IListView.class);
-    target.mCountMoneyTv = finder.findRequiredViewAsType(source, R.id.mCountMoneyTv, "field 'mCountMoneyTv'", TextView.class);
-    target.mFreightMoneyTv = finder.findRequiredViewAsType(source, R.id.mFreightMoneyTv, "field 'mFreightMoneyTv'", TextView.class);
-    target.mActualMoneyTv = finder.findRequiredViewAsType(source, R.id.mActualMoneyTv, "field 'mActualMoneyTv'", TextView.class);
-    target.payMoneyTv = finder.findRequiredViewAsType(source, R.id.payMoneyTv, "field 'payMoneyTv'", TextView.class);
-    target.flagInfoLv = finder.findRequiredViewAsType(source, R.id.flagInfoLv, "field 'flagInfoLv'", IListView.class);
-    target.mReachMoneyTv = finder.findRequiredViewAsType(source, R.id.mReachMoneyTv, "field 'mReachMoneyTv'", TextView.class);
-    target.mNeedInvoiceLayout = finder.findRequiredViewAsType(source, R.id.mNeedInvoiceLayout, "field 'mNeedInvoiceLayout'", RelativeLayout.class);
-    target.mNeedInvoiceTbtn = finder.findRequiredViewAsType(source, R.id.mNeedInvoiceTbtn, "field 'mNeedInvoiceTbtn'", ToggleButton.class);
-    target.mInvoiceSetLayout = finder.findRequiredViewAsType(source, R.id.mInvoiceSetLayout, "field 'mInvoiceSetLayout'", RelativeLayout.class);
-    target.mInvoiceTypeRg = finder.findRequiredViewAsType(source, R.id.mInvoiceTypeRg, "field 'mInvoiceTypeRg'", RadioGroup.class);
-    target.mInvoiceCompanyRb = finder.findRequiredViewAsType(source, R.id.mInvoiceCompanyRb, "field 'mInvoiceCompanyRb'", RadioButton.class);
-    target.mInvoicePersonRb = finder.findRequiredViewAsType(source, R.id.mInvoicePersonRb, "field 'mInvoicePersonRb'", RadioButton.class);
-    target.mBillLayout = finder.findRequiredViewAsType(source, R.id.mBillLayout, "field 'mBillLayout'", LinearLayout.class);
-    target.mBillEt = finder.findRequiredViewAsType(source, R.id.mBillEt, "field 'mBillEt'", EditText.class);
-    target.mCouponLayout = finder.findRequiredViewAsType(source, R.id.mCouponLayout, "field 'mCouponLayout'", RelativeLayout.class);
-    target.mCouponMoneyTv = finder.findRequiredViewAsType(source, R.id.mCouponMoneyTv, "field 'mCouponMoneyTv'", TextView.class);
+    target.mParentScrollView = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_scrollview, "field 'mParentScrollView'", ScrollView.class);
+    target.mInBuyVs = finder.findRequiredViewAsType(source, R.id.wnl_new_addr_info_layout, "field 'mInBuyVs'", ViewStub.class);
+    target.mToStoreVs = finder.findRequiredViewAsType(source, R.id.wnl_new_to_store_info_layout, "field 'mToStoreVs'", ViewStub.class);
+    target.mStoreNameTv = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_store_name_tv, "field 'mStoreNameTv'", TextView.class);
+    target.mBuyGoodLv = finder.findRequiredViewAsType(source, R.id.order_payment_orderlv, "field 'mBuyGoodLv'", IListView.class);
+    target.mCountMoneyTv = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_consume_count_money, "field 'mCountMoneyTv'", TextView.class);
+    target.mFreightMoneyTv = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_fright_count_money, "field 'mFreightMoneyTv'", TextView.class);
+    target.mActualMoneyTv = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_total_money, "field 'mActualMoneyTv'", TextView.class);
+    target.payMoneyTv = finder.findRequiredViewAsType(source, R.id.submit_order_total_money, "field 'payMoneyTv'", TextView.class);
+    target.flagInfoLv = finder.findRequiredViewAsType(source, R.id.order_payment_allreduce_listview, "field 'flagInfoLv'", IListView.class);
+    target.mReachMoneyTv = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_reach_full_reduce_money, "field 'mReachMoneyTv'", TextView.class);
+    target.mNeedInvoiceLayout = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_layout_need_invoice, "field 'mNeedInvoiceLayout'", RelativeLayout.class);
+    target.mNeedInvoiceTbtn = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_operate_need_invoice, "field 'mNeedInvoiceTbtn'", ToggleButton.class);
+    target.mInvoiceSetLayout = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_set_invoice_layout, "field 'mInvoiceSetLayout'", RelativeLayout.class);
+    target.mInvoiceTypeRg = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_invoice_rgroup, "field 'mInvoiceTypeRg'", RadioGroup.class);
+    target.mInvoiceCompanyRb = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_invoice_company_rbtn, "field 'mInvoiceCompanyRb'", RadioButton.class);
+    target.mInvoicePersonRb = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_invoice_person_rbtn, "field 'mInvoicePersonRb'", RadioButton.class);
+    target.mBillLayout = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_bill_layout, "field 'mBillLayout'", LinearLayout.class);
+    target.mBillEt = finder.findRequiredViewAsType(source, R.id.submit_order_company_name_et, "field 'mBillEt'", EditText.class);
+    target.mCouponLayout = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_use_coupon_layout, "field 'mCouponLayout'", RelativeLayout.class);
+    target.mCouponMoneyTv = finder.findRequiredViewAsType(source, R.id.wnl_new_submit_order_use_coupon_tv, "field 'mCouponMoneyTv'", TextView.class);
     // mBalanceLayout is both a field and a click target, so it is looked up once, then cast and
     // kept for unbinding.
-    view = finder.findRequiredView(source, R.id.mBalanceLayout, "field 'mBalanceLayout' and method 'selBalance'");
-    target.mBalanceLayout = finder.castView(view, R.id.mBalanceLayout, "field 'mBalanceLayout'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.wnl_new_submit_order_use_balance_tbtn, "field 'mBalanceLayout' and method 'selBalance'");
+    target.mBalanceLayout = finder.castView(view, R.id.wnl_new_submit_order_use_balance_tbtn, "field 'mBalanceLayout'", RelativeLayout.class);
     balanceView = view;
     // The debouncing listener drops repeated taps that arrive too close together, so selBalance
     // cannot run twice from a double tap.
@@ -71,13 +71,13 @@ public class OrderPaymentActivity_ViewBinding<T extends OrderPaymentActivity> im
         target.selBalance();
       }
     });
-    target.mBalanceTv = finder.findRequiredViewAsType(source, R.id.mBalanceTv, "field 'mBalanceTv'", TextView.class);
-    target.mBalancePayCb = finder.findRequiredViewAsType(source, R.id.mBalancePayCb, "field 'mBalancePayCb'", BalancCheckBox.class);
-    target.mPayWayLv = finder.findRequiredViewAsType(source, R.id.mPayWayLv, "field 'mPayWayLv'", IListView.class);
-    target.mRemarkEt = finder.findRequiredViewAsType(source, R.id.mRemarkEt, "field 'mRemarkEt'", EditText.class);
+    target.mBalanceTv = finder.findRequiredViewAsType(source, R.id.submit_order_tv_layout_invoice_setting, "field 'mBalanceTv'", TextView.class);
+    target.mBalancePayCb = finder.findRequiredViewAsType(source, R.id.submit_order_layout_invoice_setting, "field 'mBalancePayCb'", BalancCheckBox.class);
+    target.mPayWayLv = finder.findRequiredViewAsType(source, R.id.order_payment_ptlv, "field 'mPayWayLv'", IListView.class);
+    target.mRemarkEt = finder.findRequiredViewAsType(source, R.id.order_payment_remark, "field 'mRemarkEt'", EditText.class);
     // The submit button is bound only for its click; no field holds it, so this class keeps the
     // reference to detach the listener later.
-    view = finder.findRequiredView(source, R.id.submitOrderBtn, "method 'submitOrder'");
+    view = finder.findRequiredView(source, R.id.wnl_new_submit_order_order_sure_btn, "method 'submitOrder'");
     submitView = view;
     // Debouncing stops a double tap from calling submitOrder twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -421,7 +421,7 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
             // Cash payment drops every coupon (type 2) and balance (type 3) line and hides both
             // options, leaving only tier discounts. The second condition is always true whenever
             // the first holds.
-            if (entity.payType.equals(PayWayType.CASH_TYPE.getType()) && !entity.payType.equals(PayWayType.JIFEN_TYPE.getType())) {
+            if (entity.payType.equals(PayWayType.CASH_TYPE.getName()) && !entity.payType.equals(PayWayType.JIFEN_TYPE.getName())) {
                 mCouponLayout.setVisibility(View.GONE);
                 mBalanceLayout.setVisibility(View.GONE);
                 if (mTypeFlagList != null) {
@@ -442,7 +442,7 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
                 mCouponMoneyTv.setText("");
                 mBalancePayCb.setChecked(false);
             } else {
-                if (!entity.payType.equals(PayWayType.JIFEN_TYPE.getType())) {
+                if (!entity.payType.equals(PayWayType.JIFEN_TYPE.getName())) {
                     mCouponLayout.setVisibility(View.VISIBLE);
                     if (isProvideBalance(mPutOrderEntity, mAppcation.getHomeResult())) {
                         // The balance row is shown again only when a positive balance has already
@@ -471,24 +471,24 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
                 AppPaymentEntity appPaymentEntity = payWayStrList.get(i);
                 payWayEntity.payType = appPaymentEntity.name;
                 payWayEntity.payName = appPaymentEntity.title;
-                if (appPaymentEntity.name.equals(PayWayType.ALIPAY_TYPE.getType())) {
-                    payWayEntity.url = PayWayType.ALIPAY_TYPE.getUrl();
+                if (appPaymentEntity.name.equals(PayWayType.ALIPAY_TYPE.getName())) {
+                    payWayEntity.url = PayWayType.ALIPAY_TYPE.getIconResId();
                     payWayList.add(payWayEntity);
-                } else if (appPaymentEntity.name.equals(PayWayType.CASH_TYPE.getType())) {
+                } else if (appPaymentEntity.name.equals(PayWayType.CASH_TYPE.getName())) {
                     if (orderPaymentEntity != null && orderPaymentEntity.getCashFlag() == 1) {
                         if (orderPaymentEntity.getSendType() == 1) {
                             payWayEntity.payName = "到店付款";
                         } else {
                             payWayEntity.payName = "货到付款";
                         }
-                        payWayEntity.url = PayWayType.CASH_TYPE.getUrl();
+                        payWayEntity.url = PayWayType.CASH_TYPE.getIconResId();
                         payWayList.add(payWayEntity);
                     }
-                } else if (appPaymentEntity.name.equals(PayWayType.WEIXIN_TYPE.getType())) {
-                    payWayEntity.url = PayWayType.WEIXIN_TYPE.getUrl();
+                } else if (appPaymentEntity.name.equals(PayWayType.WEIXIN_TYPE.getName())) {
+                    payWayEntity.url = PayWayType.WEIXIN_TYPE.getIconResId();
                     payWayList.add(payWayEntity);
-                } else if (appPaymentEntity.name.equals(PayWayType.STRIPE_TYPE.getType())) {
-                    payWayEntity.url = PayWayType.STRIPE_TYPE.getUrl();
+                } else if (appPaymentEntity.name.equals(PayWayType.STRIPE_TYPE.getName())) {
+                    payWayEntity.url = PayWayType.STRIPE_TYPE.getIconResId();
                     payWayList.add(payWayEntity);
                 }
             }
@@ -919,7 +919,7 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
             if (mLoginBean == null) {
                 showActivity(mActivity, LoginActivity.class);
             } else {
-                if (PayWayType.WEIXIN_TYPE.getType().equals(payWayEntity.payType)) {
+                if (PayWayType.WEIXIN_TYPE.getName().equals(payWayEntity.payType)) {
                     IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
                     if (!msgApi.isWXAppInstalled()) {
                         ViewInject.toast(getResources().getString(R.string.tips_weixin_not_install));

@@ -38,31 +38,31 @@ public class ShopCarOrderPaymentActivity_ViewBinding<T extends ShopCarOrderPayme
     this.target = target;
 
     View view;
-    target.mParentScrollView = finder.findRequiredViewAsType(source, R.id.mParentScrollView, "field 'mParentScrollView'", ScrollView.class);
-    target.mInBuyVs = finder.findRequiredViewAsType(source, R.id.mInBuyVs, "field 'mInBuyVs'", ViewStub.class);
-    target.mToStoreVs = finder.findRequiredViewAsType(source, R.id.mToStoreVs, "field 'mToStoreVs'", ViewStub.class);
-    target.mStoreNameTv = finder.findRequiredViewAsType(source, R.id.mStoreNameTv, "field 'mStoreNameTv'", TextView.class);
-    target.mBuyGoodLv = finder.findRequiredViewAsType(source, R.id.mBuyGoodLv, "field 'mBuyGoodLv'", IListView.class);
-    target.mCountMoneyTv = finder.findRequiredViewAsType(source, R.id.mCountMoneyTv, "field 'mCountMoneyTv'", TextView.class);
-    target.mFreightMoneyTv = finder.findRequiredViewAsType(source, R.id.mFreightMoneyTv, "field 'mFreightMoneyTv'", TextView.class);
-    target.mActualMoneyTv = finder.findRequiredViewAsType(source, R.id.mActualMoneyTv, "field 'mActualMoneyTv'", TextView.class);
-    target.payMoneyTv = finder.findRequiredViewAsType(source, R.id.payMoneyTv, "field 'payMoneyTv'", TextView.class);
-    target.flagInfoLv = finder.findRequiredViewAsType(source, R.id.flagInfoLv, "field 'flagInfoLv'", IListView.class);
-    target.mReachMoneyTv = finder.findRequiredViewAsType(source, R.id.mReachMoneyTv, "field 'mReachMoneyTv'", TextView.class);
-    target.mNeedInvoiceLayout = finder.findRequiredViewAsType(source, R.id.mNeedInvoiceLayout, "field 'mNeedInvoiceLayout'", RelativeLayout.class);
-    target.mNeedInvoiceTbtn = finder.findRequiredViewAsType(source, R.id.mNeedInvoiceTbtn, "field 'mNeedInvoiceTbtn'", ToggleButton.class);
-    target.mInvoiceSetLayout = finder.findRequiredViewAsType(source, R.id.mInvoiceSetLayout, "field 'mInvoiceSetLayout'", RelativeLayout.class);
-    target.mInvoiceTypeRg = finder.findRequiredViewAsType(source, R.id.mInvoiceTypeRg, "field 'mInvoiceTypeRg'", RadioGroup.class);
-    target.mInvoiceCompanyRb = finder.findRequiredViewAsType(source, R.id.mInvoiceCompanyRb, "field 'mInvoiceCompanyRb'", RadioButton.class);
-    target.mInvoicePersonRb = finder.findRequiredViewAsType(source, R.id.mInvoicePersonRb, "field 'mInvoicePersonRb'", RadioButton.class);
-    target.mBillLayout = finder.findRequiredViewAsType(source, R.id.mBillLayout, "field 'mBillLayout'", LinearLayout.class);
-    target.mBillEt = finder.findRequiredViewAsType(source, R.id.mBillEt, "field 'mBillEt'", EditText.class);
+    target.mParentScrollView = finder.findRequiredViewAsType(source, R.id.act_order_payment_roll_sv, "field 'mParentScrollView'", ScrollView.class);
+    target.mInBuyVs = finder.findRequiredViewAsType(source, R.id.in_buy_view_vs, "field 'mInBuyVs'", ViewStub.class);
+    target.mToStoreVs = finder.findRequiredViewAsType(source, R.id.to_store_view_vs, "field 'mToStoreVs'", ViewStub.class);
+    target.mStoreNameTv = finder.findRequiredViewAsType(source, R.id.goods_list_store_name, "field 'mStoreNameTv'", TextView.class);
+    target.mBuyGoodLv = finder.findRequiredViewAsType(source, R.id.act_order_buy_goods_lv, "field 'mBuyGoodLv'", IListView.class);
+    target.mCountMoneyTv = finder.findRequiredViewAsType(source, R.id.act_order_pay_money_tv, "field 'mCountMoneyTv'", TextView.class);
+    target.mFreightMoneyTv = finder.findRequiredViewAsType(source, R.id.act_order_freight_tv, "field 'mFreightMoneyTv'", TextView.class);
+    target.mActualMoneyTv = finder.findRequiredViewAsType(source, R.id.act_order_actual_pay_money_tv, "field 'mActualMoneyTv'", TextView.class);
+    target.payMoneyTv = finder.findRequiredViewAsType(source, R.id.txt_payMoney, "field 'payMoneyTv'", TextView.class);
+    target.flagInfoLv = finder.findRequiredViewAsType(source, R.id.flag_info_lv, "field 'flagInfoLv'", IListView.class);
+    target.mReachMoneyTv = finder.findRequiredViewAsType(source, R.id.add_order_shop_reduc_iv, "field 'mReachMoneyTv'", TextView.class);
+    target.mNeedInvoiceLayout = finder.findRequiredViewAsType(source, R.id.act_order_need_invoice_layout, "field 'mNeedInvoiceLayout'", RelativeLayout.class);
+    target.mNeedInvoiceTbtn = finder.findRequiredViewAsType(source, R.id.act_order_is_need_invoice_tbtn, "field 'mNeedInvoiceTbtn'", ToggleButton.class);
+    target.mInvoiceSetLayout = finder.findRequiredViewAsType(source, R.id.act_order_is_need_invoice_set_layout, "field 'mInvoiceSetLayout'", RelativeLayout.class);
+    target.mInvoiceTypeRg = finder.findRequiredViewAsType(source, R.id.add_order_invoice_rg, "field 'mInvoiceTypeRg'", RadioGroup.class);
+    target.mInvoiceCompanyRb = finder.findRequiredViewAsType(source, R.id.add_order_invoice_company_rb, "field 'mInvoiceCompanyRb'", RadioButton.class);
+    target.mInvoicePersonRb = finder.findRequiredViewAsType(source, R.id.add_order_invoice_person_rb, "field 'mInvoicePersonRb'", RadioButton.class);
+    target.mBillLayout = finder.findRequiredViewAsType(source, R.id.act_order_invoice_bill_layout, "field 'mBillLayout'", LinearLayout.class);
+    target.mBillEt = finder.findRequiredViewAsType(source, R.id.add_crowdorder_invoice_et, "field 'mBillEt'", EditText.class);
     target.mCouponLayout = finder.findRequiredViewAsType(source, R.id.mCouponLayout, "field 'mCouponLayout'", RelativeLayout.class);
-    target.mCouponMoneyTv = finder.findRequiredViewAsType(source, R.id.mCouponMoneyTv, "field 'mCouponMoneyTv'", TextView.class);
+    target.mCouponMoneyTv = finder.findRequiredViewAsType(source, R.id.pay_act_coupon_tv, "field 'mCouponMoneyTv'", TextView.class);
     // mBalanceLayout serves as both a field and a click target; the view is kept so its listener
     // can be removed in unbind.
-    view = finder.findRequiredView(source, R.id.mBalanceLayout, "field 'mBalanceLayout' and method 'selBalance'");
-    target.mBalanceLayout = finder.castView(view, R.id.mBalanceLayout, "field 'mBalanceLayout'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.act_order_balance_layout, "field 'mBalanceLayout' and method 'selBalance'");
+    target.mBalanceLayout = finder.castView(view, R.id.act_order_balance_layout, "field 'mBalanceLayout'", RelativeLayout.class);
     balanceView = view;
     // Debouncing drops repeated taps that come in too fast, so selBalance runs at most once per
     // burst.
@@ -71,13 +71,13 @@ public class ShopCarOrderPaymentActivity_ViewBinding<T extends ShopCarOrderPayme
         target.selBalance();
       }
     });
-    target.mBalanceTv = finder.findRequiredViewAsType(source, R.id.mBalanceTv, "field 'mBalanceTv'", TextView.class);
-    target.mBalancePayCb = finder.findRequiredViewAsType(source, R.id.mBalancePayCb, "field 'mBalancePayCb'", BalancCheckBox.class);
-    target.mPayWayLv = finder.findRequiredViewAsType(source, R.id.mPayWayLv, "field 'mPayWayLv'", IListView.class);
-    target.mRemarkEt = finder.findRequiredViewAsType(source, R.id.mRemarkEt, "field 'mRemarkEt'", EditText.class);
+    target.mBalanceTv = finder.findRequiredViewAsType(source, R.id.pay_act_balance_tv, "field 'mBalanceTv'", TextView.class);
+    target.mBalancePayCb = finder.findRequiredViewAsType(source, R.id.act_order_stick_balance_cb, "field 'mBalancePayCb'", BalancCheckBox.class);
+    target.mPayWayLv = finder.findRequiredViewAsType(source, R.id.pay_act_pay_way_lv, "field 'mPayWayLv'", IListView.class);
+    target.mRemarkEt = finder.findRequiredViewAsType(source, R.id.add_order_invoice_et, "field 'mRemarkEt'", EditText.class);
     // The submit button has no field on the target, so this binding holds the only reference to
     // it.
-    view = finder.findRequiredView(source, R.id.submitOrderBtn, "method 'submitOrder'");
+    view = finder.findRequiredView(source, R.id.act_order_pay_now_btn, "method 'submitOrder'");
     submitView = view;
     // Debouncing keeps a double tap from submitting the order twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -239,7 +239,7 @@ public class SupermarketSearchActivity extends BaseActivity {
             case 5652:
                 cancelProgressDialog();
                 // Ends the pull-to-refresh loading state, whatever the result.
-                pullToRefreshListView.j();
+                pullToRefreshListView.onRefreshComplete();
                 if ("500".equals(resultCode)) {
                     MarketProdListBean prodListBean = (MarketProdListBean) data;
                     emptyLayout.setVisibility(View.GONE);

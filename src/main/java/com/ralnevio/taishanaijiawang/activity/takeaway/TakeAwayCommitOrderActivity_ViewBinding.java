@@ -110,10 +110,10 @@ public class TakeAwayCommitOrderActivity_ViewBinding<T extends TakeAwayCommitOrd
     target.typeCompanyRb = finder.findRequiredViewAsType(source, 2131624202, "field 'typeCompanyRb'", RadioButton.class);
     target.billLayout = finder.findRequiredViewAsType(source, 2131624205, "field 'billLayout'", LinearLayout.class);
     target.billEdit = finder.findRequiredViewAsType(source, 2131624206, "field 'billEdit'", EditText.class);
-    // billLineView and view1 are bound as plain View, so no cast takes place and any view type at
+    // billLineView and needBillDividerView are bound as plain View, so no cast takes place and any view type at
     // that id is accepted.
     target.billLineView = finder.findRequiredView(source, 2131624204, "field 'billLineView'");
-    target.view1 = finder.findRequiredView(source, 2131624200, "field 'view1'");
+    target.needBillDividerView = finder.findRequiredView(source, 2131624200, "field 'view1'");
     target.bottomLayout = finder.findRequiredViewAsType(source, 2131624186, "field 'bottomLayout'", LinearLayout.class);
     target.copeMoneyTv = finder.findRequiredViewAsType(source, 2131624218, "field 'copeMoneyTv'", TextView.class);
     // commitOrderBtn is a TextView acting as a button. The debounce keeps repeated quick taps from
@@ -167,7 +167,7 @@ public class TakeAwayCommitOrderActivity_ViewBinding<T extends TakeAwayCommitOrd
     target.billLayout = null;
     target.billEdit = null;
     target.billLineView = null;
-    target.view1 = null;
+    target.needBillDividerView = null;
     target.bottomLayout = null;
     target.copeMoneyTv = null;
     target.commitOrderBtn = null;

@@ -154,7 +154,7 @@ public class TakeAwayInTypeActivity extends BaseActivity {
 
     private void initScopeWindow() {
         // The dialog is shown before its window is set up and its content is set.
-        scopeDialog = new AlertDialog.Builder(TakeAwayInTypeActivity.this, R.style.Dialog).b();
+        scopeDialog = new AlertDialog.Builder(TakeAwayInTypeActivity.this, R.style.Dialog).create();
         scopeDialog.show();
         View view = LayoutInflater.from(mContext).inflate(R.layout.scope_select_activity, null);
         Window window = scopeDialog.getWindow();

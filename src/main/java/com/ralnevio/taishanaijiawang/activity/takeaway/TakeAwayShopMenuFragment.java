@@ -399,7 +399,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 	 * 处理位置
 	 */
 	private void handlerPosition(int position) {
-		List<TakeawayShopProdListBean> tlist = categoryListAdater.getDataList();
+		List<TakeawayShopProdListBean> tlist = categoryListAdater.getData();
 		for (TakeawayShopProdListBean prodListBean : tlist) {
 			prodListBean.setIsselect(false);
 		}
@@ -442,7 +442,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 				scpCount.put(categoryId,tscount);
 			}
 		}
-		List<TakeawayShopProdListBean> tlist=categoryListAdater.getDataList();
+		List<TakeawayShopProdListBean> tlist=categoryListAdater.getData();
 		if (tlist!=null) {
 			for (TakeawayShopProdListBean entity : tlist) {
 				String key = String.valueOf(entity.getI());
@@ -922,7 +922,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 		if (categoryListAdater!=null) {
 			if (categoryListAdater!=null) {
 				List<TakeawayShopCartEntity> shopcarlist=TakeawayShopcartDB.getInstance(mContext).queryAll(String.valueOf(shopBean.id));
-				List<TakeawayShopProdBean> dataList = adapter.getItemList();
+				List<TakeawayShopProdBean> dataList = adapter.getBeans();
 				if (shopcarlist!=null) {
 					Map<String, Integer> scpCount=new HashMap<String, Integer>();
 					// Counts are summed per product id across attribute variants, because a
@@ -961,11 +961,11 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 		// Resets only the screen. The caller must already have cleared the database; the clear
 		// button does that, and the order-success broadcast relies on the order flow having done
 		// so.
-		List<TakeawayShopProdBean> mAppBeans = adapter.getItemList();
+		List<TakeawayShopProdBean> mAppBeans = adapter.getBeans();
 		for (TakeawayShopProdBean entity : mAppBeans) {
 			entity.setShopcartCount(0);
 		}
-		List<TakeawayShopProdListBean> mProdListBeans=(List<TakeawayShopProdListBean>) categoryListAdater.getDataList();
+		List<TakeawayShopProdListBean> mProdListBeans=(List<TakeawayShopProdListBean>) categoryListAdater.getData();
 		if (mProdListBeans!=null) {
 			for (TakeawayShopProdListBean bean:mProdListBeans) {
 				bean.setShopCartNum(0);
@@ -995,8 +995,8 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 		int totalHeight = 0;
 		int count = 0;
 		for (int i = 0; i < listAdapter.getItemCount(); i++) {
-			if (listAdapter.getItem(i).isheader()) {
-				RecyclerView.ViewHolder holder = listAdapter.onCreateHeaderViewHolder((ViewGroup) mRecyclerView);
+			if (listAdapter.getBean(i).isIsheader()) {
+				RecyclerView.ViewHolder holder = listAdapter.createHeaderHolder((ViewGroup) mRecyclerView);
 				// measure(0, 0) is UNSPECIFIED in both directions, so this is the view's natural
 				// height, taken before it is attached or bound with real data.
 				holder.itemView.measure(0, 0);

@@ -64,4 +64,21 @@ public class TakeawayCheckAttrParamsEntity implements Serializable{
     public void setAttrUnit(String attrUnit) {
         this.attrUnit = attrUnit;
     }
+
+    /** 第一项属性的父属性id与属性id，第二项同理（见写入处） */
+    public String getParentAttrId1() {
+        return attrId;
+    }
+
+    public String getAttrId1() {
+        return attrCode;
+    }
+
+    public String getParentAttrId2() {
+        return attrType;
+    }
+
+    public String getAttrId2() {
+        return attrDefault;
+    }
 }

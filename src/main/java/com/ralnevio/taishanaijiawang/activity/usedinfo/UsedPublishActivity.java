@@ -175,29 +175,29 @@ public class UsedPublishActivity extends BaseActivity implements RadioGroup.OnCh
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case R.id.upload_img:
+            case R.id.iv_used_publish_upload:
                 closeKeyborad();
                 showAddPicPop();
                 break;
-            case R.id.used_publish_address_ll:
+            case R.id.ll_used_publish_address:
                 intent = new Intent(this, UsedpublishChooseActivity.class);
                 intent.putExtra(USED_DISTRICT_TYPE, (Serializable) districtList);
                 startActivityForResult(intent, 500);
                 break;
 
-            case R.id.used_publish_new_or_old_ll:
+            case R.id.ll_used_publish_new_or_old:
                 intent = new Intent(this, HouseChooseActivity.class);
                 intent.putExtra("choose_flag", 102);
                 startActivityForResult(intent, 102);
                 break;
 
-            case R.id.used_publish_type_ll:
+            case R.id.ll_used_publish_type:
                 intent = new Intent(this, UsedFirstSortListActivity.class);
                 intent.putExtra(USED_CATEGORY_TYPE, (Serializable) usedTypeList);
                 startActivityForResult(intent, 200);
                 break;
             //标题
-            case R.id.used_publish_title_ll:
+            case R.id.ll_used_publish_title:
                 intent = new Intent(this, PhoneSettingActivity.class);
                 intent.putExtra("flag", 607);
                 String title = title_tv.getText().toString();
@@ -209,12 +209,12 @@ public class UsedPublishActivity extends BaseActivity implements RadioGroup.OnCh
                 startActivityForResult(intent, 607);
                 break;
 
-            case R.id.used_publish_description_ll:
+            case R.id.ll_used_publish_description:
                 intent = new Intent(this, DescriptionActivity.class);
                 intent.putExtra("content", description_tv.getText().toString());
                 startActivityForResult(intent, 300);
                 break;
-            case R.id.mServeInfoTv:
+            case R.id.serveInfoTv:
                 intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("uri_key",
                         AppConfig.HOST_NAME + "wweb_8/contract.php?appid=YOUR_APP_ID");

@@ -389,7 +389,7 @@ public class MerchantProductScreenAdapter extends
 			// The listener may be unset. Clicks are ignored until setOnItemClickListener is
 			// called.
 			if(itemClickListener != null){
-				itemClickListener.onItemClick(e());
+				itemClickListener.onItemClick(getAdapterPosition());
 			}
 		}
 		
@@ -424,7 +424,7 @@ public class MerchantProductScreenAdapter extends
 		@Override
 		public void onClick(View view) {
 			if(itemClickListener != null){
-				itemClickListener.onItemClick(e());
+				itemClickListener.onItemClick(getAdapterPosition());
 			}
 		}
 	}

@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase$MyScrollListener;
 
 /**
  * Scroll hook that shows the floating title once the list is scrolled past the first two rows. It
  * shows the back-to-top control once a row past index 15 is visible.
  */
-class ForumPostAdapter$1 implements PullToRefreshAdapterViewBase$MyScrollListener
+class ForumPostAdapter$1 implements AbsListView.OnScrollListener
 {
     final  ForumPostAdapter adapter;
 
@@ -22,10 +21,10 @@ class ForumPostAdapter$1 implements PullToRefreshAdapterViewBase$MyScrollListene
     /**
      * Scroll-state changes are ignored. Visibility is recomputed on every scroll.
      */
-    public void a(final AbsListView absListView, final int n) {
+    public void onScrollStateChanged(final AbsListView absListView, final int n) {
     }
 
-    public void a(final AbsListView absListView, final int n, final int n2, final int n3) {
+    public void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
         if (this.adapter.titleShowListener != null) {
             if (((ListView)this.adapter.pullListView.getRefreshableView()).getFirstVisiblePosition() >= 2) {
                 this.adapter.titleShowListener.onPostTitleShow(View.VISIBLE);

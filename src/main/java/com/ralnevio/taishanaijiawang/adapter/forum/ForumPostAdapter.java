@@ -80,7 +80,7 @@ public class ForumPostAdapter extends BaseAdapter
         this.showActionBar = showActionBar;
         // The list's scroll callback drives the title-bar and back-to-top visibility through the
         // listeners held here.
-        pullListView.setMyScrollListener(new ForumPostAdapter$1(this));
+        pullListView.setOnScrollListener(new ForumPostAdapter$1(this));
 
         // The spans are built once and reused for every row, because applyTitleSpans only attaches
         // these shared instances.

@@ -41,9 +41,9 @@ public class LimittimeGoodsTypeAdapter$ViewHolder extends RecyclerView.ViewHolde
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            // Passes e() to the listener as its argument, so the position is read when the tap
+            // Passes getAdapterPosition() to the listener as its argument, so the position is read when the tap
             // happens, not when the holder was bound.
-            listener.onTypeItemClick(e());
+            listener.onTypeItemClick(getAdapterPosition());
         }
     }
 }

@@ -76,10 +76,10 @@ public class LimittimeGoodsTypeAdapter extends RecyclerView.Adapter<LimittimeGoo
     }
 
     /**
-     * Stores the new selection and then calls e() to redraw the rows.
+     * Stores the new selection and then calls notifyDataSetChanged() to redraw the rows.
      */
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -42,7 +42,7 @@ public class NewsTitleTypeAdapter extends RecyclerView.Adapter {
         // binding it, so this is set before the first bind.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_forum_title, parent, false);
-        // Each holder copies the listener when it is created, so setListener only reaches holders
+        // Each holder copies the listener when it is created, so setOnItemClickListener only reaches holders
         // created after it is called.
         return new ViewHolder(view, type, listener);
     }
@@ -59,7 +59,7 @@ public class NewsTitleTypeAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setListener(ForumTitleItemCickListener listener) {
+    public void setOnItemClickListener(ForumTitleItemCickListener listener) {
         this.listener = listener;
     }
 
@@ -103,7 +103,7 @@ public class NewsTitleTypeAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onTitleItemClick(this.e());
+                listener.onTitleItemClick(getAdapterPosition());
             }
         }
     }

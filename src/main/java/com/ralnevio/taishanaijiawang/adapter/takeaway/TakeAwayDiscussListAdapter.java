@@ -97,7 +97,7 @@ public class TakeAwayDiscussListAdapter extends OAdapter<TakeAwayDiscussBean> im
             // A new adapter is built on every bind, so the recycled grid gets this row's pictures.
             // The field keeps only the adapter of the last bound row.
             pictureAdapter = new CommentPictureAdapter(context3, e.thb_pictures, e.pictures, pictureColumns);
-            pictureAdapter.setScrolling(isScrolling);
+            pictureAdapter.setPlaceholderEnabled(isScrolling);
             pictureGridView.setAdapter(pictureAdapter);
         }
 

@@ -40,12 +40,12 @@ public class YellowPageListAdapter extends RecyclerView.Adapter {
 		}
 	};
 
-	public void setUserLocation(double userLongitude, double userLatitude) {
+	public void setLocation(double userLongitude, double userLatitude) {
 		this.userLongitude = userLongitude;
 		this.userLatitude = userLatitude;
 	}
 
-	public void setPhoneClickListener(View.OnClickListener phoneClickListener) {
+	public void setOnCallClickListener(View.OnClickListener phoneClickListener) {
 		this.phoneClickListener = phoneClickListener;
 	}
 

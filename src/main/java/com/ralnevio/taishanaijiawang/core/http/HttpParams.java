@@ -44,6 +44,8 @@ public class HttpParams {
                 put(entry.getKey(), (File) value);
             } else if (value instanceof byte[]) {
                 put(entry.getKey(), (byte[]) value);
+            } else if (value instanceof int[]) {
+                put(entry.getKey(), java.util.Arrays.toString((int[]) value).replaceAll("[\\[\\] ]", ""));
             } else {
                 put(entry.getKey(), value == null ? "" : String.valueOf(value));
             }

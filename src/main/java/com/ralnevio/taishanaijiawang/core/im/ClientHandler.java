@@ -46,32 +46,32 @@ import org.jboss.netty.channel.WriteCompletionEvent;
  */
 public class ClientHandler extends SimpleChannelHandler {
     @Override
-    public void bindRequested(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void bindRequested(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "bindRequested");
         super.bindRequested(ctx, e);
     }
 
     @Override
-    public void channelBound(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void channelBound(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "channelBound");
         super.channelBound(ctx, e);
     }
 
     @Override
-    public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         super.channelClosed(ctx, e);
         OLog.logDebugWithTag("ClientHandler", "channelClosed");
     }
 
     @Override
-    public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         super.channelConnected(ctx, e);
         OLog.logDebugWithTag("ClientHandler", "channelConnected");
 
     }
 
     @Override
-    public void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         super.channelDisconnected(ctx, e);
         OLog.logDebugWithTag("ClientHandler", "channelDisconnected");
 
@@ -79,52 +79,52 @@ public class ClientHandler extends SimpleChannelHandler {
 
     @Override
     public void channelInterestChanged(ChannelHandlerContext ctx,
-                                       ChannelStateEvent e) {
+                                       ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "channelInterestChanged");
         super.channelInterestChanged(ctx, e);
     }
 
     @Override
-    public void channelOpen(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void channelOpen(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         super.channelOpen(ctx, e);
         OLog.logDebugWithTag("ClientHandler", "channelOpen");
     }
 
     @Override
-    public void channelUnbound(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void channelUnbound(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "channelUnbound");
         super.channelUnbound(ctx, e);
     }
 
     @Override
     public void childChannelClosed(ChannelHandlerContext ctx,
-                                   ChildChannelStateEvent e) {
+                                   ChildChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "childChannelClosed");
         super.childChannelClosed(ctx, e);
     }
 
     @Override
     public void childChannelOpen(ChannelHandlerContext ctx,
-                                 ChildChannelStateEvent e) {
+                                 ChildChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "childChannelOpen");
         super.childChannelOpen(ctx, e);
     }
 
     @Override
-    public void closeRequested(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void closeRequested(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "closeRequested");
         super.closeRequested(ctx, e);
     }
 
     @Override
-    public void connectRequested(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void connectRequested(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "connectRequested");
         super.connectRequested(ctx, e);
     }
 
     @Override
     public void disconnectRequested(ChannelHandlerContext ctx,
-                                    ChannelStateEvent e) {
+                                    ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "disconnectRequested");
         super.disconnectRequested(ctx, e);
     }
@@ -140,19 +140,19 @@ public class ClientHandler extends SimpleChannelHandler {
     }
 
     @Override
-    public void handleDownstream(ChannelHandlerContext ctx, ChannelEvent e) {
+    public void handleDownstream(ChannelHandlerContext ctx, ChannelEvent e) throws Exception {
         super.handleDownstream(ctx, e);
         OLog.logDebugWithTag("ClientHandler", "handleDownstream");
     }
 
     @Override
-    public void handleUpstream(ChannelHandlerContext ctx, ChannelEvent e) throws InvalidProtocolBufferException {
+    public void handleUpstream(ChannelHandlerContext ctx, ChannelEvent e) throws Exception {
         super.handleUpstream(ctx, e);
         OLog.logDebugWithTag("ClientHandler", "handleUpstream");
     }
 
     @Override
-    public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) throws InvalidProtocolBufferException {
+    public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) throws Exception {
         // The superclass dispatches by event type and does not stop further handling, so the
         // Cocoon checks below still run after it.
         super.messageReceived(ctx, e);
@@ -262,26 +262,26 @@ public class ClientHandler extends SimpleChannelHandler {
 
     @Override
     public void setInterestOpsRequested(ChannelHandlerContext ctx,
-                                        ChannelStateEvent e) {
+                                        ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "setInterestOpsRequested");
         super.setInterestOpsRequested(ctx, e);
     }
 
     @Override
-    public void unbindRequested(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void unbindRequested(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "unbindRequested");
         super.unbindRequested(ctx, e);
     }
 
     @Override
     public void writeComplete(ChannelHandlerContext ctx,
-                              WriteCompletionEvent e) {
+                              WriteCompletionEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "writeComplete");
         super.writeComplete(ctx, e);
     }
 
     @Override
-    public void writeRequested(ChannelHandlerContext ctx, MessageEvent e) {
+    public void writeRequested(ChannelHandlerContext ctx, MessageEvent e) throws Exception {
         OLog.logDebugWithTag("ClientHandler", "writeRequested");
         super.writeRequested(ctx, e);
     }

@@ -46,7 +46,7 @@ public class ForumDetailEntity extends BaseBean implements Serializable {
 	private String end_time;
 	private int actual_count;
 	private int max_count;
-	private String join_limit;
+	private int join_limit;
 	private List<ForumJoinUserEntity> join_list;
 	private List<ForumCostItem> costs;
 	private String price;
@@ -340,11 +340,11 @@ public class ForumDetailEntity extends BaseBean implements Serializable {
 		this.max_count = max_count;
 	}
 
-	public String getJoin_limit() {
+	public int getJoin_limit() {
 		return join_limit;
 	}
 
-	public void setJoin_limit(String join_limit) {
+	public void setJoin_limit(int join_limit) {
 		this.join_limit = join_limit;
 	}
 

@@ -204,7 +204,7 @@ public class FindRequestHelper {
      * @param x
      * @param y
      */
-    public static void getProdList(BaseActivity fragment, int recommend, int page, String shopId, int order_type, String type, String ptype, String x, String y) {
+    public static void getProdList(BaseFragment fragment, int recommend, int page, String shopId, int order_type, String type, String ptype, String x, String y) {
         Param param = new Param("prodlist");
         param.add("recommend", recommend);
         // The shop filter is left out when shopId is empty, so the list is not restricted to one

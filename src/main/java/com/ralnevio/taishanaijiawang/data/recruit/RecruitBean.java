@@ -15,6 +15,8 @@ public class RecruitBean extends BaseBean implements Serializable {
 	private String address;
 	private String image;
 	private int isTop;
+	/** 联系电话（详情） */
+	private String telephone;
 
 	public String getId() {
 		return id;
@@ -66,6 +68,10 @@ public class RecruitBean extends BaseBean implements Serializable {
 
 	@SuppressWarnings("unchecked")
 	@Override
+	public String getTelephone() {
+		return telephone;
+	}
+
 	public <T> T parser(T t) {
 		if (t == null || t.equals("[]") || t.equals("")) {
 			return null;

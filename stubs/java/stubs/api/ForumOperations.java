@@ -1,0 +1,652 @@
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+import stubs.api.ApiServer.Reply;
+import stubs.api.ApiServer.Request;
+
+/**
+ * Operations of the forum (data/helper/ForumRequestHelper): posts, votes and activities (table
+ * bbs, seeded in seed.json), replies and sub-replies (bbs_replies), likes (bbs_goods), votes cast
+ * (bbs_voted), sign-ups (bbs_joins), bans (bbs_forbids) and moderators (the members' fields
+ * moderator_type / moderator_status). Texts that the app sends Base64 encoded are stored decoded.
+ * Refusals: 501 a missing field, 502 not allowed (banned, not the author, not a moderator, done).
+ */
+final class ForumOperations {
+    private static final int PAGE = 10;
+
+    private ForumOperations() {
+    }
+
+    interface Op {
+        Reply run(Request req, ApiStore store);
+    }
+
+    private static void op(String name, final Op op) {
+        ApiServer.register(name, new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                return op.run(req, store);
+            }
+        });
+    }
+
+    static void register() {
+        op("bbsforumlist", new Op() { // 帖子列表: 版块/用户/类型/关键字, order_type 1 按最新
+            public Reply run(Request req, ApiStore store) {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                String kw = req.get("keyword").trim();
+                for (JsonElement e : store.table("bbs")) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (StartOperations.matches(req, b, "type_id", "type_id") && StartOperations.matches(req, b, "userid", "userid")
+                            && StartOperations.matches(req, b, "bbs_type", "bbs_type")
+                            && (kw.isEmpty() || text(b, "title").contains(kw) || text(b, "content").contains(kw))) {
+                        list.add(b);
+                    }
+                }
+                if (req.getInt("order_type", 0) == 1) {
+                    sort(list, "creation_time", true);
+                }
+                JsonArray page = ApiStore.page(array(list), req.getInt("page", 0), PAGE);
+                for (int i = 0; !kw.isEmpty() && i < page.size(); i++) { // 搜索: count 为匹配总数
+                    JsonObject c = ApiStore.copy(page.get(i).getAsJsonObject());
+                    c.addProperty("count", list.size());
+                    page.set(i, c);
+                }
+                return Reply.ok(page);
+            }
+        });
+        op("hotbbsforumlist", new Op() { // 热帖: 点击数最多的 10 个
+            public Reply run(Request req, ApiStore store) {
+                List<JsonObject> list = objects(store.table("bbs"));
+                sort(list, "click_count", true);
+                return Reply.ok(ApiStore.page(array(list), 0, PAGE));
+            }
+        });
+        op("mythreadlist", new Op() { // 我的帖子: type 为帖子类型(0 全部), id 为上一页最后一个帖子 id
+            public Reply run(Request req, ApiStore store) {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                int before = req.getInt("id", 0);
+                for (JsonElement e : store.where("bbs", "userid", req.get("userid"))) {
+                    JsonObject b = e.getAsJsonObject();
+                    if ((req.getInt("type", 0) == 0 || StartOperations.num(b, "bbs_type") == req.getInt("type", 0))
+                            && (before == 0 || StartOperations.num(b, "id") < before)) {
+                        list.add(b);
+                    }
+                }
+                sort(list, "id", true);
+                return Reply.ok(ApiStore.page(array(list), 0, PAGE));
+            }
+        });
+        op("bbsforumdetail", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                JsonObject b = store.find("bbs", "id", req.get("id"));
+                if (b == null) {
+                    return Reply.fail("501", "帖子不存在或已删除");
+                }
+                b.addProperty("click_count", StartOperations.num(b, "click_count") + 1);
+                JsonObject out = ApiStore.copy(b);
+                String me = req.get("userid");
+                out.addProperty("good_flag", liked(store, b, me) ? 1 : 0);
+                out.addProperty("act_flag", (StartOperations.num(b, "bbs_type") == 2 ? votedToday(store, b, me) : joined(store, b, me)) ? 1 : 0);
+                out.addProperty("forbid_flag", banned(store, me, text(b, "type_id")) ? 1 : 0);
+                out.addProperty("forbid_flag_owner", banned(store, text(b, "userid"), text(b, "type_id")) ? 1 : 0);
+                out.add("join_list", joinList(store, b));
+                out.add("comments", new JsonArray());
+                return Reply.ok(out);
+            }
+        });
+        op("bbsreplylist", new Op() { // 回复楼层: floor 之后的一页, owneronly 只看楼主, order_type 1 倒序
+            public Reply run(Request req, ApiStore store) {
+                JsonObject b = store.find("bbs", "id", req.get("forumid"));
+                boolean desc = req.getInt("order_type", 0) == 1;
+                int floor = req.getInt("floor", 0);
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                for (JsonElement e : store.where("bbs_replies", "forumid", req.get("forumid"))) {
+                    JsonObject r = e.getAsJsonObject();
+                    int f = StartOperations.num(r, "floor");
+                    if (text(r, "replyid").isEmpty() && (floor == 0 || (desc ? f < floor : f > floor))
+                            && (req.getInt("owneronly", 0) == 0 || (b != null && text(r, "userid").equals(text(b, "userid"))))) {
+                        JsonObject c = ApiStore.copy(r);
+                        JsonArray subs = store.where("bbs_replies", "replyid", text(r, "id"));
+                        c.add("comments", subs);
+                        c.addProperty("reply_count", subs.size());
+                        list.add(c);
+                    }
+                }
+                sort(list, "floor", desc);
+                return Reply.ok(ApiStore.page(array(list), 0, PAGE));
+            }
+        });
+        op("bbsrereplylist", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                return Reply.ok(store.where("bbs_replies", "replyid", req.get("replyid")));
+            }
+        });
+        op("bbsforumreply", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                return reply(req, store, false);
+            }
+        });
+        op("bbsforumrereply", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                return reply(req, store, true);
+            }
+        });
+        op("bbsforumgood", new Op() { // good_flag 1 点赞, 0 取消
+            public Reply run(Request req, ApiStore store) {
+                JsonObject b = store.find("bbs", "id", req.get("forumid"));
+                if (b == null || !req.has("userid")) {
+                    return Reply.fail("501", "参数错误");
+                }
+                boolean on = req.getInt("good_flag", 1) == 1;
+                JsonArray goods = store.table("bbs_goods");
+                for (int i = goods.size() - 1; i >= 0; i--) {
+                    JsonObject g = goods.get(i).getAsJsonObject();
+                    if (text(g, "forumid").equals(text(b, "id")) && text(g, "userid").equals(req.get("userid"))) {
+                        goods.remove(i);
+                    }
+                }
+                if (on) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("forumid", text(b, "id"));
+                    g.addProperty("userid", req.get("userid"));
+                    goods.add(g);
+                }
+                int count = 0;
+                for (JsonElement e : goods) {
+                    count += text(e.getAsJsonObject(), "forumid").equals(text(b, "id")) ? 1 : 0;
+                }
+                b.addProperty("good_count", count);
+                return Reply.ok(String.valueOf(count));
+            }
+        });
+        op("bbsforumcreate", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                return create(req, store, 1);
+            }
+        });
+        op("bbsvotecreate", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                return create(req, store, 2);
+            }
+        });
+        op("bbsactcreate", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                return create(req, store, 3);
+            }
+        });
+        op("bbsforumpublish", new Op() { // 图片传完后发布: 帖子须存在
+            public Reply run(Request req, ApiStore store) {
+                JsonObject b = store.find("bbs", "id", req.get("bbsforumid"));
+                if (b == null) {
+                    return Reply.fail("501", "帖子不存在");
+                }
+                b.addProperty("published", 1);
+                return Reply.ok(text(b, "id"));
+            }
+        });
+        op("bbsforumvote", new Op() { // 投票: 每人每天一次
+            public Reply run(Request req, ApiStore store) {
+                JsonObject b = store.find("bbs", "id", req.get("forumid"));
+                JsonArray ids = parseArray(req.get("choiceid"));
+                if (b == null || ids.size() == 0) {
+                    return Reply.fail("501", "请选择投票项");
+                }
+                if (votedToday(store, b, req.get("userid"))) {
+                    return Reply.fail("502", "今日已投票");
+                }
+                for (JsonElement c : b.getAsJsonArray("vote_choices")) {
+                    for (JsonElement id : ids) {
+                        if (text(c.getAsJsonObject(), "id").equals(id.getAsString())) {
+                            c.getAsJsonObject().addProperty("count", StartOperations.num(c.getAsJsonObject(), "count") + 1);
+                        }
+                    }
+                }
+                JsonObject v = new JsonObject();
+                v.addProperty("forumid", text(b, "id"));
+                v.addProperty("userid", req.get("userid"));
+                v.addProperty("day", today());
+                store.table("bbs_voted").add(v);
+                b.addProperty("vote_count", StartOperations.num(b, "vote_count") + 1);
+                return Reply.ok(String.valueOf(StartOperations.num(b, "vote_count")));
+            }
+        });
+        op("bbsforumjoin", new Op() { // 活动报名: 不可重复, 不可超过人数上限
+            public Reply run(Request req, ApiStore store) {
+                JsonObject b = store.find("bbs", "id", req.get("forumid"));
+                int add = req.getInt("add_count", 0);
+                if (b == null || !req.has("contact") || !req.has("mobile") || add <= 0) {
+                    return Reply.fail("501", "请填写报名信息");
+                }
+                if (joined(store, b, req.get("userid"))) {
+                    return Reply.fail("502", "您已报名");
+                }
+                int max = StartOperations.num(b, "max_count");
+                if (max > 0 && StartOperations.num(b, "actual_count") + add > max) {
+                    return Reply.fail("503", "报名人数已满");
+                }
+                JsonObject m = store.find("members", "id", req.get("userid"));
+                JsonObject j = new JsonObject();
+                j.addProperty("forumid", text(b, "id"));
+                j.addProperty("userid", req.get("userid"));
+                j.addProperty("nickname", m == null ? decode(req.get("contact")) : text(m, "nickname"));
+                j.addProperty("headimage", m == null ? "" : text(m, "headimage"));
+                j.addProperty("contact", decode(req.get("contact")));
+                j.addProperty("mobile", req.get("mobile"));
+                j.addProperty("add_count", add);
+                store.table("bbs_joins").add(j);
+                b.addProperty("actual_count", StartOperations.num(b, "actual_count") + add);
+                return Reply.ok(String.valueOf(StartOperations.num(b, "actual_count")));
+            }
+        });
+        op("bbsjoinlist", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                JsonObject b = store.find("bbs", "id", req.get("forumid"));
+                return Reply.ok(ApiStore.page(b == null ? new JsonArray() : joinList(store, b), req.getInt("page", 0), PAGE));
+            }
+        });
+        op("bbsmyreply", new Op() { // 我的回复, 带所回复的帖子
+            public Reply run(Request req, ApiStore store) {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                for (JsonElement e : store.where("bbs_replies", "userid", req.get("userid"))) {
+                    JsonObject r = e.getAsJsonObject();
+                    JsonObject b = store.find("bbs", "id", text(r, "forumid"));
+                    if (b == null || (req.getInt("bbs_type", 0) != 0 && StartOperations.num(b, "bbs_type") != req.getInt("bbs_type", 0))) {
+                        continue;
+                    }
+                    JsonObject o = ApiStore.copy(r);
+                    o.addProperty("title", text(b, "title"));
+                    o.addProperty("type_name", text(b, "type_name"));
+                    o.addProperty("good_count", StartOperations.num(b, "good_count"));
+                    o.addProperty("comment_count", StartOperations.num(b, "comment_count"));
+                    JsonArray items = new JsonArray();
+                    items.add(ApiStore.copy(r));
+                    o.add("replylist", items);
+                    list.add(o);
+                }
+                sort(list, "id", true);
+                return Reply.ok(ApiStore.page(array(list), req.getInt("page", 0), PAGE));
+            }
+        });
+        op("moderatorrequest", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                JsonObject m = store.find("members", "id", req.get("userid"));
+                if (m == null || !req.has("type_id") || !req.has("realname") || !req.has("telephone")) {
+                    return Reply.fail("501", "请填写完整的申请信息");
+                }
+                if (StartOperations.num(m, "moderator_status") == 1) {
+                    return Reply.fail("502", "您已是版主");
+                }
+                m.addProperty("moderator_type", req.getInt("type_id", 0));
+                m.addProperty("moderator_status", 0);
+                m.addProperty("moderator_realname", req.get("realname"));
+                m.addProperty("moderator_telephone", req.get("telephone"));
+                m.addProperty("moderator_message", req.get("message"));
+                return Reply.ok("申请已提交");
+            }
+        });
+        op("moderatorquery", new Op() { // status: 0 审核中, 1 已通过, 2 未通过
+            public Reply run(Request req, ApiStore store) {
+                JsonObject m = store.find("members", "id", req.get("userid"));
+                if (m == null || StartOperations.num(m, "moderator_type") == 0) {
+                    return Reply.fail("501", "没有申请记录");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("type_id", StartOperations.num(m, "moderator_type"));
+                o.addProperty("status", StartOperations.num(m, "moderator_status"));
+                o.addProperty("realname", text(m, "moderator_realname"));
+                o.addProperty("telephone", text(m, "moderator_telephone"));
+                o.addProperty("message", text(m, "moderator_message"));
+                o.addProperty("remark", text(m, "moderator_remark"));
+                return Reply.ok(o);
+            }
+        });
+        op("admincfgthread", new Op() { // cfg_type 1 推荐, 2 置顶; cfg_flag 1 设, 0 取消
+            public Reply run(Request req, ApiStore store) {
+                JsonObject b = store.find("bbs", "id", req.get("id"));
+                if (b == null || !moderates(store, req.get("userid"), text(b, "type_id"))) {
+                    return Reply.fail("502", "没有权限");
+                }
+                b.addProperty(req.getInt("cfg_type", 0) == 1 ? "recommend" : "isTop", req.getInt("cfg_flag", 0));
+                return Reply.ok("操作成功");
+            }
+        });
+        op("admindeletethread", new Op() { // 版主删除: type 1 帖子, 2 回复
+            public Reply run(Request req, ApiStore store) {
+                JsonObject target = req.getInt("type", 1) == 2 ? store.find("bbs_replies", "id", req.get("id")) : store.find("bbs", "id", req.get("id"));
+                JsonObject b = target == null ? null : req.getInt("type", 1) == 2 ? store.find("bbs", "id", text(target, "forumid")) : target;
+                if (b == null || !moderates(store, req.get("userid"), text(b, "type_id"))) {
+                    return Reply.fail("502", "没有权限");
+                }
+                return delete(store, target, req.getInt("type", 1));
+            }
+        });
+        op("deletethread", new Op() { // 删除自己的帖子(type 1)或回复(type 2)
+            public Reply run(Request req, ApiStore store) {
+                JsonObject target = req.getInt("type", 1) == 2 ? store.find("bbs_replies", "id", req.get("id")) : store.find("bbs", "id", req.get("id"));
+                if (target == null || !text(target, "userid").equals(req.get("userid"))) {
+                    return Reply.fail("502", "只能删除自己发布的内容");
+                }
+                return delete(store, target, req.getInt("type", 1));
+            }
+        });
+        op("adminforbid", new Op() { // forbid_flag 1 禁言, 0 解禁; msg 为 {"count":版块禁言人数}
+            public Reply run(Request req, ApiStore store) {
+                String type = req.get("typeid");
+                if (!moderates(store, req.get("adminid"), type) || req.get("adminid").equals(req.get("userid"))) {
+                    return Reply.fail("502", "没有权限");
+                }
+                JsonArray bans = store.table("bbs_forbids");
+                for (int i = bans.size() - 1; i >= 0; i--) {
+                    JsonObject f = bans.get(i).getAsJsonObject();
+                    if (text(f, "userid").equals(req.get("userid")) && text(f, "typeid").equals(type)) {
+                        bans.remove(i);
+                    }
+                }
+                if (req.getInt("forbid_flag", 1) == 1) {
+                    JsonObject m = store.find("members", "id", req.get("userid"));
+                    JsonObject f = new JsonObject();
+                    f.addProperty("userid", req.get("userid"));
+                    f.addProperty("typeid", type);
+                    f.addProperty("nickname", m == null ? "" : text(m, "nickname"));
+                    f.addProperty("headimage", m == null ? "" : text(m, "headimage"));
+                    f.addProperty("level_pic", m == null ? "" : text(m, "level_pic"));
+                    f.addProperty("sex", m == null ? 0 : StartOperations.num(m, "sex"));
+                    f.addProperty("time", now());
+                    bans.add(f);
+                }
+                JsonObject count = new JsonObject();
+                count.addProperty("count", store.where("bbs_forbids", "typeid", type).size());
+                return Reply.ok(count.toString());
+            }
+        });
+        op("bbsforbidlist", new Op() {
+            public Reply run(Request req, ApiStore store) {
+                return Reply.ok(ApiStore.page(store.where("bbs_forbids", "typeid", req.get("typeid")), req.getInt("page", 0), PAGE));
+            }
+        });
+        op("userinfor", new Op() { // 用户主页资料
+            public Reply run(Request req, ApiStore store) {
+                JsonObject m = store.find("members", "id", req.get("userid"));
+                if (m == null) {
+                    return Reply.fail("501", "用户不存在");
+                }
+                JsonObject o = StartOperations.publicMember(m);
+                o.addProperty("userid", text(m, "id"));
+                o.addProperty("bbs", store.where("bbs", "userid", text(m, "id")).size());
+                o.add("medals", new JsonArray());
+                return Reply.ok(o);
+            }
+        });
+    }
+
+    /** A post (1), vote (2) or activity (3); title and content are required, a banned user refused. */
+    static Reply create(Request req, ApiStore store, int bbsType) {
+        String title = decode(req.get("title")).trim();
+        String content = decode(req.get("content")).trim();
+        JsonObject m = store.find("members", "id", req.get("userid"));
+        if (m == null || title.isEmpty() || content.isEmpty() || !req.has("type_id")) {
+            return Reply.fail("501", "标题和内容不能为空");
+        }
+        if (banned(store, req.get("userid"), req.get("type_id")) || StartOperations.num(m, "forbid") == 1) {
+            return Reply.fail("502", "您已被禁言");
+        }
+        JsonObject type = store.find("bbs_types", "id", req.get("type_id"));
+        JsonObject b = new JsonObject();
+        int id = store.nextId("bbs");
+        b.addProperty("id", id);
+        b.addProperty("userid", text(m, "id"));
+        b.addProperty("nickname", text(m, "nickname"));
+        b.addProperty("headimage", text(m, "headimage"));
+        b.addProperty("level_pic", text(m, "level_pic"));
+        b.addProperty("type_id", req.getInt("type_id", 0));
+        b.addProperty("type_name", type == null ? "" : text(type, "title"));
+        b.addProperty("bbs_type", bbsType);
+        b.addProperty("title", title);
+        b.addProperty("content", content);
+        b.addProperty("creation_time", now());
+        for (String k : new String[]{"isTop", "recommend", "click_count", "comment_count", "good_count", "vote_count", "actual_count"}) {
+            b.addProperty(k, 0);
+        }
+        for (String k : new String[]{"address", "latitude", "longitude", "end_time", "act_time"}) {
+            b.addProperty(k, k.equals("address") ? decode(req.get(k)) : req.get(k));
+        }
+        b.addProperty("max_count", req.getInt("max_count", 0));
+        b.addProperty("act_type", req.getInt("act_type", 0));
+        b.addProperty("join_limit", req.getInt("join_limit", 0));
+        b.addProperty("vote_type", req.getInt("choice_type", req.getInt("vote_type", 0)));
+        b.add("images", images(parseArray(req.get("images"))));
+        b.addProperty("img_count", b.getAsJsonArray("images").size());
+        JsonArray choices = new JsonArray();
+        JsonArray sent = parseArray(req.get("choice"));
+        for (int i = 0; i < sent.size(); i++) {
+            JsonObject s = sent.get(i).getAsJsonObject();
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(i + 1));
+            c.addProperty("title", s.has("title") ? decode(s.get("title").getAsString()) : "");
+            c.addProperty("pic", s.has("url") ? s.get("url").getAsString() : "");
+            c.addProperty("thbpic", s.has("thumb_url") ? s.get("thumb_url").getAsString() : "");
+            c.addProperty("count", 0);
+            choices.add(c);
+        }
+        if (bbsType == 2 && choices.size() < 2) {
+            return Reply.fail("501", "至少需要两个投票选项");
+        }
+        b.add("vote_choices", choices);
+        b.addProperty("choice_count", choices.size());
+        JsonArray costs = new JsonArray();
+        for (JsonElement e : parseArray(req.get("costs"))) {
+            costs.add(e);
+        }
+        b.add("costs", costs);
+        store.table("bbs").add(b);
+        return Reply.ok(String.valueOf(id));
+    }
+
+    /** A reply to a post, or (sub) to a reply; empty text refused, banned users refused. */
+    static Reply reply(Request req, ApiStore store, boolean sub) {
+        JsonObject b = store.find("bbs", "id", req.get("forumid"));
+        JsonObject m = store.find("members", "id", req.get("userid"));
+        String content = decode(req.get("content")).trim();
+        JsonArray imgs = images(parseArray(req.get("images")));
+        JsonObject parent = sub ? store.find("bbs_replies", "id", req.get("replyid")) : null;
+        if (b == null || m == null || (content.isEmpty() && imgs.size() == 0) || (sub && parent == null)) {
+            return Reply.fail("501", "回复内容不能为空");
+        }
+        if (banned(store, text(m, "id"), text(b, "type_id")) || StartOperations.num(m, "forbid") == 1) {
+            return Reply.fail("502", "您已被禁言");
+        }
+        JsonObject r = new JsonObject();
+        int id = store.nextId("bbs_replies");
+        r.addProperty("id", String.valueOf(id));
+        r.addProperty("forumid", text(b, "id"));
+        r.addProperty("userid", text(m, "id"));
+        r.addProperty("nickname", text(m, "nickname"));
+        r.addProperty("headimage", text(m, "headimage"));
+        r.addProperty("level_pic", text(m, "level_pic"));
+        r.addProperty("content", content);
+        r.addProperty("time", now());
+        r.addProperty("creation_time", now());
+        r.add("images", imgs);
+        if (sub) {
+            JsonObject re = store.find("members", "id", req.get("reuserid"));
+            r.addProperty("replyid", text(parent, "id"));
+            r.addProperty("reuserid", req.get("reuserid"));
+            r.addProperty("renickname", re == null ? "" : text(re, "nickname"));
+            parent.addProperty("reply_count", StartOperations.num(parent, "reply_count") + 1);
+        } else {
+            int floor = 0;
+            for (JsonElement e : store.where("bbs_replies", "forumid", text(b, "id"))) {
+                floor = Math.max(floor, StartOperations.num(e.getAsJsonObject(), "floor"));
+            }
+            r.addProperty("replyid", "");
+            r.addProperty("floor", floor + 1);
+        }
+        store.table("bbs_replies").add(r);
+        b.addProperty("comment_count", StartOperations.num(b, "comment_count") + 1);
+        b.addProperty("total_reply_count", StartOperations.num(b, "total_reply_count") + 1);
+        return Reply.ok(String.valueOf(id));
+    }
+
+    static Reply delete(ApiStore store, JsonObject target, int type) {
+        if (type == 2) {
+            store.table("bbs_replies").remove(target);
+            JsonArray all = store.table("bbs_replies");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (text(all.get(i).getAsJsonObject(), "replyid").equals(text(target, "id"))) {
+                    all.remove(i);
+                }
+            }
+            JsonObject b = store.find("bbs", "id", text(target, "forumid"));
+            if (b != null) {
+                b.addProperty("comment_count", Math.max(0, StartOperations.num(b, "comment_count") - 1));
+            }
+        } else {
+            store.table("bbs").remove(target);
+        }
+        return Reply.ok("已删除");
+    }
+
+    static boolean moderates(ApiStore store, String userid, String typeId) {
+        JsonObject m = store.find("members", "id", userid);
+        return m != null && StartOperations.num(m, "moderator_status") == 1 && text(m, "moderator_type").equals(typeId);
+    }
+
+    static boolean banned(ApiStore store, String userid, String typeId) {
+        for (JsonElement e : store.where("bbs_forbids", "userid", userid)) {
+            if (text(e.getAsJsonObject(), "typeid").equals(typeId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean liked(ApiStore store, JsonObject b, String userid) {
+        for (JsonElement e : store.where("bbs_goods", "userid", userid)) {
+            if (text(e.getAsJsonObject(), "forumid").equals(text(b, "id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean votedToday(ApiStore store, JsonObject b, String userid) {
+        for (JsonElement e : store.where("bbs_voted", "userid", userid)) {
+            JsonObject v = e.getAsJsonObject();
+            if (text(v, "forumid").equals(text(b, "id")) && text(v, "day").equals(today())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean joined(ApiStore store, JsonObject b, String userid) {
+        for (JsonElement e : store.where("bbs_joins", "userid", userid)) {
+            if (text(e.getAsJsonObject(), "forumid").equals(text(b, "id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonArray joinList(ApiStore store, JsonObject b) {
+        return store.where("bbs_joins", "forumid", text(b, "id"));
+    }
+
+    /** Sent images ({url, thumb_url, w, h}) as the beans read them ({pic, thbpic, w, h}). */
+    static JsonArray images(JsonArray sent) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sent) {
+            if (!e.isJsonObject()) {
+                continue;
+            }
+            JsonObject s = e.getAsJsonObject();
+            JsonObject i = new JsonObject();
+            i.addProperty("pic", s.has("url") ? s.get("url").getAsString() : "");
+            i.addProperty("thbpic", s.has("thumb_url") ? s.get("thumb_url").getAsString() : "");
+            i.addProperty("w", StartOperations.num(s, "w"));
+            i.addProperty("h", StartOperations.num(s, "h"));
+            out.add(i);
+        }
+        return out;
+    }
+
+    static JsonArray parseArray(String text) {
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException ex) {
+            return new JsonArray();
+        }
+    }
+
+    /** Base64 text as the app sends it; plain text (or bad Base64) is kept as it is. */
+    static String decode(String s) {
+        String t = s.replaceAll("\\s", "");
+        if (t.isEmpty() || !t.matches("[A-Za-z0-9+/]+=*") || t.length() % 4 != 0) {
+            return s;
+        }
+        try {
+            String out = new String(Base64.getDecoder().decode(t), StandardCharsets.UTF_8);
+            return out.contains("\uFFFD") ? s : out;
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    static String text(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() && o.get(k).isJsonPrimitive() ? o.get(k).getAsString() : "";
+    }
+
+    static List<JsonObject> objects(JsonArray a) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : a) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Sorts by a field, numerically when both values are numbers. */
+    static void sort(List<JsonObject> list, final String field, final boolean desc) {
+        Collections.sort(list, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                String x = text(a, field), y = text(b, field);
+                int c;
+                try {
+                    c = Double.compare(Double.parseDouble(x), Double.parseDouble(y));
+                } catch (NumberFormatException e) {
+                    c = x.compareTo(y);
+                }
+                return desc ? -c : c;
+            }
+        });
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+}
