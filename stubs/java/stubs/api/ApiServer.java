@@ -131,6 +131,7 @@ public class ApiServer {
         LocalOperations.register();
         ForumOperations.register();
         OrdersOperations.register(); OneshopOperations.register();
+        TakeawayOperations.register();
     }
 
     public static synchronized void start(int port) throws IOException {

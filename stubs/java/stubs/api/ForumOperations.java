@@ -46,7 +46,7 @@ final class ForumOperations {
         op("bbsforumlist", new Op() { // 帖子列表: 版块/用户/类型/关键字, order_type 1 按最新
             public Reply run(Request req, ApiStore store) {
                 List<JsonObject> list = new ArrayList<JsonObject>();
-                String kw = req.get("keyword").trim();
+                String kw = decode(req.get("keyword")).trim(); // 搜索关键字以 Base64 发送
                 for (JsonElement e : store.table("bbs")) {
                     JsonObject b = e.getAsJsonObject();
                     if (StartOperations.matches(req, b, "type_id", "type_id") && StartOperations.matches(req, b, "userid", "userid")
@@ -452,7 +452,11 @@ final class ForumOperations {
         }
         b.add("costs", costs);
         store.table("bbs").add(b);
-        return Reply.ok(String.valueOf(id));
+        JsonObject msg = new JsonObject(); // 屏幕把 msg 当 JSON 文本再解析一次
+        msg.addProperty("id", id);
+        msg.addProperty("add_jifen", "0");
+        msg.addProperty("add_empiric", 0);
+        return Reply.ok(msg.toString());
     }
 
     /** A reply to a post, or (sub) to a reply; empty text refused, banned users refused. */
@@ -497,7 +501,10 @@ final class ForumOperations {
         store.table("bbs_replies").add(r);
         b.addProperty("comment_count", StartOperations.num(b, "comment_count") + 1);
         b.addProperty("total_reply_count", StartOperations.num(b, "total_reply_count") + 1);
-        return Reply.ok(String.valueOf(id));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("replyid", String.valueOf(id));
+        msg.addProperty("time", text(r, "time"));
+        return Reply.ok(msg.toString());
     }
 
     static Reply delete(ApiStore store, JsonObject target, int type) {

@@ -75,8 +75,12 @@ final class LocalOperations {
                     JsonObject y = e.getAsJsonObject();
                     if (text(y, "shop_name").contains(key) || text(y, "description").contains(key)
                             || text(y, "telephone").contains(key)) {
-                        list.add(y);
+                        list.add(ApiStore.copy(y));
                     }
+                }
+                // 搜索页从第一行的 scount 读结果总数
+                for (JsonElement e : list) {
+                    e.getAsJsonObject().addProperty("scount", list.size());
                 }
                 return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
             }

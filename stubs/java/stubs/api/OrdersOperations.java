@@ -14,12 +14,14 @@ import stubs.api.ApiServer.Reply;
 import stubs.api.ApiServer.Request;
 
 /**
- * Operations of the orders part: the cart (ShopCarList, DelShopCar), my orders and their states
- * (OrderLists, cmorderdetail, cancelorder, DelOrder, Upgradeorders), payment accounts
- * (getpayaccount), coupons (coupons, couponrequest, coupondelete) and the balance
- * (mybalancecount, depositorder). Tables: carts, products, shops, orders, coupons, members,
- * deposits. Order states are OrderBean.order_status values: 1 unpaid, 2 paid, 3 cash on delivery,
- * 5 sent, 6 finished, 7 refund asked, 8 cancelled.
+ * Operations of the orders part: placing orders (AddOrder, ShopCarOrder: stock, coupon, balance),
+ * the cart (ShopCarList, DelShopCar), my orders and their states (OrderLists, cmorderdetail,
+ * cancelorder, DelOrder, Upgradeorders: the app reports a payment the billing stand-in made as
+ * state 2), evaluation (prodsubmitcomment), the order's QR code (createorderqrcode), payment
+ * accounts (getpayaccount), coupons (coupons, couponrequest, coupondelete), red packets
+ * (luckymoney*: seed_orders.json), the balance (mybalancecount, depositorder, depositorderrs) and
+ * exchanging points (exchange, exchangelist). Order states are OrderBean.order_status values:
+ * 1 unpaid, 2 paid, 3 cash on delivery, 5 sent, 6 finished, 7 refund asked, 8 cancelled.
  */
 final class OrdersOperations {
     private static final int PAGE = 10;
@@ -32,6 +34,239 @@ final class OrdersOperations {
     }
 
     static void register() {
+        on("AddOrder", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                JsonArray items = new JsonArray();
+                JsonObject it = new JsonObject();
+                it.addProperty("prodid", req.get("goodsid"));
+                it.addProperty("count", req.getInt("counts", 0));
+                items.add(it);
+                return placeOrder(req, store, items);
+            }
+        });
+        on("ShopCarOrder", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                JsonArray items = new JsonArray();
+                for (String id : req.get("carid").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                    JsonObject c = store.find("carts", "id", id);
+                    if (c != null && str(c, "userid").equals(req.get("userid"))) {
+                        JsonObject it = new JsonObject();
+                        it.addProperty("prodid", str(c, "prodid"));
+                        it.addProperty("count", (int) num(c, "count"));
+                        it.addProperty("cartid", id);
+                        items.add(it);
+                    }
+                }
+                return placeOrder(req, store, items);
+            }
+        });
+        on("luckymoneyindex", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 已开抢 readylist, 即将开抢 plannedlist
+                JsonObject msg = new JsonObject();
+                JsonArray ready = new JsonArray(), planned = new JsonArray();
+                for (JsonElement e : packets(store)) {
+                    JsonObject r = packet(store, e.getAsJsonObject(), req.get("userid"));
+                    (started(e.getAsJsonObject()) ? ready : planned).add(r);
+                }
+                msg.add("readylist", ApiStore.page(ready, 0, PAGE));
+                msg.add("plannedlist", planned);
+                return Reply.ok(msg);
+            }
+        });
+        on("luckymoneylist", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                JsonArray ready = new JsonArray();
+                for (JsonElement e : packets(store)) {
+                    if (started(e.getAsJsonObject())) {
+                        ready.add(packet(store, e.getAsJsonObject(), req.get("userid")));
+                    }
+                }
+                return Reply.ok(ApiStore.page(ready, req.getInt("page", 0), PAGE));
+            }
+        });
+        on("luckymoneyget", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                packets(store);
+                JsonObject p = store.find("luckymoney", "id", req.get("id"));
+                JsonObject m = store.find("members", "id", req.get("userid"));
+                if (p == null || m == null) {
+                    return Reply.fail("501", "红包不存在");
+                }
+                if (!started(p)) {
+                    return Reply.fail("502", "红包还未开抢");
+                }
+                JsonArray gets = store.where("luckymoney_gets", "packet_id", str(p, "id"));
+                double left = num(p, "total_money");
+                for (JsonElement e : gets) {
+                    if (str(e.getAsJsonObject(), "userid").equals(req.get("userid"))) {
+                        return Reply.fail("503", "您已经抢过这个红包了");
+                    }
+                    left -= num(e.getAsJsonObject(), "money");
+                }
+                int rest = (int) num(p, "total_count") - gets.size();
+                if (rest <= 0) {
+                    return Reply.fail("504", "红包已被抢光了");
+                }
+                // 剩余金额按剩余个数平分, 最后一个拿走余额
+                double money = rest == 1 ? left : Math.floor(left / rest * 100) / 100;
+                JsonObject g = new JsonObject();
+                g.addProperty("id", store.nextId("luckymoney_gets"));
+                g.addProperty("packet_id", str(p, "id"));
+                g.addProperty("userid", req.get("userid"));
+                g.addProperty("money", money);
+                g.addProperty("get_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                store.table("luckymoney_gets").add(g);
+                m.addProperty("money", num(m, "money") + money);
+                m.addProperty("lucky_amount", num(m, "lucky_amount") + money);
+                JsonObject msg = new JsonObject();
+                msg.addProperty("money", money);
+                msg.addProperty("get_time", str(g, "get_time"));
+                msg.addProperty("is_earliest", gets.size() == 0 ? 1 : 0);
+                return Reply.ok(msg);
+            }
+        });
+        on("luckymoneydetail", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                packets(store);
+                JsonObject p = store.find("luckymoney", "id", req.get("id"));
+                if (p == null) {
+                    return Reply.fail("501", "红包不存在");
+                }
+                JsonObject d = packet(store, p, req.get("userid"));
+                d.addProperty("image", str(p, "picture"));
+                d.addProperty("url", str(p, "url"));
+                d.addProperty("company_type", (int) num(p, "company_type"));
+                d.addProperty("money", money(num(p, "total_money")));
+                d.addProperty("total_count", str(p, "total_count"));
+                d.addProperty("actual_count", String.valueOf(store.where("luckymoney_gets", "packet_id", str(p, "id")).size()));
+                d.addProperty("total_money", money(num(p, "total_money")));
+                d.addProperty("my_money", "0");
+                for (JsonElement e : store.where("luckymoney_gets", "packet_id", str(p, "id"))) {
+                    if (str(e.getAsJsonObject(), "userid").equals(req.get("userid"))) {
+                        d.addProperty("my_money", money(num(e.getAsJsonObject(), "money")));
+                        d.addProperty("get_time", str(e.getAsJsonObject(), "get_time"));
+                    }
+                }
+                d.add("getlist", getters(store, str(p, "id")));
+                return Reply.ok(d);
+            }
+        });
+        on("luckymoneygetlist", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                return Reply.ok(ApiStore.page(getters(store, req.get("id")), req.getInt("page", 0), PAGE));
+            }
+        });
+        on("luckymoneymylist", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                return Reply.ok(ApiStore.page(myPackets(store, req.get("userid")), req.getInt("page", 0), PAGE));
+            }
+        });
+        on("luckymoneymycount", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                JsonArray mine = myPackets(store, req.get("userid"));
+                double total = 0;
+                int earliest = 0, largest = 0;
+                for (JsonElement e : mine) {
+                    total += num(e.getAsJsonObject(), "money");
+                    earliest += (int) num(e.getAsJsonObject(), "is_earliest");
+                    largest += (int) num(e.getAsJsonObject(), "is_largest");
+                }
+                JsonObject m = store.find("members", "id", req.get("userid"));
+                JsonObject msg = new JsonObject();
+                msg.addProperty("total_count", mine.size());
+                msg.addProperty("total_money", total);
+                msg.addProperty("total_earliest", earliest);
+                msg.addProperty("total_lagest", largest);
+                msg.addProperty("left_money", m != null ? num(m, "money") : 0);
+                msg.add("mylist", ApiStore.page(mine, 0, PAGE));
+                return Reply.ok(msg);
+            }
+        });
+        on("exchange", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // change_type 0: 积分换金币, 1: 金币换积分; amount 为金币数, 1 金币 = 100 积分
+                JsonObject m = store.find("members", "id", req.get("userid"));
+                int amount = req.getInt("amount", 0);
+                int type = req.getInt("change_type", 0);
+                if (m == null || amount <= 0) {
+                    return Reply.fail("501", "兑换数量有误");
+                }
+                int points = amount * 100;
+                if (type == 0 ? num(m, "score") < points : num(m, "money") < amount) {
+                    return Reply.fail("502", type == 0 ? "积分不足" : "余额不足");
+                }
+                m.addProperty("score", (int) num(m, "score") + (type == 0 ? -points : points));
+                m.addProperty("money", num(m, "money") + (type == 0 ? amount : -amount));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", store.nextId("exchanges"));
+                row.addProperty("userid", req.get("userid"));
+                row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                row.addProperty("poi_amount", points);
+                row.addProperty("bal_amount", (double) amount);
+                row.addProperty("type", type);
+                store.table("exchanges").add(row);
+                JsonObject msg = new JsonObject();
+                msg.addProperty("balance", num(m, "money"));
+                msg.addProperty("points", (int) num(m, "score"));
+                return Reply.ok(msg);
+            }
+        });
+        on("exchangelist", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                JsonArray rows = store.where("exchanges", "userid", req.get("userid"));
+                JsonArray list = new JsonArray();
+                for (int i = rows.size() - 1; i >= 0; i--) {
+                    list.add(rows.get(i));
+                }
+                return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
+            }
+        });
+        on("depositorderrs", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                JsonObject d = store.find("deposits", "id", req.get("orderid"));
+                if (d == null || !str(d, "userid").equals(req.get("userid"))) {
+                    return Reply.fail("501", "充值订单不存在");
+                }
+                return num(d, "paid") == 1 ? Reply.ok(money(num(d, "money"))) : Reply.fail("502", "充值未到账");
+            }
+        });
+        on("createorderqrcode", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                JsonObject o = order(store, req);
+                if (o == null) {
+                    return Reply.fail("501", "订单不存在");
+                }
+                JsonObject msg = new JsonObject();
+                msg.addProperty("qrcode_data", store.base + "wweb_8/verify.php?orderid=" + str(o, "id") + "&code=" + (800000 + (int) num(o, "id")));
+                return Reply.ok(msg);
+            }
+        });
+        on("prodsubmitcomment", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                JsonObject o = order(store, req);
+                if (o == null) {
+                    return Reply.fail("501", "订单不存在");
+                }
+                if (num(o, "status") != 6) {
+                    return Reply.fail("502", "订单完成后才能评价");
+                }
+                int score = req.getInt("quality_score", 0);
+                if (score < 1 || score > 5) {
+                    return Reply.fail("503", "请为商品打分");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("id", store.nextId("prodcomments"));
+                c.addProperty("userid", req.get("userid"));
+                c.addProperty("orderid", str(o, "id"));
+                c.addProperty("orderlineid", req.get("orderlineid"));
+                c.addProperty("score", score);
+                c.addProperty("content", decode(req.get("content")));
+                store.table("prodcomments").add(c);
+                o.addProperty("is_cmt", 1);
+                return Reply.ok(String.valueOf(num(c, "id")));
+            }
+        });
         on("ShopCarList", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
                 // 购物车按店铺分组: [{shopId, shopName, shipping_fee, cartlist:[...]}]
@@ -145,8 +380,9 @@ final class OrdersOperations {
                     return Reply.fail("501", "订单不存在");
                 }
                 int from = (int) num(o, "status");
-                // 确认收货: 已发货(或货到付款)的订单才能完成
-                boolean allowed = to == 6 ? from == 5 || from == 3 || from == 2 : to == 8 ? from == 1 : to == 7 && from == 2;
+                // 付款成功(支付回调后由客户端上报) 1->2; 确认收货 2/3/5->6; 取消 1->8; 申请退款 2->7
+                boolean allowed = to == 2 ? from == 1 : to == 6 ? from == 5 || from == 3 || from == 2
+                        : to == 8 ? from == 1 : to == 7 && from == 2;
                 if (!allowed) {
                     return Reply.fail("502", "订单状态不能修改");
                 }
@@ -295,6 +531,91 @@ final class OrdersOperations {
         });
     }
 
+    /**
+     * Books an order of items [{prodid, count[, cartid]}]: checks stock, applies the user's coupon
+     * (coupon_id, same shop, required_money met) and, with balance=1, pays from the member's money.
+     * Paid in full by balance: status 2; cash on delivery: 3; else 1 (unpaid, left to a payment).
+     */
+    static Reply placeOrder(Request req, ApiStore store, JsonArray items) {
+        JsonObject member = store.find("members", "id", req.get("userid"));
+        if (member == null) {
+            return Reply.fail("501", "请先登录");
+        }
+        if (items.size() == 0) {
+            return Reply.fail("501", "请选择商品");
+        }
+        double total = 0;
+        String shopid = null;
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject p = store.find("products", "id", str(it, "prodid"));
+            int count = (int) num(it, "count");
+            if (p == null || count <= 0) {
+                return Reply.fail("501", "商品或数量有误");
+            }
+            if (num(p, "onhand") < count) {
+                return Reply.fail("502", str(p, "name") + "库存不足");
+            }
+            String price = "1".equals(req.get("panic_buy")) && num(p, "panic_buy") == 1 ? str(p, "panic_buy_price")
+                    : str(p, "discount_price").isEmpty() ? str(p, "price") : str(p, "discount_price");
+            it.addProperty("price", price);
+            total += Double.parseDouble(price) * count;
+            shopid = str(p, "shopid");
+        }
+        JsonObject coupon = req.has("coupon_id") ? store.find("coupons", "id", req.get("coupon_id")) : null;
+        double couponFee = 0;
+        if (coupon != null && str(coupon, "userid").equals(req.get("userid")) && num(coupon, "used") == 0
+                && str(coupon, "shopid").equals(shopid) && num(coupon, "required_money") <= total) {
+            couponFee = Math.min(num(coupon, "money"), total);
+            coupon.addProperty("used", 1);
+            coupon.addProperty("used_time", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+        }
+        double due = total - couponFee;
+        double balance = 0;
+        if (req.getInt("balance", 0) == 1) {
+            balance = Math.min(num(member, "money"), due);
+            member.addProperty("money", num(member, "money") - balance);
+            due -= balance;
+        }
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject p = store.find("products", "id", str(it, "prodid"));
+            p.addProperty("onhand", (int) (num(p, "onhand") - num(it, "count")));
+            p.addProperty("sale_count", (int) (num(p, "sale_count") + num(it, "count")));
+            if (it.has("cartid")) {
+                store.table("carts").remove(store.find("carts", "id", str(it, "cartid")));
+                it.remove("cartid");
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", store.nextId("orders"));
+        o.addProperty("userid", req.get("userid"));
+        o.addProperty("shopid", Integer.parseInt(shopid));
+        o.addProperty("status", due <= 0.001 ? 2 : "cash".equals(req.get("pay_way")) ? 3 : 1);
+        o.addProperty("amount", money(total - couponFee));
+        o.addProperty("due", money(due));
+        o.addProperty("balance", balance);
+        o.addProperty("pay_way", req.get("pay_way"));
+        o.addProperty("consignee", decode(req.get("consignee")));
+        o.addProperty("address", decode(req.get("address")));
+        o.addProperty("mobile", req.get("mobile"));
+        o.addProperty("remarks", decode(req.get("remarks")));
+        o.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        o.add("items", items);
+        store.table("orders").add(o);
+        JsonObject b = orderBean(store, o);
+        b.addProperty("coupon_fee", money(couponFee));
+        return Reply.ok(b);
+    }
+
+    private static String decode(String v) {
+        try {
+            return v.isEmpty() ? v : new String(java.util.Base64.getMimeDecoder().decode(v), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return v;
+        }
+    }
+
     /** filter values of ProductOrderStatus: 0 all, 1 to pay, 2 to send, 3 to receive, 4 done, 5 cancel/refund */
     static boolean inFilter(int filter, int status) {
         switch (filter) {
@@ -327,7 +648,8 @@ final class OrdersOperations {
         b.addProperty("paystatus", st == 2 || st == 5 || st == 6 || st == 7 ? 1 : 0);
         b.addProperty("ordertotal", str(o, "amount"));
         b.addProperty("total_fee", str(o, "amount"));
-        b.addProperty("actual_fee", str(o, "amount"));
+        b.addProperty("actual_fee", o.has("due") ? str(o, "due") : str(o, "amount"));
+        b.addProperty("balance", num(o, "balance"));
         b.addProperty("shipping_fee", "0");
         b.addProperty("pay_way", str(o, "pay_way"));
         b.addProperty("add_time", str(o, "add_time"));
@@ -374,6 +696,88 @@ final class OrdersOperations {
         b.addProperty("to_time", str(c, "to_time"));
         b.addProperty("type", (int) num(c, "type"));
         return b;
+    }
+
+    /** The red packets, loaded from seed_orders.json the first time. */
+    static JsonArray packets(ApiStore store) {
+        if (store.table("luckymoney").size() == 0) {
+            try (java.io.InputStream in = OrdersOperations.class.getClassLoader().getResourceAsStream("stubs/api/seed_orders.json")) {
+                if (in != null) {
+                    String text = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("{server}", store.base);
+                    store.table("luckymoney").addAll(JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("luckymoney"));
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return store.table("luckymoney");
+    }
+
+    private static boolean started(JsonObject p) {
+        return str(p, "start").compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())) <= 0;
+    }
+
+    private static JsonObject packet(ApiStore store, JsonObject p, String userid) {
+        JsonObject r = new JsonObject();
+        JsonArray gets = store.where("luckymoney_gets", "packet_id", str(p, "id"));
+        double got = 0;
+        int mine = 0;
+        for (JsonElement e : gets) {
+            got += num(e.getAsJsonObject(), "money");
+            mine |= str(e.getAsJsonObject(), "userid").equals(userid) ? 1 : 0;
+        }
+        for (String k : new String[]{"id", "title", "description", "company_id", "logo", "picture"}) {
+            r.addProperty(k, str(p, k));
+        }
+        r.addProperty("total_count", (int) num(p, "total_count"));
+        r.addProperty("total_money", num(p, "total_money"));
+        r.addProperty("actual_count", gets.size());
+        r.addProperty("actual_money", got);
+        r.addProperty("get_flag", mine);
+        r.addProperty("left_time", "0");
+        return r;
+    }
+
+    private static JsonArray getters(ApiStore store, String packetId) {
+        JsonArray gets = store.where("luckymoney_gets", "packet_id", packetId);
+        double max = 0;
+        for (JsonElement e : gets) {
+            max = Math.max(max, num(e.getAsJsonObject(), "money"));
+        }
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < gets.size(); i++) {
+            JsonObject g = gets.get(i).getAsJsonObject();
+            JsonObject m = store.find("members", "id", str(g, "userid"));
+            JsonObject b = new JsonObject();
+            b.addProperty("userid", str(g, "userid"));
+            b.addProperty("nickname", m != null ? str(m, "nickname") : "");
+            b.addProperty("headimage", m != null ? str(m, "headimage") : "");
+            b.addProperty("money", money(num(g, "money")));
+            b.addProperty("get_time", str(g, "get_time"));
+            b.addProperty("is_earliest", i == 0 ? 1 : 0);
+            b.addProperty("is_largest", num(g, "money") == max ? 1 : 0);
+            out.add(b);
+        }
+        return out;
+    }
+
+    private static JsonArray myPackets(ApiStore store, String userid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.where("luckymoney_gets", "userid", userid)) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject p = store.find("luckymoney", "id", str(g, "packet_id"));
+            for (JsonElement x : getters(store, str(g, "packet_id"))) {
+                if (str(x.getAsJsonObject(), "userid").equals(userid)) {
+                    JsonObject b = x.getAsJsonObject();
+                    b.addProperty("id", str(g, "packet_id"));
+                    b.addProperty("title", p != null ? str(p, "title") : "");
+                    b.addProperty("logo", p != null ? str(p, "logo") : "");
+                    b.addProperty("is_shared", "0");
+                    out.add(b);
+                }
+            }
+        }
+        return out;
     }
 
     /** A JSON array of ids, or one id. */

@@ -146,11 +146,7 @@ final class ShopOperations {
                     return Reply.fail("501", "商家不存在");
                 }
                 JsonObject d = ApiStore.copy(shop);
-                boolean followed = false;
-                for (JsonElement e : store.where("follows", "shopid", req.get("shopid"))) {
-                    followed |= req.get("userid").equals(str(e.getAsJsonObject(), "userid"));
-                }
-                d.addProperty("collect_flag", collected(store, req.get("userid"), "4", req.get("shopid")) || followed ? "1" : "0");
+                d.addProperty("collect_flag", followed(store, req.get("userid"), req.get("shopid")) ? "1" : "0");
                 d.add("prodlist", store.where("products", "shopid", req.get("shopid")));
                 return Reply.ok(d);
             }
@@ -189,6 +185,12 @@ final class ShopOperations {
                 row.addProperty("type", req.get("type"));
                 row.addProperty("subjectid", req.get("subjectid"));
                 store.table("collections").add(row);
+                if ("4".equals(req.get("type")) && !followed(store, req.get("userId"), req.get("subjectid"))) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("userid", req.get("userId"));
+                    f.addProperty("shopid", req.get("subjectid"));
+                    store.table("follows").add(f);
+                }
                 return Reply.ok("收藏成功");
             }
         });
@@ -200,6 +202,13 @@ final class ShopOperations {
                     if (str(c, "userid").equals(req.get("userId")) && str(c, "type").equals(req.get("type"))
                             && str(c, "subjectid").equals(req.get("subjectid"))) {
                         t.remove(i);
+                        JsonArray fs = store.table("follows");
+                        for (int j = fs.size() - 1; j >= 0 && "4".equals(req.get("type")); j--) {
+                            JsonObject f = fs.get(j).getAsJsonObject();
+                            if (str(f, "userid").equals(req.get("userId")) && str(f, "shopid").equals(req.get("subjectid"))) {
+                                fs.remove(j);
+                            }
+                        }
                         return Reply.ok("取消收藏成功");
                     }
                 }
@@ -242,6 +251,32 @@ final class ShopOperations {
                 row.addProperty("shopType", req.getInt("shopType", 0));
                 store.table("shoprequests").add(row);
                 return Reply.ok("申请已提交");
+            }
+        });
+        on("lovedshoplist", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 用户关注的商家及其商品
+                JsonArray list = new JsonArray();
+                for (JsonElement e : store.where("follows", "userid", req.get("userid"))) {
+                    JsonObject shop = store.find("shops", "shopid", str(e.getAsJsonObject(), "shopid"));
+                    if (shop != null) {
+                        list.add(StartOperations.withProducts(store, shop, req.get("userid")));
+                    }
+                }
+                return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
+            }
+        });
+        on("shopnewslist", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 商家动态: 指定 shopid 时为该商家的, 否则为用户关注的商家的
+                JsonArray list = new JsonArray();
+                for (JsonElement e : store.table("shopnews")) {
+                    String shop = str(e.getAsJsonObject(), "shopid");
+                    if (req.has("shopid") ? req.get("shopid").equals(shop) : followed(store, req.get("userid"), shop)) {
+                        list.add(e);
+                    }
+                }
+                return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
             }
         });
         on("timeprodindex", flagged("time_buy"));
@@ -293,6 +328,15 @@ final class ShopOperations {
         for (JsonElement e : store.where("collections", "userid", userid)) {
             JsonObject c = e.getAsJsonObject();
             if (type.equals(str(c, "type")) && subjectid.equals(str(c, "subjectid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean followed(ApiStore store, String userid, String shopid) {
+        for (JsonElement e : store.where("follows", "userid", userid)) {
+            if (shopid.equals(str(e.getAsJsonObject(), "shopid"))) {
                 return true;
             }
         }

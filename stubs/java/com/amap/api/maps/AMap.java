@@ -75,10 +75,16 @@ public class AMap {
     }
 
     private void notifyCameraChanged() {
-        if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(camera);
-            cameraChangeListener.onCameraChangeFinish(camera);
-        }
+        // as the SDK does, the change is reported after the move, from the main loop
+        final CameraPosition moved = camera;
+        handler.post(new Runnable() {
+            public void run() {
+                if (cameraChangeListener != null && !destroyed) {
+                    cameraChangeListener.onCameraChange(moved);
+                    cameraChangeListener.onCameraChangeFinish(moved);
+                }
+            }
+        });
     }
 
     public void setMyLocationEnabled(boolean enabled) {

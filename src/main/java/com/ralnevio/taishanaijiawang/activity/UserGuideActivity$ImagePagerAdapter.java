@@ -77,14 +77,14 @@ class UserGuideActivity$ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(final ViewGroup view, int position) {
 
-        // The cache index equals the page position only because pages are first created in
-        // ascending order from 0.
-        if (imageViews.size() <= position) {
+        // The cache index equals the page position: missing pages up to this one are made in
+        // order, also when the pager jumps ahead and asks for a later page first.
+        while (imageViews.size() <= position) {
             ImageView imageView = new ImageView(BaseApplication.getInstance());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             Bitmap temp = BitmapFactory.decodeResource(activity.getResources(),
-                    activity.resoursImage.get(position));
+                    activity.resoursImage.get(imageViews.size()));
             imageView.setImageBitmap(temp);
 
             imageViews.add(imageView);

@@ -52,7 +52,7 @@ public class CartOrderBean extends BaseBean implements Serializable, Cloneable{
 	 * must be Serializable, or the copy fails.
 	 */
 	@Override
-	public Object clone() {
+	public Object clone() throws CloneNotSupportedException {
 		Object obj = null;
 
 			// 写入字节流

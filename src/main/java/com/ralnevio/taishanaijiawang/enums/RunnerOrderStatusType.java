@@ -21,6 +21,10 @@ public enum RunnerOrderStatusType {
     }
 
 
+    public String getLabel() {
+        return label;
+    }
+
     public int getFilterValue() {
         return filterValue;
     }

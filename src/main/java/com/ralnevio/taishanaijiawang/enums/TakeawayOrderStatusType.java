@@ -40,6 +40,10 @@ public enum TakeawayOrderStatusType {
         return null;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
     public int getFilterValue() {
         return filterValue;
     }

@@ -82,7 +82,7 @@ public class LocationPostService extends Service {
             public void onLocated(AMapLocation location) {
                 if (!TextUtils.isEmpty(mUserId)) {
                     CommonRequestHelper.locationPost(getApplicationContext(), mUserId,
-                            String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), null);
+                            String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), mHandler);
                 }
             }
         });

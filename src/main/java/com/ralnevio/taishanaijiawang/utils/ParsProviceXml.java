@@ -39,10 +39,6 @@ public class ParsProviceXml {
 					List<CityBean> citys = null;
 					ProviceBean provice = null;
 					CityBean city = null;
-					// The first next() moves past START_DOCUMENT, so that switch case never fires
-					// and the list is never created; a province end tag would then throw a
-					// NullPointerException.
-					xmlResourceParser.next();
 					int eventType = xmlResourceParser.getEventType();
 					while (XmlPullParser.END_DOCUMENT != eventType) {
 						switch (eventType) {

@@ -108,7 +108,10 @@ public class CollapsibleTextView extends LinearLayout {
         }
         if (!expanded) {
             if (contentView.getLineCount() <= 4) {
-                contentView.setMaxLines(Integer.MAX_VALUE);
+                // setMaxLines asks for another layout, so it runs only when the limit changes
+                if (contentView.getMaxLines() != Integer.MAX_VALUE) {
+                    contentView.setMaxLines(Integer.MAX_VALUE);
+                }
                 this.state = CollapsibleState.NONE;
                 this.toggleView.setVisibility(View.GONE);
             } else {

@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.activity.delivery;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,6 +10,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import com.amap.api.maps.MapView;
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.LoginActivity;
+import com.ralnevio.taishanaijiawang.config.Constant;
+import com.ralnevio.taishanaijiawang.data.delivery.RunErrandsMainBean;
+import com.ralnevio.taishanaijiawang.data.helper.DeliveryHelper;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 
 /**
@@ -31,7 +36,32 @@ public class RunErrandsMainMapActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        locationTv.setText(Constant.Location.latitude + "," + Constant.Location.longitude);
+        DeliveryHelper.getTunErrandsIndex(this);
+    }
+
+    @Override
+    protected void dispatchNetResponse(String mod, int tag, String json, Object entity) {
+        if (tag == 20498 && "500".equals(mod) && entity instanceof RunErrandsMainBean) {
+            RunErrandsMainBean bean = (RunErrandsMainBean) entity;
+            int runners = bean.getRunner() == null ? 0 : bean.getRunner().size();
+            numSendHintTv.setText("附近有" + runners + "位跑腿员");
+        }
+    }
+
     public void onClick(View v) {
-        // 本页的各项操作由其所属部分实现
+        if (v == callSendPeopleTv) {
+            // 叫人帮送: 须先登录
+            if (mUserPreference.getObject("APP_USER_KEY") == null) {
+                startActivity(new Intent(this, LoginActivity.class));
+            } else {
+                startActivity(new Intent(this, RunErrandsPutInfoActivity.class));
+            }
+        } else if (v == locationInfoLayout || v == mMapLocationIv) {
+            locationTv.setText(Constant.Location.latitude + "," + Constant.Location.longitude);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.ralnevio.taishanaijiawang.activity.delivery;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +11,11 @@ import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerOrderBean;
+import com.ralnevio.taishanaijiawang.data.helper.DeliveryHelper;
+import com.ralnevio.taishanaijiawang.enums.RunnerOrderStatusType;
 import com.ralnevio.taishanaijiawang.view.CircleImageView;
 
 /**
@@ -74,13 +79,92 @@ public class RunErrandsOrderDetailsActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    private RunnerOrderBean orderBean;
+    private String userId;
+    private String orderNumber;
+
     @Override
     public void setRootView() {
         setContentView(R.layout.activity_run_errands_order_details);
         ButterKnife.bind(this);
     }
 
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        orderBean = (RunnerOrderBean) getIntent().getSerializableExtra("order_bean");
+        LoginBean login = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        userId = getIntent().hasExtra("userid") ? getIntent().getStringExtra("userid") : (login != null ? login.id : "");
+        orderNumber = orderBean != null ? orderBean.getOrderId() : getIntent().getStringExtra("order_number");
+        mOrderCommitTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RunErrandsOrderDetailsActivity.this.onClick(v);
+            }
+        });
+        showProgressDialog();
+        DeliveryHelper.getRunnerOrderDetail(this, userId, orderNumber, 1);
+    }
+
+    @Override
+    protected void dispatchNetResponse(String mod, int tag, String json, Object entity) {
+        cancelProgressDialog();
+        if (tag == 20503 && "500".equals(mod) && entity instanceof RunnerOrderBean) {
+            orderBean = (RunnerOrderBean) entity;
+            showOrder();
+        } else if (tag == 20503) {
+            ViewInject.toast("订单不存在");
+        }
+    }
+
+    /** 订单信息与费用；未支付时底部按钮去支付 */
+    private void showOrder() {
+        mProdNameTv.setText(orderBean.getGoodsName());
+        mProdStartAddressTv.setText(orderBean.getFaddress());
+        mProdStartNameTv.setText(orderBean.getFcontact());
+        mProdStartPhoneTv.setText(orderBean.getFmobile());
+        mProdEndAddressTv.setText(orderBean.getTaddress());
+        mProdEndNameTv.setText(orderBean.getTcontact());
+        mProdEndPhoneTv.setText(orderBean.getTmobile());
+        mOrderNoTv.setText(orderBean.getOrderNo());
+        mAddTimeTv.setText(orderBean.getAddTime());
+        mOrderBasefeeTv.setText(String.valueOf(orderBean.getBfee()));
+        mOrderWfeeTv.setText(String.valueOf(orderBean.getWfee()));
+        mOrderOverDistancefeeTv.setText(String.valueOf(orderBean.getDfee()));
+        mOrderQuickfeeTv.setText(String.valueOf(orderBean.getTfee()));
+        mOrderTotalTv.setText(String.valueOf(orderBean.getTotalFee()));
+        mSendTotalFeeTv.setText(String.valueOf(orderBean.getTotalFee()));
+        String state = "";
+        for (RunnerOrderStatusType type : RunnerOrderStatusType.values()) {
+            if (type.getFilterValue() == orderBean.getOrderStatus()) {
+                state = type.getLabel();
+            }
+        }
+        mOrderStateTv.setText(state);
+        boolean unpaid = orderBean.getOrderStatus() == RunnerOrderStatusType.ToBePay.getFilterValue();
+        mOrderCommitTv.setText(unpaid ? "去支付" : "");
+        mOrderCommitTv.setVisibility(unpaid ? View.VISIBLE : View.GONE);
+        // 配送进度: 接单、取件、送达
+        int step = orderBean.getSenderStatus();
+        statusGetOrderTv.setSelected(step >= 1);
+        statusPickUpTv.setSelected(step >= 2);
+        statusDeliveryEndTv.setSelected(step >= 3);
+        statusCompletedTv.setSelected(orderBean.getOrderStatus() == RunnerOrderStatusType.Finish.getFilterValue());
+        mSenderInfoMainView.setVisibility(orderBean.getSender() != null ? View.VISIBLE : View.GONE);
+        if (orderBean.getSender() != null) {
+            mSenderInfoNameTv.setText(orderBean.getSender().nickname);
+            mSenderInfoPhoneTv.setText(orderBean.getSender().mobile);
+        }
+    }
+
     public void onClick(View v) {
-        // 本页的各项操作由其所属部分实现
+        if (orderBean == null) {
+            return;
+        }
+        if (v == mOrderCommitTv && orderBean.getOrderStatus() == RunnerOrderStatusType.ToBePay.getFilterValue()) {
+            RunErrandsPayActivity.launcher(this, orderBean);
+        } else if (v == mSenderInfoCallphoneIv && orderBean.getSender() != null) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderBean.getSender().mobile)));
+        }
     }
 }

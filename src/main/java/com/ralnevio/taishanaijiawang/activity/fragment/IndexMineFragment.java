@@ -545,7 +545,7 @@ public class IndexMineFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int api, String status,
+    protected void dispatchNetResponse(String status, int api, String url,
                                        Object data) {
         switch (api) {
             // Only status "500" counts as a usable reply. Any other status leaves the badges and

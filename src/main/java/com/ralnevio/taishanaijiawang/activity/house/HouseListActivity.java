@@ -185,7 +185,7 @@ public class HouseListActivity extends BaseActivity {
             case R.id.house_sort_from_rl:
                 showFromPopupWindow();
                 break;
-            case R.id.ly_add_upload:
+            case R.id.upload_ly:
                 startActivity(new Intent(HouseListActivity.this, TaskListActivity.class));
                 break;
             default:

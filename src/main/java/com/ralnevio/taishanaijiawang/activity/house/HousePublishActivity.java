@@ -1123,7 +1123,7 @@ public class HousePublishActivity extends BaseActivity implements
                 intent.putExtra("choose_flag", 104);
                 startActivityForResult(intent, 104);
                 break;
-            case R.id.mServeInfoTv:
+            case R.id.tv_service_info:
                 Intent serveIntent = new Intent(this, WebViewActivity.class);
                 serveIntent.putExtra("uri_key",
                         AppConfig.baseUrl

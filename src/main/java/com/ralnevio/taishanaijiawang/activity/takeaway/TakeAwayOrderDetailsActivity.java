@@ -3,6 +3,8 @@ package com.ralnevio.taishanaijiawang.activity.takeaway;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,7 +15,13 @@ import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.helper.TakeAwayRequestHelper;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeawayOrderBean;
+import com.ralnevio.taishanaijiawang.enums.TakeawayOrderStatusType;
+
+import org.json.JSONObject;
 import com.ralnevio.taishanaijiawang.view.IListView;
 
 /**
@@ -87,37 +95,135 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    private TakeawayOrderBean orderBean;
+    private String orderId;
+    private String userId;
+    /** 正在提交的新状态 */
+    private int pendingStatus;
+
     @Override
     public void setRootView() {
         setContentView(R.layout.activity_takeaway_order_details);
         ButterKnife.bind(this);
     }
 
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        LoginBean login = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        orderBean = (TakeawayOrderBean) getIntent().getSerializableExtra("order_bean");
+        orderId = orderBean != null ? orderBean.orderid : getIntent().getStringExtra("order_id");
+        userId = getIntent().hasExtra("userid") ? getIntent().getStringExtra("userid") : (login != null ? login.id : "");
+        if (orderBean != null) {
+            showOrder();
+        }
+        showProgressDialog();
+        TakeAwayRequestHelper.getOutOrderDetail(this, userId, orderId, 1);
+    }
+
+    @Override
+    protected void dispatchNetResponse(String mod, int tag, String json, Object entity) {
+        cancelProgressDialog();
+        if (tag == 0x1618 && "500".equals(mod) && entity != null) {
+            orderBean = (TakeawayOrderBean) entity;
+            showOrder();
+        } else if (tag == 0x1610) {
+            if ("500".equals(mod)) {
+                orderBean.order_status = pendingStatus;
+                showOrder();
+                Intent data = new Intent();
+                data.putExtra("orderid", orderBean.orderid);
+                data.putExtra("orderstatus", pendingStatus);
+                setResult(RESULT_OK, data);
+            } else {
+                try {
+                    ViewInject.toast(new JSONObject(json).getString("msg"));
+                } catch (Exception e) {
+                    ViewInject.toast("操作失败");
+                }
+            }
+        }
+    }
+
+    /** 订单信息；底部按钮随状态：未支付可取消，已配送可确认收货，已完成未评价可评价 */
+    private void showOrder() {
+        consigneeTv.setText(orderBean.consignee);
+        phoneTv.setText(orderBean.mobile);
+        addressTv.setText(orderBean.address);
+        orderNumberTv.setText(orderBean.order_no);
+        remarkTv.setText(orderBean.remarks);
+        postageMoneyTv.setText(orderBean.shipping_fee);
+        orderTotalTv.setText(orderBean.total_fee);
+        actualPaymentTv.setText(orderBean.actual_fee);
+        sendTimeTv.setText(orderBean.planned_time);
+        invoiceTv.setText(orderBean.invoice_title);
+        for (TakeawayOrderStatusType type : TakeawayOrderStatusType.values()) {
+            if (type.getFilterValue() == orderBean.order_status) {
+                orderDetailsTv.setText(type.getLabel());
+            }
+        }
+        if (orderBean.sender != null) {
+            senderNickNameTv.setText(orderBean.sender.nickname);
+            senderPhoneTv.setText(orderBean.sender.mobile);
+        }
+        String action = null;
+        if (orderBean.order_status == TakeawayOrderStatusType.ToBePay.getFilterValue()) {
+            action = "取消订单";
+        } else if (orderBean.order_status == TakeawayOrderStatusType.Sended.getFilterValue()) {
+            action = "确认收货";
+        } else if (orderBean.order_status == TakeawayOrderStatusType.Finish.getFilterValue() && orderBean.is_cmt == 0) {
+            action = "评价";
+        }
+        commitBtnTv.setText(action);
+        bottomBar.setVisibility(action == null ? View.GONE : View.VISIBLE);
+    }
+
+    private void changeStatus(int status) {
+        pendingStatus = status;
+        showProgressDialog();
+        TakeAwayRequestHelper.outOrderStatus(this, userId, orderBean.orderid, status, null);
+    }
+
     public void commit() {
-        // 本页的各项操作由其所属部分实现
+        if (orderBean == null) {
+            return;
+        }
+        if (orderBean.order_status == TakeawayOrderStatusType.ToBePay.getFilterValue()) {
+            changeStatus(TakeawayOrderStatusType.Cancel.getFilterValue());
+        } else if (orderBean.order_status == TakeawayOrderStatusType.Sended.getFilterValue()) {
+            changeStatus(TakeawayOrderStatusType.Finish.getFilterValue());
+        } else if (orderBean.order_status == TakeawayOrderStatusType.Finish.getFilterValue()) {
+            Intent intent = new Intent(this, TakeAwayOrderEvaluationActivity.class);
+            intent.putExtra("entity", orderBean);
+            startActivity(intent);
+        }
     }
 
     public void goShopDetail() {
-        // 本页的各项操作由其所属部分实现
+        finish();
     }
 
     public void chatToCustomerService() {
-        // 本页的各项操作由其所属部分实现
+        callToMerchant();
     }
 
     public void callToMerchant() {
-        // 本页的各项操作由其所属部分实现
+        if (orderBean != null && !TextUtils.isEmpty(orderBean.comtel)) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderBean.comtel)));
+        }
     }
 
     public void callToSender() {
-        // 本页的各项操作由其所属部分实现
+        if (orderBean != null && orderBean.sender != null && !TextUtils.isEmpty(orderBean.sender.mobile)) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderBean.sender.mobile)));
+        }
     }
 
     public void chatToSender() {
-        // 本页的各项操作由其所属部分实现
+        callToSender();
     }
 
     public void showSenderLocationOnMap() {
-        // 本页的各项操作由其所属部分实现
+        callToSender();
     }
 }

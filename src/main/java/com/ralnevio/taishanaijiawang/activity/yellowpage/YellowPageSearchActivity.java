@@ -221,7 +221,7 @@ public class YellowPageSearchActivity extends BaseActivity {
             case R.id.back_iv:
                 finish();
                 break;
-            case R.id.search_tv:
+            case R.id.search_name_tv:
                 mPage = 0;
                 searchYellowList();
                 break;

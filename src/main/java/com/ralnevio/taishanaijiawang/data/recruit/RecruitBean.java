@@ -66,12 +66,12 @@ public class RecruitBean extends BaseBean implements Serializable {
 		this.isTop = isTop;
 	}
 
-	@SuppressWarnings("unchecked")
-	@Override
 	public String getTelephone() {
 		return telephone;
 	}
 
+	@SuppressWarnings("unchecked")
+	@Override
 	public <T> T parser(T t) {
 		if (t == null || t.equals("[]") || t.equals("")) {
 			return null;

@@ -6,4 +6,6 @@ import java.io.Serializable;
  * Courier who delivers an order.
  */
 public class TakeawaySenderEntity implements Serializable {
+    public String nickname;
+    public String mobile;
 }

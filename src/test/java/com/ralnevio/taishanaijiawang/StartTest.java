@@ -1,0 +1,58 @@
+package com.ralnevio.taishanaijiawang;
+
+import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
+
+import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.IndexForumNewFragment;
+import com.ralnevio.taishanaijiawang.activity.fragment.IndexFindFragment;
+import com.ralnevio.taishanaijiawang.activity.fragment.IndexMineFragment;
+import com.ralnevio.taishanaijiawang.activity.fragment.IndexNewHomeFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** SplashActivity reaches MainActivity against the API stand-in, and each of the four tabs opens. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.start(AppStart.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void splashReachesMainAndEachTabOpens() throws Exception {
+        MainActivity main = AppStart.launchToMain();
+        Object[][] tabs = {
+                {R.id.find_bottom_bar_check, IndexFindFragment.class},
+                {R.id.forum_bottom_bar_check, IndexForumNewFragment.class},
+                {R.id.mine_bottom_bar_check, IndexMineFragment.class},
+                {R.id.home_bottom_bar_check, IndexNewHomeFragment.class}};
+        for (Object[] tab : tabs) {
+            ((RadioButton) main.findViewById((Integer) tab[0])).performClick();
+            AppStart.settle(300);
+            assertTrue(tab[1] + " shows", shown(main, (Class<?>) tab[1]));
+        }
+    }
+
+    private static boolean shown(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

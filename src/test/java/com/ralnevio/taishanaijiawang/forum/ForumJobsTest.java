@@ -1,0 +1,237 @@
+package com.ralnevio.taishanaijiawang.forum;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralnevio.taishanaijiawang.AppStart;
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.ForumApplyHostActivity;
+import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
+import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumBannedListActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumHDSignUpActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumReplyMainPostActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumSearchPostActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.HomeResultBean;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The forum part's jobs, driven through its own screens against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.start(AppStart.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void forumTabShowsThePosts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.forum_bottom_bar_check).performClick();
+        AppStart.settle(2000);
+        RecyclerView feed = findRecycler(main.findViewById(R.id.forum_refresh_lay));
+        assertTrue("the forum tab lists the seeded posts", feed.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void postDetailShowsItsReplies() throws Exception {
+        login("1");
+        for (String text : new String[]{"夜爬要带手电", "山顶很冷"}) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", String.valueOf(ApiServer.store().nextId("bbs_replies")));
+            r.addProperty("forumid", "2");
+            r.addProperty("userid", "1");
+            r.addProperty("content", text);
+            r.addProperty("replyid", "");
+            r.addProperty("floor", ApiServer.store().table("bbs_replies").size() + 1);
+            ApiServer.store().table("bbs_replies").add(r);
+        }
+        Intent intent = new Intent().putExtra(ForumDetailActivity.KEY_ID, "2");
+        ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, intent).setup().get();
+        AppStart.settle(2500);
+        RecyclerView list = findRecycler(detail.findViewById(R.id.refresh_layout));
+        assertTrue("the post and its two replies are listed", list.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void replyToAPostIsStoredAndEmptyOrBannedRepliesAreRefused() throws Exception {
+        login("1");
+        ForumReplyMainPostActivity empty = replyScreen("3");
+        empty.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(300);
+        assertEquals(empty.getString(R.string.content_not_null), ShadowToast.getTextOfLatestToast());
+
+        ForumReplyMainPostActivity reply = replyScreen("3");
+        ((EditText) reply.findViewById(R.id.et_content)).setText("还在吗?想要");
+        reply.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1500);
+        assertTrue("the reply is sent and the screen closes", reply.isFinishing());
+        assertEquals("还在吗?想要", ApiServer.store().where("bbs_replies", "forumid", "3").get(0)
+                .getAsJsonObject().get("content").getAsString());
+
+        JsonObject ban = new JsonObject();
+        ban.addProperty("userid", "1");
+        ban.addProperty("typeid", "2");
+        ApiServer.store().table("bbs_forbids").add(ban);
+        ForumReplyMainPostActivity banned = replyScreen("3");
+        ((EditText) banned.findViewById(R.id.et_content)).setText("再顶一下");
+        banned.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1500);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ApiServer.store().where("bbs_replies", "forumid", "3").size());
+        ApiServer.store().table("bbs_forbids").remove(ban);
+    }
+
+    @Test
+    public void searchRefusesAnEmptyKeywordThenCountsMatches() throws Exception {
+        ForumSearchPostActivity search = Robolectric.buildActivity(ForumSearchPostActivity.class).setup().get();
+        search.findViewById(R.id.titlebar_tv_right).performClick();
+        AppStart.settle(300);
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.titlebar_et_search)).setText("泰山");
+        search.findViewById(R.id.titlebar_tv_right).performClick();
+        AppStart.settle(1500);
+        assertEquals("搜索结果共1条", ((TextView) search.findViewById(R.id.search_result_number)).getText().toString());
+    }
+
+    @Test
+    public void signUpRespectsThePartyLimitAndJoinsOnce() throws Exception {
+        login("1");
+        JsonObject act = new JsonObject();
+        act.addProperty("id", 90);
+        act.addProperty("type_id", 1);
+        act.addProperty("bbs_type", 3);
+        act.addProperty("max_count", 10);
+        act.addProperty("actual_count", 0);
+        ApiServer.store().table("bbs").add(act);
+
+        ForumHDSignUpActivity first = signUp("2", "3");
+        assertEquals("本次活动每人报名参与人数不超过2人", ShadowToast.getTextOfLatestToast());
+        assertFalse(first.isFinishing());
+        fill(first, "2");
+        assertTrue("a valid sign-up closes the screen", first.isFinishing());
+        assertEquals(1, ApiServer.store().where("bbs_joins", "forumid", "90").size());
+        assertEquals(2, act.get("actual_count").getAsInt());
+
+        ForumHDSignUpActivity again = signUp("2", "1");
+        assertEquals("您已报名", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(1, ApiServer.store().where("bbs_joins", "forumid", "90").size());
+    }
+
+    @Test
+    public void bannedListShowsTheBoardsBannedUsers() throws Exception {
+        login("1");
+        JsonObject ban = new JsonObject();
+        ban.addProperty("userid", "2");
+        ban.addProperty("typeid", "3");
+        ban.addProperty("nickname", "岱庙老李");
+        ban.addProperty("time", "2026-12-12 10:00:00");
+        ApiServer.store().table("bbs_forbids").add(ban);
+        Bundle extras = new Bundle();
+        extras.putInt(ForumBannedListActivity.BANNED_TYPE, 3);
+        ForumBannedListActivity list = Robolectric.buildActivity(ForumBannedListActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        AppStart.settle(1500);
+        PullToRefreshListView plv = list.findViewById(R.id.forum_banlance_plv);
+        ListView lv = plv.getRefreshableView();
+        assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+    }
+
+    @Test
+    public void applyingToModerateChecksTheFormAndRecordsTheRequest() throws Exception {
+        login("2");
+        AppForumCategoryEntity board = new AppForumCategoryEntity();
+        board.id = 3;
+        board.title = "登山户外";
+        HomeResultBean home = new HomeResultBean();
+        home.setmForumCategory(java.util.Collections.singletonList(board));
+        BaseApplication.getInstance().setHomeResult(home);
+        ForumApplyHostActivity apply = Robolectric.buildActivity(ForumApplyHostActivity.class).setup().get();
+        ((EditText) apply.findViewById(R.id.apply_host_phone_et)).setText("13800000002");
+        apply.findViewById(R.id.apply_host_submit).performClick();
+        AppStart.settle(300);
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) apply.findViewById(R.id.apply_host_name_et)).setText("李岱");
+        apply.findViewById(R.id.apply_host_submit).performClick();
+        AppStart.settle(1500);
+        assertTrue(apply.isFinishing());
+        JsonObject member = ApiServer.store().find("members", "id", "2");
+        assertEquals(3, member.get("moderator_type").getAsInt());
+        assertEquals(0, member.get("moderator_status").getAsInt());
+    }
+
+    private static ForumReplyMainPostActivity replyScreen(String forumId) {
+        Intent intent = new Intent().putExtra(ForumReplyMainPostActivity.KEY_ID, forumId);
+        ForumReplyMainPostActivity screen = Robolectric.buildActivity(ForumReplyMainPostActivity.class, intent).setup().get();
+        ((android.widget.CheckBox) screen.findViewById(R.id.check_box)).setChecked(true);
+        return screen;
+    }
+
+    private static ForumHDSignUpActivity signUp(String limit, String count) throws Exception {
+        Intent intent = new Intent().putExtra(ForumHDSignUpActivity.KEY_ID, "90")
+                .putExtra(ForumHDSignUpActivity.KEY_ITEM, Integer.parseInt(limit));
+        ForumHDSignUpActivity screen = Robolectric.buildActivity(ForumHDSignUpActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.sign_up_name_et)).setText("小王");
+        ((EditText) screen.findViewById(R.id.sign_up_phone_et)).setText("13800000001");
+        fill(screen, count);
+        return screen;
+    }
+
+    private static void fill(ForumHDSignUpActivity screen, String count) throws Exception {
+        ((EditText) screen.findViewById(R.id.sign_up_renshu_et)).setText(count);
+        screen.findViewById(R.id.sign_up_commit).performClick();
+        AppStart.settle(1500);
+    }
+
+    private static RecyclerView findRecycler(android.view.View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void login(String id) {
+        LoginBean user = new LoginBean();
+        user.id = id;
+        user.nickname = "用户" + id;
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+    }
+}

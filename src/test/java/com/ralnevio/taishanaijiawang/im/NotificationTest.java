@@ -1,0 +1,62 @@
+package com.ralnevio.taishanaijiawang.im;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ralnevio.taishanaijiawang.AppStart;
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.NotificationInfoActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.NotificationBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The notification list from notificationlist: a user's own notices and those sent to everyone. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.start(AppStart.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void listShowsOwnAndBroadcastNoticesNewestFirst() throws Exception {
+        ListView list = openList("1");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("您的订单已发货", ((NotificationBean) list.getAdapter().getItem(0)).getMessage());
+        assertEquals("泰山爱家网新版上线,欢迎体验", ((NotificationBean) list.getAdapter().getItem(1)).getMessage());
+    }
+
+    @Test
+    public void anotherUserSeesOnlyBroadcast() throws Exception {
+        ListView list = openList("2");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("泰山爱家网新版上线,欢迎体验", ((NotificationBean) list.getAdapter().getItem(0)).getMessage());
+    }
+
+    private static ListView openList(String userId) throws Exception {
+        LoginBean user = new LoginBean();
+        user.id = userId;
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+        NotificationInfoActivity screen = Robolectric.buildActivity(NotificationInfoActivity.class,
+                new Intent(app, NotificationInfoActivity.class)).setup().get();
+        AppStart.settle(1500);
+        return screen.findViewById(R.id.notification_list);
+    }
+}

@@ -1,0 +1,193 @@
+package com.ralnevio.taishanaijiawang.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.ralnevio.taishanaijiawang.AppStart;
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.MineCollectActivity;
+import com.ralnevio.taishanaijiawang.activity.SearchActivity;
+import com.ralnevio.taishanaijiawang.activity.SearchResultActivity;
+import com.ralnevio.taishanaijiawang.activity.StoreEnterActivity;
+import com.google.gson.JsonObject;
+import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.database.SearchHistoryDB;
+import com.ralnevio.taishanaijiawang.data.find.SearchHistoryEntity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop part's jobs, driven through its own screens against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("app.server", "http://127.0.0.1:" + port);
+        ApiServer.start(port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void searchRefusesEmptyThenFindsProductsAndKeepsHistory() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.search_btn).performClick();
+        AppStart.settle(500);
+        assertNull("an empty search is refused", shadowOf(search).getNextStartedActivity());
+
+        ((EditText) search.findViewById(R.id.keyword_et)).setText("煎饼");
+        search.findViewById(R.id.search_btn).performClick();
+        AppStart.settle(1500);
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertNotNull("results open", result);
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        List<?> found = (List<?>) result.getSerializableExtra("result");
+        assertTrue(found.size() > 0);
+        boolean kept = false;
+        for (SearchHistoryEntity e : SearchHistoryDB.getInstance(search).queryAll()) {
+            kept |= "煎饼".equals(e.getKeyword());
+        }
+        assertTrue("the keyword is kept in the search history", kept);
+    }
+
+    @Test
+    public void searchWithoutMatchesOpensNothing() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.keyword_et)).setText("不存在的商品xyz");
+        search.findViewById(R.id.search_btn).performClick();
+        AppStart.settle(1500);
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void productDetailsShowTheProduct() throws Exception {
+        Intent intent = new Intent().putExtra("detailId", "1");
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        AppStart.settle(2500);
+        assertTrue("the product's name shows", shows(details, "泰山杂粮煎饼"));
+    }
+
+    @Test
+    public void findTabShowsRecommendedItemsFromTheServer() throws Exception {
+        MainActivity main = AppStart.launchToMain();
+        ((RadioButton) main.findViewById(R.id.find_bottom_bar_check)).performClick();
+        AppStart.settle(2000);
+        assertTrue("the recommended feed holds the server's items", items(main.getWindow().getDecorView()) > 0);
+    }
+
+    @Test
+    public void collectionsScreenListsTheUsersCollectedProducts() throws Exception {
+        login();
+        JsonObject row = new JsonObject();
+        row.addProperty("userid", "1");
+        row.addProperty("type", "1");
+        row.addProperty("subjectid", "3");
+        ApiServer.store().table("collections").add(row);
+        MineCollectActivity collect = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        AppStart.settle(2000);
+        assertTrue(shows(collect, "泰山女儿茶(250g)"));
+        assertTrue("not collected: not listed", !shows(collect, "泰山红茶礼盒"));
+    }
+
+    @Test
+    public void productAddedToCartFromItsDetails() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("detailId", "2");
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        AppStart.settle(2500);
+        details.findViewById(R.id.product_choose_shopcart_addto).performClick();
+        AppStart.settle(300);
+        PopupWindow attrs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        attrs.getContentView().findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
+        AppStart.settle(1500);
+        JsonObject row = ApiServer.store().find("carts", "goodsid", "2");
+        assertNotNull("the cart holds the product", row);
+        assertEquals("1", row.get("userid").getAsString());
+        assertEquals(1, row.get("count").getAsInt());
+    }
+
+    @Test
+    public void storeEnterRequestIsStoredAndEmptyFieldRefused() throws Exception {
+        StoreEnterActivity enter = Robolectric.buildActivity(StoreEnterActivity.class).setup().get();
+        int before = ApiServer.store().table("shoprequests").size();
+        ((EditText) enter.findViewById(R.id.et_store_enter_name)).setText("王五");
+        ((EditText) enter.findViewById(R.id.et_store_enter_address)).setText("泰安市岱岳区");
+        ((EditText) enter.findViewById(R.id.et_store_enter_introduce)).setText("家常菜馆");
+        ((RadioButton) enter.findViewById(R.id.type_shop)).setChecked(true);
+        enter.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1000);
+        assertEquals("no phone: refused", before, ApiServer.store().table("shoprequests").size());
+
+        ((EditText) enter.findViewById(R.id.et_store_enter_phone)).setText("13800001111");
+        enter.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1500);
+        assertEquals(before + 1, ApiServer.store().table("shoprequests").size());
+        assertEquals("王五", ApiServer.store().table("shoprequests").get(before).getAsJsonObject().get("contact").getAsString());
+    }
+
+    private static int items(android.view.View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null) {
+            return ((RecyclerView) v).getAdapter().getItemCount();
+        }
+        int n = 0;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            n += items(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return n;
+    }
+
+    private static void login() {
+        LoginBean user = new LoginBean();
+        user.id = "1";
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(android.view.View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (find(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,604 @@
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+
+import stubs.api.ApiServer.Reply;
+import stubs.api.ApiServer.Request;
+
+/**
+ * Operations of takeaway and supermarket (out*), run errands (run*) and the runners' delivery
+ * area (send*). Tables: out_shops, out_prods, out_addresses, outorders, out_comments, run_orders,
+ * senders, run_setup (settings); seeded on first use from stubs/api/takeaway_seed.json when the
+ * store has no out_shops. Order status values as the app's enums send them: 1 unpaid, 2 paid,
+ * 3 cash, 5 sent / picked up, 6 finished, 8 refunded; a runner's sender_status 0 wait, 1 accepted,
+ * 2 picked up, 3 reached.
+ */
+final class TakeawayOperations {
+    private static final int PAGE = 10;
+
+    private TakeawayOperations() {
+    }
+
+    static void register() {
+        // ---- takeaway: shops, products, comments ----
+        reg("outshoplist", (req, s) -> {
+            JsonArray list = new JsonArray();
+            String key = text(req.get("keywords"));
+            for (JsonElement e : seed(s).table("out_shops")) {
+                JsonObject o = e.getAsJsonObject();
+                if ((!req.has("typeid") || str(o, "typeid").equals(req.get("typeid")))
+                        && (key.isEmpty() || str(o, "name").contains(key))) {
+                    list.add(o);
+                }
+            }
+            return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
+        });
+        reg("outshopindex", (req, s) -> Reply.ok(mainPage(req, seed(s), "")));
+        reg("outshopdata", (req, s) -> Reply.ok(mainPage(req, s, req.get("typeid"))));
+        reg("outshopdetail", (req, s) -> {
+            JsonObject shop = seed(s).find("out_shops", "id", req.get("shopid"));
+            return shop == null ? Reply.fail("501", "商家不存在") : Reply.ok(shop);
+        });
+        reg("outshopprod", (req, s) -> {
+            // 商家的菜单: 按分类(t)分组的商品, c 为购物车(由客户端本地保存)
+            JsonArray cats = new JsonArray();
+            for (JsonElement e : seed(s).where("out_prods", "shopid", req.get("shopid"))) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject cat = byKey(cats, "i", str(p, "typeid"));
+                if (cat == null) {
+                    cat = new JsonObject();
+                    cat.addProperty("i", num(p, "typeid"));
+                    cat.addProperty("n", str(p, "typename"));
+                    cat.add("p", new JsonArray());
+                    cats.add(cat);
+                }
+                cat.getAsJsonArray("p").add(p);
+            }
+            JsonObject msg = new JsonObject();
+            msg.add("t", cats);
+            msg.add("c", new JsonArray());
+            return Reply.ok(msg);
+        });
+        reg("outprodlist", (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : seed(s).where("out_prods", "shopid", req.get("shopid"))) {
+                if (!req.has("typeid") || req.get("typeid").equals("0")
+                        || str(e.getAsJsonObject(), "typeid").equals(req.get("typeid"))) {
+                    list.add(e);
+                }
+            }
+            JsonObject msg = new JsonObject();
+            msg.add("list", ApiStore.page(list, req.getInt("page", 0), PAGE));
+            return Reply.ok(msg);
+        });
+        reg("outproddetail", (req, s) -> {
+            JsonObject p = seed(s).find("out_prods", "i", req.get("prodid"));
+            if (p == null || !str(p, "shopid").equals(req.get("shopid"))) {
+                return Reply.fail("501", "商品不存在");
+            }
+            JsonObject msg = new JsonObject();
+            msg.add("s", s.find("out_shops", "id", req.get("shopid")));
+            msg.add("p", p);
+            msg.add("c", new JsonArray());
+            return Reply.ok(msg);
+        });
+        reg("outshopcmt", (req, s) -> Reply.ok(ApiStore.page(
+                seed(s).where("out_comments", "shopid", req.get("shopid")), req.getInt("page", 0), PAGE)));
+        reg("outshopcmtsubmit", (req, s) -> {
+            JsonObject order = order(s, req);
+            if (order == null) {
+                return Reply.fail("501", "订单不存在");
+            }
+            if (num(order, "order_status") != 6 || num(order, "is_cmt") == 1) {
+                return Reply.fail("502", "该订单不能评价");
+            }
+            if (text(req.get("content")).trim().isEmpty()) {
+                return Reply.fail("503", "请输入评价内容");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("shopid", str(order, "shopid"));
+            c.addProperty("userid", req.get("userid"));
+            c.addProperty("content", text(req.get("content")));
+            c.addProperty("quality_score", req.get("quality_score"));
+            c.addProperty("transit_score", req.get("transit_score"));
+            c.addProperty("score", req.get("quality_score"));
+            c.addProperty("time", now());
+            s.table("out_comments").add(c);
+            order.addProperty("is_cmt", 1);
+            return Reply.ok("评价成功");
+        });
+        reg("hotsearchwords", (req, s) -> {
+            JsonArray words = new JsonArray();
+            for (JsonElement e : seed(s).table("out_shops")) {
+                words.add(str(e.getAsJsonObject(), "name"));
+            }
+            return Reply.ok(words);
+        });
+
+        // ---- takeaway: addresses ----
+        reg("outaddresslist", (req, s) -> Reply.ok(s.where("out_addresses", "userid", req.get("userid"))));
+        reg("outaddaddress", (req, s) -> {
+            if (!req.has("userid") || text(req.get("contact")).trim().isEmpty() || !req.get("mobile").matches("1\\d{10}")) {
+                return Reply.fail("501", "请填写正确的联系人和手机号");
+            }
+            JsonObject a = address(new JsonObject(), req);
+            for (JsonElement e : s.where("out_addresses", "userid", req.get("userid"))) {
+                // 同一地址与电话不能重复添加
+                if (str(e.getAsJsonObject(), "address").equals(str(a, "address")) && str(e.getAsJsonObject(), "mobile").equals(str(a, "mobile"))) {
+                    return Reply.fail("502", "配送地址与联系电话不能与先前的一致!");
+                }
+            }
+            a.addProperty("address_id", nextNum(s, "out_addresses", "address_id"));
+            a.addProperty("userid", req.get("userid"));
+            s.table("out_addresses").add(a);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("address_id", num(a, "address_id"));
+            return Reply.ok(msg);
+        });
+        reg("outchangeaddress", (req, s) -> {
+            JsonObject a = s.find("out_addresses", "address_id", req.get("address_id"));
+            if (a == null || !str(a, "userid").equals(req.get("userid"))) {
+                return Reply.fail("501", "地址不存在");
+            }
+            address(a, req);
+            return Reply.ok("修改成功");
+        });
+        reg("outdeleteaddress", (req, s) -> {
+            int n = 0;
+            for (String id : req.get("address_id").split(",")) {
+                JsonObject a = s.find("out_addresses", "address_id", id.trim());
+                if (a != null && str(a, "userid").equals(req.get("userid"))) {
+                    s.table("out_addresses").remove(a);
+                    n++;
+                }
+            }
+            return n == 0 ? Reply.fail("501", "地址不存在") : Reply.ok("删除成功");
+        });
+
+        // ---- takeaway: orders ----
+        reg("outaddorder", TakeawayOperations::addOrder);
+        reg("outorders", (req, s) -> {
+            JsonArray all = s.where("outorders", "user_id", req.get("userid"));
+            JsonArray list = new JsonArray();
+            int[] counts = new int[9];
+            for (JsonElement e : all) {
+                int st = num(e.getAsJsonObject(), "order_status");
+                counts[Math.min(Math.max(st, 0), 8)]++;
+                if (req.getInt("order_status", 0) == 0 || req.getInt("order_status", 0) == st) {
+                    list.add(e);
+                }
+            }
+            JsonObject msg = new JsonObject();
+            msg.add("list", ApiStore.page(list, req.getInt("page", 0), PAGE));
+            msg.addProperty("order1", counts[1]);
+            msg.addProperty("order2", counts[2] + counts[3]);
+            msg.addProperty("order3", counts[5]);
+            msg.addProperty("order4", counts[6]);
+            msg.addProperty("order5", counts[7] + counts[8]);
+            return Reply.ok(msg);
+        });
+        reg("outorderdetail", (req, s) -> {
+            JsonObject o = order(s, req);
+            return o == null ? Reply.fail("501", "订单不存在") : Reply.ok(o);
+        });
+        reg("outorderstatus", (req, s) -> {
+            JsonObject o = order(s, req);
+            if (o == null) {
+                return Reply.fail("501", "订单不存在");
+            }
+            int from = num(o, "order_status");
+            int to = req.getInt("orderstatus", -1);
+            // 未支付可取消(8)，已支付/到付可申请退款(7)，已配送可确认收货(6)
+            boolean ok = (to == 8 && from == 1) || (to == 7 && (from == 2 || from == 3)) || (to == 6 && from == 5);
+            if (!ok) {
+                return Reply.fail("502", "订单状态不允许此操作");
+            }
+            o.addProperty("order_status", to);
+            JsonObject msg = new JsonObject();
+            if (to == 6) {
+                o.addProperty("finish_time", now());
+                msg.addProperty("finish_time", now());
+            }
+            return Reply.ok(msg);
+        });
+
+        // ---- run errands ----
+        reg("runindex", (req, s) -> Reply.ok(seed(s).object("run_setup")));
+        reg("runweight", (req, s) -> Reply.ok(seed(s).object("run_setup").get("wsetup")));
+        reg("runtime", (req, s) -> Reply.ok(seed(s).object("run_setup").get("tsetup")));
+        reg("runaddorder", TakeawayOperations::addRunOrder);
+        reg("runorderlist", (req, s) -> Reply.ok(ApiStore.page(
+                s.where("run_orders", "userid", req.get("userid")), req.getInt("page", 0), PAGE)));
+        reg("runorderdetail", (req, s) -> {
+            JsonObject o = s.find("run_orders", "order_id", req.get("orderid"));
+            if (o == null || !(str(o, "userid").equals(req.get("userid")) || str(o, "sender_id").equals(req.get("userid")))) {
+                return Reply.fail("501", "订单不存在");
+            }
+            return Reply.ok(o);
+        });
+        reg("runorderpay", (req, s) -> {
+            JsonObject o = s.find("run_orders", "order_id", req.get("orderid"));
+            if (o == null || !str(o, "userid").equals(req.get("userid"))) {
+                return Reply.fail("501", "订单不存在");
+            }
+            if (num(o, "order_status") != 1) {
+                return Reply.fail("502", "订单已支付");
+            }
+            // 支付由支付SDK完成(替身不付款)，这里只给出待付金额与状态
+            JsonObject msg = new JsonObject();
+            msg.addProperty("order_money", dbl(o, "total_fee"));
+            msg.addProperty("order_status", num(o, "order_status"));
+            return Reply.ok(msg);
+        });
+        reg("runorderstatus", (req, s) -> {
+            JsonObject o = s.find("run_orders", "order_id", req.get("orderid"));
+            if (o == null) {
+                return Reply.fail("501", "订单不存在");
+            }
+            int from = num(o, "order_status");
+            int to = req.getInt("orderstatus", -1);
+            boolean owner = str(o, "userid").equals(req.get("userid"));
+            boolean ok = owner && ((to == 8 && (from == 1 || from == 2) && str(o, "sender_id").isEmpty()) || (to == 6 && from == 5));
+            if (!ok) {
+                return Reply.fail("502", "订单状态不允许此操作");
+            }
+            o.addProperty("order_status", to);
+            if (to == 6) {
+                o.addProperty("finish_time", now());
+            }
+            return Reply.ok(new JsonObject());
+        });
+
+        // ---- runners (配送员) ----
+        reg("senderinfo", (req, s) -> {
+            JsonObject m = s.find("senders", "userid", req.get("userid"));
+            return m == null ? Reply.fail("501", "您还不是配送员") : Reply.ok(m);
+        });
+        reg("senderstatus", (req, s) -> {
+            JsonObject m = s.find("senders", "userid", req.get("userid"));
+            if (m == null) {
+                return Reply.fail("501", "您还不是配送员");
+            }
+            m.addProperty("status", req.getInt("status", 0) == 1 ? 1 : 0);
+            return Reply.ok("设置成功");
+        });
+        reg("sendorders", (req, s) -> {
+            JsonObject me = s.find("senders", "userid", req.get("userid"));
+            if (me == null) {
+                return Reply.fail("501", "您还不是配送员");
+            }
+            int want = req.getInt("send_status", 0);
+            int[] counts = new int[5];
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("run_orders")) {
+                JsonObject o = e.getAsJsonObject();
+                int st = num(o, "sender_status");
+                boolean mine = str(o, "sender_id").equals(req.get("userid"));
+                boolean open = num(o, "order_status") == 2 || num(o, "order_status") == 3;
+                if ((st == 0 && open) || (st > 0 && mine)) {
+                    counts[st]++;
+                    if (st == want) {
+                        list.add(item(o));
+                    }
+                }
+            }
+            JsonObject msg = new JsonObject();
+            msg.add("list", ApiStore.page(list, req.getInt("page", 0), PAGE));
+            for (int i = 0; i < 4; i++) {
+                msg.addProperty("order" + i, counts[i]);
+            }
+            return Reply.ok(msg);
+        });
+        reg("sendorderdetail", (req, s) -> {
+            JsonObject o = s.find("run_orders", "order_id", req.get("orderid"));
+            return o == null ? Reply.fail("501", "订单不存在") : Reply.ok(item(o));
+        });
+        reg("sendorderaccept", (req, s) -> senderStep(req, s, 0, 1));
+        reg("sendorderget", (req, s) -> senderStep(req, s, 1, 2));
+        reg("sendorderend", (req, s) -> senderStep(req, s, 2, 3));
+        reg("sendordercancel", (req, s) -> {
+            JsonObject o = s.find("run_orders", "order_id", req.get("orderid"));
+            if (o == null || !str(o, "sender_id").equals(req.get("userid")) || num(o, "sender_status") != 1) {
+                return Reply.fail("502", "订单状态不允许此操作");
+            }
+            o.addProperty("sender_id", "");
+            o.remove("sender");
+            o.addProperty("sender_status", 0);
+            return Reply.ok("已取消");
+        });
+    }
+
+    /** Registers an operation that finds this part's seed in the store. */
+    private static void reg(String operate, ApiServer.Operation op) {
+        ApiServer.register(operate, (req, s) -> op.run(req, seed(s)));
+    }
+
+    /** 外卖首页/分类页: 分类(type)与商家列表(shoplist), typeid 为空时不筛选. */
+    private static JsonObject mainPage(Request req, ApiStore s, String typeid) {
+        JsonArray shops = new JsonArray();
+        for (JsonElement e : seed(s).table("out_shops")) {
+            if (typeid.isEmpty() || "0".equals(typeid) || str(e.getAsJsonObject(), "typeid").equals(typeid)) {
+                shops.add(e);
+            }
+        }
+        JsonObject msg = new JsonObject();
+        msg.add("ad", new JsonArray());
+        msg.add("type", s.table("out_types"));
+        msg.add("tpls", new JsonArray());
+        msg.add("shoplist", ApiStore.page(shops, req.getInt("page", 0), PAGE));
+        return msg;
+    }
+
+    /** 配送员推进订单: 接单(0->1)须在接单中状态; 取件(1->2)订单改为已取件; 送达(2->3). */
+    private static Reply senderStep(Request req, ApiStore s, int from, int to) {
+        JsonObject me = s.find("senders", "userid", req.get("userid"));
+        JsonObject o = s.find("run_orders", "order_id", req.get("orderid"));
+        if (me == null) {
+            return Reply.fail("501", "您还不是配送员");
+        }
+        if (from == 0 && num(me, "status") != 1) {
+            return Reply.fail("503", "休息中不能接单");
+        }
+        boolean mine = from == 0 ? o != null && str(o, "sender_id").isEmpty()
+                : o != null && str(o, "sender_id").equals(req.get("userid"));
+        if (o == null || !mine || num(o, "sender_status") != from) {
+            return Reply.fail("502", "订单状态不允许此操作");
+        }
+        o.addProperty("sender_id", req.get("userid"));
+        o.addProperty("sender_status", to);
+        if (to == 1) {
+            JsonObject sender = new JsonObject();
+            sender.addProperty("nickname", str(me, "nickname"));
+            sender.addProperty("mobile", str(me, "mobile"));
+            o.add("sender", sender);
+        }
+        if (to == 1) {
+            o.addProperty("accept_time", now());
+        } else if (to == 2) {
+            o.addProperty("order_status", 5);
+        } else {
+            o.addProperty("end_time", now());
+        }
+        return Reply.ok("操作成功");
+    }
+
+    private static Reply addOrder(Request req, ApiStore s) {
+        JsonObject shop = seed(s).find("out_shops", "id", req.get("shopid"));
+        if (!req.has("userid") || shop == null) {
+            return Reply.fail("501", "商家不存在");
+        }
+        if (text(req.get("consignee")).trim().isEmpty() || text(req.get("address")).trim().isEmpty()) {
+            return Reply.fail("503", "请选择收货地址");
+        }
+        JsonArray prods;
+        try {
+            prods = JsonParser.parseString(req.get("prods")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            prods = new JsonArray();
+        }
+        double goods = 0;
+        int count = 0;
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : prods) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject p = s.find("out_prods", "i", str(line, "id"));
+            int n = num(line, "count");
+            if (p == null || !str(p, "shopid").equals(str(shop, "id")) || n <= 0) {
+                return Reply.fail("504", "商品信息有误");
+            }
+            goods += dbl(p, "c") * n;
+            count += n;
+            JsonObject l = new JsonObject();
+            l.addProperty("goods_id", num(p, "i"));
+            l.addProperty("goods_name", str(p, "n"));
+            l.addProperty("goods_number", String.valueOf(n));
+            l.addProperty("goods_price", dbl(p, "c"));
+            lines.add(l);
+        }
+        if (count == 0) {
+            return Reply.fail("504", "请选择商品");
+        }
+        if (goods < dbl(shop, "least_money")) {
+            return Reply.fail("502", "未达到起送金额");
+        }
+        double fee = dbl(shop, "shipping_fee");
+        JsonObject o = new JsonObject();
+        int id = nextNum(s, "outorders", "orderid");
+        o.addProperty("orderid", String.valueOf(id));
+        o.addProperty("order_no", "TA" + (100000 + id));
+        o.addProperty("order_name", str(shop, "name"));
+        o.addProperty("user_id", req.get("userid"));
+        o.addProperty("userid", req.get("userid"));
+        o.addProperty("shopid", str(shop, "id"));
+        o.addProperty("shop_name", str(shop, "name"));
+        o.addProperty("consignee", text(req.get("consignee")));
+        o.addProperty("mobile", req.get("mobile"));
+        o.addProperty("address", text(req.get("address")));
+        o.addProperty("remarks", text(req.get("remarks")));
+        o.addProperty("planned_time", req.get("planned_time"));
+        o.addProperty("pay_way", req.get("pay_way"));
+        o.addProperty("goodscount", count);
+        o.addProperty("shipping_fee", String.valueOf(fee));
+        o.addProperty("total_fee", String.valueOf(goods + fee));
+        o.addProperty("actual_fee", String.valueOf(goods + fee));
+        o.addProperty("ordertotal", goods + fee);
+        // 货到付款(pay_way 3)直接成单，其余待支付(支付由支付SDK完成)
+        o.addProperty("order_status", "3".equals(req.get("pay_way")) ? 3 : 1);
+        o.addProperty("add_time", now());
+        o.addProperty("is_cmt", 0);
+        o.add("sub", lines);
+        o.addProperty("picture1", str(shop, "picture"));
+        o.addProperty("comtel", str(shop, "telephone"));
+        s.table("outorders").add(o);
+        return Reply.ok(o);
+    }
+
+    private static Reply addRunOrder(Request req, ApiStore s) {
+        JsonObject setup = seed(s).object("run_setup");
+        JsonObject w = byId(setup.getAsJsonArray("wsetup"), req.get("weight_id"));
+        JsonObject t = byId(setup.getAsJsonArray("tsetup"), req.get("time_id"));
+        if (!req.has("userid") || text(req.get("goods_name")).trim().isEmpty()) {
+            return Reply.fail("501", "请填写物品名称");
+        }
+        if (w == null || t == null) {
+            return Reply.fail("502", "请选择重量和送达时间");
+        }
+        if (!req.get("fmobile").matches("1\\d{10}") || !req.get("tmobile").matches("1\\d{10}")) {
+            return Reply.fail("503", "手机号码有误");
+        }
+        double dist = Math.max(0, parse(req.get("distance")));
+        if (dist > dbl(setup, "maxscope")) {
+            return Reply.fail("504", "超出服务范围");
+        }
+        double bfee = dbl(setup, "perfee");
+        double dfee = Math.max(0, Math.ceil(dist - dbl(setup, "bscope"))) * 2;
+        double total = bfee + dbl(w, "fee") + dbl(t, "fee") + dfee;
+        JsonObject o = new JsonObject();
+        int id = nextNum(s, "run_orders", "order_id");
+        o.addProperty("order_id", String.valueOf(id));
+        o.addProperty("order_no", "RE" + (100000 + id));
+        o.addProperty("userid", req.get("userid"));
+        o.addProperty("goods_name", text(req.get("goods_name")));
+        for (String k : new String[]{"faddress", "fcontact", "taddress", "tcontact", "remarks"}) {
+            o.addProperty(k, text(req.get(k)));
+        }
+        for (String k : new String[]{"fmobile", "tmobile", "planned_date", "planned_time"}) {
+            o.addProperty(k, req.get(k));
+        }
+        for (String k : new String[]{"flatitude", "flongitude", "tlatitude", "tlongitude"}) {
+            o.addProperty(k, parse(req.get(k)));
+        }
+        o.addProperty("wname", str(w, "name"));
+        o.addProperty("tname", str(t, "name"));
+        o.addProperty("bfee", bfee);
+        o.addProperty("wfee", dbl(w, "fee"));
+        o.addProperty("tfee", dbl(t, "fee"));
+        o.addProperty("dfee", dfee);
+        o.addProperty("total_fee", total);
+        o.addProperty("actual_fee", total);
+        o.addProperty("order_status", 1);
+        o.addProperty("sender_id", "");
+        o.addProperty("sender_status", 0);
+        o.addProperty("add_time", now());
+        s.table("run_orders").add(o);
+        return Reply.ok(o);
+    }
+
+    /** 配送列表的一行(DeliveryOrderItemEntity 的字段). */
+    private static JsonObject item(JsonObject o) {
+        JsonObject i = new JsonObject();
+        i.addProperty("orderid", str(o, "order_id"));
+        i.addProperty("order_no", str(o, "order_no"));
+        i.addProperty("order_type", 2);
+        i.addProperty("run_title", str(o, "goods_name"));
+        i.addProperty("consignee", str(o, "tcontact"));
+        i.addProperty("mobile", str(o, "tmobile"));
+        i.addProperty("address", str(o, "taddress"));
+        i.addProperty("shop_addr", str(o, "faddress"));
+        i.addProperty("order_status", num(o, "order_status"));
+        i.addProperty("sender_status", num(o, "sender_status"));
+        i.addProperty("total_fee", str(o, "total_fee"));
+        i.addProperty("add_time", str(o, "add_time"));
+        return i;
+    }
+
+    private static JsonObject address(JsonObject a, Request req) {
+        a.addProperty("contact", text(req.get("contact")));
+        a.addProperty("mobile", req.get("mobile"));
+        a.addProperty("address", text(req.get("address")));
+        a.addProperty("detailaddr", text(req.get("detailaddr")));
+        a.addProperty("latitude", req.get("latitude"));
+        a.addProperty("longitude", req.get("longitude"));
+        return a;
+    }
+
+    private static JsonObject order(ApiStore s, Request req) {
+        JsonObject o = s.find("outorders", "orderid", req.get("orderid"));
+        return o != null && str(o, "user_id").equals(req.get("userid")) ? o : null;
+    }
+
+    private static JsonObject byId(JsonArray list, String id) {
+        return byKey(list, "id", id);
+    }
+
+    private static JsonObject byKey(JsonArray list, String key, String id) {
+        if (list != null) {
+            for (JsonElement e : list) {
+                if (str(e.getAsJsonObject(), key).equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds this part's seed (stubs/api/takeaway_seed.json) to the store once. */
+    static ApiStore seed(ApiStore s) {
+        if (!s.data.has("out_shops")) {
+            try (InputStream in = TakeawayOperations.class.getClassLoader().getResourceAsStream("stubs/api/takeaway_seed.json")) {
+                byte[] b = in != null ? in.readAllBytes()
+                        : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/resources/stubs/api/takeaway_seed.json"));
+                JsonObject seed = JsonParser.parseString(new String(b, StandardCharsets.UTF_8).replace("{server}", s.base)).getAsJsonObject();
+                for (String k : seed.keySet()) {
+                    if (!s.data.has(k)) {
+                        s.data.add(k, seed.get(k));
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return s;
+    }
+
+    /** The app sends names and addresses Base64-encoded; plain text passes unchanged. */
+    static String text(String v) {
+        try {
+            String d = new String(Base64.getMimeDecoder().decode(v), StandardCharsets.UTF_8);
+            return v.matches("[A-Za-z0-9+/=\\s]+") && !d.contains("\uFFFD") ? d : v;
+        } catch (IllegalArgumentException e) {
+            return v;
+        }
+    }
+
+    private static int nextNum(ApiStore s, String table, String field) {
+        int max = 0;
+        for (JsonElement e : s.table(table)) {
+            max = Math.max(max, num(e.getAsJsonObject(), field));
+        }
+        return max + 1;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    private static int num(JsonObject o, String k) {
+        return (int) parse(str(o, k));
+    }
+
+    private static double dbl(JsonObject o, String k) {
+        return parse(str(o, k));
+    }
+
+    private static double parse(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
