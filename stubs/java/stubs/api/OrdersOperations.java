@@ -269,7 +269,7 @@ final class OrdersOperations {
         });
         on("ShopCarList", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
-                // 购物车按店铺分组: [{shopId, shopName, shipping_fee, cartlist:[...]}]
+                // 购物车按店铺分组: [{shopid, shop_name, shipping_fee, cartlist:[...]}]
                 JsonArray groups = new JsonArray();
                 for (JsonElement e : store.where("carts", "userid", req.get("userid"))) {
                     JsonObject c = e.getAsJsonObject();
@@ -279,15 +279,15 @@ final class OrdersOperations {
                     }
                     JsonObject group = null;
                     for (JsonElement g : groups) {
-                        if (str(g.getAsJsonObject(), "shopId").equals(str(c, "shopid"))) {
+                        if (str(g.getAsJsonObject(), "shopid").equals(str(c, "shopid"))) {
                             group = g.getAsJsonObject();
                         }
                     }
                     if (group == null) {
                         group = new JsonObject();
                         JsonObject shop = store.find("shops", "shopid", str(c, "shopid"));
-                        group.addProperty("shopId", str(c, "shopid"));
-                        group.addProperty("shopName", shop != null ? str(shop, "shopname") : str(p, "shopname"));
+                        group.addProperty("shopid", str(c, "shopid"));
+                        group.addProperty("shop_name", shop != null ? str(shop, "shopname") : str(p, "shopname"));
                         group.addProperty("shipping_fee", "0");
                         group.add("cartlist", new JsonArray());
                         groups.add(group);

@@ -202,7 +202,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         // Builds a message such as "发帖成功,获得5个<label> 增加了3积分" when both rewards are positive. If
         // neither is positive, the generic success string is shown.
         if (this.addJifen > 0) {
-            builder.append(this.addJifen).append("个").append(Constant.TypeLable.jifenLabel + " ");
+            builder.append(this.addJifen).append("个").append(Constant.TypeLable.jifenName + " ");
         }
         if (this.empiric > 0) {
             builder.append("增加了").append(this.empiric).append("积分");

@@ -185,7 +185,7 @@ public class MyMoneyActivity extends BaseActivity {
                         if (balanceCountBean.exchange_rate==0){
                             exchangeLayout.setVisibility(View.GONE);
                         }else {
-                            exchangeTitleLableTv.setText("小提示:"+Constant.TypeLable.TAISH_COIN+"可以与"+Constant.TypeLable.TAISH_MONEY+"兑换啦!");
+                            exchangeTitleLableTv.setText("小提示:"+Constant.TypeLable.jifenName+"可以与"+Constant.TypeLable.moneyName+"兑换啦!");
                             exchangeLayout.setVisibility(View.VISIBLE);
                         }
                         myRechargeTv.setText(balanceCountBean.deposit_amount+"");

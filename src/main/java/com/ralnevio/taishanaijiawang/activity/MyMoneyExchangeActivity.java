@@ -62,8 +62,8 @@ public class MyMoneyExchangeActivity extends BaseActivity {
     //0积分换金币，1金币换积分
     int changeType = 0;
     boolean isExchange = false;
-    String jfen = Constant.TypeLable.JFEN;
-    String gold = Constant.TypeLable.GOLD;
+    String jfen = Constant.TypeLable.jifenName;
+    String gold = Constant.TypeLable.moneyName;
     /** 我的积分、金币数据 */
     public static final String MY_MONEY_DATA = "money_data";
     private BalanceCountBean balanceCountBean;

@@ -319,7 +319,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
 				if (strBen.coupon_count != 0 && !TextUtils.isEmpty(strBen.coupon_money))
 					sb.append("已赠送您" + MathExtendUtil.trimTrailingZeros(strBen.coupon_money) + "元优惠劵" + strBen.coupon_count + "张!\n");
 				if (strBen.add_jifen > 0)
-					sb.append("增加" + strBen.add_jifen + Constant.TypeLable.pointsName + "\n");
+					sb.append("增加" + strBen.add_jifen + Constant.TypeLable.jifenName + "\n");
 				if (strBen.add_empiric > 0)
 					sb.append("增加" + strBen.add_empiric + "经验");
 				if (strBen.add_money > 0) {

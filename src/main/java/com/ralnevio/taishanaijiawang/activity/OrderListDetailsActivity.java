@@ -441,8 +441,8 @@ public class OrderListDetailsActivity extends BaseActivity {
             //积分订单 单位换成积分
             String total_fee, actual_fee;
             if (orderBean.buy_type == 1) {
-                total_fee = orderBean.jfcount + Constant.TypeLable.POINTS_UNIT;
-                actual_fee = orderBean.jfcount + Constant.TypeLable.POINTS_UNIT;
+                total_fee = orderBean.jfcount + Constant.TypeLable.jifenName;
+                actual_fee = orderBean.jfcount + Constant.TypeLable.jifenName;
             } else {
                 total_fee = getResources().getString(R.string.person) + orderBean.total_fee;
                 actual_fee = getResources().getString(R.string.person) + orderBean.actual_fee;
@@ -681,7 +681,7 @@ public class OrderListDetailsActivity extends BaseActivity {
 
     private String getPayWayName(String pay) {
         if (mOrderBean.buy_type == 1) {
-            return Constant.TypeLable.POINTS_UNIT + "支付";
+            return Constant.TypeLable.jifenName + "支付";
         } else {
             List<AppPaymentEntity> payWayList = mAppcation.getHomeResult().getmPaymentList();
             for (int i = 0; i < payWayList.size(); i++) {

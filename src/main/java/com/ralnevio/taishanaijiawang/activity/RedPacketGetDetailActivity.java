@@ -203,7 +203,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
         redpacketPointTitle.setAnimation(animationUtils);
         animationUtils.start();
         // The one-shopping entry is shown only when the global status flag is not 0.
-        if (Constant.TypeLable.ONE_SHOPPING_STATUS == 0) {
+        if (Constant.TypeLable.oneyuanFlag == 0) {
             to_one_shopping.setVisibility(View.GONE);
         } else {
             to_one_shopping.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class HomeGroupJfProductAdapter extends BaseAdapter {
 			// same for every row.
 			holder.image.getLayoutParams().height = itemHeight;
 			holder.image.getLayoutParams().width = itemWidth;
-			holder.label.setText(TypeLable.POINTS_LABEL);
+			holder.label.setText(TypeLable.jifenName);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -68,7 +68,7 @@ public class MyMoneyExchangeRecordAdapter extends BaseAdapter {
             moneyString.append("+").append(MathExtendUtil.trimTrailingZeros("" + recordEntity.bal_amount))
                     .append(Constant.TypeLable.moneyLabel);
             moneyString.append(",").append(recordEntity.poi_amount)
-                    .append(Constant.TypeLable.pointLabel);
+                    .append(Constant.TypeLable.jifenName);
             Drawable drawable = context.getResources().getDrawable(R.drawable.out_ico);
             // setCompoundDrawables needs bounds set, or the drawable is not drawn. The drawable's
             // intrinsic minimum size is used.
@@ -77,7 +77,7 @@ public class MyMoneyExchangeRecordAdapter extends BaseAdapter {
             exchangeMoney.setCompoundDrawablePadding(DensityUtils.dp2px(context, 10f));
         }else{
             moneyString.append("+").append(recordEntity.poi_amount)
-                    .append(Constant.TypeLable.pointLabel);
+                    .append(Constant.TypeLable.jifenName);
             moneyString.append(",").append(MathExtendUtil.trimTrailingZeros("" + recordEntity.bal_amount))
                     .append(Constant.TypeLable.moneyLabel);
             Drawable drawable = context.getResources().getDrawable(R.drawable.in_ico);

@@ -78,7 +78,7 @@ public class OrderListItemAdapter extends BaseAdapter{
 		// buy_type 1 is priced in points: jfcount plus the points label. Any other type shows the
 		// sale_price string followed by goods_price.
 		if (order.buy_type==1) {
-			pricetv.setText(sub.jfcount+TypeLable.POINTS_LABEL);
+			pricetv.setText(sub.jfcount+TypeLable.jifenName);
 		}else {
 			pricetv.setText(context.getResources().getString(R.string.sale_price) + sub.goods_price);
 		}

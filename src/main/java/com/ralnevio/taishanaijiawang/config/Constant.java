@@ -116,25 +116,9 @@ public class Constant {
 
         /** 积分名称 */
         public static String jifenName = "积分";
-        public static String jifenLabel = "积分";
-        public static String integralName = "积分";
-        public static String scoreName = "积分";
-        public static String scoreUnit = "积分";
-        public static String pointsName = "积分";
-        public static String pointsLabel = "积分";
-        public static String pointLabel = "积分";
-        public static String a = "积分";
-        public static final String JFEN = "积分";
-        public static final String POINTS_NAME = "积分";
-        public static final String POINTS_LABEL = "积分";
-        public static final String POINTS_UNIT = "积分";
-        public static final String SCORE_NAME = "积分";
-        public static final String TAISH_COIN = "积分";
 
         /** 余额(金币)名称与金额单位 */
         public static String moneyName = "金币";
-        public static final String GOLD = "金币";
-        public static final String TAISH_MONEY = "金币";
         public static String moneyLabel = "元";
         public static String moneyUnit = "元";
         public static String unit = "元";
@@ -147,13 +131,9 @@ public class Constant {
 
         /** 一元购开关, 0 关闭 */
         public static int oneyuanFlag = 1;
-        public static int oneShopFlag = 1;
-        public static int ONE_SHOPPING_STATUS = 1;
 
         /** 论坛模板与模块样式, 2 为第二种样式 */
         public static int bbsTemplate = 1;
-        public static int forumModuleType = 1;
-        public static int forumEntryType = 1;
 
         /** 图片服务器地址 */
         public static String outServer = AppConfig.BASE_URL;

@@ -328,7 +328,7 @@ public class UploadImgService extends Service {
 						if (null != bean && (bean.add_jifen > 0 || bean.add_empiric > 0)) {
 							content.append(",获得了");
 							if (bean.add_jifen > 0) {
-								content.append(bean.add_jifen).append(Constant.TypeLable.POINTS_LABEL + " ");
+								content.append(bean.add_jifen).append(Constant.TypeLable.jifenName + " ");
 							}
 							if (bean.add_empiric > 0) {
 								content.append(bean.add_empiric).append(outerService.getString(R.string.item_experience));

@@ -31,7 +31,7 @@ public class ResourceFormat {
 
     public static String getTypeLabel(Context context, Object... args) {
         // Builds "<value> " plus the score name through String.format; the context is not used.
-        return format("%s " + Constant.TypeLable.SCORE_NAME, args);
+        return format("%s " + Constant.TypeLable.jifenName, args);
     }
 
     public static String getHint(Context context, Object... args) {

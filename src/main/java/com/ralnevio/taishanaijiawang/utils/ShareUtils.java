@@ -74,7 +74,7 @@ public class ShareUtils {
                         // Reward parts are added only for positive amounts, so a share with no
                         // reward shows just "分享成功".
                         if (add_jifen>0){
-                            builder.append(",获得"+add_jifen+ Constant.TypeLable.SCORE_NAME);
+                            builder.append(",获得"+add_jifen+ Constant.TypeLable.jifenName);
                         }
                         if (add_empiric>0){
                             builder.append(",获得"+add_empiric+"经验");

@@ -460,12 +460,12 @@ public class ProductIntegralFragment extends BaseFragment
 
     private void initBaseInfoView()
     {
-        moneySymbolTv.setText(Constant.TypeLable.integralName);
+        moneySymbolTv.setText(Constant.TypeLable.jifenName);
     }
 
     private void initBottomNavView()
     {
-        mBottomSymobelTv.setText(Constant.TypeLable.integralName);
+        mBottomSymobelTv.setText(Constant.TypeLable.jifenName);
         // 配送
         mSendCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -970,7 +970,7 @@ public class ProductIntegralFragment extends BaseFragment
                 freeShippingTv.setText("免运费");
             } else
             {
-                freeShippingTv.setText("运费" + (int) entity.getShipping_fee() + Constant.TypeLable.integralName);
+                freeShippingTv.setText("运费" + (int) entity.getShipping_fee() + Constant.TypeLable.jifenName);
             }
         } else
         {
@@ -1087,9 +1087,9 @@ public class ProductIntegralFragment extends BaseFragment
             // A shortfall is shown as a positive "还差" amount: 50 points against a 210 total shows
             // "还差160".
             if (dt < 0) {
-                mLeftJfTv.setText("还差" + (totalPrice - totalScore) + Constant.TypeLable.integralName);
+                mLeftJfTv.setText("还差" + (totalPrice - totalScore) + Constant.TypeLable.jifenName);
             } else {
-                mLeftJfTv.setText("还剩" + (dt) + Constant.TypeLable.integralName);
+                mLeftJfTv.setText("还剩" + (dt) + Constant.TypeLable.jifenName);
             }
         }
     }

@@ -24,7 +24,7 @@ class ForumMainAllTypeActivity$1 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Entry type 2 means tapping a category starts a new post, so the user picks a post type
         // first.
-        if (Constant.TypeLable.forumEntryType == 2) {
+        if (Constant.TypeLable.bbsTemplate == 2) {
             // 弹出发帖类型选择框
             ForumScreenTypeDialog dialog = new ForumScreenTypeDialog(activity.mContext);
             activity.setPutPost(dialog, position);

@@ -138,7 +138,7 @@ public class ForumMainFragment extends BaseFragment {
 
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         mTopTitleModuleLayout = (RelativeLayout) mParentView.findViewById(R.id.mcs_top_title_module);
-        if (Constant.TypeLable.forumModuleType == 2) {
+        if (Constant.TypeLable.bbsTemplate == 2) {
             initModule_2();
         } else {
             initModule_1();
@@ -292,7 +292,7 @@ public class ForumMainFragment extends BaseFragment {
 
     private void addHeaderView(View view) {
         forumOneshopLayout = (RelativeLayout) view.findViewById(R.id.forum_head_eloop_shop);
-        if (Constant.TypeLable.oneShopFlag == 0) {
+        if (Constant.TypeLable.oneyuanFlag == 0) {
             forumOneshopLayout.setVisibility(View.GONE);
         } else {
             forumOneshopLayout.setVisibility(View.VISIBLE);
@@ -809,7 +809,7 @@ public class ForumMainFragment extends BaseFragment {
         HomeResultBean mHomeIndexEntity = mAppcation.getHomeResult();
         if (mHomeIndexEntity != null && mHomeIndexEntity.getmForumCategory() != null && mHomeIndexEntity.getmForumCategory().size() > 0) {
             typeFetch = 0;
-            if (Constant.TypeLable.forumModuleType == 2) {
+            if (Constant.TypeLable.bbsTemplate == 2) {
                 setMode2TypeData(mHomeIndexEntity.getmForumCategory());
             } else {
                 setMode1TypeData(mHomeIndexEntity.getmForumCategory());
@@ -848,7 +848,7 @@ public class ForumMainFragment extends BaseFragment {
             if (mHomeIndexEntity != null && list != null && list.size() > 0) {
                 mHomeIndexEntity.setmForumCategory(list);
                 typeFetch = 0;
-                if (Constant.TypeLable.forumModuleType == 2) {
+                if (Constant.TypeLable.bbsTemplate == 2) {
                     setMode2TypeData(list);
                     mTopTitleModuleAdapter.notifyDataSetChanged();
                 } else {
@@ -877,7 +877,7 @@ public class ForumMainFragment extends BaseFragment {
             if (adPictureLayout != null) {
                 adPictureLayout.setVisibility(View.VISIBLE);
             }
-            if (Constant.TypeLable.oneShopFlag == 0) {
+            if (Constant.TypeLable.oneyuanFlag == 0) {
                 forumOneshopLayout.setVisibility(View.GONE);
             } else {
                 forumOneshopLayout.setVisibility(View.VISIBLE);

@@ -284,7 +284,7 @@ public class ForumPublishVoteActivity extends BaseActivity implements TextWatche
         builder.append("发帖成功,获得");
         // With addJifen 5 and empiric 2 this shows "发帖成功,获得5个<scoreName> 增加了2积分".
         if (addJifen > 0) {
-            builder.append(addJifen).append("个").append(Constant.TypeLable.scoreName + " ");
+            builder.append(addJifen).append("个").append(Constant.TypeLable.jifenName + " ");
         }
         if (empiric > 0) {
             builder.append("增加了").append(empiric).append("积分");

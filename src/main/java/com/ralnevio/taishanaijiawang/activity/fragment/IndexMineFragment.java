@@ -605,7 +605,7 @@ public class IndexMineFragment extends BaseFragment {
     @Override
     protected void initWidget(View parentView) {
         headBgIv.setImageBitmap(headBgBitmap);
-        jifenTitleTv.setText("我的" + Constant.TypeLable.scoreName);
+        jifenTitleTv.setText("我的" + Constant.TypeLable.jifenName);
         if (mLoginBean != null && mLoginBean.signed == 1) {
             mySignTv.setText("今日已签到");
         } else {
@@ -618,8 +618,8 @@ public class IndexMineFragment extends BaseFragment {
             setPersonInfo(mLoginBean);
         }
 
-        // The one-yuan shopping entry is shown only when Constant.TypeLable.oneShopFlag is not 0.
-        if (Constant.TypeLable.oneShopFlag == 0) {
+        // The one-yuan shopping entry is shown only when Constant.TypeLable.oneyuanFlag is not 0.
+        if (Constant.TypeLable.oneyuanFlag == 0) {
 
             myOneShopItem.setVisibility(View.GONE);
 
@@ -860,7 +860,7 @@ public class IndexMineFragment extends BaseFragment {
                 String uriForJFLinstener = AppConfig.baseUrl + "wweb_8/jf_lottery.php?accid=219&member_id=" + mLoginBean.id;
                 intent.setClass(mContext, WebViewActivity.class);
                 intent.putExtra("uri_key", uriForJFLinstener);
-                intent.putExtra("name", "我的" + Constant.TypeLable.scoreName);
+                intent.putExtra("name", "我的" + Constant.TypeLable.jifenName);
                 break;
             case R.id.my_jcommodity_item_id_rl:
                 // 优惠券

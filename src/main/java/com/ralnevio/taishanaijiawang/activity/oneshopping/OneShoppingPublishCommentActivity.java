@@ -185,7 +185,7 @@ public class OneShoppingPublishCommentActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             sb.append("发帖成功,");
             if (addJifen > 0) {
-                sb.append("获得").append(addJifen).append("个").append(Constant.TypeLable.pointsLabel);
+                sb.append("获得").append(addJifen).append("个").append(Constant.TypeLable.jifenName);
             }
             if (empiric > 0) {
                 sb.append("增加").append(empiric).append("经验");

@@ -864,12 +864,12 @@ public class OrderPaymentActivity extends BaseActivity {
 
             String payStr = Util.concatWithSuffixColor(
                     "实付款",
-                    MathExtendUtil.trimTrailingZeros(actualPayPrice + "") + Constant.TypeLable.POINTS_NAME,
+                    MathExtendUtil.trimTrailingZeros(actualPayPrice + "") + Constant.TypeLable.jifenName,
                     getResources().getColor(R.color.new_txt_color_red));
 
             mActualMoneyTv.setText(Html.fromHtml(payStr));
 
-            payMoneyTv.setText(Html.fromHtml(Util.concatWithSuffixColor("应付款", MathExtendUtil.trimTrailingZeros(actualPayPrice + "") + Constant.TypeLable.POINTS_NAME, getResources().getColor(R.color.new_txt_color_red))));
+            payMoneyTv.setText(Html.fromHtml(Util.concatWithSuffixColor("应付款", MathExtendUtil.trimTrailingZeros(actualPayPrice + "") + Constant.TypeLable.jifenName, getResources().getColor(R.color.new_txt_color_red))));
 
         } else { // 普通商品
 
@@ -1083,7 +1083,7 @@ public class OrderPaymentActivity extends BaseActivity {
         if (orderPayEntity.getOrderProductEntity().getJfBuyType() == 1) { // 积分购物
             PayWayEntity payWay = new PayWayEntity();
             payWay.payType = PayWayType.JIFEN_TYPE.getName();
-            payWay.payName = Constant.TypeLable.POINTS_NAME + "支付";
+            payWay.payName = Constant.TypeLable.jifenName + "支付";
             payWay.url = PayWayType.JIFEN_TYPE.getIconResId();
             payWayList.add(payWay);
         } else {
@@ -1185,7 +1185,7 @@ public class OrderPaymentActivity extends BaseActivity {
                     mFreightMoneyTv.setText("免运费");
                 } else {
                 	if(orderEntity.getOrderProductEntity().getJfBuyType() == 1){ //积分购物
-                        mFreightMoneyTv.setText("运费" + MathExtendUtil.trimTrailingZeros(orderEntity.getShippingFee() + "") + Constant.TypeLable.POINTS_NAME);
+                        mFreightMoneyTv.setText("运费" + MathExtendUtil.trimTrailingZeros(orderEntity.getShippingFee() + "") + Constant.TypeLable.jifenName);
                 	}else{
                         mFreightMoneyTv.setText("运费" + getString(2131165787) + MathExtendUtil.trimTrailingZeros(orderEntity.getShippingFee() + ""));
                 	}
@@ -1213,7 +1213,7 @@ public class OrderPaymentActivity extends BaseActivity {
 
             String priceStr = "";
             if (orderEntity.getOrderProductEntity().getJfBuyType() == 1) { // 积分购物
-                priceStr = MathExtendUtil.trimTrailingZeros(orderTotalPrice + "") + Constant.TypeLable.POINTS_NAME;
+                priceStr = MathExtendUtil.trimTrailingZeros(orderTotalPrice + "") + Constant.TypeLable.jifenName;
             } else {
                 priceStr = getResources().getString(R.string.RMB) + MathExtendUtil.formatTwoDecimals(orderTotalPrice);
             }

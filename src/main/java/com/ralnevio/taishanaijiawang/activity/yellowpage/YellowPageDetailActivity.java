@@ -224,12 +224,12 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
 				// example "5" shows and "0" does not.
 				if (add_jifen != null && Integer.valueOf(add_jifen) > 0) {
 					ViewInject.toast("分享获得" + add_jifen + "个"
-							+ Constant.TypeLable.scoreUnit + "");
+							+ Constant.TypeLable.jifenName + "");
 				}
 			}
 		} else if ("504".equals(status)) {
 			ViewInject.toast("分享成功,"
-					+ Constant.TypeLable.scoreUnit + "获取已达今日最大次数");
+					+ Constant.TypeLable.jifenName + "获取已达今日最大次数");
 		}
 	}
 

@@ -89,7 +89,7 @@ public class FindSubmitOrderAdapter extends BaseAdapter {
             // label. Other orders show a price prefix and two decimals.
             price.setText(MathExtendUtil.trimTrailingZeros(String.valueOf(order
                     .getPrice()))
-                    + Constant.TypeLable.a);
+                    + Constant.TypeLable.jifenName);
         } else {
             price.setText(context.getResources().getString(
                     R.string.lable_prompt_price)
