@@ -71,7 +71,9 @@ public class AppStart {
             if (next == null) {
                 if (current instanceof UserGuideActivity) {
                     ViewPager pager = current.findViewById(R.id.pager);
-                    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                    for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+                        pager.setCurrentItem(page);
+                    }
                     current.findViewById(R.id.btn_go).performClick();
                 }
                 settle(100);
