@@ -117,9 +117,13 @@ final class TakeawayOperations {
             return Reply.ok("评价成功");
         });
         reg("hotsearchwords", (req, s) -> {
+            // TakeAwayHotSerachBean reads {id, keyword}
             JsonArray words = new JsonArray();
             for (JsonElement e : seed(s).table("out_shops")) {
-                words.add(str(e.getAsJsonObject(), "name"));
+                JsonObject word = new JsonObject();
+                word.addProperty("id", words.size() + 1);
+                word.addProperty("keyword", str(e.getAsJsonObject(), "name"));
+                words.add(word);
             }
             return Reply.ok(words);
         });
