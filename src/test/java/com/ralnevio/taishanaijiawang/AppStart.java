@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.config.AppConfig;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
 import com.ralnevio.taishanaijiawang.activity.UserGuideActivity;
 
@@ -38,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    public static final int PORT = 8089;
+    /** The API stand-in's port: the one in the app's server setting (app.server). */
+    public static final int PORT = Integer.parseInt(AppConfig.SERVER.substring(AppConfig.SERVER.lastIndexOf(':') + 1));
 
     @Test
     public void start() throws Exception {

@@ -40,7 +40,7 @@ public class ChatTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        ChatServer.start(8090);
+        ChatServer.start(com.ralnevio.taishanaijiawang.config.AppConfig.CHAT_PORT);
         ApiServer.start(AppStart.PORT);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.NewsLocalActivity;
 import com.ralnevio.taishanaijiawang.activity.NewsdetailsActivity;
@@ -52,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocalJobsTest {
     @BeforeClass
     public static void server() throws Exception {
-        ApiServer.start(8089);
+        ApiServer.start(AppStart.PORT);
     }
 
     @AfterClass
