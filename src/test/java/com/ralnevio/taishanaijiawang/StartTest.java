@@ -1,6 +1,8 @@
 package com.ralnevio.taishanaijiawang;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
@@ -45,6 +47,17 @@ public class StartTest {
             AppStart.settle(300);
             assertTrue(tab[1] + " shows", shown(main, (Class<?>) tab[1]));
         }
+        // the home feed lays out every row, to its end
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.home_recyclerview);
+        int rows = feed.getAdapter().getItemCount();
+        assertTrue(rows > 10);
+        for (int i = 0; i < rows; i++) {
+            feed.scrollToPosition(i);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 480, 800);
+        }
+        assertTrue(feed.findViewHolderForAdapterPosition(rows - 1) != null);
     }
 
     private static boolean shown(MainActivity main, Class<?> type) {
