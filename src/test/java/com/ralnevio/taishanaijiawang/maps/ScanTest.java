@@ -10,6 +10,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ScanCaptureActivity;
+import com.ralnevio.taishanaijiawang.activity.find.FindMerchantMainActivity;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.config.AppConfig;
@@ -51,6 +52,21 @@ public class ScanTest {
         assertNotNull("a screen opened", next);
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void shopCodeOpensShopAndOtherAddressOpensWebPage() throws Exception {
+        ScanCaptureActivity shop = scan(AppConfig.BASE_URL + "wweb_8/shop.php?uid=219&id=1");
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertNotNull("a screen opened", next);
+        assertEquals(FindMerchantMainActivity.class.getName(), next.getComponent().getClassName());
+
+        ScanCaptureActivity web = scan("http://www.example.com/news/12.html");
+        next = shadowOf(web).getNextStartedActivity();
+        assertNotNull("a page opened", next);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://www.example.com/news/12.html", next.getDataString());
+        assertTrue(web.isFinishing());
     }
 
     @Test
