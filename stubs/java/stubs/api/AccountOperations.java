@@ -78,6 +78,7 @@ final class AccountOperations {
                 m.addProperty("score", "0");
                 m.addProperty("money", 0.0);
                 m.addProperty("invite_code", req.get("invite_code"));
+                m.addProperty("moderator_status", -1); // never applied to moderate
                 store.table("members").add(m);
                 return Reply.ok(StartOperations.publicMember(m));
             }

@@ -193,7 +193,7 @@ public class ApiServer {
         if ("POST".equals(ex.getRequestMethod())) {
             readBody(ex, params, files);
         }
-        if (path.startsWith("/images/")) {
+        if (path.startsWith("/images/") || uploads.containsKey(path)) {
             byte[] img = uploads.get(path);
             send(ex, 200, "image/png", img != null ? img : picture(path));
         } else if (path.endsWith("uploadify.php")) {
@@ -202,7 +202,9 @@ public class ApiServer {
                 sendText(ex, Reply.fail("501", "no file").toString());
                 return;
             }
-            String name = "/images/upload/" + System.nanoTime() + ".png";
+            // UploadImgTask names the path ("pic") that the record already holds; others get a new one
+            String pic = params.get("pic");
+            String name = pic != null && !pic.isEmpty() ? "/" + pic : "/images/upload/" + System.nanoTime() + ".png";
             uploads.put(name, data);
             // Uploadify style: the answer is the stored file's path (relative to the server root)
             send(ex, 200, "text/plain; charset=utf-8", name.substring(1).getBytes(StandardCharsets.UTF_8));

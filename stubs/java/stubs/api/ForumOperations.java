@@ -20,8 +20,10 @@ import stubs.api.ApiServer.Request;
 /**
  * Operations of the forum (data/helper/ForumRequestHelper): posts, votes and activities (table
  * bbs, seeded in seed.json), replies and sub-replies (bbs_replies), likes (bbs_goods), votes cast
- * (bbs_voted), sign-ups (bbs_joins), bans (bbs_forbids) and moderators (the members' fields
- * moderator_type / moderator_status). Texts that the app sends Base64 encoded are stored decoded.
+ * (bbs_voted), sign-ups (bbs_joins), bans (bbs_forbids) and moderators (the members' fields as
+ * LoginBean reads them: bbs_type_id the board, moderator_type 1 a moderator, moderator_status -1 none, 0
+ * applied, 1 approved, 2 refused). Collected posts are collections rows of type 5. Texts that the app sends Base64 encoded are stored decoded.
+ * Activity tags (bbs_act_tags) come from seed_forum.json, added to the store on first use.
  * Refusals: 501 a missing field, 502 not allowed (banned, not the author, not a moderator, done).
  */
 final class ForumOperations {
@@ -37,6 +39,7 @@ final class ForumOperations {
     private static void op(String name, final Op op) {
         ApiServer.register(name, new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
+                seed(store);
                 return op.run(req, store);
             }
         });
@@ -49,7 +52,10 @@ final class ForumOperations {
                 String kw = decode(req.get("keyword")).trim(); // 搜索关键字以 Base64 发送
                 for (JsonElement e : store.table("bbs")) {
                     JsonObject b = e.getAsJsonObject();
-                    if (StartOperations.matches(req, b, "type_id", "type_id") && StartOperations.matches(req, b, "userid", "userid")
+                    boolean mine = req.has("join_flag") // join_flag: 用户投过票或报过名的帖子, 否则为他发的帖子
+                            ? joined(store, b, req.get("userid")) || voted(store, b, req.get("userid"))
+                            : StartOperations.matches(req, b, "userid", "userid");
+                    if (StartOperations.matches(req, b, "type_id", "type_id") && mine
                             && StartOperations.matches(req, b, "bbs_type", "bbs_type")
                             && (kw.isEmpty() || text(b, "title").contains(kw) || text(b, "content").contains(kw))) {
                         list.add(b);
@@ -65,6 +71,11 @@ final class ForumOperations {
                     page.set(i, c);
                 }
                 return Reply.ok(page);
+            }
+        });
+        op("acttaglist", new Op() { // 活动标签 (table bbs_act_tags, seed_forum.json)
+            public Reply run(Request req, ApiStore store) {
+                return Reply.ok(store.table("bbs_act_tags"));
             }
         });
         op("hotbbsforumlist", new Op() { // 热帖: 点击数最多的 10 个
@@ -86,7 +97,22 @@ final class ForumOperations {
                     }
                 }
                 sort(list, "id", true);
-                return Reply.ok(ApiStore.page(array(list), 0, PAGE));
+                JsonArray page = new JsonArray(); // ForumBean: 图片为地址文字, 计数为文字
+                for (JsonObject b : list.subList(0, Math.min(PAGE, list.size()))) {
+                    JsonObject o = ApiStore.copy(b);
+                    JsonArray thumbs = new JsonArray();
+                    JsonArray pics = new JsonArray();
+                    for (JsonElement i : images(b)) {
+                        thumbs.add(text(i.getAsJsonObject(), "thbpic"));
+                        pics.add(text(i.getAsJsonObject(), "pic"));
+                    }
+                    o.add("images", thumbs);
+                    o.add("true_images", pics);
+                    o.remove("vote_choices");
+                    o.remove("costs");
+                    page.add(o);
+                }
+                return Reply.ok(page);
             }
         });
         op("bbsforumdetail", new Op() {
@@ -104,6 +130,7 @@ final class ForumOperations {
                 out.addProperty("forbid_flag_owner", banned(store, text(b, "userid"), text(b, "type_id")) ? 1 : 0);
                 out.add("join_list", joinList(store, b));
                 out.add("comments", new JsonArray());
+                out.addProperty("collect_flag", collected(store, me, text(b, "id")) ? "1" : "0");
                 return Reply.ok(out);
             }
         });
@@ -189,12 +216,26 @@ final class ForumOperations {
         });
         op("bbsforumpublish", new Op() { // 图片传完后发布: 帖子须存在
             public Reply run(Request req, ApiStore store) {
+                if (req.getInt("type", 0) == 5) { // 一元购晒单的图片传完
+                    return OneshopOperations.publishImages(req, store);
+                }
+                if (req.getInt("type", 0) == 3 || req.getInt("type", 0) == 4) { // 二手、租房的图片传完
+                    return LocalOperations.publishImages(req, store);
+                }
                 JsonObject b = store.find("bbs", "id", req.get("bbsforumid"));
                 if (b == null) {
                     return Reply.fail("501", "帖子不存在");
                 }
                 b.addProperty("published", 1);
-                return Reply.ok(text(b, "id"));
+                JsonObject msg = new JsonObject(); // UploadImgService 读作 PublishSetBean
+                msg.addProperty("id", text(b, "id"));
+                msg.addProperty("bbsforumid", text(b, "id"));
+                msg.addProperty("replyid", req.get("replyid"));
+                msg.addProperty("userid", req.get("userid"));
+                msg.addProperty("type", req.getInt("type", 0));
+                msg.addProperty("add_jifen", 0);
+                msg.addProperty("add_empiric", 0);
+                return Reply.ok(msg);
             }
         });
         op("bbsforumvote", new Op() { // 投票: 每人每天一次
@@ -289,7 +330,8 @@ final class ForumOperations {
                 if (StartOperations.num(m, "moderator_status") == 1) {
                     return Reply.fail("502", "您已是版主");
                 }
-                m.addProperty("moderator_type", req.getInt("type_id", 0));
+                m.addProperty("bbs_type_id", req.getInt("type_id", 0)); // 申请的版块; 通过后 moderator_type 为 1
+                m.addProperty("moderator_type", 0);
                 m.addProperty("moderator_status", 0);
                 m.addProperty("moderator_realname", req.get("realname"));
                 m.addProperty("moderator_telephone", req.get("telephone"));
@@ -300,11 +342,11 @@ final class ForumOperations {
         op("moderatorquery", new Op() { // status: 0 审核中, 1 已通过, 2 未通过
             public Reply run(Request req, ApiStore store) {
                 JsonObject m = store.find("members", "id", req.get("userid"));
-                if (m == null || StartOperations.num(m, "moderator_type") == 0) {
+                if (m == null || StartOperations.num(m, "bbs_type_id") == 0) {
                     return Reply.fail("501", "没有申请记录");
                 }
                 JsonObject o = new JsonObject();
-                o.addProperty("type_id", StartOperations.num(m, "moderator_type"));
+                o.addProperty("type_id", StartOperations.num(m, "bbs_type_id"));
                 o.addProperty("status", StartOperations.num(m, "moderator_status"));
                 o.addProperty("realname", text(m, "moderator_realname"));
                 o.addProperty("telephone", text(m, "moderator_telephone"));
@@ -392,6 +434,26 @@ final class ForumOperations {
         });
     }
 
+    /** Adds this part's tables (stubs/api/seed_forum.json) to the store once. */
+    static void seed(ApiStore store) {
+        if (store.data.has("_forum_seeded")) {
+            return;
+        }
+        try (java.io.InputStream in = ForumOperations.class.getClassLoader().getResourceAsStream("stubs/api/seed_forum.json")) {
+            byte[] bytes = in != null ? in.readAllBytes()
+                    : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/resources/stubs/api/seed_forum.json"));
+            JsonObject seed = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String k : seed.keySet()) {
+                if (!store.data.has(k)) {
+                    store.data.add(k, seed.get(k));
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot read seed_forum.json", e);
+        }
+        store.data.addProperty("_forum_seeded", true);
+    }
+
     /** A post (1), vote (2) or activity (3); title and content are required, a banned user refused. */
     static Reply create(Request req, ApiStore store, int bbsType) {
         String title = decode(req.get("title")).trim();
@@ -426,7 +488,7 @@ final class ForumOperations {
         b.addProperty("max_count", req.getInt("max_count", 0));
         b.addProperty("act_type", req.getInt("act_type", 0));
         b.addProperty("join_limit", req.getInt("join_limit", 0));
-        b.addProperty("vote_type", req.getInt("choice_type", req.getInt("vote_type", 0)));
+        b.addProperty("vote_type", req.getInt("vote_type", 0)); // 0 单选, 1 多选; choice_type 1 为图片投票
         b.add("images", images(parseArray(req.get("images"))));
         b.addProperty("img_count", b.getAsJsonArray("images").size());
         JsonArray choices = new JsonArray();
@@ -436,8 +498,9 @@ final class ForumOperations {
             JsonObject c = new JsonObject();
             c.addProperty("id", String.valueOf(i + 1));
             c.addProperty("title", s.has("title") ? decode(s.get("title").getAsString()) : "");
-            c.addProperty("pic", s.has("url") ? s.get("url").getAsString() : "");
-            c.addProperty("thbpic", s.has("thumb_url") ? s.get("thumb_url").getAsString() : "");
+            boolean pictured = req.getInt("choice_type", 0) == 1;
+            c.addProperty("pic", pictured && s.has("url") ? s.get("url").getAsString() : "");
+            c.addProperty("thbpic", pictured && s.has("thumb_url") ? s.get("thumb_url").getAsString() : "");
             c.addProperty("count", 0);
             choices.add(c);
         }
@@ -445,6 +508,9 @@ final class ForumOperations {
             return Reply.fail("501", "至少需要两个投票选项");
         }
         b.add("vote_choices", choices);
+        if (bbsType == 2 && req.getInt("choice_type", 0) == 1) {
+            b.addProperty("img_count", choices.size()); // 图片投票: 选项带图
+        }
         b.addProperty("choice_count", choices.size());
         JsonArray costs = new JsonArray();
         for (JsonElement e : parseArray(req.get("costs"))) {
@@ -528,7 +594,7 @@ final class ForumOperations {
 
     static boolean moderates(ApiStore store, String userid, String typeId) {
         JsonObject m = store.find("members", "id", userid);
-        return m != null && StartOperations.num(m, "moderator_status") == 1 && text(m, "moderator_type").equals(typeId);
+        return m != null && StartOperations.num(m, "moderator_type") == 1 && text(m, "bbs_type_id").equals(typeId);
     }
 
     static boolean banned(ApiStore store, String userid, String typeId) {
@@ -538,6 +604,21 @@ final class ForumOperations {
             }
         }
         return false;
+    }
+
+    /** Collected posts are the rows of the collections table with type 5 (CommonRequestHelper.collection). */
+    static boolean collected(ApiStore store, String userid, String forumId) {
+        for (JsonElement e : store.where("collections", "userid", userid)) {
+            JsonObject c = e.getAsJsonObject();
+            if (text(c, "type").equals("5") && text(c, "subjectid").equals(forumId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonArray images(JsonObject b) {
+        return b.has("images") && b.get("images").isJsonArray() ? b.getAsJsonArray("images") : new JsonArray();
     }
 
     static boolean liked(ApiStore store, JsonObject b, String userid) {
@@ -553,6 +634,15 @@ final class ForumOperations {
         for (JsonElement e : store.where("bbs_voted", "userid", userid)) {
             JsonObject v = e.getAsJsonObject();
             if (text(v, "forumid").equals(text(b, "id")) && text(v, "day").equals(today())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean voted(ApiStore store, JsonObject b, String userid) {
+        for (JsonElement e : store.where("bbs_voted", "userid", userid)) {
+            if (text(e.getAsJsonObject(), "forumid").equals(text(b, "id"))) {
                 return true;
             }
         }

@@ -26,6 +26,8 @@ import stubs.api.ApiServer.Request;
  * Tables come from stubs/api/seed_local.json, merged into the store on first use; the news table
  * is the shared one of seed.json (a news item without mtype counts as type 1).
  * Texts that the app sends Base64-encoded (titles, descriptions, messages) are stored decoded.
+ * A house or used item published with pictures shows once they are uploaded (bbsforumpublish
+ * type 4 / 3 names it: publishImages).
  */
 final class LocalOperations {
     static final String SEED = "stubs/api/seed_local.json";
@@ -247,7 +249,7 @@ final class LocalOperations {
                         list.add(e);
                     }
                 }
-                return Reply.ok(ApiStore.page(list, req.getInt("page", 0), 20));
+                return Reply.ok(ApiStore.page(list, req.getInt("page", 0), 50));// 选小区页把 50 条当作整页
             }
         });
         op("furniturelist", new Op() {
@@ -284,8 +286,9 @@ final class LocalOperations {
                 h.add("images", array(req.get("images"), true));
                 h.addProperty("creation_time", now());
                 h.addProperty("readcount", "0");
+                h.addProperty("published", h.getAsJsonArray("images").size() == 0 ? 1 : 0);
                 store.table("houses").add(h);
-                return Reply.ok("发布成功");
+                return Reply.ok(created(h));
             }
         });
         op("housedelete", new Op() {
@@ -342,8 +345,9 @@ final class LocalOperations {
                 u.add("images", array(req.get("images"), true));
                 u.addProperty("created", now());
                 u.addProperty("readcount", "0");
+                u.addProperty("published", u.getAsJsonArray("images").size() == 0 ? 1 : 0);
                 store.table("used").add(u);
-                return Reply.ok("发布成功");
+                return Reply.ok(created(u));
             }
         });
         op("useddelete", new Op() {
@@ -374,7 +378,7 @@ final class LocalOperations {
         for (JsonElement e : store.table("houses")) {
             JsonObject h = e.getAsJsonObject();
             int rent = StartOperations.num(h, "rent");
-            if (!StartOperations.matches(req, h, "userid", "userid") || !StartOperations.matches(req, h, "room", "room")
+            if (!published(h) || !StartOperations.matches(req, h, "userid", "userid") || !StartOperations.matches(req, h, "room", "room")
                     || !StartOperations.matches(req, h, "hall", "hall") || !StartOperations.matches(req, h, "identity", "identity")
                     || !StartOperations.matches(req, h, "type", "type") || !StartOperations.matches(req, h, "district", "district")
                     || req.has("min_rent") && rent < req.getInt("min_rent", 0)
@@ -425,7 +429,7 @@ final class LocalOperations {
         for (JsonElement e : store.table("used")) {
             JsonObject u = e.getAsJsonObject();
             int price = StartOperations.num(u, "price");
-            if (!StartOperations.matches(req, u, "userid", "userid") || !StartOperations.matches(req, u, "parent_id", "parent_id")
+            if (!published(u) || !StartOperations.matches(req, u, "userid", "userid") || !StartOperations.matches(req, u, "parent_id", "parent_id")
                     || !StartOperations.matches(req, u, "type_id", "type_id")
                     || !StartOperations.matches(req, u, "district_id", "district_id")
                     || !StartOperations.matches(req, u, "identity", "identity") || !StartOperations.matches(req, u, "old", "old")
@@ -487,6 +491,41 @@ final class LocalOperations {
             }
         }
         out.addProperty("collect_flag", "0");
+    }
+
+    /** The publish answer: the new record's id, under which the app uploads its pictures. */
+    static JsonObject created(JsonObject rec) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("id", text(rec, "id"));
+        return msg;
+    }
+
+    /** A house or used item shows once its pictures are uploaded (seeded rows carry no flag). */
+    static boolean published(JsonObject rec) {
+        return !rec.has("published") || StartOperations.num(rec, "published") == 1;
+    }
+
+    /**
+     * bbsforumpublish with type 3 (used) or 4 (house), sent by UploadImgService when the pictures
+     * of the record bbsforumid are uploaded: the record shows. Answers the PublishSetBean it reads.
+     */
+    static Reply publishImages(Request req, ApiStore store) {
+        seed(store);
+        String table = req.getInt("type", 0) == 3 ? "used" : "houses";
+        JsonObject rec = store.find(table, "id", req.get("bbsforumid"));
+        if (rec == null || !text(rec, "userid").equals(req.get("userid"))) {
+            return Reply.fail("501", "信息不存在");
+        }
+        rec.addProperty("published", 1);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("id", text(rec, "id"));
+        msg.addProperty("bbsforumid", text(rec, "id"));
+        msg.addProperty("replyid", req.get("replyid"));
+        msg.addProperty("userid", req.get("userid"));
+        msg.addProperty("type", req.getInt("type", 0));
+        msg.addProperty("add_jifen", 0);
+        msg.addProperty("add_empiric", 0);
+        return Reply.ok(msg);
     }
 
     /** Deletes a record of the user's own (house or used item). */

@@ -18,9 +18,11 @@ import stubs.api.ApiServer.Request;
  * the cart (ShopCarList, DelShopCar), my orders and their states (OrderLists, cmorderdetail,
  * cancelorder, DelOrder, Upgradeorders: the app reports a payment the billing stand-in made as
  * state 2), evaluation (prodsubmitcomment), the order's QR code (createorderqrcode), payment
- * accounts (getpayaccount), coupons (coupons, couponrequest, coupondelete), red packets
- * (luckymoney*: seed_orders.json), the balance (mybalancecount, depositorder, depositorderrs) and
- * exchanging points (exchange, exchangelist). Order states are OrderBean.order_status values:
+ * accounts (getpayaccount), coupons (coupons, couponrequest, coupondelete; this part's coupons in
+ * seed_orders.json), red packets (luckymoney*: seed_orders.json), the balance (mybalancecount,
+ * depositorder, depositorderrs) and exchanging points (exchange, exchangelist). An order carries
+ * what the app hands to the payment SDKs (the Alipay merchant of home.payment, a WeChat prepay
+ * order); the SDK stand-ins answer unpaid unless a test says otherwise. Order states are OrderBean.order_status values:
  * 1 unpaid, 2 paid, 3 cash on delivery, 5 sent, 6 finished, 7 refund asked, 8 cancelled.
  */
 final class OrdersOperations {
@@ -46,18 +48,33 @@ final class OrdersOperations {
         });
         on("ShopCarOrder", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
-                JsonArray items = new JsonArray();
+                // 购物车下单: 每个店铺一张订单, 答复订单列表
+                java.util.Map<String, JsonArray> byShop = new java.util.LinkedHashMap<String, JsonArray>();
                 for (String id : req.get("carid").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
                     JsonObject c = store.find("carts", "id", id);
                     if (c != null && str(c, "userid").equals(req.get("userid"))) {
                         JsonObject it = new JsonObject();
-                        it.addProperty("prodid", str(c, "prodid"));
+                        it.addProperty("prodid", cartProd(c));
                         it.addProperty("count", (int) num(c, "count"));
                         it.addProperty("cartid", id);
-                        items.add(it);
+                        if (!byShop.containsKey(str(c, "shopid"))) {
+                            byShop.put(str(c, "shopid"), new JsonArray());
+                        }
+                        byShop.get(str(c, "shopid")).add(it);
                     }
                 }
-                return placeOrder(req, store, items);
+                if (byShop.isEmpty()) {
+                    return placeOrder(req, store, new JsonArray());
+                }
+                JsonArray orders = new JsonArray();
+                for (JsonArray items : byShop.values()) {
+                    Reply r = placeOrder(req, store, items);
+                    if (!"500".equals(r.json.get("info").getAsString())) {
+                        return r;
+                    }
+                    orders.add(r.json.get("msg"));
+                }
+                return Reply.ok(orders);
             }
         });
         on("luckymoneyindex", new ApiServer.Operation() {
@@ -251,20 +268,40 @@ final class OrdersOperations {
                 if (num(o, "status") != 6) {
                     return Reply.fail("502", "订单完成后才能评价");
                 }
+                // 星级 x2 上传: 1 星为 2, 5 星为 10
                 int score = req.getInt("quality_score", 0);
-                if (score < 1 || score > 5) {
+                if (score < 1 || score > 10) {
                     return Reply.fail("503", "请为商品打分");
+                }
+                JsonArray items = o.getAsJsonArray("items");
+                int line = req.getInt("orderlineid", 0);
+                if (line < 1 || line > items.size()) {
+                    return Reply.fail("504", "订单商品不存在");
+                }
+                JsonObject item = items.get(line - 1).getAsJsonObject();
+                if (num(item, "is_cmt") == 1) {
+                    return Reply.fail("505", "该商品已评价");
                 }
                 JsonObject c = new JsonObject();
                 c.addProperty("id", store.nextId("prodcomments"));
                 c.addProperty("userid", req.get("userid"));
                 c.addProperty("orderid", str(o, "id"));
                 c.addProperty("orderlineid", req.get("orderlineid"));
-                c.addProperty("score", score);
+                c.addProperty("prodid", str(item, "prodid"));
+                c.addProperty("score", score / 2.0);
                 c.addProperty("content", decode(req.get("content")));
                 store.table("prodcomments").add(c);
-                o.addProperty("is_cmt", 1);
-                return Reply.ok(String.valueOf(num(c, "id")));
+                item.addProperty("is_cmt", 1);
+                boolean all = true;
+                for (JsonElement e : items) {
+                    all &= num(e.getAsJsonObject(), "is_cmt") == 1;
+                }
+                o.addProperty("is_cmt", all ? 1 : 0);
+                JsonObject msg = new JsonObject();
+                msg.addProperty("id", str(c, "id"));
+                msg.addProperty("add_jifen", 0);
+                msg.addProperty("add_empiric", 0);
+                return Reply.ok(msg);
             }
         });
         on("ShopCarList", new ApiServer.Operation() {
@@ -273,7 +310,7 @@ final class OrdersOperations {
                 JsonArray groups = new JsonArray();
                 for (JsonElement e : store.where("carts", "userid", req.get("userid"))) {
                     JsonObject c = e.getAsJsonObject();
-                    JsonObject p = store.find("products", "id", str(c, "prodid"));
+                    JsonObject p = store.find("products", "id", cartProd(c));
                     if (p == null) {
                         continue;
                     }
@@ -302,6 +339,7 @@ final class OrdersOperations {
                     line.addProperty("goods_price", money(price));
                     line.addProperty("picture", str(p, "image"));
                     line.addProperty("subtotal", money(price * count));
+                    line.add("goods_attr", new JsonArray()); // 种子商品没有规格属性
                     group.getAsJsonArray("cartlist").add(line);
                 }
                 return Reply.ok(groups);
@@ -356,20 +394,23 @@ final class OrdersOperations {
                 }
                 // 未付款直接取消, 已付款转为申请退款
                 o.addProperty("status", status == 2 ? 7 : 8);
-                return Reply.ok(orderBean(store, o));
+                JsonObject msg = orderBean(store, o);
+                msg.addProperty("order_desc", status == 2 ? "已提交退款申请,等待商家处理" : "订单已取消");
+                return Reply.ok(msg);
             }
         });
         on("DelOrder", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
                 int n = 0;
-                for (JsonElement id : ids(req.get("orderid"))) {
-                    JsonObject o = store.find("orders", "id", id.getAsString());
-                    if (o != null && (num(o, "status") == 6 || num(o, "status") == 8)) {
+                // 待付款页长按删除未付款订单; 已完成、已取消的也可删除
+                for (String id : req.get("orderid").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                    JsonObject o = store.find("orders", "id", id);
+                    if (o != null && (num(o, "status") == 1 || num(o, "status") == 6 || num(o, "status") == 8)) {
                         o.addProperty("deleted", 1);
                         n++;
                     }
                 }
-                return n == 0 ? Reply.fail("501", "只能删除已完成或已取消的订单") : Reply.ok(String.valueOf(n));
+                return n == 0 ? Reply.fail("501", "只能删除未付款、已完成或已取消的订单") : Reply.ok(String.valueOf(n));
             }
         });
         on("Upgradeorders", new ApiServer.Operation() {
@@ -395,52 +436,64 @@ final class OrdersOperations {
         });
         on("getpayaccount", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
-                // 收款账号: 付款由支付替身完成(默认未付款)
+                // 收款账号 (home.payment 的配置): type 1 微信, 2 支付宝
+                JsonObject conf = payConfig(store, req.getInt("type", 0) == 1 ? "weixin" : "alipay");
                 JsonObject msg = new JsonObject();
-                msg.addProperty("partner_id", "2088000000000000");
-                msg.addProperty("account", "pay@taishan.example");
-                msg.addProperty("appid", "wx0000000000000000");
-                msg.addProperty("companyid", req.get("companyid"));
-                msg.addProperty("type", req.get("type"));
+                if (req.getInt("type", 0) == 1) {
+                    msg.addProperty("APPID", str(conf, "account"));
+                    msg.addProperty("MCHID", str(conf, "partner_id"));
+                } else {
+                    msg.addProperty("partner_id", str(conf, "partner_id"));
+                    msg.addProperty("account", str(conf, "account"));
+                    msg.addProperty("business_pkcs8_private_key", str(conf, "business_pkcs8_private_key"));
+                    msg.addProperty("alipay_public_key", str(conf, "alipay_public_key"));
+                }
                 return Reply.ok(msg);
             }
         });
         on("coupons", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
                 // ctype 0 可领取, 1 已使用, 2 已过期, 3 未使用
+                // cnt0: 可领取的张数, cnt3: 未使用的张数 (与 ctype 同号)
                 int ctype = req.getInt("ctype", 0);
                 String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
                 JsonArray list = new JsonArray();
-                int unused = 0, used = 0;
-                for (JsonElement e : store.table("coupons")) {
+                int gettable = 0, unused = 0;
+                java.util.Set<String> taken = new java.util.HashSet<String>();
+                for (JsonElement e : store.where("coupons", "userid", req.get("userid"))) {
+                    taken.add(str(e.getAsJsonObject(), "template"));
+                }
+                for (JsonElement e : coupons(store)) {
                     JsonObject c = e.getAsJsonObject();
                     boolean mine = str(c, "userid").equals(req.get("userid")) && req.has("userid");
                     boolean expired = !str(c, "to_time").isEmpty() && str(c, "to_time").compareTo(today) < 0;
                     boolean isUsed = num(c, "used") == 1;
-                    if (mine && !isUsed && !expired) {
+                    boolean open = str(c, "userid").isEmpty() && !expired && !taken.contains(str(c, "id"));
+                    if (mine && !isUsed && !expired && num(c, "deleted") == 0) {
                         unused++;
                     }
-                    if (mine && isUsed) {
-                        used++;
+                    if (open) {
+                        gettable++;
                     }
                     if (req.has("shopid") && !str(c, "shopid").equals(req.get("shopid"))) {
                         continue;
                     }
-                    boolean take = ctype == 0 ? str(c, "userid").isEmpty() && !expired
+                    boolean take = ctype == 0 ? open
                             : mine && (ctype == 1 ? isUsed : ctype == 2 ? expired && !isUsed : !isUsed && !expired);
                     if (take && num(c, "deleted") == 0) {
                         list.add(coupon(store, c));
                     }
                 }
                 JsonObject msg = new JsonObject();
-                msg.addProperty("cnt0", String.valueOf(unused));
-                msg.addProperty("cnt3", String.valueOf(used));
+                msg.addProperty("cnt0", String.valueOf(gettable));
+                msg.addProperty("cnt3", String.valueOf(unused));
                 msg.add("list", ApiStore.page(list, req.getInt("page", 0), PAGE));
                 return Reply.ok(msg);
             }
         });
         on("couponrequest", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
+                coupons(store);
                 JsonObject t = store.find("coupons", "id", req.get("couponid"));
                 if (!req.has("userid")) {
                     return Reply.fail("501", "请先登录");
@@ -465,6 +518,7 @@ final class OrdersOperations {
         });
         on("coupondelete", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
+                coupons(store);
                 JsonObject c = store.find("coupons", "id", req.get("couponid"));
                 if (c == null || !str(c, "userid").equals(req.get("userid"))) {
                     return Reply.fail("501", "优惠券不存在");
@@ -492,7 +546,7 @@ final class OrdersOperations {
                 msg.addProperty("lucky_amount", num(m, "lucky_amount"));
                 msg.addProperty("points", (int) num(m, "score"));
                 msg.addProperty("exchange_rate", 100);
-                msg.addProperty("flag", 1);
+                msg.addProperty("flag", 0); // 1 关闭充值入口
                 return Reply.ok(msg);
             }
         });
@@ -507,25 +561,32 @@ final class OrdersOperations {
                 if (money <= 0 || store.find("members", "id", req.get("userid")) == null) {
                     return Reply.fail("501", "请输入充值金额");
                 }
-                // 充值单未付款; 付款由支付替身回调(depositorderrs)确认
+                // 充值单未付款; 带 Stripe 令牌(stoken)时由服务端扣款, 立即到账
+                boolean charged = req.get("stoken").startsWith("tok_");
                 JsonObject d = new JsonObject();
                 int id = store.nextId("deposits");
                 d.addProperty("id", id);
                 d.addProperty("userid", req.get("userid"));
                 d.addProperty("pay_way", req.get("pay_way"));
                 d.addProperty("money", money);
-                d.addProperty("paid", 0);
+                d.addProperty("paid", charged ? 1 : 0);
                 store.table("deposits").add(d);
+                if (charged) {
+                    JsonObject m = store.find("members", "id", req.get("userid"));
+                    m.addProperty("money", num(m, "money") + money);
+                }
                 JsonObject msg = new JsonObject();
                 msg.addProperty("order_id", id);
                 msg.addProperty("order_no", "D" + (100000 + id));
-                msg.addProperty("order_status", 1);
+                msg.addProperty("order_status", charged ? 2 : 1);
                 msg.addProperty("order_fee", money(money));
-                msg.addProperty("order_url", store.base + "wweb_8/notify.php");
-                msg.addProperty("al_partner_id", "2088000000000000");
-                msg.addProperty("al_account", "pay@taishan.example");
-                msg.addProperty("al_private_key", "");
-                msg.addProperty("al_public_key", "");
+                payFields(store, msg, "D" + (100000 + id), money(money));
+                JsonObject wx = new JsonObject();
+                for (String k : new String[]{"appid", "partnerid", "prepayid", "noncestr", "timestamp", "sign"}) {
+                    wx.add(k, msg.remove("wx_" + k));
+                }
+                wx.addProperty("wpackage", "Sign=WXPay");
+                msg.add("weixin", wx);
                 return Reply.ok(msg);
             }
         });
@@ -562,6 +623,7 @@ final class OrdersOperations {
             total += Double.parseDouble(price) * count;
             shopid = str(p, "shopid");
         }
+        coupons(store);
         JsonObject coupon = req.has("coupon_id") ? store.find("coupons", "id", req.get("coupon_id")) : null;
         double couponFee = 0;
         if (coupon != null && str(coupon, "userid").equals(req.get("userid")) && num(coupon, "used") == 0
@@ -596,6 +658,7 @@ final class OrdersOperations {
         o.addProperty("due", money(due));
         o.addProperty("balance", balance);
         o.addProperty("pay_way", req.get("pay_way"));
+        o.addProperty("shipping_way", req.getInt("shipping_way", 0)); // 1: 到店消费
         o.addProperty("consignee", decode(req.get("consignee")));
         o.addProperty("address", decode(req.get("address")));
         o.addProperty("mobile", req.get("mobile"));
@@ -652,6 +715,7 @@ final class OrdersOperations {
         b.addProperty("balance", num(o, "balance"));
         b.addProperty("shipping_fee", "0");
         b.addProperty("pay_way", str(o, "pay_way"));
+        b.addProperty("shipping_way", (int) num(o, "shipping_way"));
         b.addProperty("add_time", str(o, "add_time"));
         b.addProperty("verify_code", String.valueOf(800000 + (int) num(o, "id")));
         b.addProperty("consignee", str(o, "consignee"));
@@ -659,6 +723,7 @@ final class OrdersOperations {
         b.addProperty("mobile", str(o, "mobile"));
         b.addProperty("remarks", str(o, "remarks"));
         b.addProperty("is_cmt", (int) num(o, "is_cmt"));
+        payFields(store, b, "P" + (100000 + (int) num(o, "id")), b.get("actual_fee").getAsString());
         JsonArray sub = new JsonArray();
         int goods = 0;
         JsonArray items = o.has("items") ? o.getAsJsonArray("items") : new JsonArray();
@@ -666,6 +731,7 @@ final class OrdersOperations {
             JsonObject it = e.getAsJsonObject();
             JsonObject p = store.find("products", "id", str(it, "prodid"));
             JsonObject s = new JsonObject();
+            s.addProperty("lineid", String.valueOf(sub.size() + 1));
             s.addProperty("goods_id", (int) num(it, "prodid"));
             s.addProperty("goods_name", p != null ? str(p, "name") : "");
             s.addProperty("picture1", p != null ? str(p, "image") : "");
@@ -679,6 +745,51 @@ final class OrdersOperations {
         b.addProperty("goodscount", String.valueOf(goods));
         b.add("sub", sub);
         return b;
+    }
+
+    /**
+     * What the app hands to the payment SDKs for one order: the Alipay merchant (home.payment
+     * config) and a WeChat prepay order for this order number, signed with md5 like WeChat's.
+     */
+    static void payFields(ApiStore store, JsonObject b, String orderNo, String fee) {
+        JsonObject ali = payConfig(store, "alipay"), wx = payConfig(store, "weixin");
+        b.addProperty("order_url", store.base + "wweb_8/notify.php");
+        b.addProperty("order_name", "订单" + orderNo);
+        b.addProperty("al_partner_id", str(ali, "partner_id"));
+        b.addProperty("al_account", str(ali, "account"));
+        b.addProperty("al_private_key", str(ali, "business_pkcs8_private_key"));
+        b.addProperty("al_public_key", str(ali, "alipay_public_key"));
+        String nonce = Integer.toHexString((orderNo + fee).hashCode());
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        b.addProperty("wx_appid", str(wx, "account"));
+        b.addProperty("wx_partnerid", str(wx, "partner_id"));
+        b.addProperty("wx_prepayid", "wx" + orderNo);
+        b.addProperty("wx_noncestr", nonce);
+        b.addProperty("wx_timestamp", time);
+        b.addProperty("wx_sign", md5("appid=" + str(wx, "account") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
+                + str(wx, "partner_id") + "&prepayid=wx" + orderNo + "&timestamp=" + time));
+    }
+
+    private static JsonObject payConfig(ApiStore store, String name) {
+        JsonObject home = store.object("home");
+        if (home.has("payment")) {
+            for (JsonElement e : home.getAsJsonArray("payment")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "name").equals(name) && p.get("config").isJsonObject()) {
+                    return p.getAsJsonObject("config");
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%032X", new java.math.BigInteger(1, d));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject coupon(ApiStore store, JsonObject c) {
@@ -695,22 +806,38 @@ final class OrdersOperations {
         b.addProperty("from_time", str(c, "from_time"));
         b.addProperty("to_time", str(c, "to_time"));
         b.addProperty("type", (int) num(c, "type"));
+        b.addProperty("coupon_no", "C" + (100000 + (int) num(c, "id")));
+        b.addProperty("description", str(c, "description"));
+        b.addProperty("shoptype", 0);
+        b.addProperty("prod_count", store.where("products", "shopid", str(c, "shopid")).size());
+        b.addProperty("shoppic", shop != null ? str(shop, "logoImage") : "");
         return b;
     }
 
     /** The red packets, loaded from seed_orders.json the first time. */
     static JsonArray packets(ApiStore store) {
         if (store.table("luckymoney").size() == 0) {
-            try (java.io.InputStream in = OrdersOperations.class.getClassLoader().getResourceAsStream("stubs/api/seed_orders.json")) {
-                if (in != null) {
-                    String text = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("{server}", store.base);
-                    store.table("luckymoney").addAll(JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("luckymoney"));
-                }
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+            store.table("luckymoney").addAll(seed(store).getAsJsonArray("luckymoney"));
         }
         return store.table("luckymoney");
+    }
+
+    /** The coupons, with this part's coupons of seed_orders.json added the first time. */
+    static JsonArray coupons(ApiStore store) {
+        if (!store.object("orders_seed").has("coupons")) {
+            store.object("orders_seed").addProperty("coupons", 1);
+            store.table("coupons").addAll(seed(store).getAsJsonArray("coupons"));
+        }
+        return store.table("coupons");
+    }
+
+    private static JsonObject seed(ApiStore store) {
+        try (java.io.InputStream in = OrdersOperations.class.getClassLoader().getResourceAsStream("stubs/api/seed_orders.json")) {
+            String text = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("{server}", store.base);
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean started(JsonObject p) {
@@ -778,6 +905,11 @@ final class OrdersOperations {
             }
         }
         return out;
+    }
+
+    /** The product of a cart row: the seed names it prodid, AddShopCar goodsid. */
+    private static String cartProd(JsonObject c) {
+        return c.has("prodid") ? str(c, "prodid") : str(c, "goodsid");
     }
 
     /** A JSON array of ids, or one id. */

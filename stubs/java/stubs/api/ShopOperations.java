@@ -4,8 +4,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
 
 import stubs.api.ApiServer.Reply;
 import stubs.api.ApiServer.Request;
@@ -13,17 +22,40 @@ import stubs.api.ApiServer.Request;
 /**
  * Operations of the shop part (find tab, products, merchants, search, collections, shop
  * requests, limited-time / group / points products). Answers come from the store tables
- * products and shops (seed.json) and the tables these operations write: carts, collections,
- * shoprequests, searchwords.
+ * products and shops (seed.json), shop_types, shop_lbs, shop_photos, shopnews and prod_types (seed_shop.json)
+ * and the tables these operations write: carts, collections, follows, shoprequests, searchwords.
  */
 final class ShopOperations {
     private static final int PAGE = 10;
+    static final String SEED = "stubs/api/seed_shop.json";
 
     private ShopOperations() {
     }
 
-    private static void on(String name, ApiServer.Operation op) {
-        ApiServer.register(name, op);
+    private static void on(String name, final ApiServer.Operation op) {
+        ApiServer.register(name, new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                return op.run(req, seed(store));
+            }
+        });
+    }
+
+    /** Adds this part's seed (stubs/api/seed_shop.json) to the store once. */
+    static ApiStore seed(ApiStore store) {
+        if (!store.data.has("shop_types")) {
+            try (InputStream in = ShopOperations.class.getClassLoader().getResourceAsStream(SEED)) {
+                byte[] b = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/resources", SEED));
+                JsonObject seed = JsonParser.parseString(new String(b, StandardCharsets.UTF_8).replace("{server}", store.base)).getAsJsonObject();
+                for (String k : seed.keySet()) {
+                    if (!store.data.has(k) && !k.startsWith("_")) {
+                        store.data.add(k, seed.get(k));
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return store;
     }
 
     static void register() {
@@ -145,10 +177,140 @@ final class ShopOperations {
                 if (shop == null) {
                     return Reply.fail("501", "商家不存在");
                 }
+                // 用户: userid, 或 cur_user_id (FindRequestHelper 的 fragment 版本)
+                String user = req.has("userid") ? req.get("userid") : req.get("cur_user_id");
                 JsonObject d = ApiStore.copy(shop);
-                d.addProperty("collect_flag", followed(store, req.get("userid"), req.get("shopid")) ? "1" : "0");
+                d.addProperty("collect_flag", followed(store, user, req.get("shopid")) ? "1" : "0");
                 d.add("prodlist", store.where("products", "shopid", req.get("shopid")));
+                JsonArray images = new JsonArray();
+                for (JsonElement e : store.where("shop_photos", "shopid", req.get("shopid"))) {
+                    images.add(e.getAsJsonObject().get("image"));
+                }
+                d.add("images", images.size() > 0 || !shop.has("imageUrls") ? images : shop.get("imageUrls"));
+                JsonObject news = null;
+                for (JsonElement e : store.where("shopnews", "shopid", req.get("shopid"))) {
+                    if (news == null || str(e.getAsJsonObject(), "date").compareTo(str(news, "date")) > 0) {
+                        news = e.getAsJsonObject();
+                    }
+                }
+                if (news != null) {
+                    d.add("news", news);
+                }
+                int cart = 0;
+                for (JsonElement e : store.where("carts", "userid", user)) {
+                    cart += num(e.getAsJsonObject(), "count");
+                }
+                d.addProperty("cart", cart);
+                d.addProperty("share_url", store.base + "219/share/shop.php?id=" + req.get("shopid"));
                 return Reply.ok(d);
+            }
+        });
+        on("shopdata", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 某类商家: type 主营分类 (0 全部), lbsid 商圈 (0 全部, 按地址匹配), ordertype 0 离我最近
+                // 1 等级 2 推荐 3 评价最好; type_fetch / lbs_fetch 为 1 时带回分类 / 商圈
+                JsonObject lbs = store.find("shop_lbs", "id", req.get("lbsid"));
+                List<JsonObject> shops = new ArrayList<>();
+                for (JsonElement e : store.table("shops")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if ((req.getInt("type", 0) == 0 || req.get("type").equals(str(o, "shopcat_id")))
+                            && (lbs == null || num(lbs, "id") == 0 || str(o, "address").contains(str(lbs, "title")))) {
+                        shops.add(o);
+                    }
+                }
+                final double lat = dbl(req.get("latitude")), lng = dbl(req.get("longitude"));
+                switch (req.getInt("ordertype", 0)) {
+                    case 0:
+                        shops.sort(Comparator.comparingDouble(o -> Math.hypot(dbl(str(o, "latitude")) - lat, dbl(str(o, "longitude")) - lng)));
+                        break;
+                    case 1:
+                        shops.sort(Comparator.comparingInt((JsonObject o) -> num(o, "levelid")).reversed());
+                        break;
+                    case 2:
+                        shops.sort(Comparator.comparingInt((JsonObject o) -> num(o, "recommended")).reversed());
+                        break;
+                    default:
+                        shops.sort(Comparator.comparingDouble((JsonObject o) -> dbl(str(o, "score"))).reversed());
+                        break;
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject o : shops) {
+                    list.add(o);
+                }
+                JsonObject msg = new JsonObject();
+                if (req.getInt("type_fetch", 0) == 1) {
+                    msg.add("type", store.table("shop_types"));
+                }
+                if (req.getInt("lbs_fetch", 0) == 1) {
+                    msg.add("lbs", store.table("shop_lbs"));
+                }
+                msg.add("shoplist", ApiStore.page(list, req.getInt("page", 0), PAGE));
+                return Reply.ok(msg);
+            }
+        });
+        on("proddata", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 某类商品: ptype 一级分类, stype 二级分类 (0 不筛选); order_type 0 距离 1 推荐 2 销量 3 价格;
+                // ptype_fetch / type_fetch 为 1 时带回一级分类 / ptype 的二级分类
+                List<JsonObject> prods = new ArrayList<>();
+                for (JsonElement e : store.table("products")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if ((req.getInt("ptype", 0) == 0 || req.get("ptype").equals(str(p, "ptype")))
+                            && (req.getInt("stype", 0) == 0 || req.get("stype").equals(str(p, "stype")))) {
+                        prods.add(p);
+                    }
+                }
+                final double lat = dbl(req.get("latitude")), lng = dbl(req.get("longitude"));
+                switch (req.getInt("order_type", 0)) {
+                    case 0:
+                        prods.sort(Comparator.comparingDouble(o -> Math.hypot(dbl(str(o, "latitude")) - lat, dbl(str(o, "longitude")) - lng)));
+                        break;
+                    case 1:
+                        prods.sort(Comparator.comparingInt((JsonObject o) -> num(o, "recommended")).reversed());
+                        break;
+                    case 2:
+                        prods.sort(Comparator.comparingInt((JsonObject o) -> num(o, "sale_count")).reversed());
+                        break;
+                    default:
+                        prods.sort(Comparator.comparingDouble(o -> dbl(str(o, "discount_price"))));
+                        break;
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject p : prods) {
+                    list.add(p);
+                }
+                JsonObject msg = new JsonObject();
+                msg.add("ad", new JsonArray());
+                msg.add("prodlist", ApiStore.page(list, req.getInt("page", 0), PAGE));
+                if (req.getInt("ptype_fetch", 0) == 1) {
+                    msg.add("ptype", store.where("prod_types", "parent_id", "0"));
+                }
+                if (req.getInt("type_fetch", 0) == 1) {
+                    msg.add("type", store.where("prod_types", "parent_id", req.get("ptype")));
+                }
+                return Reply.ok(msg);
+            }
+        });
+        on("prodtypeall", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 全部商品分类: 一级分类, 各带其二级分类 (sub)
+                JsonArray list = new JsonArray();
+                for (JsonElement e : store.where("prod_types", "parent_id", "0")) {
+                    JsonObject t = ApiStore.copy(e.getAsJsonObject());
+                    t.add("sub", store.where("prod_types", "parent_id", str(t, "id")));
+                    list.add(t);
+                }
+                return Reply.ok(list);
+            }
+        });
+        on("focusflag", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // type 4: 商家 (follows), 其他: 收藏
+                boolean on = "4".equals(req.get("type")) ? followed(store, req.get("userid"), req.get("id"))
+                        : collected(store, req.get("userid"), req.get("type"), req.get("id"));
+                JsonObject msg = new JsonObject();
+                msg.addProperty("flag", on ? 1 : 0);
+                return Reply.ok(msg);
             }
         });
         on("shopprodtype", new ApiServer.Operation() {
@@ -190,6 +352,7 @@ final class ShopOperations {
                     f.addProperty("userid", req.get("userId"));
                     f.addProperty("shopid", req.get("subjectid"));
                     store.table("follows").add(f);
+                    fans(store, req.get("subjectid"), 1);
                 }
                 return Reply.ok("收藏成功");
             }
@@ -207,6 +370,7 @@ final class ShopOperations {
                             JsonObject f = fs.get(j).getAsJsonObject();
                             if (str(f, "userid").equals(req.get("userId")) && str(f, "shopid").equals(req.get("subjectid"))) {
                                 fs.remove(j);
+                                fans(store, req.get("subjectid"), -1);
                             }
                         }
                         return Reply.ok("取消收藏成功");
@@ -217,7 +381,7 @@ final class ShopOperations {
         });
         on("collectionlist", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
-                // type 1 商品, 4 商家; 其他类型按 subjectid 在 news 中查
+                // type 1 商品, 4 商家, 5 论坛帖子; 其他类型按 subjectid 在 news 中查
                 String type = req.get("type");
                 JsonArray list = new JsonArray();
                 for (JsonElement e : store.where("collections", "userid", req.get("userId"))) {
@@ -227,6 +391,7 @@ final class ShopOperations {
                     }
                     JsonObject o = "1".equals(type) ? store.find("products", "id", str(c, "subjectid"))
                             : "4".equals(type) ? store.find("shops", "shopid", str(c, "subjectid"))
+                            : "5".equals(type) ? store.find("bbs", "id", str(c, "subjectid")) // 论坛帖子
                             : store.find("news", "id", str(c, "subjectid"));
                     if (o != null) {
                         list.add(o);
@@ -268,18 +433,61 @@ final class ShopOperations {
         });
         on("shopnewslist", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
-                // 商家动态: 指定 shopid 时为该商家的, 否则为用户关注的商家的
+                // 商家动态: 指定 shopid 时为该商家的, 指定 userid 时为用户关注的商家的, 都没有时为全部
                 JsonArray list = new JsonArray();
                 for (JsonElement e : store.table("shopnews")) {
                     String shop = str(e.getAsJsonObject(), "shopid");
-                    if (req.has("shopid") ? req.get("shopid").equals(shop) : followed(store, req.get("userid"), shop)) {
+                    if (req.has("shopid") ? req.get("shopid").equals(shop)
+                            : !req.has("userid") || followed(store, req.get("userid"), shop)) {
                         list.add(e);
                     }
                 }
                 return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
             }
         });
-        on("timeprodindex", flagged("time_buy"));
+        on("timeprodindex", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 限时商品; 标签为限时商品所在商家的主营分类 (tag_id 0 全部), tag_fetch 为 1 时带回
+                String tag = req.has("tag_id") ? req.get("tag_id") : "0";
+                JsonArray list = new JsonArray();
+                JsonArray tags = new JsonArray();
+                JsonObject all = new JsonObject();
+                all.addProperty("id", "0");
+                all.addProperty("name", "全部");
+                tags.add(all);
+                for (JsonElement e : store.table("products")) {
+                    JsonObject shop = store.find("shops", "shopid", str(e.getAsJsonObject(), "shopid"));
+                    String cat = shop == null ? "" : str(shop, "shopcat_id");
+                    if (num(e.getAsJsonObject(), "time_buy") <= 0) {
+                        continue;
+                    }
+                    if ("0".equals(tag) || tag.equals(cat)) {
+                        list.add(e);
+                    }
+                    JsonObject type = store.find("shop_types", "id", cat);
+                    boolean seen = false;
+                    for (JsonElement t : tags) {
+                        seen |= cat.equals(str(t.getAsJsonObject(), "id"));
+                    }
+                    if (type != null && !seen) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("id", cat);
+                        t.addProperty("name", str(type, "title"));
+                        t.addProperty("pic", str(type, "picture"));
+                        tags.add(t);
+                    }
+                }
+                JsonObject msg = new JsonObject();
+                msg.add("prodlist", ApiStore.page(list, req.getInt("page", 0), PAGE));
+                msg.add("ad", new JsonArray());
+                if (req.getInt("tag_fetch", 0) == 1) {
+                    msg.add("tag", tags);
+                }
+                msg.addProperty("share_txt", "限时抢购");
+                msg.addProperty("share_url", store.base + "219/share/timeprod.php");
+                return Reply.ok(msg);
+            }
+        });
         on("groupprodindex", flagged("group_buy"));
         on("jifenprodindex", flagged("jfbuy_type"));
         on("prodindex", new ApiServer.Operation() {
@@ -299,6 +507,9 @@ final class ShopOperations {
                 JsonObject msg = new JsonObject();
                 msg.add("ad", store.object("home").has("ad") ? store.object("home").get("ad") : new JsonArray());
                 msg.add("shoplist", ApiStore.page(store.table("shops"), req.getInt("page", 0), PAGE));
+                if (req.getInt("type_fetch", 0) == 1) {
+                    msg.add("type", store.table("shop_types"));
+                }
                 return Reply.ok(msg);
             }
         });
@@ -341,6 +552,22 @@ final class ShopOperations {
             }
         }
         return false;
+    }
+
+    /** Changes a shop's fan count (collect_count) by delta, never below 0. */
+    static void fans(ApiStore store, String shopid, int delta) {
+        JsonObject shop = store.find("shops", "shopid", shopid);
+        if (shop != null) {
+            shop.addProperty("collect_count", String.valueOf(Math.max(0, num(shop, "collect_count") + delta)));
+        }
+    }
+
+    static double dbl(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static String decode(String b64) {

@@ -285,7 +285,7 @@ final class StartOperations {
             c.addProperty("order" + i, orders[i]);
         }
         c.addProperty("outorder", store.where("outorders", "userid", id).size());
-        c.addProperty("oneyuan", store.where("oneyuan_orders", "userid", id).size());
+        c.addProperty("oneyuan", store.where("oneyuan_buys", "userid", id).size());
         c.addProperty("cart", store.where("carts", "userid", id).size());
         c.addProperty("balance", String.valueOf(m.has("money") ? m.get("money").getAsDouble() : 0));
         c.addProperty("score", m.has("score") ? m.get("score").getAsString() : "0");

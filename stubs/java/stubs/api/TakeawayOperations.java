@@ -24,6 +24,8 @@ import stubs.api.ApiServer.Request;
  */
 final class TakeawayOperations {
     private static final int PAGE = 10;
+    /** 外卖订单页签含的订单状态: 1 待付款(1), 2 待发货(2 已付, 3 当面付), 3 待收货(5), 4 已完成(6), 5 退款(7, 8). */
+    private static final String[] TABS = {"", ",1,", ",2,3,", ",5,", ",6,", ",7,8,"};
 
     private TakeawayOperations() {
     }
@@ -37,7 +39,7 @@ final class TakeawayOperations {
                 JsonObject o = e.getAsJsonObject();
                 if ((!req.has("typeid") || str(o, "typeid").equals(req.get("typeid")))
                         && (key.isEmpty() || str(o, "name").contains(key))) {
-                    list.add(o);
+                    list.add(counted(s, o));
                 }
             }
             return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
@@ -46,10 +48,10 @@ final class TakeawayOperations {
         reg("outshopdata", (req, s) -> Reply.ok(mainPage(req, s, req.get("typeid"))));
         reg("outshopdetail", (req, s) -> {
             JsonObject shop = seed(s).find("out_shops", "id", req.get("shopid"));
-            return shop == null ? Reply.fail("501", "商家不存在") : Reply.ok(shop);
+            return shop == null ? Reply.fail("501", "商家不存在") : Reply.ok(counted(s, shop));
         });
         reg("outshopprod", (req, s) -> {
-            // 商家的菜单: 按分类(t)分组的商品, c 为购物车(由客户端本地保存)
+            // 商家的菜单: 按分类(t)分组的商品, c 为客户端送来的购物车中仍可购买的行
             JsonArray cats = new JsonArray();
             for (JsonElement e : seed(s).where("out_prods", "shopid", req.get("shopid"))) {
                 JsonObject p = e.getAsJsonObject();
@@ -65,19 +67,31 @@ final class TakeawayOperations {
             }
             JsonObject msg = new JsonObject();
             msg.add("t", cats);
-            msg.add("c", new JsonArray());
+            msg.add("c", cart(req, s));
             return Reply.ok(msg);
         });
         reg("outprodlist", (req, s) -> {
+            // 超市商品: p 按分类(typeid, 0 为全部)与关键字筛选的一页(100 件), t 该店的分类, c 购物车中仍可购买的行
             JsonArray list = new JsonArray();
+            JsonArray types = new JsonArray();
+            String key = text(req.get("keyword"));
             for (JsonElement e : seed(s).where("out_prods", "shopid", req.get("shopid"))) {
-                if (!req.has("typeid") || req.get("typeid").equals("0")
-                        || str(e.getAsJsonObject(), "typeid").equals(req.get("typeid"))) {
-                    list.add(e);
+                JsonObject p = e.getAsJsonObject();
+                if (byKey(types, "i", str(p, "typeid")) == null) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("i", num(p, "typeid"));
+                    t.addProperty("n", str(p, "typename"));
+                    types.add(t);
+                }
+                if ((!req.has("typeid") || req.get("typeid").equals("0") || str(p, "typeid").equals(req.get("typeid")))
+                        && (key.isEmpty() || str(p, "n").contains(key))) {
+                    list.add(p);
                 }
             }
             JsonObject msg = new JsonObject();
-            msg.add("list", ApiStore.page(list, req.getInt("page", 0), PAGE));
+            msg.add("p", ApiStore.page(list, req.getInt("page", 0), 100));
+            msg.add("t", types);
+            msg.add("c", cart(req, s));
             return Reply.ok(msg);
         });
         reg("outproddetail", (req, s) -> {
@@ -88,7 +102,7 @@ final class TakeawayOperations {
             JsonObject msg = new JsonObject();
             msg.add("s", s.find("out_shops", "id", req.get("shopid")));
             msg.add("p", p);
-            msg.add("c", new JsonArray());
+            msg.add("c", cart(req, s));
             return Reply.ok(msg);
         });
         reg("outshopcmt", (req, s) -> Reply.ok(ApiStore.page(
@@ -112,9 +126,15 @@ final class TakeawayOperations {
             c.addProperty("transit_score", req.get("transit_score"));
             c.addProperty("score", req.get("quality_score"));
             c.addProperty("time", now());
+            c.addProperty("id", nextNum(s, "out_comments", "id"));
             s.table("out_comments").add(c);
             order.addProperty("is_cmt", 1);
-            return Reply.ok("评价成功");
+            // 评价页读 id 与所得积分、经验(替身不送积分)
+            JsonObject msg = new JsonObject();
+            msg.addProperty("id", num(c, "id"));
+            msg.addProperty("add_jifen", 0);
+            msg.addProperty("add_empiric", 0);
+            return Reply.ok(msg);
         });
         reg("hotsearchwords", (req, s) -> {
             // TakeAwayHotSerachBean reads {id, keyword}
@@ -158,7 +178,8 @@ final class TakeawayOperations {
         });
         reg("outdeleteaddress", (req, s) -> {
             int n = 0;
-            for (String id : req.get("address_id").split(",")) {
+            // address_id 是 JSON 数组(["3"]), 也接受逗号分隔的 id
+            for (String id : req.get("address_id").replaceAll("[\\[\\]\"]", "").split(",")) {
                 JsonObject a = s.find("out_addresses", "address_id", id.trim());
                 if (a != null && str(a, "userid").equals(req.get("userid"))) {
                     s.table("out_addresses").remove(a);
@@ -171,13 +192,15 @@ final class TakeawayOperations {
         // ---- takeaway: orders ----
         reg("outaddorder", TakeawayOperations::addOrder);
         reg("outorders", (req, s) -> {
+            // order_status 为订单页的页签(0 全部, 1 待付款, 2 待发货, 3 待收货, 4 已完成, 5 退款), 各含的订单状态见 TABS
             JsonArray all = s.where("outorders", "user_id", req.get("userid"));
             JsonArray list = new JsonArray();
             int[] counts = new int[9];
+            int tab = req.getInt("order_status", 0);
             for (JsonElement e : all) {
                 int st = num(e.getAsJsonObject(), "order_status");
                 counts[Math.min(Math.max(st, 0), 8)]++;
-                if (req.getInt("order_status", 0) == 0 || req.getInt("order_status", 0) == st) {
+                if (tab <= 0 || tab >= TABS.length || TABS[tab].contains("," + st + ",")) {
                     list.add(e);
                 }
             }
@@ -216,7 +239,21 @@ final class TakeawayOperations {
         });
 
         // ---- run errands ----
-        reg("runindex", (req, s) -> Reply.ok(seed(s).object("run_setup")));
+        reg("runindex", (req, s) -> {
+            // 跑腿首页: 设置, runner 为接单中的跑腿员
+            JsonObject msg = ApiStore.copy(seed(s).object("run_setup"));
+            JsonArray runners = new JsonArray();
+            for (JsonElement e : s.table("senders")) {
+                if (num(e.getAsJsonObject(), "status") == 1) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("userid", str(e.getAsJsonObject(), "userid"));
+                    r.addProperty("nickname", str(e.getAsJsonObject(), "nickname"));
+                    runners.add(r);
+                }
+            }
+            msg.add("runner", runners);
+            return Reply.ok(msg);
+        });
         reg("runweight", (req, s) -> Reply.ok(seed(s).object("run_setup").get("wsetup")));
         reg("runtime", (req, s) -> Reply.ok(seed(s).object("run_setup").get("tsetup")));
         reg("runaddorder", TakeawayOperations::addRunOrder);
@@ -237,7 +274,11 @@ final class TakeawayOperations {
             if (num(o, "order_status") != 1) {
                 return Reply.fail("502", "订单已支付");
             }
-            // 支付由支付SDK完成(替身不付款)，这里只给出待付金额与状态
+            // 货到付款(cash)直接成单(3); 其余由支付SDK完成(替身不付款)，这里只给出待付金额与状态
+            o.addProperty("pay_way", req.get("pay_way"));
+            if ("cash".equals(req.get("pay_way"))) {
+                o.addProperty("order_status", 3);
+            }
             JsonObject msg = new JsonObject();
             msg.addProperty("order_money", dbl(o, "total_fee"));
             msg.addProperty("order_status", num(o, "order_status"));
@@ -251,13 +292,19 @@ final class TakeawayOperations {
             int from = num(o, "order_status");
             int to = req.getInt("orderstatus", -1);
             boolean owner = str(o, "userid").equals(req.get("userid"));
-            boolean ok = owner && ((to == 8 && (from == 1 || from == 2) && str(o, "sender_id").isEmpty()) || (to == 6 && from == 5));
+            // 支付SDK付款成功后付款页报已支付(2); 未接单前可取消(8); 已取件的可确认收货(6)
+            boolean ok = owner && ((to == 2 && from == 1) || (to == 8 && (from == 1 || from == 2) && str(o, "sender_id").isEmpty())
+                    || (to == 6 && from == 5));
             if (!ok) {
                 return Reply.fail("502", "订单状态不允许此操作");
             }
             o.addProperty("order_status", to);
             if (to == 6) {
                 o.addProperty("finish_time", now());
+                // 用户确认收货后, 跑腿员的这单进入"已完成"(sender_status 4)
+                if (!str(o, "sender_id").isEmpty()) {
+                    o.addProperty("sender_status", 4);
+                }
             }
             return Reply.ok(new JsonObject());
         });
@@ -281,7 +328,7 @@ final class TakeawayOperations {
                 return Reply.fail("501", "您还不是配送员");
             }
             int want = req.getInt("send_status", 0);
-            int[] counts = new int[5];
+            int[] counts = new int[5]; // 0 待接单, 1 已接单, 2 已取件, 3 已送达, 4 已完成
             JsonArray list = new JsonArray();
             for (JsonElement e : s.table("run_orders")) {
                 JsonObject o = e.getAsJsonObject();
@@ -331,7 +378,7 @@ final class TakeawayOperations {
         JsonArray shops = new JsonArray();
         for (JsonElement e : seed(s).table("out_shops")) {
             if (typeid.isEmpty() || "0".equals(typeid) || str(e.getAsJsonObject(), "typeid").equals(typeid)) {
-                shops.add(e);
+                shops.add(counted(s, e.getAsJsonObject()));
             }
         }
         JsonObject msg = new JsonObject();
@@ -415,6 +462,17 @@ final class TakeawayOperations {
             return Reply.fail("502", "未达到起送金额");
         }
         double fee = dbl(shop, "shipping_fee");
+        // 满减: 取达到的最高一档(deduct: [{cost, money}])
+        double cut = 0, reached = -1;
+        if (shop.has("deduct") && shop.get("deduct").isJsonArray()) {
+            for (JsonElement e : shop.getAsJsonArray("deduct")) {
+                JsonObject d = e.getAsJsonObject();
+                if (goods >= dbl(d, "cost") && dbl(d, "cost") > reached) {
+                    reached = dbl(d, "cost");
+                    cut = dbl(d, "money");
+                }
+            }
+        }
         JsonObject o = new JsonObject();
         int id = nextNum(s, "outorders", "orderid");
         o.addProperty("orderid", String.valueOf(id));
@@ -433,10 +491,10 @@ final class TakeawayOperations {
         o.addProperty("goodscount", count);
         o.addProperty("shipping_fee", String.valueOf(fee));
         o.addProperty("total_fee", String.valueOf(goods + fee));
-        o.addProperty("actual_fee", String.valueOf(goods + fee));
-        o.addProperty("ordertotal", goods + fee);
-        // 货到付款(pay_way 3)直接成单，其余待支付(支付由支付SDK完成)
-        o.addProperty("order_status", "3".equals(req.get("pay_way")) ? 3 : 1);
+        o.addProperty("actual_fee", String.valueOf(goods - cut + fee));
+        o.addProperty("ordertotal", goods - cut + fee);
+        // 当面付款(pay_way cash)直接成单，其余待支付(支付由支付SDK完成)
+        o.addProperty("order_status", "cash".equals(req.get("pay_way")) ? 3 : 1);
         o.addProperty("add_time", now());
         o.addProperty("is_cmt", 0);
         o.add("sub", lines);
@@ -448,12 +506,14 @@ final class TakeawayOperations {
 
     private static Reply addRunOrder(Request req, ApiStore s) {
         JsonObject setup = seed(s).object("run_setup");
-        JsonObject w = byId(setup.getAsJsonArray("wsetup"), req.get("weight_id"));
-        JsonObject t = byId(setup.getAsJsonArray("tsetup"), req.get("time_id"));
+        // 重量与加急选项为 RunerParams: {i, n 名称, p 价}
+        JsonObject w = byKey(setup.getAsJsonArray("wsetup"), "i", req.get("weight_id"));
+        JsonObject t = byKey(setup.getAsJsonArray("tsetup"), "i", req.get("time_id"));
         if (!req.has("userid") || text(req.get("goods_name")).trim().isEmpty()) {
             return Reply.fail("501", "请填写物品名称");
         }
-        if (w == null || t == null) {
+        // 加急(time_id)可不选
+        if (w == null || (t == null && req.has("time_id"))) {
             return Reply.fail("502", "请选择重量和送达时间");
         }
         if (!req.get("fmobile").matches("1\\d{10}") || !req.get("tmobile").matches("1\\d{10}")) {
@@ -463,9 +523,11 @@ final class TakeawayOperations {
         if (dist > dbl(setup, "maxscope")) {
             return Reply.fail("504", "超出服务范围");
         }
-        double bfee = dbl(setup, "perfee");
-        double dfee = Math.max(0, Math.ceil(dist - dbl(setup, "bscope"))) * 2;
-        double total = bfee + dbl(w, "fee") + dbl(t, "fee") + dfee;
+        // 起步价为送达时间(planned_time)所在时段的价(fsetup), 未给时间按第一个时段; 超出 bscope 的距离每公里 perfee
+        double bfee = bandFee(setup.getAsJsonArray("fsetup"), req.get("planned_time"));
+        double dfee = Math.round(Math.max(0, dist - dbl(setup, "bscope")) * dbl(setup, "perfee") * 100) / 100.0;
+        double tfee = t == null ? 0 : dbl(t, "p");
+        double total = bfee + dbl(w, "p") + tfee + dfee;
         JsonObject o = new JsonObject();
         int id = nextNum(s, "run_orders", "order_id");
         o.addProperty("order_id", String.valueOf(id));
@@ -481,11 +543,13 @@ final class TakeawayOperations {
         for (String k : new String[]{"flatitude", "flongitude", "tlatitude", "tlongitude"}) {
             o.addProperty(k, parse(req.get(k)));
         }
-        o.addProperty("wname", str(w, "name"));
-        o.addProperty("tname", str(t, "name"));
+        o.addProperty("weight_id", str(w, "i"));
+        o.addProperty("time_id", t == null ? "" : str(t, "i"));
+        o.addProperty("wname", str(w, "n"));
+        o.addProperty("tname", t == null ? "" : str(t, "n"));
         o.addProperty("bfee", bfee);
-        o.addProperty("wfee", dbl(w, "fee"));
-        o.addProperty("tfee", dbl(t, "fee"));
+        o.addProperty("wfee", dbl(w, "p"));
+        o.addProperty("tfee", tfee);
         o.addProperty("dfee", dfee);
         o.addProperty("total_fee", total);
         o.addProperty("actual_fee", total);
@@ -495,6 +559,59 @@ final class TakeawayOperations {
         o.addProperty("add_time", now());
         s.table("run_orders").add(o);
         return Reply.ok(o);
+    }
+
+    /**
+     * 客户端送来的购物车(cart: [{id, pai1, ai1, pai2, ai2}])中仍在该店出售的行, 带商品当前的名称、价格与分类
+     * (TakeAwayProdShopcarItem: i, n, c, t); 已下架或售完的行不返回, 客户端据此删掉本地购物车中的这些行.
+     */
+    private static JsonArray cart(Request req, ApiStore s) {
+        JsonArray lines = new JsonArray();
+        JsonArray sent;
+        try {
+            sent = JsonParser.parseString(req.get("cart")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return lines;
+        }
+        for (JsonElement e : sent) {
+            JsonObject p = s.find("out_prods", "i", str(e.getAsJsonObject(), "id"));
+            if (p != null && str(p, "shopid").equals(req.get("shopid")) && num(p, "f") == 0) {
+                JsonObject line = new JsonObject();
+                line.addProperty("i", str(p, "i"));
+                line.addProperty("n", str(p, "n"));
+                line.addProperty("c", dbl(p, "c"));
+                line.addProperty("t", str(p, "typeid"));
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** 商家的一份副本, 带上其商品数 prod_count(商品多于 50 件的按超市页面打开). */
+    private static JsonObject counted(ApiStore s, JsonObject shop) {
+        JsonObject o = ApiStore.copy(shop);
+        o.addProperty("prod_count", s.where("out_prods", "shopid", str(shop, "id")).size());
+        return o;
+    }
+
+    /** 时段 {f 起, t 止, p 价} 中含 time(HH:mm, 时可过 24)的那段的价; 找不到时为第一段的价. */
+    private static double bandFee(JsonArray bands, String time) {
+        if (bands == null || bands.size() == 0) {
+            return 0;
+        }
+        int m = minutes(time);
+        for (JsonElement e : bands) {
+            JsonObject b = e.getAsJsonObject();
+            if (m >= minutes(str(b, "f")) && m <= minutes(str(b, "t"))) {
+                return dbl(b, "p");
+            }
+        }
+        return dbl(bands.get(0).getAsJsonObject(), "p");
+    }
+
+    private static int minutes(String hm) {
+        String[] p = hm.split(":");
+        return p.length < 2 ? -1 : (int) (parse(p[0]) * 60 + parse(p[1]));
     }
 
     /** 配送列表的一行(DeliveryOrderItemEntity 的字段). */
@@ -511,7 +628,23 @@ final class TakeawayOperations {
         i.addProperty("order_status", num(o, "order_status"));
         i.addProperty("sender_status", num(o, "sender_status"));
         i.addProperty("total_fee", str(o, "total_fee"));
+        i.addProperty("actual_fee", dbl(o, "actual_fee"));
         i.addProperty("add_time", str(o, "add_time"));
+        i.addProperty("accept_time", str(o, "accept_time"));
+        i.addProperty("end_time", str(o, "end_time"));
+        i.addProperty("pay_way", str(o, "pay_way"));
+        i.addProperty("planned_time", str(o, "planned_time"));
+        i.addProperty("remarks", str(o, "remarks"));
+        i.addProperty("comtel", str(o, "fmobile"));
+        // 跑腿费用明细: 起步价、重量、超距离、加急
+        i.addProperty("run_bfee", dbl(o, "bfee"));
+        i.addProperty("run_wfee", dbl(o, "wfee"));
+        i.addProperty("run_dfee", dbl(o, "dfee"));
+        i.addProperty("run_tfee", dbl(o, "tfee"));
+        i.addProperty("run_wname", str(o, "wname"));
+        i.addProperty("run_tname", str(o, "tname"));
+        i.addProperty("run_wfee_id", str(o, "weight_id"));
+        i.addProperty("run_tfee_id", str(o, "time_id"));
         return i;
     }
 
@@ -528,10 +661,6 @@ final class TakeawayOperations {
     private static JsonObject order(ApiStore s, Request req) {
         JsonObject o = s.find("outorders", "orderid", req.get("orderid"));
         return o != null && str(o, "user_id").equals(req.get("userid")) ? o : null;
-    }
-
-    private static JsonObject byId(JsonArray list, String id) {
-        return byKey(list, "id", id);
     }
 
     private static JsonObject byKey(JsonArray list, String key, String id) {

@@ -69,10 +69,10 @@ public class MyMoneyActivity extends BaseActivity {
      */
     int max = 0;
     /**
-     * Built at field init with this activity as context; the same instance is used to register and
-     * unregister the receiver.
+     * Built in initWidget with this activity as context (it has no context yet at field init); the
+     * same instance is used to register and unregister the receiver.
      */
-    private LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+    private LocalBroadcastManager localBroadcastManager;
     @Override
     public void initWidget() {
         super.initWidget();
@@ -91,6 +91,7 @@ public class MyMoneyActivity extends BaseActivity {
         // reopening the screen.
         intentFilter.addAction("csl.recharge.money.broadcast");
         updateMoneyReceiver = new UpdateMoneyReceiver();
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(updateMoneyReceiver, intentFilter);
 
 

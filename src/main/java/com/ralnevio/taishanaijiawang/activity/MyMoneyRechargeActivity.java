@@ -126,7 +126,6 @@ public class MyMoneyRechargeActivity extends BaseActivity {
     public static final int REQUESTCODE_STRIPE_PAY = 1001;
 
     public MyMoneyRechargeActivity() {
-        localBroadcastManager = LocalBroadcastManager.getInstance(this);
     }
 
     @Override
@@ -134,6 +133,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
         super.initWidget();
         TitleBarUtils.createHelpTitleBar(this);
 
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         updateMoneyReceiver = new MyMoneyRechargeActivity$UpdateMoneyReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("csl.recharge.money.close.broadcast");

@@ -273,7 +273,7 @@ public class TaskListActivity extends BaseActivity{
 
     @Override
     public void widgetClick(View v) {
-        if(v.getId()==R.id.tv_upload){
+        if(v.getId()==R.id.txtv_regain){
             // Without a network the click does nothing.
             if (isNetwork()) {
                 final TaskInfoEntity taskInfoEntity = (TaskInfoEntity) v.getTag();
@@ -289,7 +289,7 @@ public class TaskListActivity extends BaseActivity{
                 goupload(taskInfoEntity);
             }
 
-        }else if(v.getId()==R.id.tv_del){
+        }else if(v.getId()==R.id.txtv_edit_task){
             showDelDialog((TaskInfoEntity) v.getTag());
         }
     }

@@ -185,7 +185,7 @@ public class ForumJobsTest {
         AppStart.settle(1500);
         assertTrue(apply.isFinishing());
         JsonObject member = ApiServer.store().find("members", "id", "2");
-        assertEquals(3, member.get("moderator_type").getAsInt());
+        assertEquals(3, member.get("bbs_type_id").getAsInt());
         assertEquals(0, member.get("moderator_status").getAsInt());
     }
 

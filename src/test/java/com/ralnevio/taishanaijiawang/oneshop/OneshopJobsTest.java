@@ -1,53 +1,87 @@
 package com.ralnevio.taishanaijiawang.oneshop;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.MyOneShoppingActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingCommentActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingDetailActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingEndActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingMainActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingMyCommentActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingMyWinnerRecordActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingORecordActivity;
 import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingOrderPayActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingOrderSuccedActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingPublishCommentActivity;
 import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingShopCartActivity;
+import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingWinnerRecordActivity;
+import com.ralnevio.taishanaijiawang.adapter.OneShopBuyerListAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.service.UploadImgService;
+import com.ralnevio.taishanaijiawang.utils.Bimp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One-yuan shopping: the cart screen lists what was added and goes on to pay. */
+/**
+ * One-yuan shopping through its screens against the API stand-in (reseeded for each test): the index,
+ * a term's details, the cart and paying from the balance, the countdown to a draw and its result, my
+ * records and wins, and winners' comments with pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class OneshopJobsTest {
-    @BeforeClass
-    public static void server() throws Exception {
+    @Before
+    public void server() throws Exception {
         ApiServer.start(AppStart.PORT);
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         ApiServer.stop();
     }
 
     @Test
     public void cartListsAddedTermAndGoesToPay() throws Exception {
-        LoginBean user = new LoginBean();
-        user.id = "1";
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+        login("1");
         assertTrue(call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "0").contains("\"info\":\"503\""));
-        assertTrue(call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "5").contains("\"info\":\"500\""));
+        assertTrue(call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "15").contains("\"info\":\"500\""));
 
         OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().get();
         AppStart.settle(1500);
@@ -59,6 +93,327 @@ public class OneshopJobsTest {
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertNotNull("checkout opens the pay screen", next);
         assertEquals(OneShoppingOrderPayActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void indexShowsAdsOpenTermsAndNewResultsInTheChosenOrder() throws Exception {
+        // reached from the home screen's 同城抽奖 shortcut
+        android.widget.GridView shortcuts = AppStart.launchToMain().findViewById(R.id.short_gridview);
+        login("1");
+        shortcuts.getAdapter().getView(7, null, shortcuts).performClick();
+        Intent toIndex = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OneShoppingMainActivity.class.getName(), toIndex.getComponent().getClassName());
+        OneShoppingMainActivity main = Robolectric.buildActivity(OneShoppingMainActivity.class, toIndex).setup().visible().get();
+        AppStart.settle(1500);
+        assertEquals("the ad bar shows", View.VISIBLE, main.findViewById(R.id.scroll_vp_layout).getVisibility());
+        String shown = screen(main);
+        assertTrue(shown, shown.contains("泰山红茶礼盒") && shown.contains("已揭晓"));
+        // on sale, newest first: term 104 (红茶), 103 (矿泉水), 101 (手镯)
+        String open = shown.substring(shown.indexOf("价格"));
+        assertTrue(open, open.indexOf("泰山红茶礼盒") < open.indexOf("泰山挑山工矿泉水")
+                && open.indexOf("泰山挑山工矿泉水") < open.indexOf("泰山玉手镯"));
+
+        main.findViewById(R.id.floate_price_layout).performClick(); // price up: 5, 50, 100 tries
+        AppStart.settle(1500);
+        open = screen(main).substring(screen(main).indexOf("价格"));
+        assertTrue(open, open.indexOf("泰山挑山工矿泉水") < open.indexOf("泰山红茶礼盒")
+                && open.indexOf("泰山红茶礼盒") < open.indexOf("泰山玉手镯"));
+
+        main.findViewById(R.id.main_item_swen_doll_goto).performClick(); // join the first: 10 tries into the cart
+        AppStart.settle(1000);
+        assertTrue(call("oneyuancartlist", "userid", "1").contains("\"prod_name\":\"泰山挑山工矿泉水\""));
+    }
+
+    @Test
+    public void detailShowsTheTermItsBuyersMyNumbersAndEarlierWinners() throws Exception {
+        login("2");
+        OneShoppingDetailActivity detail = Robolectric.buildActivity(OneShoppingDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().visible().get();
+        AppStart.settle(1500);
+        assertEquals("(第12期)泰山玉手镯", text(detail, R.id.one_shop_detail_name));
+        assertEquals("剩余60人次", text(detail, R.id.one_shop_detail_remain_count));
+        assertEquals("40", text(detail, R.id.one_shop_detail_acount_count));
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.one_shop_buer_listview)).getRefreshableView();
+        OneShopBuyerListAdapter buyers = (OneShopBuyerListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(1, buyers.getBuyers().size());
+        assertEquals("岱庙老李", buyers.getBuyers().get(0).getNickname());
+
+        detail.findViewById(R.id.one_shop_detail_lookaccout).performClick(); // my numbers
+        AppStart.settle(1500);
+        Dialog numbers = ShadowDialog.getLatestDialog();
+        assertEquals("40", ((TextView) numbers.findViewById(R.id.lookdialog_count)).getText().toString());
+
+        detail.findViewById(R.id.old_ended_ll).performClick(); // earlier winners
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OneShoppingWinnerRecordActivity.class.getName(), next.getComponent().getClassName());
+        Activity winners = Robolectric.buildActivity(OneShoppingWinnerRecordActivity.class, next).setup().visible().get();
+        AppStart.settle(1500);
+        String shown = screen(winners);
+        assertTrue(shown, shown.contains("第11期") && shown.contains("泰山小王") && shown.contains("10000070"));
+    }
+
+    @Test
+    public void cartAddsChangesCountsDeletesAndPaysFromTheBalance() throws Exception {
+        login("1");
+        OneShoppingDetailActivity water = Robolectric.buildActivity(OneShoppingDetailActivity.class,
+                new Intent().putExtra("id", "3")).setup().visible().get();
+        AppStart.settle(1500);
+        water.findViewById(R.id.one_shop_detail_add_cart).performClick(); // 10 tries asked, 5 left
+        AppStart.settle(1000);
+        OneShoppingDetailActivity tea = Robolectric.buildActivity(OneShoppingDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().visible().get();
+        AppStart.settle(1500);
+        tea.findViewById(R.id.one_shop_detail_add_cart).performClick();
+        AppStart.settle(1000);
+
+        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        String shown = screen(cart);
+        assertTrue(shown, shown.contains("共2件商品") && shown.contains("本期仅剩5人次可参与,已自动为您调整"));
+        assertEquals("15", text(cart, R.id.text_account_money));
+        row(cart, "泰山红茶礼盒").findViewById(R.id.oneshop_member_cart_item_plus).performClick(); // tea 10 -> 11
+        assertEquals("16", text(cart, R.id.text_account_money));
+
+        cart.findViewById(R.id.top_right_btn).performClick(); // edit: delete the tea line
+        AppStart.settle(200);
+        row(cart, "泰山红茶礼盒").findViewById(R.id.selector_image).performClick();
+        cart.findViewById(R.id.delete_item_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
+        AppStart.settle(1500);
+        assertEquals("共1件商品", text(cart, R.id.tv_account_count));
+        assertFalse(call("oneyuancartlist", "userid", "1").contains("泰山红茶礼盒"));
+
+        cart.findViewById(R.id.top_right_btn).performClick();
+        cart.findViewById(R.id.closeAnAccount_tv).performClick();
+        AppStart.settle(1500);
+        Intent toPay = shadowOf(cart).getNextStartedActivity();
+        OneShoppingOrderPayActivity pay = Robolectric.buildActivity(OneShoppingOrderPayActivity.class, toPay).setup().visible().get();
+        AppStart.settle(1500);
+        assertTrue(text(pay, R.id.me_balanace_money), text(pay, R.id.me_balanace_money).contains("50"));
+        pay.findViewById(R.id.me_balacne_box).performClick(); // pay from the balance
+        pay.findViewById(R.id.submit_pad_order).performClick();
+        AppStart.settle(2000);
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OneShoppingOrderSuccedActivity.class.getName(), done.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(OneShoppingOrderSuccedActivity.class, done).setup().visible().get();
+        assertTrue(screen(result), screen(result).contains("泰山挑山工矿泉水"));
+        assertTrue(call("mybalance", "userid", "1").contains("\"money\":45"));
+    }
+
+    @Test
+    public void payScreenShowsTheShortfallAndTheOrderIsRefusedWithoutBalance() throws Exception {
+        login("2"); // balance 0
+        call("oneyuanaddcart", "userid", "2", "term_id", "103", "buy_count", "2");
+        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        cart.findViewById(R.id.closeAnAccount_tv).performClick();
+        OneShoppingOrderPayActivity pay = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().visible().get();
+        AppStart.settle(1500);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.me_pay_nomoney_show_layout).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.pad_pay_bottom_layout).getVisibility());
+        assertTrue(call("oneyuanorder", "userid", "2", "cartids", "[1]", "pay_way", "balance").contains("\"info\":\"504\""));
+        assertTrue(call("oneyuancartlist", "userid", "2").contains("泰山挑山工矿泉水"));
+    }
+
+    @Test
+    public void aTermThatFilledBeforePayingIsNotBoughtAndTheResultSaysSo() throws Exception {
+        login("1");
+        call("oneyuanaddcart", "userid", "1", "term_id", "103", "buy_count", "2");
+        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        cart.findViewById(R.id.closeAnAccount_tv).performClick();
+        OneShoppingOrderPayActivity pay = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().visible().get();
+        AppStart.settle(1500);
+        ApiServer.store().find("members", "id", "2").addProperty("money", 5); // meanwhile user 2 takes all 5
+        call("oneyuanaddcart", "userid", "2", "term_id", "103", "buy_count", "5");
+        assertTrue(call("oneyuanorder", "userid", "2", "cartids", "[2]", "pay_way", "balance").contains("\"status\":1"));
+
+        pay.findViewById(R.id.me_balacne_box).performClick();
+        pay.findViewById(R.id.submit_pad_order).performClick();
+        AppStart.settle(2000);
+        Activity result = Robolectric.buildActivity(OneShoppingOrderSuccedActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().visible().get();
+        assertEquals("参与同城抽奖失败", text(result, R.id.pay_succed_item1));
+        assertTrue("nothing was charged", call("mybalance", "userid", "1").contains("\"money\":50"));
+    }
+
+    @Test
+    public void aFullTermCountsDownThenShowsItsWinnerOnTheListAndTheDetail() throws Exception {
+        login("1");
+        Robolectric.buildActivity(OneShoppingEndActivity.class).setup(); // the screens load once first
+        Robolectric.buildActivity(OneShoppingDetailActivity.class, new Intent().putExtra("id", "3")).setup();
+        AppStart.settle(500);
+        buyAll("103");
+        OneShoppingEndActivity ended = Robolectric.buildActivity(OneShoppingEndActivity.class).setup().visible().get();
+        AppStart.settle(1000);
+        assertTrue(screen(ended), screen(ended).matches("(?s).*00:00:0[1-8].*"));
+        for (int i = 0; i < 30 && !screen(ended).contains("泰山小王"); i++) { // 正在揭晓..., then the winner
+            AppStart.settle(500); // the draw, then the screen asks for the results
+        }
+        String shown = screen(ended);
+        assertTrue(shown, shown.contains("泰山小王"));
+
+        buyAll("105"); // the product's next term, on sale since 103 filled
+        OneShoppingDetailActivity detail = Robolectric.buildActivity(OneShoppingDetailActivity.class,
+                new Intent().putExtra("id", "3").putExtra("term_id", "105")).setup().visible().get();
+        AppStart.settle(1000);
+        assertEquals("(第2期)泰山挑山工矿泉水", text(detail, R.id.one_shop_detail_name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.one_shop_detail_ending_ll).getVisibility());
+        assertTrue(text(detail, R.id.one_shop_detail_ending_time), text(detail, R.id.one_shop_detail_ending_time).matches("00分0[1-8]秒\\d\\d"));
+        for (int i = 0; i < 30 && detail.findViewById(R.id.one_shop_detail_ended_ll).getVisibility() != View.VISIBLE; i++) {
+            AppStart.settle(500);
+        }
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.one_shop_detail_ended_ll).getVisibility());
+        assertEquals("泰山小王", text(detail, R.id.one_shop_detail_winner_name));
+        assertTrue(call("oneyuanendrs", "term_id", "105").contains(text(detail, R.id.one_shop_detail_end_term_no)));
+    }
+
+    @Test
+    public void myRecordsSplitIntoInProgressAndEndedAndMyWinsShowTheCode() throws Exception {
+        login("1");
+        call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "3");
+        call("oneyuanorder", "userid", "1", "cartids", "[1]", "pay_way", "balance");
+        MainActivity main = AppStart.launchToMain(); // mine tab -> 我的同城抽奖 -> records
+        login("1"); // signed in, as the login screen announces it
+        android.support.v4.content.LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("csl.loginchangstate.broadcast"));
+        main.findViewById(R.id.mine_bottom_bar_check).performClick();
+        AppStart.settle(1500);
+        main.findViewById(R.id.ptm_myfb3_id_rl).performClick();
+        Intent toMine = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyOneShoppingActivity.class.getName(), toMine.getComponent().getClassName());
+        Activity mine = Robolectric.buildActivity(MyOneShoppingActivity.class, toMine).setup().get();
+        mine.findViewById(R.id.my_one_city_item).performClick();
+        OneShoppingORecordActivity records = Robolectric.buildActivity(OneShoppingORecordActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().visible().get();
+        AppStart.settle(1500);
+        String all = screen(records);
+        assertTrue(all, all.contains("(第12期)泰山玉手镯") && all.contains("(第11期)泰山玉手镯"));
+        records.findViewById(R.id.one_shopping_order_record_in_btn).performClick();
+        AppStart.settle(1500);
+        String in = screen(records);
+        assertTrue(in, in.contains("(第12期)泰山玉手镯") && !in.contains("(第11期)"));
+        records.findViewById(R.id.one_shopping_order_record_end_btn).performClick();
+        AppStart.settle(1500);
+        String end = screen(records);
+        assertTrue(end, end.contains("(第11期)泰山玉手镯") && end.contains("10000070") && !end.contains("(第12期)"));
+
+        Activity wins = Robolectric.buildActivity(OneShoppingMyWinnerRecordActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        String won = screen(wins);
+        assertTrue(won, won.contains("(第11期)泰山玉手镯") && won.contains("领奖验证码") && won.contains("已领奖"));
+    }
+
+    @Test
+    public void commentsListAndAWinnerPublishesOneWithAPicture() throws Exception {
+        login("1");
+        Activity list = Robolectric.buildActivity(OneShoppingCommentActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        assertTrue(screen(list), screen(list).contains("红茶收到了"));
+
+        OneShoppingMyWinnerRecordActivity wins = Robolectric.buildActivity(OneShoppingMyWinnerRecordActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        wins.findViewById(R.id.item_one_shopping_my_winner_record_list_item_bt_detail).performClick(); // 晒单
+        Intent toPublish = shadowOf(wins).getNextStartedActivity();
+        OneShoppingPublishCommentActivity publish = Robolectric.buildActivity(OneShoppingPublishCommentActivity.class, toPublish).setup().visible().get();
+        publish.findViewById(R.id.top_right_btn).performClick(); // nothing written yet
+        assertEquals("请输入晒单内容并且添加图片!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) publish.findViewById(R.id.onlineshopping_publish_comment_content)).setText("手镯很漂亮");
+        GridView grid = publish.findViewById(R.id.onlineshopping_publish_comment_pictures);
+        shadowOf(grid).performItemClick(0); // the "add picture" slot
+        shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.push_from_photo).performClick();
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        Bimp.selectedPaths.add(picture("bracelet.png"));
+        Bimp.selectedThumbPaths.add(picture("bracelet_th.png"));
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, null);
+        assertEquals("the picture and the add slot", 2, grid.getAdapter().getCount());
+        publish.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1500);
+        assertFalse("not shown before its picture is up", call("oneyuanmycmtlist", "userid", "1").contains("手镯很漂亮"));
+        Intent service = shadowOf(BaseApplication.getInstance()).getNextStartedService();
+        Robolectric.buildService(UploadImgService.class, service).create().startCommand(0, 1);
+        AppStart.settle(3000);
+        assertTrue("the screen closes once the picture is up", publish.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+
+        Activity mine = Robolectric.buildActivity(OneShoppingMyCommentActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        assertTrue(screen(mine), screen(mine).contains("手镯很漂亮"));
+        Activity ofProduct = Robolectric.buildActivity(OneShoppingCommentActivity.class,
+                new Intent().putExtra("KEY_PROID", "1")).setup().visible().get();
+        AppStart.settle(1500);
+        String shown = screen(ofProduct);
+        assertTrue(shown, shown.contains("手镯很漂亮") && !shown.contains("红茶收到了"));
+    }
+
+    private static String picture(String name) throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), name);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366aa);
+        FileOutputStream out = new FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return f.getAbsolutePath();
+    }
+
+    /** User 1 buys every try left of a term of 5 (from the balance). */
+    private static void buyAll(String termId) {
+        assertTrue(call("oneyuanaddcart", "userid", "1", "term_id", termId, "buy_count", "5").contains("\"info\":\"500\""));
+        String id = "";
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(call("oneyuancartlist", "userid", "1"))
+                .getAsJsonObject().getAsJsonArray("msg")) {
+            if (termId.equals(e.getAsJsonObject().get("term_id").getAsString())) {
+                id = e.getAsJsonObject().get("cartid").getAsString();
+            }
+        }
+        assertTrue(call("oneyuanorder", "userid", "1", "cartids", "[" + id + "]", "pay_way", "balance").contains("\"status\":1"));
+    }
+
+    private static void login(String id) {
+        LoginBean user = new LoginBean();
+        user.id = id;
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a list whose texts hold the given text. */
+    private static View row(Activity a, String text) {
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.shop_cart_list)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(list.getChildAt(i), sb);
+            if (sb.toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The texts a person sees on the screen, one a line. */
+    private static String screen(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        texts(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private static String call(String operate, String... kv) {

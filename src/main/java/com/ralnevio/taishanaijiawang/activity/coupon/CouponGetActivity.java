@@ -136,7 +136,7 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
-				case R.id.coupon_get:
+				case R.id.coupon_cell_visit_shop_btn:
 					mCurrentUseCoupon = (CouponBean) v.getTag();
 					if (mCurrentUseCoupon != null) {
 						getCouponThread(mCurrentUseCoupon.getId());

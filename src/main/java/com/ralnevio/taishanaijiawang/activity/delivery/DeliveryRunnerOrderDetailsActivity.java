@@ -121,19 +121,19 @@ public class DeliveryRunnerOrderDetailsActivity extends BaseTitleBarActivity {
 			R.id.ll_ruderordfetch_quickfee, R.id.ll_ord_prod_start_location, R.id.ll_ord_prod_end_location })
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.tv_order_details_abort_and_commit:
+		case R.id.order_commit_tv:
 			comitOrder(mRunnerOrderBean.order_status, mRunnerOrderBean.sender_status);
 			break;
-		case R.id.ll_ord_start_phone_call:
+		case R.id.prod_start_phone_call:
 			callPhone(mRunnerOrderBean.comtel);
 			break;
-		case R.id.ll_ord_end_phone_call:
+		case R.id.prod_end_phone_call:
 			callPhone(mRunnerOrderBean.mobile);
 			break;
-		case R.id.iv_rdabort:
+		case R.id.cancle_iv:
 			cancelOrderThread(mLoginBean.id, mRunnerOrderBean.orderid);
 			break;
-		case R.id.ll_ruderordfetch_wfee: // 重量
+		case R.id.ll_order_wfeetip_tv: // 重量
 			// Weight and urgency can be changed only while waiting for pickup (sender_status 1).
 			// The "tap to change" tips in displayOrderPayDetailInfo follow the same condition.
 			if (mRunnerOrderBean.sender_status == 1) { // 如果是已经取件之后也是不可以编辑的
@@ -146,7 +146,7 @@ public class DeliveryRunnerOrderDetailsActivity extends BaseTitleBarActivity {
 				}
 			}
 			break;
-		case R.id.ll_ruderordfetch_quickfee: // 时间
+		case R.id.ll_order_quickfee_tip_tv: // 时间
 			if (mRunnerOrderBean.sender_status == 1) { // 如果是已经取件之后也是不可以编辑的
 				if (timeParamses != null) {
 					showSelectWeightWindow(1, timeParamses);
@@ -155,7 +155,7 @@ public class DeliveryRunnerOrderDetailsActivity extends BaseTitleBarActivity {
 				}
 			}
 			break;
-		case R.id.ll_ord_prod_start_location: {
+		case R.id.prod_start_address: {
 			if (mRunnerOrderBean == null) {
 				ViewInject.toast("位置信息不正确");
 				return;
@@ -203,7 +203,7 @@ public class DeliveryRunnerOrderDetailsActivity extends BaseTitleBarActivity {
 			}
 		}
 			break;
-		case R.id.ll_ord_prod_end_location: {
+		case R.id.prod_end_address: {
 			if (mRunnerOrderBean == null) {
 				ViewInject.toast("位置信息不正确");
 				return;

@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.delivery.DeliveryInfoAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
@@ -33,7 +30,6 @@ import org.json.JSONObject;
  */
 public class DeliveryWaitFragment extends BaseTitleBarFragment {
 
-    @BindView(R.id.pull_to_refresh_recyclerview)
     AutoRefreshLayout pullToRefreshRecyclerView;
     private DeliveryInfoAdapter mDeliveryAdapter;
     LoginBean mLoginBean;
@@ -47,7 +43,8 @@ public class DeliveryWaitFragment extends BaseTitleBarFragment {
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = setContentView(inflater, container, R.layout.div_fragment_delivery_order);
-        ButterKnife.bind(this, view);
+        // 本类没有 _ViewBinder, ButterKnife.bind 不会赋值, 控件自己查找
+        pullToRefreshRecyclerView = (AutoRefreshLayout) view.findViewById(R.id.pull_to_refresh_recyclerview);
         return view;
     }
 

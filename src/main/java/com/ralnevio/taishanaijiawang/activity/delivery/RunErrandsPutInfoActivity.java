@@ -229,21 +229,21 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case R.id.put_ordder_tv:
+            case R.id.put_order_btn_tv:
                 outOrderSendData();
                 break;
-            case R.id.send_person_head_layout:
+            case R.id.layout_send_person_head:
                 intent = new Intent(RunErrandsPutInfoActivity.this, TakeAwayAddressManagerActivity.class);
                 intent.putExtra("entity", sendAddressBean);
                 startActivityForResult(intent, 501);
                 break;
-            case R.id.send_end_head_layout:
+            case R.id.layout_send_end_head:
                 intent = new Intent(RunErrandsPutInfoActivity.this, TakeAwayAddressManagerActivity.class);
                 intent.putExtra("entity", acceptAddressBean);
                 intent.putExtra("isAcceptPerson", "1");
                 startActivityForResult(intent, 502);
                 break;
-            case R.id.shop_merge_layout:
+            case R.id.layout_merge_shop:
                 // weightList is swapped here, so whichever picker opens last decides what the
                 // field holds.
                 weightList = runMainBean.getWsetup();

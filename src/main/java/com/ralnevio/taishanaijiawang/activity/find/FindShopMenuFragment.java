@@ -97,7 +97,7 @@ public class FindShopMenuFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String requestUrl, int what, String code, Object obj) {
+    protected void dispatchNetResponse(String code, int what, String requestUrl, Object obj) {
         switch (what) {
             // Only the product list response is handled; other request codes are ignored.
             case 4128:
@@ -199,32 +199,32 @@ public class FindShopMenuFragment extends BaseFragment {
     @OnClick({R.id.rl_hot, R.id.rl_new_product, R.id.rl_sale_num, R.id.rl_price_level, R.id.ll_change_mode})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.rl_hot://人气
+            case R.id.findshop_menu_hot_layout://人气
                 // Choosing the tab that is already selected does nothing, so no reload is made.
                 if (typeItemStatus != 0) {
                     typeItemStatus = 0;
                     typeItemSelect();
                 }
                 break;
-            case R.id.rl_new_product://最新
+            case R.id.findshop_menu_newproduct_layout://最新
                 if (typeItemStatus != 1) {
                     typeItemStatus = 1;
                     typeItemSelect();
                 }
                 break;
-            case R.id.rl_sale_num://销量
+            case R.id.findshop_menu_salenum_layout://销量
                 if (typeItemStatus != 2) {
                     typeItemStatus = 2;
                     typeItemSelect();
                 }
                 break;
-            case R.id.rl_price_level://价格排序
+            case R.id.findshop_menu_pricelevel_layout://价格排序
                 // The price tab has no such check, because each tap reverses the price order and
                 // reloads.
                 typeItemStatus = 3;
                 typeItemSelect();
                 break;
-            case R.id.ll_change_mode://切换展示模式
+            case R.id.findshop_menu_changemode_layout://切换展示模式
                 changeMode = changeMode == 0 ? 1 : 0;
                 if (changeMode == 0) {
                     changeModeIv.setImageResource(2130838271);

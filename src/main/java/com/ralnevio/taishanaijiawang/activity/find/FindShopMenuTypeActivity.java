@@ -47,7 +47,7 @@ public class FindShopMenuTypeActivity extends BaseActivity{
 		// Only this response is handled, and only the status "500" with a List payload counts as
 		// success. Any other response leaves the list empty.
 		case 4145:
-			if ("500".equals(responseStatus)) {
+			if ("500".equals(url)) {
 				if (returnObj != null && returnObj instanceof List<?>) {
 					List<AppFindProductCategotyEntity> datas = (List<AppFindProductCategotyEntity>) returnObj;
 					if(datas != null){

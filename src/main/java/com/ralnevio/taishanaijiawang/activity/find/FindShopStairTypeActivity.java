@@ -75,7 +75,7 @@ public class FindShopStairTypeActivity extends BaseTitleBarActivity implements A
             // handled as a failure for the current page.
             case 4144:
                 mAutoRefreshLayout.onRefreshComplete();
-                if ("500".equals(responseStatus)) {
+                if ("500".equals(url)) {
                     if (returnObj != null && returnObj instanceof ProductInTypeDataBean) {
                         loadSuccess();
                         ProductInTypeDataBean datas = (ProductInTypeDataBean) returnObj;

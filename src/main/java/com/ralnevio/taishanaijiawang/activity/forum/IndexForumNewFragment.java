@@ -1,22 +1,30 @@
 package com.ralnevio.taishanaijiawang.activity.forum;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.base.BaseFragment;
 import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 /**
  * 首页-论坛：论坛标签页的容器。标题栏下放论坛首页(ForumMainFragment)，子页选中版块时通知这里更新标题。
+ * 标题栏的菜单按钮从左侧拉出侧边菜单(ForumMainMenuFragment，放在本页布局里的 MenuDrawer 中)。
  */
 public class IndexForumNewFragment extends BaseFragment {
 
 	private TextView mTitleTv;
 	private ForumMainFragment mForumMainFragment;
+	private ForumMainMenuFragment mMenuFragment;
+	private MenuDrawer mMenuDrawer;
 
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
@@ -24,6 +32,8 @@ public class IndexForumNewFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.main_fragment_forum_new, container,
 				false);
 		mTitleTv = (TextView) view.findViewById(R.id.forum_title);
+		mMenuDrawer = (MenuDrawer) view.findViewById(R.id.forum_drawer);
+		view.findViewById(R.id.forum_menu_btn).setOnClickListener(this);
 		return view;
 	}
 
@@ -32,10 +42,30 @@ public class IndexForumNewFragment extends BaseFragment {
 		super.initWidget(parentView);
 		if (mForumMainFragment == null) {
 			mForumMainFragment = new ForumMainFragment();
+			mMenuFragment = new ForumMainMenuFragment();
 			getChildFragmentManager().beginTransaction()
 					.add(R.id.forum_container, mForumMainFragment)
+					.add(R.id.mdMenu, mMenuFragment)
 					.commitAllowingStateLoss();
 		}
+		mMenuFragment.setMenuDrawer(mMenuDrawer);
+	}
+
+	@Override
+	protected void widgetClick(View v) {
+		if (v.getId() != R.id.forum_menu_btn) {
+			return;
+		}
+		// 菜单里都是"我的"内容，未登录先去登录
+		if (mUserPreference.getObject("APP_USER_KEY") == null) {
+			startActivity(new Intent(getActivity(), LoginActivity.class));
+			return;
+		}
+		// 打开菜单时让菜单刷新未读消息和版主申请的状态
+		mMenuFragment.initNumberView();
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
+				new Intent("csl.apply.forumbbs.action").putExtra("keyCode", 1));
+		mMenuDrawer.openMenu();
 	}
 
 	/** 论坛首页选中了一个版块 */

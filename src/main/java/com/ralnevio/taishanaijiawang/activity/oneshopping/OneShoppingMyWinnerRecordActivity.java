@@ -290,7 +290,7 @@ import java.util.List;
      public void widgetClick(View v) {
          super.widgetClick(v);
          switch (v.getId()) {
-             case R.id.one_oredr_goto_comment:
+             case R.id.item_one_shopping_my_winner_record_list_item_bt_detail:
                  // The comment button's tag must hold the record bean, because it is cast without
                  // a check.
                  OneShoppingMyWinnerRecordeBean itemBean2 = (OneShoppingMyWinnerRecordeBean) v.getTag();

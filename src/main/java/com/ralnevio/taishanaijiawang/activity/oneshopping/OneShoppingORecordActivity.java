@@ -84,9 +84,12 @@ public class OneShoppingORecordActivity extends BaseActivity {
                     if (inFragment == null) {
                         inFragment = mORecordAllIndex;
                     }
-                    // When a fragment is added while another one is visible, the other is not
-                    // hidden here.
+                    // When a fragment is added while another one is visible, the other is hidden
+                    // first, so only the chosen list shows.
                     if (!mORecordAllIndex.isAdded()) {
+                        if (inFragment != mORecordAllIndex) {
+                            transaction.hide(inFragment);
+                        }
                         transaction
                                 .add(R.id.one_shopping_order_record_fragment_layout, mORecordAllIndex);
                     } else {
@@ -122,6 +125,9 @@ public class OneShoppingORecordActivity extends BaseActivity {
                         inFragment = mORecordInIndex;
                     }
                     if (!mORecordInIndex.isAdded()) {
+                        if (inFragment != mORecordInIndex) {
+                            transaction.hide(inFragment);
+                        }
                         transaction
                                 .add(R.id.one_shopping_order_record_fragment_layout, mORecordInIndex);
                     } else {
@@ -158,6 +164,9 @@ public class OneShoppingORecordActivity extends BaseActivity {
                         inFragment = mORecordEndIndex;
                     }
                     if (!mORecordEndIndex.isAdded()) {
+                        if (inFragment != mORecordEndIndex) {
+                            transaction.hide(inFragment);
+                        }
                         transaction
                                 .add(R.id.one_shopping_order_record_fragment_layout, mORecordEndIndex);
                     } else {

@@ -384,12 +384,12 @@ public class SupermarketMainActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.selectTypeIv: //下拉选择一级分类
+            case R.id.id_takeaway_arrow_bt: //下拉选择一级分类
                 if (null != mMarketTypeGridWindow) {
                     mMarketTypeGridWindow.toggle(shopeTypeLayout);
                 }
                 break;
-            case R.id.bottommenu_okTv://结账
+            case R.id.bottommenu_ok_tv://结账
                 // Checked before login so a closed shop never sends the user to login.
                 if (isoverwithshop()) {
                     break;
@@ -458,8 +458,8 @@ public class SupermarketMainActivity extends BaseActivity {
             case R.id.market_shopmenu_tip_ly: //公告
                 new MarketNoticeWindow(this, shopBean, parentLayout);
                 break;
-            case R.id.bottom_shopcart_ly:
-            case R.id.bottomShopCartLayout://打开购物车页面
+            case R.id.remark_top_layout:
+            case R.id.bottom_layout://打开购物车页面
                 showShopCartListPopWindow();
                 break;
             // These ids come from the cart popup's rows, which carry the cart entity as their tag.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.adapter.takeaway.TakeAwayODShopAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
@@ -157,6 +158,9 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity {
         actualPaymentTv.setText(orderBean.actual_fee);
         sendTimeTv.setText(orderBean.planned_time);
         invoiceTv.setText(orderBean.invoice_title);
+        if (orderBean.sub != null) {
+            orderNumberLv.setAdapter(new TakeAwayODShopAdapter(this, orderBean.sub));
+        }
         for (TakeawayOrderStatusType type : TakeawayOrderStatusType.values()) {
             if (type.getFilterValue() == orderBean.order_status) {
                 orderDetailsTv.setText(type.getLabel());

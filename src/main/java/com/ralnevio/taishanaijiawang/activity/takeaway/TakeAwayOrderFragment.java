@@ -151,16 +151,16 @@ public class TakeAwayOrderFragment extends BaseTitleBarFragment {
         mAutoRefreshLayout.onRefreshComplete();
         loadSuccess();
         switch (requestCode) {
-            // 5640 is the request code for the order list call. Only the "500" result code carries
-            // list data; "-1" is treated as a failure.
+            // 5640 is the request code for the order list call. The result code arrives first (url);
+            // only "500" carries list data, and "-1" is treated as a failure.
             case 5640:
-                if ("500".equals(resCode)) {
+                if ("500".equals(url)) {
                     if (resObj != null && resObj instanceof TakeawayOrderListBean) {
                         setData((TakeawayOrderListBean) resObj);
                     } else {
                         loadNodata(page);
                     }
-                } else if ("-1".equals(resCode)) {
+                } else if ("-1".equals(url)) {
                     loadFailure(page);
                 } else {
                     if (resObj != null && !StringUtils.isNullOrEmpty(resObj.toString())) {

@@ -861,7 +861,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (!isoverwithshop()) {
-					if (v.getId()==R.id.subView) {
+					if (v.getId()==R.id.img_reduce_prod) {
 						TakeawayShopCartEntity cstobj=(TakeawayShopCartEntity) v.getTag();
 						// Edits the row object the list holds. At zero it is deleted from the
 						// database and removed from the list, so the list and storage stay in step
@@ -875,7 +875,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 						}
 						myAdapter.notifyDataSetChanged();
 						refreshShopCar();
-					}else if(v.getId()==R.id.addView){
+					}else if(v.getId()==R.id.img_add_product_plus){
 						TakeawayShopCartEntity cstobj=(TakeawayShopCartEntity) v.getTag();
 						cstobj.setShopCarCount(cstobj.getShopCarCount()+1);
 						TakeawayShopcartDB.getInstance(mContext).saveOrUpdate(cstobj);
@@ -1018,12 +1018,12 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 	protected void widgetClick(View v) {
 		
 		switch (v.getId()) {
-		case R.id.prodSubView:
+		case R.id.img_add_product_reduce:
 			if (!isoverwithshop()) {
 				deleteFromShopcart((TakeawayShopProdBean)v.getTag());
 			}	
 			break;
-		case R.id.closeLayout:
+		case R.id.img_take_away_shop_prod_frag:
 			if (!isoverwithshop()) {
 				addToShopcart((TakeawayShopProdBean) v.getTag(), v);
 			}
@@ -1035,7 +1035,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 		case R.id.mShopcartLy:
 			showShopCartListPopWindow();
 				break;
-		case R.id.prodImageView:
+		case R.id.ll_item_take_away_shop_prod_frag:
 			TakeawayShopProdBean model=(TakeawayShopProdBean) v.getTag();
 			if (!isoverwithshop()) {
 				TakeAwayProdDetailBean tpdetail=new TakeAwayProdDetailBean();

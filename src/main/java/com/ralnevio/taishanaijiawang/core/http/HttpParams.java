@@ -46,6 +46,8 @@ public class HttpParams {
                 put(entry.getKey(), (byte[]) value);
             } else if (value instanceof int[]) {
                 put(entry.getKey(), java.util.Arrays.toString((int[]) value).replaceAll("[\\[\\] ]", ""));
+            } else if (value instanceof Object[]) {
+                put(entry.getKey(), android.text.TextUtils.join(",", (Object[]) value));
             } else {
                 put(entry.getKey(), value == null ? "" : String.valueOf(value));
             }

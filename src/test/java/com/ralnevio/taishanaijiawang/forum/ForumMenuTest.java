@@ -1,0 +1,93 @@
+package com.ralnevio.taishanaijiawang.forum;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnevio.taishanaijiawang.AppStart;
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.ForumApplyHostActivity;
+import com.ralnevio.taishanaijiawang.activity.LoginActivity;
+import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.MyForumActivity;
+import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+
+import net.simonvt.menudrawer.MenuDrawer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The forum tab's side menu: opened from the tab's title bar, its entries open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumMenuTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.start(AppStart.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void menuOpensFromTheForumTabAndItsEntriesOpenTheirScreens() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.register_input_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.regits_input_pass)).setText("123456");
+        login.findViewById(R.id.regist_btn).performClick();
+        AppStart.settle(1500);
+        MainActivity main = AppStart.launchToMain();
+        main.findViewById(R.id.forum_bottom_bar_check).performClick();
+        AppStart.settle(1500);
+        MenuDrawer drawer = main.findViewById(R.id.forum_drawer);
+
+        openMenu(main, drawer);
+        assertEquals("泰山小王", ((TextView) drawer.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("no unread messages", View.GONE, drawer.findViewById(R.id.tv_info_number).getVisibility());
+        drawer.findViewById(R.id.rlayout_my_collect).performClick();
+        AppStart.settle(1000);
+        assertEquals(MyForumActivity.class.getName(), nextScreen(main));
+        assertEquals("the menu closes on its own click", MenuDrawer.STATE_CLOSED, drawer.getDrawerState());
+
+        openMenu(main, drawer);
+        assertEquals("申请版主", ((TextView) drawer.findViewById(R.id.tv_my_admin_info)).getText().toString());
+        drawer.findViewById(R.id.rlayout_my_admin).performClick();
+        AppStart.settle(1000);
+        assertEquals(ForumApplyHostActivity.class.getName(), nextScreen(main));
+        assertEquals(MenuDrawer.STATE_CLOSED, drawer.getDrawerState());
+
+        openMenu(main, drawer);
+        drawer.findViewById(R.id.rlayout_info_message).performClick();
+        AppStart.settle(1000);
+        assertEquals(ChatMsgMainActivity.class.getName(), nextScreen(main));
+        Robolectric.buildActivity(ChatMsgMainActivity.class).setup(); // the messages screen opens
+    }
+
+    private static void openMenu(MainActivity main, MenuDrawer drawer) throws Exception {
+        main.findViewById(R.id.forum_menu_btn).performClick();
+        AppStart.settle(1000);
+        assertEquals("the menu button opens the menu", MenuDrawer.STATE_OPEN, drawer.getDrawerState());
+    }
+
+    /** The next screen the app started (skipping the permission requests MainActivity makes). */
+    private static String nextScreen(MainActivity main) {
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(main.getPackageName())) {
+                return next.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+}

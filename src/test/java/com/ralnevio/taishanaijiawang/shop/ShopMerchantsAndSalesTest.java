@@ -1,0 +1,248 @@
+package com.ralnevio.taishanaijiawang.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralnevio.taishanaijiawang.AppStart;
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.IntegralShoppingMallActivity;
+import com.ralnevio.taishanaijiawang.activity.LoginActivity;
+import com.ralnevio.taishanaijiawang.activity.PanicbuyingProListActivity;
+import com.ralnevio.taishanaijiawang.activity.find.FindMerchantActivity;
+import com.ralnevio.taishanaijiawang.activity.find.FindMerchantDynamicActivity;
+import com.ralnevio.taishanaijiawang.activity.find.FindMerchantMainActivity;
+import com.ralnevio.taishanaijiawang.activity.find.FindShopMenuFragment;
+import com.ralnevio.taishanaijiawang.activity.find.FindShopMenuTypeActivity;
+import com.ralnevio.taishanaijiawang.activity.find.FindShopStairTypeActivity;
+import com.ralnevio.taishanaijiawang.activity.find.MerchantInTypeMerchantActivity;
+import com.ralnevio.taishanaijiawang.activity.find.MerchantPhotosActivity;
+import com.ralnevio.taishanaijiawang.activity.find.MerchantsDynamicActivity;
+import com.ralnevio.taishanaijiawang.activity.find.MyAttentionDynamicFragment;
+import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.groupbuying.GroupBuyingActivity;
+import com.ralnevio.taishanaijiawang.activity.limittime.LimittimeGoodsActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Merchants (types, page, photos, dynamics, following) and the sales lists, through their screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ShopMerchantsAndSalesTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.start(AppStart.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void merchantTypeOpensTheMerchantsOfThatType() throws Exception {
+        FindMerchantActivity merchants = Robolectric.buildActivity(FindMerchantActivity.class).setup().get();
+        AppStart.settle(2500);
+        GridView types = (GridView) merchants.findViewById(R.id.merchant_type_gv);
+        assertNotNull("the merchant types from the server show", types);
+        assertTrue(shows(merchants, "美食"));
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        Intent next = shadowOf(merchants).getNextStartedActivity();
+        assertEquals(MerchantInTypeMerchantActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity list = open(next);
+        assertTrue(shows(list, "岱宗煎饼铺"));
+        assertFalse("a shop of another type is not listed", shows(list, "泰山女儿茶坊"));
+    }
+
+    @Test
+    public void merchantPageShowsIntroductionPhotosAndDynamics() throws Exception {
+        AppStart.launchToMain();
+        Activity page = open(new Intent().putExtra("merchant_id", "1").setClass(BaseApplication.getInstance(), FindMerchantMainActivity.class));
+        assertTrue(shows(page, "岱宗煎饼铺"));
+        assertTrue(shows(page, "泰安市泰山区灵山路11号"));
+        assertTrue("the latest dynamic", shows(page, "杂粮煎饼加量不加价"));
+        ((RadioButton) page.findViewById(R.id.merchant_rb2)).performClick();
+        AppStart.settle(1500);
+        assertTrue("the products tab lists the merchant's products", shows(fragment(page, FindShopMenuFragment.class).getView(), "煎饼卷大葱"));
+        assertFalse(shows(fragment(page, FindShopMenuFragment.class).getView(), "泰山女儿茶(250g)"));
+
+        page.findViewById(R.id.merchant_photos_tv).performClick();
+        Activity photos = open(shadowOf(page).getNextStartedActivity());
+        assertTrue(photos instanceof MerchantPhotosActivity);
+        assertEquals(3, ((GridView) photos.findViewById(R.id.my_grid_view)).getAdapter().getCount());
+
+        page.findViewById(R.id.merchant_dynamic_title_layout).performClick();
+        Activity dynamics = open(shadowOf(page).getNextStartedActivity());
+        assertTrue(dynamics instanceof FindMerchantDynamicActivity);
+        assertTrue(shows(dynamics, "岱宗煎饼铺新店开业"));
+        assertFalse("another shop's dynamic is not listed", shows(dynamics, "新茶上市"));
+    }
+
+    @Test
+    public void followingAMerchantChangesItsFansAndTheFollowedDynamics() throws Exception {
+        AppStart.launchToMain();
+        LoginBean user = new LoginBean();
+        user.id = "2";
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+        Intent shop2 = new Intent().putExtra("merchant_id", "2").setClass(app, FindMerchantMainActivity.class);
+        Activity page = open(shop2);
+        assertTrue(shows(page, "粉丝20"));
+        assertFalse("not followed yet", followedNews());
+
+        page.findViewById(R.id.focus_tv).performClick();
+        AppStart.settle(1500);
+        assertEquals("取消关注", ((TextView) page.findViewById(R.id.focus_tv)).getText().toString());
+        assertTrue("a later read sees the follow", followedNews());
+        assertTrue(shows(open(shop2), "粉丝21"));
+
+        page.findViewById(R.id.focus_tv).performClick();
+        AppStart.settle(1500);
+        assertFalse("unfollowed", followedNews());
+        assertTrue(shows(open(shop2), "粉丝20"));
+    }
+
+    @Test
+    public void followingWhileLoggedOutAsksForLoginAndFollowsNothing() throws Exception {
+        AppStart.launchToMain();
+        int follows = ApiServer.store().table("follows").size();
+        Activity page = open(new Intent().putExtra("merchant_id", "3").setClass(BaseApplication.getInstance(), FindMerchantMainActivity.class));
+        page.findViewById(R.id.focus_tv).performClick();
+        AppStart.settle(1000);
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(follows, ApiServer.store().table("follows").size());
+        assertTrue(shows(page, "粉丝30"));
+    }
+
+    @Test
+    public void productsOfATypeAreListedUnderItsTitle() throws Exception {
+        AppStart.launchToMain();
+        Activity type = open(new Intent(BaseApplication.getInstance(), FindShopStairTypeActivity.class).putExtra("SHOP_TYPE_ID", 2));
+        assertTrue("the type's title", shows(type, "茶叶茶饮"));
+        assertTrue(shows(type, "泰山女儿茶(250g)"));
+        assertFalse("a product of another type is not listed", shows(type, "泰山杂粮煎饼"));
+
+        Activity all = open(new Intent(BaseApplication.getInstance(), FindShopMenuTypeActivity.class));
+        assertTrue("all product types", shows(all, "茶叶茶饮") && shows(all, "家政服务"));
+    }
+
+    @Test
+    public void limitedTimeSalesListWithTheirCountdown() throws Exception {
+        JsonObject soon = ApiServer.store().find("products", "id", "8").deepCopy();
+        soon.addProperty("id", 99);
+        soon.addProperty("name", "明日截止的煎饼");
+        soon.addProperty("time_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 36 * 3600_000L)));
+        ApiServer.store().table("products").add(soon);
+        try {
+            Activity sales = open(new Intent(BaseApplication.getInstance(), LimittimeGoodsActivity.class));
+            assertTrue(shows(sales, "泰山板栗煎饼(限时)"));
+            assertTrue("more than a day left: the days", shows(sales, "天"));
+            assertTrue(shows(sales, "明日截止的煎饼"));
+            String hours = ((TextView) row(sales.getWindow().getDecorView(), "明日截止的煎饼").findViewById(R.id.tv_hour)).getText().toString();
+            assertTrue("one day left: the hours count down, " + hours, hours.equals("11") || hours.equals("12"));
+            assertFalse("not a limited-time product", shows(sales, "泰山杂粮煎饼"));
+        } finally {
+            ApiServer.store().table("products").remove(ApiServer.store().table("products").size() - 1);
+        }
+    }
+
+    @Test
+    public void groupPanicAndPointsScreensListTheServersProducts() throws Exception {
+        Activity group = open(new Intent(BaseApplication.getInstance(), GroupBuyingActivity.class));
+        assertTrue(shows(group, "女儿茶双人套餐(团购)"));
+        assertFalse(shows(group, "泰山红茶礼盒"));
+
+        Activity panic = open(new Intent(BaseApplication.getInstance(), PanicbuyingProListActivity.class));
+        assertTrue(shows(panic, "泰山杂粮煎饼"));
+        assertFalse("not a panic-buy product", shows(panic, "煎饼卷大葱"));
+        panic.findViewById(R.id.panic_item_root).performClick();
+        Intent details = shadowOf(panic).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("detailId"));
+
+        Activity points = open(new Intent(BaseApplication.getInstance(), IntegralShoppingMallActivity.class));
+        assertTrue(shows(points, "泰山手工皂(积分兑换)"));
+        assertFalse(shows(points, "泰山杂粮煎饼"));
+    }
+
+    /** Whether the followed-merchants dynamics list shows shop 2's news. */
+    private static boolean followedNews() throws Exception {
+        Activity dynamics = open(new Intent(BaseApplication.getInstance(), MerchantsDynamicActivity.class));
+        return shows(fragment(dynamics, MyAttentionDynamicFragment.class).getView(), "新茶上市");
+    }
+
+    private static Fragment fragment(Activity a, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list row (root_layout) that holds a text. */
+    private static View row(View v, String text) {
+        if (v.getId() == R.id.root_layout && shows(v, text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = row(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        AppStart.settle(2000);
+        return a;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,439 @@
+package com.ralnevio.taishanaijiawang.takeaway;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralnevio.taishanaijiawang.AppStart;
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.delivery.DeliveryActivity;
+import com.ralnevio.taishanaijiawang.activity.delivery.DeliveryRunnerOrderDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.delivery.RunErrandsMainMapActivity;
+import com.ralnevio.taishanaijiawang.activity.delivery.RunErrandsMyOrdersActivity;
+import com.ralnevio.taishanaijiawang.activity.delivery.RunErrandsOrderDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.delivery.RunErrandsPayActivity;
+import com.ralnevio.taishanaijiawang.activity.delivery.RunErrandsPutInfoActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.SupermarketMainActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.SupermarketSearchActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayAddressManagerActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayCommitOrderActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayInTypeActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayMainActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderEvaluationActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderListActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayShopMainActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.database.TakeawayShopcartDB;
+import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
+import com.ralnevio.taishanaijiawang.data.takeaway.TakeawayOrderBean;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The takeaway part's jobs as a person goes through them on its screens, from the app's start,
+ * against the API stand-in: a shop's menu and cart, the supermarket, run errands and the runners'
+ * delivery area.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeawayScreensTest {
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /**
+     * Each test starts on a freshly seeded stand-in; the app's start loads the app's settings
+     * (payment ways) that the order screens read.
+     */
+    @Before
+    public void start() throws Exception {
+        ApiServer.stop();
+        ApiServer.start(AppStart.PORT);
+        AppStart.launchToMain();
+        login("1", "13800000001");
+        // two saved addresses of user 1 (岱宗大街 and 东岳大街, 3 km apart)
+        answer("operate", "outaddaddress", "userid", "1", "contact", "王", "mobile", "13800000001", "address", "岱宗大街",
+                "detailaddr", "1号", "latitude", "36.19", "longitude", "117.12");
+        answer("operate", "outaddaddress", "userid", "1", "contact", "李", "mobile", "13800000002", "address", "东岳大街",
+                "detailaddr", "8号", "latitude", "36.22", "longitude", "117.15");
+    }
+
+    @Test
+    public void takeawayCartIsKeptAndOrderedUnpaid() throws Exception {
+        TakeAwayShopMainActivity shop = openShop(1);
+        TextView ok = shop.findViewById(R.id.okView);
+        assertEquals("  还差¥15起送  ", ok.getText().toString());
+        assertFalse("under the shop's minimum the order cannot be made", ok.hasOnClickListeners());
+        RecyclerView menu = shop.findViewById(R.id.contentList);
+        for (int i = 0; i < 2; i++) {
+            menu.getChildAt(0).findViewById(R.id.img_take_away_shop_prod_frag).performClick();
+            AppStart.settle(800);
+        }
+        assertEquals("¥16", text(shop, R.id.totalPriceView));
+        assertEquals("选好了", ok.getText().toString());
+
+        // the cart is kept: opening the shop again shows the two pancakes
+        shop = openShop(1);
+        RecyclerView again = shop.findViewById(R.id.contentList);
+        assertEquals("2", ((TextView) again.getChildAt(0).findViewById(R.id.edit_add_product_count)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            again.getChildAt(0).findViewById(R.id.img_take_away_shop_prod_frag).performClick();
+            AppStart.settle(800);
+        }
+        assertEquals("¥32", text(shop, R.id.totalPriceView));
+
+        shop.findViewById(R.id.okView).performClick();
+        TakeAwayCommitOrderActivity commit = follow(shop);
+        assertEquals("订单总计 35元", text(commit, R.id.take_away_commit_total_price));
+        assertEquals("满30减5 with 3 yuan delivery", "实际付款 30元", text(commit, R.id.take_away_commit_copemoney));
+        commit.findViewById(R.id.take_away_commit_add_address_layout).performClick();
+        pickAddress(commit, 0);
+        commit.findViewById(R.id.take_away_commit_order_commit_tv).performClick();
+        AppStart.settle(1500);
+
+        JsonObject order = ApiServer.store().find("outorders", "user_id", "1");
+        assertEquals("alipay", order.get("pay_way").getAsString());
+        assertEquals("the billing stand-in pays nothing", 1, order.get("order_status").getAsInt());
+        assertEquals("30.0", order.get("actual_fee").getAsString());
+        assertTrue("the cart is emptied", TakeawayShopcartDB.getInstance(commit).queryAll("1").isEmpty());
+        TakeAwayOrderDetailsActivity details = follow(commit);
+        assertEquals("未支付", text(details, R.id.orderDetails_orderDetails_tv));
+        assertEquals("岱宗大街1号", text(details, R.id.orderList_address_tv));
+    }
+
+    @Test
+    public void aTypeOnTheTakeawayMainScreenListsItsShops() throws Exception {
+        TakeAwayMainActivity main = Robolectric.buildActivity(TakeAwayMainActivity.class).setup().get();
+        AppStart.settle(1500);
+        GridView types = main.findViewById(R.id.merchant_type_gv);
+        assertEquals("美食", ((TextView) types.getAdapter().getView(0, null, types).findViewById(R.id.merchant_type_tv)).getText().toString());
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        TakeAwayInTypeActivity inType = follow(main);
+        assertEquals("美食", text(inType, R.id.tv_center_title));
+        RecyclerView shops = findRecycler(inType.findViewById(R.id.sport_auto_refresh_layout));
+        assertTrue("the list has room for its rows", shops.getHeight() > 0);
+        assertEquals("only the shop of that type", "泰山煎饼铺",
+                ((TextView) shops.getChildAt(0).findViewById(R.id.nameView)).getText().toString());
+        assertNull(find(shops, "岱宗便利超市"));
+        click(find(shops, "泰山煎饼铺"));
+        TakeAwayShopMainActivity shop = follow(inType);
+        assertEquals(1, ((TakeAwayOutShopBean) shop.getIntent().getSerializableExtra(TakeAwayShopMainActivity.SHOP_ITEM_KEY)).id);
+    }
+
+    @Test
+    public void supermarketOpensFromTheTakeawayListAndOrders() throws Exception {
+        TakeAwayMainActivity main = Robolectric.buildActivity(TakeAwayMainActivity.class).setup().get();
+        AppStart.settle(1500);
+        RecyclerView shops = findRecycler(main.getWindow().getDecorView());
+        shops.scrollToPosition(shops.getAdapter().getItemCount() - 1);
+        AppStart.settle(300);
+        click(main, "岱宗便利超市");
+        SupermarketMainActivity market = follow(main);
+        assertEquals("4 tabs: all and the 3 categories", 4,
+                ((RecyclerView) market.findViewById(R.id.id_takeaway_arrow_ly)).getAdapter().getItemCount());
+        RecyclerView grid = findRecycler(market.findViewById(R.id.shop_shoptype_listview));
+        grid.getChildAt(0).findViewById(R.id.super_item_add).performClick(); // 花生 12
+        AppStart.settle(800);
+        grid.getChildAt(2).findViewById(R.id.super_item_add).performClick(); // 瓜子 6
+        AppStart.settle(800);
+        assertEquals("  还差¥2起送  ", text(market, R.id.bottommenu_ok_tv));
+        grid.getChildAt(2).findViewById(R.id.super_item_add).performClick();
+        AppStart.settle(800);
+        assertEquals("共¥24", text(market, R.id.bottom_price_tv));
+        market.findViewById(R.id.bottommenu_ok_tv).performClick();
+        TakeAwayCommitOrderActivity commit = follow(market);
+        assertEquals("订单详情(3个商品)", text(commit, R.id.take_away_commit_order_detail_title_tv));
+        assertEquals("订单总计 29元", text(commit, R.id.take_away_commit_total_price));
+
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SupermarketSearchActivity.class)
+                .putExtra(SupermarketSearchActivity.MARKET_KEY, (TakeAwayOutShopBean) market.getIntent()
+                        .getSerializableExtra(SupermarketMainActivity.SUPERMARKET_INFO_DATA));
+        SupermarketSearchActivity searching = Robolectric.buildActivity(SupermarketSearchActivity.class, search).setup().get();
+        ((EditText) searching.findViewById(R.id.et_takeaway_common_edittext)).setText("牛奶");
+        searching.findViewById(R.id.takeaway_supper_search_iv).performClick();
+        AppStart.settle(1500);
+        ListView found = ((PullToRefreshListView) searching.findViewById(R.id.super_search_pull_refresh_list)).getRefreshableView();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            TextView name = found.getAdapter().getView(i, null, found).findViewById(R.id.super_item_name);
+            if (name != null) { // not the list's pull-to-refresh header
+                names.append(name.getText()).append(' ');
+            }
+        }
+        assertEquals("纯牛奶 ", names.toString());
+    }
+
+    @Test
+    public void runErrandGoesFromTheMapToAnUnpaidPayment() throws Exception {
+        RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
+        AppStart.settle(1500);
+        assertEquals("附近有1位跑腿员", text(map, R.id.run_errands_num_send_hint_tv));
+        map.findViewById(R.id.run_errands_call_send_tv).performClick();
+        RunErrandsPutInfoActivity put = follow(map);
+        ((EditText) put.findViewById(R.id.goods_name_tv)).setText("文件");
+        put.findViewById(R.id.layout_merge_shop).performClick();
+        ListView weights = popup().getContentView().findViewById(R.id.pics_select_listview);
+        weights.performItemClick(weights.getAdapter().getView(1, null, weights), 1, 1); // 5-10公斤, 5元
+        put.findViewById(R.id.layout_send_person_head).performClick();
+        pickAddress(put, 0);
+        put.findViewById(R.id.layout_send_end_head).performClick();
+        pickAddress(put, 1);
+        String total = text(put, R.id.pay_total_fee);
+        put.findViewById(R.id.put_order_btn_tv).performClick();
+        AppStart.settle(1500);
+
+        JsonObject order = ApiServer.store().find("run_orders", "userid", "1");
+        assertEquals("the screen's total is the stand-in's", Double.parseDouble(total), order.get("total_fee").getAsDouble(), 0.001);
+        RunErrandsOrderDetailsActivity details = follow(put);
+        assertEquals("未支付", text(details, R.id.order_state));
+        details.findViewById(R.id.tv_order_detail_commit).performClick();
+        RunErrandsPayActivity pay = follow(details);
+        pay.findViewById(R.id.tv_sure_pay).performClick();
+        AppStart.settle(1500);
+        assertEquals("alipay", order.get("pay_way").getAsString());
+        assertEquals("unpaid: Alipay's stand-in pays nothing", 1, order.get("order_status").getAsInt());
+        assertFalse(pay.isFinishing());
+
+        RunErrandsMyOrdersActivity mine = Robolectric.buildActivity(RunErrandsMyOrdersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RunErrandsMyOrdersActivity.class).putExtra("userid", "1")).setup().get();
+        AppStart.settle(1500);
+        assertNotNull("my requests list it", find(laidOut(findRecycler(mine.getWindow().getDecorView())), "东岳大街8号"));
+
+        // a request without a weight is refused on the screen and nothing is sent
+        RunErrandsPutInfoActivity again = Robolectric.buildActivity(RunErrandsPutInfoActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.goods_name_tv)).setText("钥匙");
+        again.findViewById(R.id.put_order_btn_tv).performClick();
+        AppStart.settle(500);
+        assertEquals("请选择物品重量", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ApiServer.store().table("run_orders").size());
+    }
+
+    @Test
+    public void runnerAcceptsPicksUpAndDeliversFromTheDeliveryScreens() throws Exception {
+        answer("operate", "runaddorder", "userid", "1", "goods_name", "文件", "weight_id", "2", "distance", "5", "fcontact", "王",
+                "fmobile", "13800000001", "tcontact", "李", "tmobile", "13800000002", "faddress", "岱宗大街", "taddress", "东岳大街");
+        JsonObject order = ApiServer.store().find("run_orders", "userid", "1");
+        answer("operate", "runorderpay", "userid", "1", "orderid", order.get("order_id").getAsString(), "pay_way", "cash");
+        login("2", "13800000002");
+
+        DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class).setup().get();
+        AppStart.settle(1500);
+        ViewPager pages = delivery.findViewById(R.id.delivery_vp);
+        rows(pages, 0).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
+        confirm("接单");
+        AppStart.settle(1500);
+        assertEquals(1, order.get("sender_status").getAsInt());
+        assertEquals("2", order.get("sender_id").getAsString());
+
+        pages.setCurrentItem(1);
+        AppStart.settle(1500);
+        rows(pages, 1).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
+        DeliveryRunnerOrderDetailsActivity details = follow(delivery);
+        details.findViewById(R.id.order_commit_tv).performClick();
+        popup().getContentView().findViewById(R.id.tv_orderabort_next).performClick();
+        AppStart.settle(1500);
+        assertEquals("picked up", 2, order.get("sender_status").getAsInt());
+        assertEquals("订单状态: 已取件", text(details, R.id.order_state_tv));
+        details.findViewById(R.id.order_commit_tv).performClick();
+        confirm("已送达");
+        AppStart.settle(1500);
+        assertEquals("reached", 3, order.get("sender_status").getAsInt());
+        assertEquals("订单状态: 已送达", text(details, R.id.order_state_tv));
+    }
+
+    @Test
+    public void myTakeawayOrdersAreListedAndAFinishedOneIsEvaluated() throws Exception {
+        answer("operate", "outaddorder", "userid", "1", "shopid", "1", "consignee", "王", "address", "岱宗大街", "mobile",
+                "13800000001", "pay_way", "cash", "prods", "[{\"id\":\"12\",\"count\":2}]");
+        JsonObject order = ApiServer.store().find("outorders", "user_id", "1");
+        assertEquals("cash on delivery needs no payment", 3, order.get("order_status").getAsInt());
+        TakeAwayOrderListActivity list = Robolectric.buildActivity(TakeAwayOrderListActivity.class).setup().get();
+        AppStart.settle(1500);
+        list.findViewById(R.id.tv_takeaway_orderlist_tobesend).performClick(); // 待发货
+        AppStart.settle(1500);
+        assertNotNull(find(laidOut(findRecycler(list.findViewById(R.id.fragment_content))), "泰山煎饼铺"));
+
+        order.addProperty("order_status", 6); // the shop has delivered it
+        TakeawayOrderBean bean = new TakeawayOrderBean();
+        bean.orderid = order.get("orderid").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeAwayOrderEvaluationActivity.class).putExtra("entity", bean);
+        TakeAwayOrderEvaluationActivity evaluation = Robolectric.buildActivity(TakeAwayOrderEvaluationActivity.class, intent).setup().get();
+        EditText words = evaluation.findViewById(R.id.order_discuss_et);
+        words.requestFocus();
+        words.setText("煎饼很香");
+        evaluation.findViewById(R.id.mCLayoutYes).performClick(); // clears the default "on time"
+        evaluation.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(300);
+        assertEquals("请选择是否准时送达!", ShadowToast.getTextOfLatestToast());
+        evaluation.findViewById(R.id.mCLayoutYes).performClick();
+        evaluation.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1500);
+        assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, order.get("is_cmt").getAsInt());
+        assertEquals("煎饼很香", ApiServer.store().find("out_comments", "userid", "1").get("content").getAsString());
+    }
+
+    // ---- helpers ----
+
+    private static void login(String id, String mobile) {
+        LoginBean user = new LoginBean();
+        user.id = id;
+        user.mobile = mobile;
+        user.nickname = "泰山小王";
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+    }
+
+    private static TakeAwayShopMainActivity openShop(int id) throws Exception {
+        TakeAwayOutShopBean shop = new TakeAwayOutShopBean();
+        shop.id = id;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeAwayShopMainActivity.class)
+                .putExtra(TakeAwayShopMainActivity.SHOP_ITEM_KEY, shop);
+        TakeAwayShopMainActivity activity = Robolectric.buildActivity(TakeAwayShopMainActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        return activity;
+    }
+
+    /** Opens the address list from a screen, taps the row and hands its result back. */
+    private static void pickAddress(Activity from, int row) throws Exception {
+        Intent intent = nextScreen(from);
+        TakeAwayAddressManagerActivity manager = Robolectric.buildActivity(TakeAwayAddressManagerActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        ListView list = manager.findViewById(R.id.address_lv);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        shadowOf(from).receiveResult(intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        AppStart.settle(300);
+    }
+
+    private static Intent nextScreen(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) { // permission requests
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("a screen was opened", next);
+        return next;
+    }
+
+    /** Builds the screen the given one opened. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = nextScreen(from);
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        T activity = (T) Robolectric.buildActivity(screen, next).setup().get();
+        AppStart.settle(1500);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static PopupWindow popup() throws Exception {
+        AppStart.settle(300);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void confirm(String button) throws Exception {
+        AppStart.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(find(dialog.getWindow().getDecorView(), button));
+    }
+
+    /** The laid-out rows of a page of the delivery screen's pager. */
+    private static RecyclerView rows(ViewPager pages, int page) {
+        return laidOut(findRecycler(((android.support.v4.app.FragmentActivity) pages.getContext())
+                .getSupportFragmentManager().getFragments().get(page).getView()));
+    }
+
+    /** Lays a list out on a phone-sized area, so that its rows exist. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list;
+    }
+
+    private static void click(Activity activity, String text) {
+        click(find(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Taps a view the way a finger does: the nearest enclosing view that listens for taps. */
+    private static void click(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertNotNull("something to tap", view);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String answer(String... kv) {
+        Map<String, String> params = new HashMap<String, String>();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        return ApiServer.answer(params, new HashMap<String, byte[]>());
+    }
+}
