@@ -75,6 +75,9 @@ final class AccountOperations {
                 m.addProperty("birthday", "");
                 m.addProperty("sex", 0);
                 m.addProperty("isign", "");
+                for (String key : new String[]{"province_id", "city_id", "province", "city"}) {
+                    m.addProperty(key, ""); // not chosen yet; the profile reads them
+                }
                 m.addProperty("score", "0");
                 m.addProperty("money", 0.0);
                 m.addProperty("invite_code", req.get("invite_code"));
@@ -132,6 +135,7 @@ final class AccountOperations {
                 }
                 store.table("msgcodes").remove(c);
                 m.addProperty("mobile", mobile);
+                m.addProperty("username", mobile);
                 return Reply.ok(StartOperations.publicMember(m));
             }
         });

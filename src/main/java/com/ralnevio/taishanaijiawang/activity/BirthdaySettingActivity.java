@@ -3,12 +3,14 @@ package com.ralnevio.taishanaijiawang.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 import com.ralnevio.taishanaijiawang.view.wheelview.adapter.ArrayWheelAdapter;
 import com.ralnevio.taishanaijiawang.view.wheelview.widget.OnWheelChangedListener;
 import com.ralnevio.taishanaijiawang.view.wheelview.widget.WheelView;
@@ -244,7 +246,13 @@ implements OnWheelChangedListener {
     }
 
     private void initTitleBar() {
-        TitleBarUtils.createDateSelectTitleBar(this.mActivity).setOnLeftClickListener(new BirthdaySettingActivity$1(this));
+        final BirthdaySettingActivity$1 done = new BirthdaySettingActivity$1(this);
+        TitleBarUtils.createDateSelectTitleBar(this.mActivity).setOnLeftClickListener(done).setOnRightClickListener(new PublicTitleBarBuilder.OnRightClickListener() {
+            @Override
+            public void onRightClick(View view, Object ... args) {
+                done.onLeftClick(view, args);
+            }
+        });
     }
 
     @Override

@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
 
 	@Override
 	public void setRootView() {
-		setContentView(R.layout.activity_feedback);
+		setContentView(R.layout.activity_account_feedback);
 	}
 
 	@Override

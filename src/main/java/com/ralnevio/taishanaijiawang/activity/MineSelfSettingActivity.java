@@ -717,8 +717,8 @@ public class MineSelfSettingActivity extends BaseActivity implements OnUploadPro
 		}
 
 		if (mHeadImage.equals(mPersonal.headimage)) {
-			// 仅昵称不同而其余一致时提示没有信息更改
-			if (!mNickname.equals(mPersonal.nickname)) {
+			// 各项均未改动时提示没有信息更改
+			if (mNickname.equals(mPersonal.nickname)) {
 				if (mSign.equals(mPersonal.isign)) {
 					if (mSexValue.equals(String.valueOf(mPersonal.sex))) {
 						if (mBirthDate.equals(mPersonal.birthday)) {

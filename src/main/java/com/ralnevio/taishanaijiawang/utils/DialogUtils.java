@@ -186,10 +186,10 @@ public class DialogUtils {
 
         public static Dialog showDualChoiceDialog(Context context, DialogCallBack callBack1, DialogCallBack callBack2) {
             String title = context.getString(R.string.text_confirm);
-            String content = context.getString(R.string.text_content_twelfth);
-            String left = context.getString(R.string.text_cancel_order);
-            String right = context.getString(R.string.text_think_it_over);
-            // callBack1 pairs with cancel order, callBack2 with think it over.
+            String content = context.getString(R.string.profile_save_ask);
+            String left = context.getString(R.string.profile_save);
+            String right = context.getString(R.string.profile_discard);
+            // callBack1 pairs with save, callBack2 with leaving unsaved.
             return ODialog.showTwoChoiceDialog(context, getDialogWidth(context), true, true, title, content, left, right, -1, -1, callBack1, callBack2);
         }
 
@@ -284,8 +284,8 @@ public class DialogUtils {
         public static Dialog showTitledDialog(Context context, String content, DialogCallBack callBack) {
             String title = context.getString(R.string.count_title);
             String right = context.getString(R.string.text_cancel);
-            String left = context.getString(R.string.call_phone);
-            // The call label is on the left and cancel on the right, matching the other call
+            String left = context.getString(R.string.clear_cache_confirm);
+            // The confirm label is on the left and cancel on the right, matching the other
             // dialogs.
             return ODialog.showTwoChoiceDialog(context, getDialogWidth(context), true, true, title, content, left, right, -1, -1, callBack, null);
         }

@@ -135,6 +135,9 @@ public class AccountScreensTest {
         assertEquals(NEW_PHONE, ApiServer.store().find("members", "id", "1").get("mobile").getAsString());
         assertEquals(NEW_PHONE, ((LoginBean) change.mUserPreference.getObject("APP_USER_KEY")).mobile);
         assertTrue(change.isFinishing());
+        // the old number no longer logs in; the new one does
+        assertTrue(!login("13800000001", "123456").isFinishing());
+        assertTrue(login(NEW_PHONE, "123456").isFinishing());
     }
 
     /** The gallery app: answers the picked image's file path as MediaStore does. */

@@ -16,12 +16,16 @@ import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.AddressAddActivity;
 import com.ralnevio.taishanaijiawang.activity.AddressManagerActivity;
+import com.ralnevio.taishanaijiawang.activity.BirthdaySettingActivity;
+import com.ralnevio.taishanaijiawang.activity.CityActivity;
 import com.ralnevio.taishanaijiawang.activity.ChangePasswordActivity;
 import com.ralnevio.taishanaijiawang.activity.FeedBackActivity;
 import com.ralnevio.taishanaijiawang.activity.ForgetPassChangeActivity;
 import com.ralnevio.taishanaijiawang.activity.ForgetPassWrodActivity;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.activity.MineSelfSettingActivity;
+import com.ralnevio.taishanaijiawang.activity.PhoneSettingActivity;
+import com.ralnevio.taishanaijiawang.activity.ProvinceActivity;
 import com.ralnevio.taishanaijiawang.activity.RegisterActivity;
 import com.ralnevio.taishanaijiawang.activity.SexSettingActivity;
 import com.ralnevio.taishanaijiawang.config.AppConfig;
@@ -29,6 +33,8 @@ import com.ralnevio.taishanaijiawang.data.CityBean;
 import com.ralnevio.taishanaijiawang.data.DistrictBean;
 import com.ralnevio.taishanaijiawang.data.ProviceBean;
 import com.ralnevio.taishanaijiawang.utils.Util;
+import com.ralnevio.taishanaijiawang.view.ClearEditText;
+import com.ralnevio.taishanaijiawang.view.wheelview.widget.WheelView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -86,6 +92,7 @@ public class AccountTest {
     public void registerWithSmsCodeAndCountdown() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(reg, R.id.register_input_number, NEW_PHONE);
+        click(reg, R.id.verification_code);
         click(reg, R.id.ll_verification_code_mms);
         String code = lastCode(NEW_PHONE);
         assertTrue(((TextView) reg.findViewById(R.id.verification_code)).getText().toString().contains("秒"));
@@ -207,13 +214,13 @@ public class AccountTest {
         click(add, R.id.et_pcd);
         // the province picker answers as a person picks 山东省 泰安市 泰山区
         ProviceBean p = new ProviceBean();
-        p.setId("15");
+        p.setId("370000");
         p.setFullname("山东省");
         CityBean c = new CityBean();
-        c.setId("1509");
+        c.setId("370900");
         c.setFullName("泰安市");
         DistrictBean d = new DistrictBean();
-        d.setId("150902");
+        d.setId("370902");
         d.setName("泰山区");
         Intent picked = new Intent().putExtra("PROVICE_SEL_OBJ", p).putExtra("CITY_SEL_OBJ", c).putExtra("DISTRICT_SEL_OBJ", d);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 214, picked);
@@ -252,6 +259,86 @@ public class AccountTest {
         click(self, R.id.top_right_btn);
         assertEquals(2, ApiServer.store().find("members", "id", "1").get("sex").getAsInt());
         assertEquals(self.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newMemberOpensTheProfileAndSavesTheNicknameAlone() throws Exception {
+        AppStart.launchToMain();
+        register(NEW_PHONE);
+        MineSelfSettingActivity self = Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get();
+        AppStart.settle(800);
+        click(self, R.id.top_right_btn);
+        assertEquals("没有信息更改", ShadowToast.getTextOfLatestToast());
+        self.onBackPressed();
+        assertTrue(self.isFinishing());
+
+        self = Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get();
+        AppStart.settle(800);
+        click(self, R.id.mine_self_setting_nickname_item);
+        Intent toName = shadowOf(self).getNextStartedActivity();
+        PhoneSettingActivity name = Robolectric.buildActivity(PhoneSettingActivity.class, toName).setup().get();
+        ((ClearEditText) name.findViewById(R.id.clear_et)).getEditText().setText("泰山新人");
+        click(name, R.id.top_right_btn);
+        shadowOf(self).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        click(self, R.id.top_right_btn);
+        assertEquals("泰山新人", ApiServer.store().find("members", "mobile", NEW_PHONE).get("nickname").getAsString());
+    }
+
+    @Test
+    public void cityChosenInTheProfileReadsBackThereAndOnTheMineTab() throws Exception {
+        login("13800000001", "123456");
+        com.ralnevio.taishanaijiawang.activity.MainActivity main = AppStart.launchToMain();
+        click(main, R.id.mine_bottom_bar_check);
+        MineSelfSettingActivity self = Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get();
+        AppStart.settle(800);
+        click(self, R.id.mine_self_setting_city_rl);
+        Intent toProvince = shadowOf(self).getNextStartedActivity();
+        ProvinceActivity province = Robolectric.buildActivity(ProvinceActivity.class, toProvince).setup().get();
+        AppStart.settle(800);
+        ListView provinces = province.findViewById(R.id.provice_listview);
+        assertEquals("江苏省", ((ProviceBean) provinces.getAdapter().getItem(1)).getFullname());
+        provinces.performItemClick(null, 1, 1);
+        Intent toCity = shadowOf(province).getNextStartedActivity();
+        CityActivity city = Robolectric.buildActivity(CityActivity.class, toCity).setup().get();
+        ((ListView) city.findViewById(R.id.city_list)).performItemClick(null, 0, 0);
+        shadowOf(province).receiveResult(toCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        shadowOf(self).receiveResult(toProvince, shadowOf(province).getResultCode(), shadowOf(province).getResultIntent());
+        click(self, R.id.top_right_btn);
+
+        MineSelfSettingActivity again = Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get();
+        AppStart.settle(800);
+        assertEquals("江苏省-无锡市", ((TextView) again.findViewById(R.id.mine_self_setting_city_tv)).getText().toString());
+        assertEquals("无锡市", ((TextView) main.findViewById(R.id.mine_location)).getText().toString());
+    }
+
+    @Test
+    public void birthdayIsReturnedByTheConfirmButton() throws Exception {
+        login("13800000001", "123456");
+        MineSelfSettingActivity self = Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get();
+        AppStart.settle(800);
+        click(self, R.id.mine_self_setting_age_item);
+        Intent toDate = shadowOf(self).getNextStartedActivity();
+        BirthdaySettingActivity date = Robolectric.buildActivity(BirthdaySettingActivity.class, toDate).setup().get();
+        ((WheelView) date.findViewById(R.id.birthday_month_wv)).setCurrentItem(4);
+        click(date, R.id.top_right_btn);
+        assertTrue(date.isFinishing());
+        shadowOf(self).receiveResult(toDate, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
+        assertEquals("1990-05-01", ((TextView) self.findViewById(R.id.mine_self_setting_age_tv)).getText().toString());
+    }
+
+    /** Registers the number through the register screen, as a new user does. */
+    static void register(String phone) throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.register_input_number, phone);
+        click(reg, R.id.verification_code);
+        click(reg, R.id.ll_verification_code_mms);
+        type(reg, R.id.regits_input_yz, lastCode(phone));
+        type(reg, R.id.regits_input_pass, "abc123");
+        type(reg, R.id.regits_input_again_pass, "abc123");
+        type(reg, R.id.regits_input_rcode, "8888");
+        click(reg, R.id.rg_service_checkBox);
+        click(reg, R.id.regit_submit_yes);
+        assertTrue(reg.isFinishing());
     }
 
     static LoginActivity login(String user, String pass) throws Exception {
