@@ -7,8 +7,10 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 
 import stubs.api.ApiServer.Reply;
@@ -282,6 +284,7 @@ final class TakeawayOperations {
             JsonObject msg = new JsonObject();
             msg.addProperty("order_money", dbl(o, "total_fee"));
             msg.addProperty("order_status", num(o, "order_status"));
+            OrdersOperations.payFields(s, msg, str(o, "order_no"), str(o, "total_fee"));
             return Reply.ok(msg);
         });
         reg("runorderstatus", (req, s) -> {
@@ -351,7 +354,14 @@ final class TakeawayOperations {
         });
         reg("sendorderdetail", (req, s) -> {
             JsonObject o = s.find("run_orders", "order_id", req.get("orderid"));
-            return o == null ? Reply.fail("501", "订单不存在") : Reply.ok(item(o));
+            if (o == null) {
+                return Reply.fail("501", "订单不存在");
+            }
+            // DeliveryDetailsBean: header 为订单行, sub 为商品行(跑腿单没有)
+            JsonObject msg = new JsonObject();
+            msg.add("header", item(o));
+            msg.add("sub", new JsonArray());
+            return Reply.ok(msg);
         });
         reg("sendorderaccept", (req, s) -> senderStep(req, s, 0, 1));
         reg("sendorderget", (req, s) -> senderStep(req, s, 1, 2));
@@ -445,6 +455,9 @@ final class TakeawayOperations {
             int n = num(line, "count");
             if (p == null || !str(p, "shopid").equals(str(shop, "id")) || n <= 0) {
                 return Reply.fail("504", "商品信息有误");
+            }
+            if (num(p, "f") == 1) {
+                return Reply.fail("505", str(p, "n") + "已售完");
             }
             goods += dbl(p, "c") * n;
             count += n;
@@ -594,24 +607,45 @@ final class TakeawayOperations {
         return o;
     }
 
-    /** 时段 {f 起, t 止, p 价} 中含 time(HH:mm, 时可过 24)的那段的价; 找不到时为第一段的价. */
+    /**
+     * 时段 {f 起, t 止, p 价} 中含 time(HH:mm, 时可过 24)的那段的价, 两段共用的边界时刻按后一段
+     * (与客户端的时刻表一致); 找不到时为第一段的价.
+     */
     private static double bandFee(JsonArray bands, String time) {
         if (bands == null || bands.size() == 0) {
             return 0;
         }
         int m = minutes(time);
+        double fee = dbl(bands.get(0).getAsJsonObject(), "p");
         for (JsonElement e : bands) {
             JsonObject b = e.getAsJsonObject();
             if (m >= minutes(str(b, "f")) && m <= minutes(str(b, "t"))) {
-                return dbl(b, "p");
+                fee = dbl(b, "p");
             }
         }
-        return dbl(bands.get(0).getAsJsonObject(), "p");
+        return fee;
     }
 
     private static int minutes(String hm) {
         String[] p = hm.split(":");
         return p.length < 2 ? -1 : (int) (parse(p[0]) * 60 + parse(p[1]));
+    }
+
+    /**
+     * 计划送达的 "yyyy-MM-dd HH:mm": planned_date 那天(未给时为下单当天)的 planned_time, 时过 24 的
+     * 落到次日; 没有时间时为空.
+     */
+    private static String plannedAt(JsonObject o) {
+        int m = minutes(str(o, "planned_time"));
+        String day = str(o, "planned_date").isEmpty() ? str(o, "add_time").split(" ")[0] : str(o, "planned_date");
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+            c.add(Calendar.MINUTE, m);
+            return m < 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getTime());
+        } catch (ParseException e) {
+            return "";
+        }
     }
 
     /** 配送列表的一行(DeliveryOrderItemEntity 的字段). */
@@ -625,6 +659,7 @@ final class TakeawayOperations {
         i.addProperty("mobile", str(o, "tmobile"));
         i.addProperty("address", str(o, "taddress"));
         i.addProperty("shop_addr", str(o, "faddress"));
+        i.addProperty("shop_name", str(o, "fcontact"));
         i.addProperty("order_status", num(o, "order_status"));
         i.addProperty("sender_status", num(o, "sender_status"));
         i.addProperty("total_fee", str(o, "total_fee"));
@@ -633,8 +668,13 @@ final class TakeawayOperations {
         i.addProperty("accept_time", str(o, "accept_time"));
         i.addProperty("end_time", str(o, "end_time"));
         i.addProperty("pay_way", str(o, "pay_way"));
-        i.addProperty("planned_time", str(o, "planned_time"));
+        i.addProperty("planned_time", plannedAt(o));
         i.addProperty("remarks", str(o, "remarks"));
+        // 取件地(c)与收件地(u)的坐标
+        i.addProperty("clatitude", dbl(o, "flatitude"));
+        i.addProperty("clongitude", dbl(o, "flongitude"));
+        i.addProperty("ulatitude", dbl(o, "tlatitude"));
+        i.addProperty("ulongitude", dbl(o, "tlongitude"));
         i.addProperty("comtel", str(o, "fmobile"));
         // 跑腿费用明细: 起步价、重量、超距离、加急
         i.addProperty("run_bfee", dbl(o, "bfee"));

@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.takeaway;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderListActivity
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayShopMainActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.delivery.RunnerSendTimeEntity;
 import com.ralnevio.taishanaijiawang.data.database.TakeawayShopcartDB;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeawayOrderBean;
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,6 +60,7 @@ import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,12 +80,15 @@ public class TakeawayScreensTest {
 
     /**
      * Each test starts on a freshly seeded stand-in; the app's start loads the app's settings
-     * (payment ways) that the order screens read.
+     * (payment ways) that the order screens read, and the position.
      */
     @Before
     public void start() throws Exception {
         ApiServer.stop();
         ApiServer.start(AppStart.PORT);
+        // the person allows location, so the app knows where the runner is
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppStart.launchToMain();
         login("1", "13800000001");
         // two saved addresses of user 1 (岱宗大街 and 东岳大街, 3 km apart)
@@ -165,6 +172,11 @@ public class TakeawayScreensTest {
         assertEquals("4 tabs: all and the 3 categories", 4,
                 ((RecyclerView) market.findViewById(R.id.id_takeaway_arrow_ly)).getAdapter().getItemCount());
         RecyclerView grid = findRecycler(market.findViewById(R.id.shop_shoptype_listview));
+        // 板栗 is sold out: no add button, a sold-out word; the stand-in refuses it too
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.super_item_add).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.super_item_sold_out).getVisibility());
+        assertTrue(answer("operate", "outaddorder", "userid", "1", "shopid", "2", "consignee", "王", "address", "岱宗大街",
+                "mobile", "13800000001", "pay_way", "cash", "prods", "[{\"id\":\"22\",\"count\":2}]").contains("\"505\""));
         grid.getChildAt(0).findViewById(R.id.super_item_add).performClick(); // 花生 12
         AppStart.settle(800);
         grid.getChildAt(2).findViewById(R.id.super_item_add).performClick(); // 瓜子 6
@@ -186,6 +198,7 @@ public class TakeawayScreensTest {
         searching.findViewById(R.id.takeaway_supper_search_iv).performClick();
         AppStart.settle(1500);
         ListView found = ((PullToRefreshListView) searching.findViewById(R.id.super_search_pull_refresh_list)).getRefreshableView();
+        assertTrue("the result list has room for its rows", found.getHeight() > 100);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < found.getAdapter().getCount(); i++) {
             TextView name = found.getAdapter().getView(i, null, found).findViewById(R.id.super_item_name);
@@ -223,6 +236,9 @@ public class TakeawayScreensTest {
         RunErrandsPayActivity pay = follow(details);
         pay.findViewById(R.id.tv_sure_pay).performClick();
         AppStart.settle(1500);
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull("the Alipay merchant fields came with the order", find(shown, "需要配置PARTNER | RSA_PRIVATE| SELLER"));
+        assertNotNull("Alipay's stand-in answered unpaid", find(shown, "支付失败"));
         assertEquals("alipay", order.get("pay_way").getAsString());
         assertEquals("unpaid: Alipay's stand-in pays nothing", 1, order.get("order_status").getAsInt());
         assertFalse(pay.isFinishing());
@@ -242,9 +258,52 @@ public class TakeawayScreensTest {
     }
 
     @Test
+    public void runErrandLaterSlotDropsTheUrgentFeeFromTheTotal() throws Exception {
+        RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
+        AppStart.settle(1500);
+        map.findViewById(R.id.run_errands_call_send_tv).performClick();
+        RunErrandsPutInfoActivity put = follow(map);
+        ((EditText) put.findViewById(R.id.goods_name_tv)).setText("文件");
+        put.findViewById(R.id.layout_merge_shop).performClick();
+        ListView weights = popup().getContentView().findViewById(R.id.pics_select_listview);
+        weights.performItemClick(weights.getAdapter().getView(1, null, weights), 1, 1); // 5-10公斤, 5元
+        put.findViewById(R.id.urgent_time_layout).performClick();
+        ListView urgent = popup().getContentView().findViewById(R.id.pics_select_listview);
+        urgent.performItemClick(urgent.getAdapter().getView(0, null, urgent), 0, 0); // 1小时内, 5元
+        put.findViewById(R.id.layout_send_person_head).performClick();
+        pickAddress(put, 0);
+        put.findViewById(R.id.layout_send_end_head).performClick();
+        pickAddress(put, 1);
+        // a later slot: 22:00, where the evening band starts, while it is still ahead; else the second slot
+        put.findViewById(R.id.delivery_time_layout).performClick();
+        ListView slots = popup().getContentView().findViewById(R.id.pics_select_listview);
+        int slot = 1;
+        for (int i = 1; i < slots.getAdapter().getCount(); i++) {
+            if ("22:00".equals(((RunnerSendTimeEntity) slots.getAdapter().getItem(i)).getTime())) {
+                slot = i;
+            }
+        }
+        slots.performItemClick(slots.getAdapter().getView(slot, null, slots), slot, slot);
+        assertEquals(View.GONE, put.findViewById(R.id.urgent_time_layout).getVisibility());
+        assertEquals("the urgent fee is dropped", 0, Double.parseDouble(text(put, R.id.jiaji_fee_tv)), 0.001);
+        double total = Double.parseDouble(text(put, R.id.pay_total_fee));
+        assertEquals("the slot's base fee + 5 for the weight + the distance fee",
+                Double.parseDouble(text(put, R.id.base_fee_tv)) + 5 + Double.parseDouble(text(put, R.id.distance_fee_tv)), total, 0.001);
+        put.findViewById(R.id.put_order_btn_tv).performClick();
+        AppStart.settle(1500);
+        JsonObject order = ApiServer.store().find("run_orders", "userid", "1");
+        assertEquals("", order.get("time_id").getAsString());
+        assertEquals("the stored total is the screen's", total, order.get("total_fee").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void runnerAcceptsPicksUpAndDeliversFromTheDeliveryScreens() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int due = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 180; // a slot 3 hours ahead, as the app sends it
         answer("operate", "runaddorder", "userid", "1", "goods_name", "文件", "weight_id", "2", "distance", "5", "fcontact", "王",
-                "fmobile", "13800000001", "tcontact", "李", "tmobile", "13800000002", "faddress", "岱宗大街", "taddress", "东岳大街");
+                "fmobile", "13800000001", "tcontact", "李", "tmobile", "13800000002", "faddress", "岱宗大街", "taddress", "东岳大街",
+                "flatitude", "36.19", "flongitude", "117.12", "tlatitude", "36.22", "tlongitude", "117.15",
+                "planned_time", String.format("%02d:%02d", due / 60, due % 60));
         JsonObject order = ApiServer.store().find("run_orders", "userid", "1");
         answer("operate", "runorderpay", "userid", "1", "orderid", order.get("order_id").getAsString(), "pay_way", "cash");
         login("2", "13800000002");
@@ -252,6 +311,7 @@ public class TakeawayScreensTest {
         DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class).setup().get();
         AppStart.settle(1500);
         ViewPager pages = delivery.findViewById(R.id.delivery_vp);
+        assertFalse("the pick-up place is near, not at 0,0", text(rows(pages, 0).getChildAt(0), R.id.tv_distance).contains("万"));
         rows(pages, 0).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
         confirm("接单");
         AppStart.settle(1500);
@@ -261,7 +321,13 @@ public class TakeawayScreensTest {
         pages.setCurrentItem(1);
         AppStart.settle(1500);
         rows(pages, 1).getChildAt(0).findViewById(R.id.tv_action_btn).performClick();
-        DeliveryRunnerOrderDetailsActivity details = follow(delivery);
+        Intent opened = nextScreen(delivery);
+        DeliveryRunnerOrderDetailsActivity details = Robolectric.buildActivity(DeliveryRunnerOrderDetailsActivity.class, opened).setup().get();
+        AppStart.settle(1500);
+        assertEquals("文件", text(details, R.id.prod_name_tv));
+        assertEquals("岱宗大街", text(details, R.id.prod_start_address_tv));
+        assertTrue("planned date and time", text(details, R.id.expected_time_tv).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertNotEquals("超时", text(details, R.id.left_time_tv));
         details.findViewById(R.id.order_commit_tv).performClick();
         popup().getContentView().findViewById(R.id.tv_orderabort_next).performClick();
         AppStart.settle(1500);
@@ -272,6 +338,11 @@ public class TakeawayScreensTest {
         AppStart.settle(1500);
         assertEquals("reached", 3, order.get("sender_status").getAsInt());
         assertEquals("订单状态: 已送达", text(details, R.id.order_state_tv));
+        // back on the list, the order has left 已接单 with its 取件 button
+        details.onBackPressed();
+        shadowOf(delivery).receiveResult(opened, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        AppStart.settle(300);
+        assertNull(find(rows(pages, 1), "取件"));
     }
 
     @Test
@@ -359,6 +430,10 @@ public class TakeawayScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static PopupWindow popup() throws Exception {

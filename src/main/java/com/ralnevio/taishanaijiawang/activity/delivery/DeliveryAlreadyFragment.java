@@ -223,9 +223,10 @@ public class DeliveryAlreadyFragment extends BaseTitleBarFragment {
             @Override
             public void onDoingBtnClick(final int position) {
                 final DeliveryOrderItemEntity entity = mDeliveryOrderList.get(position);
-                // Runner-type orders open their details screen instead of the pick-up dialog.
+                // Runner-type orders open their details screen instead of the pick-up dialog; what
+                // is done there comes back through onActivityResult.
                 if (entity.order_type == RunnerOrderType.Runner.getFilterValue()) {
-                    DeliveryRunnerOrderDetailsActivity.launcher(mContext, entity);
+                    DeliveryRunnerOrderDetailsActivity.launcherForResult(DeliveryAlreadyFragment.this, entity, DeliveryActivity.DELIVERY_RESULT_CODE);
                 } else {
                     ODialog.showTwoChoiceDialog(mContext, BaseApplication.screenWidth * 4 / 5, true, true, "提示", "是否已取件!"
                             , "已取件", "未取件", -1, -1, new DialogCallBack() {
@@ -340,17 +341,16 @@ public class DeliveryAlreadyFragment extends BaseTitleBarFragment {
      */
     private void changeData(DeliveryOrderItemEntity mOrderItemEntity) {
         if (mOrderItemEntity != null) {
-            // cancelOrder 1 or 2 removes the row and moves one order back from status 1 to status
-            // 0; with 1 nothing else follows, with 2 sender_status is still applied.
+            // cancelOrder 1 or 2 removes the row; 1 (cancelled) moves one order back from status 1
+            // to status 0 and nothing else follows, with 2 sender_status is still applied.
             if (mOrderItemEntity.cancelOrder == 1 || mOrderItemEntity.cancelOrder == 2) {
                 for (int i = 0; i < mDeliveryOrderList.size(); i++) {
                     if (mOrderItemEntity.orderid.equals(mDeliveryOrderList.get(i).orderid)) {
                         mDeliveryOrderList.remove(i);
-                        pullToRefreshRecyclerView.notifyItemChanged(i);
-                        if (i != mDeliveryOrderList.size()) {
-                            pullToRefreshRecyclerView.notifyItemRangeChanged(i, mDeliveryOrderList.size() - i);
-                        }
-                        if (mNumLstener != null) {
+                        // the list is one row shorter: a changed-row notice alone leaves the list
+                        // counting the removed row
+                        pullToRefreshRecyclerView.notifyDataSetChanged();
+                        if (mNumLstener != null && mOrderItemEntity.cancelOrder == 1) {
                             order0 += 1;
                             order1 -= 1;
                             mNumLstener.onDeliveryNumListener(order0, order1, order2, order3);

@@ -590,16 +590,18 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Only the first slot keeps the urgent option. Choosing any later slot hides it
-                // and clears the urgent choice. That fee stays in jiajiFeeTv, and the total is not
-                // recomputed here.
+                // and clears the urgent choice and its fee; the total follows the chosen slot.
                 selEntity = sendTimeList.get(i);
                 showBaseFee(selEntity, i);
                 if (i > 0) {
                     urgentTimeLayout.setVisibility(View.GONE);
                     jiajiObj = null;
+                    jiajiFeeTv.setText("0");
+                    urgentTimeTv.setText(null);
                 } else {
                     urgentTimeLayout.setVisibility(View.VISIBLE);
                 }
+                setTotalFee();
                 noticePopupWindow.dismiss();
             }
         });

@@ -71,6 +71,9 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter<Supe
         holder.count.setText(String.valueOf(cartCount));
         holder.count.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
         holder.reduce.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
+        // 售完(f 为 1)的商品不能再加入购物车
+        holder.add.setVisibility(prod.getF() == 1 ? View.GONE : View.VISIBLE);
+        holder.soldOut.setVisibility(prod.getF() == 1 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,6 +108,7 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter<Supe
         TextView count;
         View add;
         View reduce;
+        View soldOut;
 
         ProdHolder(View view) {
             super(view);
@@ -115,6 +119,7 @@ public class SuperMarketProListRecyclerAdapter extends RecyclerView.Adapter<Supe
             count = (TextView) view.findViewById(R.id.super_item_count);
             add = view.findViewById(R.id.super_item_add);
             reduce = view.findViewById(R.id.super_item_reduce);
+            soldOut = view.findViewById(R.id.super_item_sold_out);
         }
     }
 }

@@ -66,6 +66,9 @@ public class SuperMarketSearchAdapter extends BaseAdapter {
         count.setText(String.valueOf(cartCount));
         count.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
         reduce.setVisibility(cartCount > 0 ? View.VISIBLE : View.GONE);
+        // 售完(f 为 1)的商品不能再加入购物车
+        add.setVisibility(prod.getF() == 1 ? View.GONE : View.VISIBLE);
+        convertView.findViewById(R.id.super_item_sold_out).setVisibility(prod.getF() == 1 ? View.VISIBLE : View.GONE);
         add.setTag(prod);
         reduce.setTag(prod);
         add.setOnClickListener(itemClickListener);
