@@ -326,6 +326,11 @@ final class OrdersOperations {
                         group.addProperty("shopid", str(c, "shopid"));
                         group.addProperty("shop_name", shop != null ? str(shop, "shopname") : str(p, "shopname"));
                         group.addProperty("shipping_fee", "0");
+                        for (String k : new String[]{"cash_flag", "from_time", "to_time", "rest_from", "rest_to", "isClose"}) {
+                            if (shop != null && shop.has(k)) {
+                                group.add(k, shop.get(k));
+                            }
+                        }
                         group.add("cartlist", new JsonArray());
                         groups.add(group);
                     }
@@ -338,6 +343,7 @@ final class OrdersOperations {
                     line.addProperty("goods_number", count);
                     line.addProperty("goods_price", money(price));
                     line.addProperty("picture", str(p, "image"));
+                    line.addProperty("send_type", (int) num(p, "send_type"));
                     line.addProperty("subtotal", money(price * count));
                     line.add("goods_attr", new JsonArray()); // 种子商品没有规格属性
                     group.getAsJsonArray("cartlist").add(line);
@@ -392,8 +398,11 @@ final class OrdersOperations {
                 if (status != 1 && status != 2 && status != 3) {
                     return Reply.fail("502", "该订单不能取消");
                 }
-                // 未付款直接取消, 已付款转为申请退款
+                // 未付款直接取消(退回下单时扣的余额), 已付款转为申请退款
                 o.addProperty("status", status == 2 ? 7 : 8);
+                if (status != 2) {
+                    refundBalance(store, o);
+                }
                 JsonObject msg = orderBean(store, o);
                 msg.addProperty("order_desc", status == 2 ? "已提交退款申请,等待商家处理" : "订单已取消");
                 return Reply.ok(msg);
@@ -428,6 +437,9 @@ final class OrdersOperations {
                     return Reply.fail("502", "订单状态不能修改");
                 }
                 o.addProperty("status", to);
+                if (to == 8) {
+                    refundBalance(store, o);
+                }
                 JsonObject msg = new JsonObject();
                 msg.addProperty("orderid", str(o, "id"));
                 msg.addProperty("order_status", to);
@@ -905,6 +917,14 @@ final class OrdersOperations {
             }
         }
         return out;
+    }
+
+    /** A cancelled order gives the member back the balance it took when it was placed. */
+    private static void refundBalance(ApiStore store, JsonObject o) {
+        JsonObject m = store.find("members", "id", str(o, "userid"));
+        if (m != null) {
+            m.addProperty("money", num(m, "money") + num(o, "balance"));
+        }
     }
 
     /** The product of a cart row: the seed names it prodid, AddShopCar goodsid. */

@@ -143,7 +143,14 @@ final class ShopOperations {
                     store.table("carts").add(row);
                 }
                 row.addProperty("count", num(row, "count") + n);
-                return Reply.ok("加入购物车成功");
+                // add_count: 购物车里的商品件数, 商品页的购物车角标读它
+                int cart = 0;
+                for (JsonElement e : store.where("carts", "userid", req.get("userid"))) {
+                    cart += num(e.getAsJsonObject(), "count");
+                }
+                JsonObject msg = new JsonObject();
+                msg.addProperty("add_count", cart);
+                return Reply.ok(msg);
             }
         });
         on("searchlist", new ApiServer.Operation() {

@@ -152,9 +152,9 @@ public class CartAdapter extends BaseExpandableListAdapter
         vh.priceText.setText(context.getString(R.string.money_flag) + detail.getGoods_price());
         vh.numberText.setText("" + detail.getGoods_number());
 
-        // Assumes the background is a GradientDrawable. Unless it is mutated, the color set here
-        // may apply to every view sharing that drawable's state.
-        GradientDrawable sendTypeDrawable = (GradientDrawable) vh.sendTypeText.getBackground();
+        // Assumes the background is a GradientDrawable. It is mutated, so the color set here
+        // stays on this row instead of every view sharing that drawable's state.
+        GradientDrawable sendTypeDrawable = (GradientDrawable) vh.sendTypeText.getBackground().mutate();
         // Send type 1 is in-store experience; every other value, including unknown ones, is shown
         // as home delivery.
         if (detail.getSend_type() == 1)

@@ -141,9 +141,9 @@ public class DialogUtils {
             // The count fills the placeholder in text_content_eight, so that string needs an
             // integer format specifier.
             String content = String.format(context.getString(R.string.text_content_eight), count);
-            String left = context.getString(R.string.cancel);
-            String right = context.getString(R.string.to_use);
-            // callBack1 goes with the cancel label, callBack2 with to_use.
+            String left = context.getString(R.string.orders_cart_delete);
+            String right = context.getString(R.string.text_cancel);
+            // callBack1 goes with the delete label, callBack2 with cancel.
             return ODialog.showTwoChoiceDialog(context, getDialogWidth(context), true, true, title, content, left, right, -1, -1, callBack1, callBack2);
         }
 

@@ -241,7 +241,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createResourceTwoLineTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getResources().getString(2131165669), activity.getResources().getString(2131165668), 2131558623);
+        return createSubmitTitleBar(activity, activity.getResources().getString(2131165669), activity.getResources().getString(com.ralnevio.taishanaijiawang.R.string.orders_wallet_recharge), 2131558623);
     }
 
     public static PublicTitleBarBuilder createAccountTitleBar(Activity activity) {

@@ -1,11 +1,17 @@
 package com.ralnevio.taishanaijiawang.orders;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.ralnevio.taishanaijiawang.AppStart;
@@ -13,6 +19,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.CartActivity;
 import com.ralnevio.taishanaijiawang.activity.MyMoneyExchangeActivity;
 import com.ralnevio.taishanaijiawang.activity.MyOrderActivity;
+import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.order.ShopCarOrderPaymentActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.config.Constant;
@@ -36,6 +43,7 @@ import stubs.api.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The orders part's jobs through its own screens against the API stand-in (seed user 1). */
@@ -58,13 +66,30 @@ public class OrdersJobsTest {
         user.nickname = "泰山小王";
         BaseApplication app = BaseApplication.getInstance();
         app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+        // the splash loads the home settings (with the ways to pay) in the app
+        HomeResultBean home = new HomeResultBean();
+        java.util.Map<String, String> index = new java.util.HashMap<String, String>();
+        index.put("operate", "appindex");
+        home.parser(JsonParser.parseString(ApiServer.answer(index, new java.util.HashMap<String, byte[]>())).getAsJsonObject().get("msg").toString());
+        app.setHomeResult(home);
+    }
+
+    @Test
+    public void cartShowsItsGoodsRowsWithHowEachIsDelivered() throws Exception {
+        CartActivity cart = cart();
+        ExpandableListView list = ((PullToRefreshExpandableListView) cart.findViewById(R.id.cart_pulltoexpand_listview)).getRefreshableView();
+        assertTrue("the list has room on screen", list.getHeight() > 0);
+        View row = list.getChildAt(1); // the shop's header, then its goods
+        assertEquals("泰山女儿茶(250g)", ((TextView) row.findViewById(R.id.cart_child_cell_goods_name_text)).getText().toString());
+        assertEquals("the seeded tea is an in-store product", "到店体验", ((TextView) row.findViewById(R.id.prod_send_type_text)).getText().toString());
+        row.findViewById(R.id.parent_checkBox_container).performClick();
+        AppStart.settle(100);
+        assertEquals("68", ((TextView) cart.findViewById(R.id.order_item_bottom_all_money)).getText().toString());
     }
 
     @Test
     public void cartListsGoodsAndOrdersOnlyCheckedOnes() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("userid", "1");
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
-        AppStart.settle(1500);
+        CartActivity cart = cart();
         ExpandableListView list = ((PullToRefreshExpandableListView) cart.findViewById(R.id.cart_pulltoexpand_listview)).getRefreshableView();
         assertEquals("one shop group from the seeded cart", 1, list.getExpandableListAdapter().getGroupCount());
 
@@ -78,12 +103,38 @@ public class OrdersJobsTest {
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertNotNull("checked goods are ordered", next);
         assertEquals(ShopCarOrderPaymentActivity.class.getName(), next.getComponent().getClassName());
+        ShopCarOrderPaymentActivity pay = Robolectric.buildActivity(ShopCarOrderPaymentActivity.class, next).setup().get();
+        AppStart.settle(1000);
+        assertTrue("the shop takes cash: paying at the store is offered", texts(pay.findViewById(R.id.pay_act_pay_way_lv)).contains("到店付款"));
     }
 
     @Test
-    public void myOrdersFilterByStatus() throws Exception {
-        assertEquals("the unpaid seed order is listed", 1, orders(ProductOrderStatus.ToBePay).getItemCount());
-        assertEquals("nothing waits for delivery", 0, orders(ProductOrderStatus.TobeReceiver).getItemCount());
+    public void addingToTheCartUpdatesTheCartBadge() throws Exception {
+        Intent intent = new Intent().putExtra("detailId", "4"); // 泰山红茶礼盒, of the seeded cart's shop
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        AppStart.settle(2500);
+        details.findViewById(R.id.product_choose_shopcart_addto).performClick();
+        AppStart.settle(300);
+        PopupWindow attrs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        attrs.getContentView().findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
+        AppStart.settle(1500);
+        TextView badge = details.findViewById(R.id.tv_shopping_cart_num);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("the seeded tea and the gift box", "2", badge.getText().toString());
+    }
+
+    @Test
+    public void myOrdersFilterByStatusUnderTheirOwnTitles() throws Exception {
+        MyOrderActivity toPay = orders(ProductOrderStatus.ToBePay);
+        assertEquals("待付款", title(toPay));
+        assertEquals("the unpaid seed order is listed", 1, adapter(toPay).getItemCount());
+        RecyclerView rows = find(toPay.findViewById(R.id.auto_refresh_layout), RecyclerView.class);
+        assertEquals("its row says so", "待付款", ((TextView) rows.getChildAt(0).findViewById(R.id.item_order_tv_status)).getText().toString());
+        MyOrderActivity toReceive = orders(ProductOrderStatus.TobeReceiver);
+        assertEquals("待收货", title(toReceive));
+        assertEquals("nothing waits for delivery", 0, adapter(toReceive).getItemCount());
+        assertEquals("已完成", title(orders(ProductOrderStatus.Finish)));
+        assertEquals("取消/退款", title(orders(ProductOrderStatus.Cancel)));
     }
 
     @Test
@@ -113,13 +164,51 @@ public class OrdersJobsTest {
         assertEquals(20, member.get("score").getAsInt());
     }
 
-    private static RecyclerView.Adapter orders(ProductOrderStatus status) throws Exception {
-        BaseApplication.getInstance().setHomeResult(new HomeResultBean()); // loaded by the splash in the app
+    private static CartActivity cart() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("userid", "1");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        return cart;
+    }
+
+    private static MyOrderActivity orders(ProductOrderStatus status) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)
                 .putExtra(MyOrderActivity.COME_CODE, status.getFilterValue());
         MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
         AppStart.settle(1500);
-        // the list's own adapter: the RecyclerView holds a wrapper that adds a load-more footer row
+        return screen;
+    }
+
+    /** the list's own adapter: the RecyclerView holds a wrapper that adds a load-more footer row */
+    private static RecyclerView.Adapter adapter(MyOrderActivity screen) {
         return org.robolectric.util.ReflectionHelpers.getField(screen, "adapter");
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.id_head_center_tv)).getText().toString();
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 }

@@ -79,8 +79,10 @@ public class OrdersManageTest {
     }
 
     @Test
-    public void unpaidOrderIsCancelledFromItsDetails() throws Exception {
-        JsonObject order = place("alipay", 0, 0);
+    public void unpaidOrderIsCancelledFromItsDetailsAndGivesBackItsBalance() throws Exception {
+        JsonObject order = place("alipay", 1, 0, 4.0);
+        JsonObject member = ApiServer.store().find("members", "id", "1");
+        assertEquals("4 of its 10 paid from the balance", 0.0, member.get("money").getAsDouble(), 0.001);
         OrderListDetailsActivity details = openFromList(ProductOrderStatus.ToBePay, order);
         assertEquals("订单编号: P" + (100000 + order.get("id").getAsInt()),
                 ((TextView) details.findViewById(R.id.order_id_tv)).getText().toString());
@@ -89,6 +91,7 @@ public class OrdersManageTest {
         AppStart.settle(1500);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(8, order.get("status").getAsInt());
+        assertEquals("the balance it took is back", 4.0, member.get("money").getAsDouble(), 0.001);
     }
 
     @Test
@@ -184,7 +187,11 @@ public class OrdersManageTest {
 
     /** An order of one 泰山杂粮煎饼 placed through the API, as the product screen places it. */
     private static JsonObject place(String payWay, int balance, int shippingWay) {
-        ApiServer.store().find("members", "id", "1").addProperty("money", 100.0);
+        return place(payWay, balance, shippingWay, 100.0);
+    }
+
+    private static JsonObject place(String payWay, int balance, int shippingWay, double money) {
+        ApiServer.store().find("members", "id", "1").addProperty("money", money);
         String reply = answer("operate", "AddOrder", "userid", "1", "goodsid", "1", "counts", "1", "pay_way", payWay,
                 "balance", String.valueOf(balance), "shipping_way", String.valueOf(shippingWay));
         assertTrue(reply, reply.contains("\"500\""));

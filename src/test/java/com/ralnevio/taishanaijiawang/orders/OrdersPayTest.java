@@ -70,6 +70,8 @@ public class OrdersPayTest {
         HomeResultBean bean = new HomeResultBean();
         bean.parser(JsonParser.parseString(home).getAsJsonObject().get("msg").toString());
         app.setHomeResult(bean);
+        // the seeded tea is an in-store product; these tests order it delivered to the door
+        ApiServer.store().find("products", "id", "3").addProperty("send_type", 0);
         if (ApiServer.store().where("addresses", "userid", "1").size() == 0) {
             answer("operate", "addaddress", "userid", "1", "contact", b64("王"), "mobile", "13800000001", "address", b64("东岳大街1号"));
         }

@@ -88,7 +88,7 @@ public class OrdersWalletTest {
         CouponGetActivity get = Robolectric.buildActivity(CouponGetActivity.class).setup().get();
         AppStart.settle(1500);
         RecyclerView offered = find(get.findViewById(R.id.coupon_list), RecyclerView.class);
-        View first = laidOut(offered).getLayoutManager().findViewByPosition(0);
+        View first = offered.getLayoutManager().findViewByPosition(0); // as the screen lays it out
         assertEquals("煎饼铺满20减5元", ((TextView) first.findViewById(R.id.coupon_cell_title_text)).getText().toString());
         first.findViewById(R.id.coupon_cell_visit_shop_btn).performClick();
         AppStart.settle(1500);
@@ -122,6 +122,7 @@ public class OrdersWalletTest {
         AppStart.settle(1500);
         assertEquals("9 元 among 3: a third", before + 3, member.get("money").getAsDouble(), 0.001);
         assertEquals(View.VISIBLE, packet.findViewById(R.id.red_packet_detail).getVisibility());
+        assertEquals("恭喜您，抢到3.00元", ((TextView) packet.findViewById(R.id.red_packet_desc)).getText().toString());
         packet.findViewById(R.id.red_packet_detail).performClick();
         Intent intent = shadowOf(index).getNextStartedActivity();
         while (intent != null && !RedPacketGetDetailActivity.class.getName().equals(intent.getComponent().getClassName())) {

@@ -261,11 +261,8 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 						}
 					}
 					mCouponsList.remove(position);
-					mAutoRefreshLayout.notifyItemChanged(position);
-					// Rows after the removed one shift up, so their positions are refreshed too.
-					if (mCouponsList.size() > 1) {
-						mAutoRefreshLayout.notifyItemRangeChanged(position, mCouponsList.size() - position);
-					}
+					// The row is gone and the rows after it shift up, so the whole list is redrawn.
+					mAutoRefreshLayout.notifyDataSetChanged();
 					mCurrentUseCoupon = null;
 					showSuccessPopWindow();
 				}

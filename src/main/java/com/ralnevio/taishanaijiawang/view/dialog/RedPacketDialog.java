@@ -20,12 +20,14 @@ import com.ralnevio.taishanaijiawang.data.helper.NetStatus;
 import com.ralnevio.taishanaijiawang.data.helper.RedPacketHelper;
 import com.ralnevio.taishanaijiawang.data.red.RedPlannedEntity;
 import com.ralnevio.taishanaijiawang.data.red.RedReadEntity;
+import com.ralnevio.taishanaijiawang.utils.MathExtendUtil;
+import com.google.gson.JsonParser;
 
 /**
  * 抢红包对话框：显示商家红包(图标、标题、说明)，点"开"向服务器领取(luckymoneyget)，领到后可查看领取详情。
  * 结果通过 GetSuccedInterface 告诉调用方。未登录时点"开"去登录。
- * Layout dialog_red_packet: ImageView red_packet_logo, red_packet_open, red_packet_close;
- * TextView red_packet_title, red_packet_desc, red_packet_detail.
+ * Layout dialog_red_packet: ImageView red_packet_logo; TextView red_packet_title, red_packet_desc,
+ * red_packet_open, red_packet_detail, red_packet_close.
  */
 public class RedPacketDialog extends Dialog {
 
@@ -49,8 +51,9 @@ public class RedPacketDialog extends Dialog {
             if (succeed) {
                 openView.setVisibility(View.GONE);
                 detailView.setVisibility(View.VISIBLE);
-                descView.setText(status.object instanceof String && !((String) status.object).isEmpty()
-                        ? (String) status.object : "恭喜您，红包领取成功");
+                // The reply is {money, get_time, is_earliest}: show the amount, not the JSON text.
+                descView.setText("恭喜您，抢到" + MathExtendUtil.formatTwoDecimals(
+                        JsonParser.parseString((String) status.object).getAsJsonObject().get("money").getAsDouble()) + "元");
             } else {
                 descView.setText(status != null && status.object instanceof String
                         ? (String) status.object : "领取失败，请稍后再试");
