@@ -22,7 +22,8 @@ import stubs.api.ApiServer.Request;
  * bbs, seeded in seed.json), replies and sub-replies (bbs_replies), likes (bbs_goods), votes cast
  * (bbs_voted), sign-ups (bbs_joins), bans (bbs_forbids) and moderators (the members' fields as
  * LoginBean reads them: bbs_type_id the board, moderator_type 1 a moderator, moderator_status -1 none, 0
- * applied, 1 approved, 2 refused). Collected posts are collections rows of type 5. Texts that the app sends Base64 encoded are stored decoded.
+ * applied, 1 approved, 2 refused; moderatoraudit, which the app never sends, decides an application as the
+ * server's back office would). Collected posts are collections rows of type 5. Texts that the app sends Base64 encoded are stored decoded.
  * Activity tags (bbs_act_tags) come from seed_forum.json, added to the store on first use.
  * Refusals: 501 a missing field, 502 not allowed (banned, not the author, not a moderator, done).
  */
@@ -46,7 +47,7 @@ final class ForumOperations {
     }
 
     static void register() {
-        op("bbsforumlist", new Op() { // 帖子列表: 版块/用户/类型/关键字, order_type 1 按最新
+        op("bbsforumlist", new Op() { // 帖子列表: 版块/用户/类型/关键字, 按 order_type 排序
             public Reply run(Request req, ApiStore store) {
                 List<JsonObject> list = new ArrayList<JsonObject>();
                 String kw = decode(req.get("keyword")).trim(); // 搜索关键字以 Base64 发送
@@ -61,16 +62,41 @@ final class ForumOperations {
                         list.add(b);
                     }
                 }
-                if (req.getInt("order_type", 0) == 1) {
-                    sort(list, "creation_time", true);
-                }
-                JsonArray page = ApiStore.page(array(list), req.getInt("page", 0), PAGE);
+                order(store, list, req.getInt("order_type", 0));
+                JsonArray page = page(store, list, req);
                 for (int i = 0; !kw.isEmpty() && i < page.size(); i++) { // 搜索: count 为匹配总数
                     JsonObject c = ApiStore.copy(page.get(i).getAsJsonObject());
                     c.addProperty("count", list.size());
                     page.set(i, c);
                 }
                 return Reply.ok(page);
+            }
+        });
+        op("bbsdata", new Op() { // 同城活动等: 版块/标签(act_type)/发布时间/类型/关键字, 按 order_type 排序; 需要时带版块和标签
+            public Reply run(Request req, ApiStore store) {
+                List<JsonObject> list = new ArrayList<JsonObject>();
+                String kw = req.get("keyword").trim();
+                int days = new int[]{0, 7, 30, 183}[Math.max(0, Math.min(3, req.getInt("end_type", 0)))]; // 一周/一月/半年内
+                String since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86400000L));
+                for (JsonElement e : store.table("bbs")) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (StartOperations.matches(req, b, "type_id", "type_id") && StartOperations.matches(req, b, "bbs_type", "bbs_type")
+                            && StartOperations.matches(req, b, "act_tag", "act_type")
+                            && (days == 0 || text(b, "creation_time").compareTo(since) >= 0)
+                            && (kw.isEmpty() || text(b, "title").contains(kw) || text(b, "content").contains(kw))) {
+                        list.add(b);
+                    }
+                }
+                order(store, list, req.getInt("order_type", 0));
+                JsonObject msg = new JsonObject();
+                msg.add("bbslist", page(store, list, req));
+                if (req.getInt("type_fetch", 0) == 1) {
+                    msg.add("type", store.table("bbs_types"));
+                }
+                if (req.getInt("tag_fetch", 0) == 1) {
+                    msg.add("tag", store.table("bbs_act_tags"));
+                }
+                return Reply.ok(msg);
             }
         });
         op("acttaglist", new Op() { // 活动标签 (table bbs_act_tags, seed_forum.json)
@@ -129,31 +155,16 @@ final class ForumOperations {
                 out.addProperty("forbid_flag", banned(store, me, text(b, "type_id")) ? 1 : 0);
                 out.addProperty("forbid_flag_owner", banned(store, text(b, "userid"), text(b, "type_id")) ? 1 : 0);
                 out.add("join_list", joinList(store, b));
-                out.add("comments", new JsonArray());
+                out.add("comments", replies(store, text(b, "id"), 0, false, req.getInt("order_type", 0) == 1)); // 第一页回复
+                out.addProperty("forbid_count", store.where("bbs_forbids", "typeid", text(b, "type_id")).size());
                 out.addProperty("collect_flag", collected(store, me, text(b, "id")) ? "1" : "0");
                 return Reply.ok(out);
             }
         });
         op("bbsreplylist", new Op() { // 回复楼层: floor 之后的一页, owneronly 只看楼主, order_type 1 倒序
             public Reply run(Request req, ApiStore store) {
-                JsonObject b = store.find("bbs", "id", req.get("forumid"));
-                boolean desc = req.getInt("order_type", 0) == 1;
-                int floor = req.getInt("floor", 0);
-                List<JsonObject> list = new ArrayList<JsonObject>();
-                for (JsonElement e : store.where("bbs_replies", "forumid", req.get("forumid"))) {
-                    JsonObject r = e.getAsJsonObject();
-                    int f = StartOperations.num(r, "floor");
-                    if (text(r, "replyid").isEmpty() && (floor == 0 || (desc ? f < floor : f > floor))
-                            && (req.getInt("owneronly", 0) == 0 || (b != null && text(r, "userid").equals(text(b, "userid"))))) {
-                        JsonObject c = ApiStore.copy(r);
-                        JsonArray subs = store.where("bbs_replies", "replyid", text(r, "id"));
-                        c.add("comments", subs);
-                        c.addProperty("reply_count", subs.size());
-                        list.add(c);
-                    }
-                }
-                sort(list, "floor", desc);
-                return Reply.ok(ApiStore.page(array(list), 0, PAGE));
+                return Reply.ok(replies(store, req.get("forumid"), req.getInt("floor", 0), req.getInt("owneronly", 0) == 1,
+                        req.getInt("order_type", 0) == 1));
             }
         });
         op("bbsrereplylist", new Op() {
@@ -355,6 +366,22 @@ final class ForumOperations {
                 return Reply.ok(o);
             }
         });
+        op("moderatoraudit", new Op() { // 后台审核版主申请(应用不发): status 1 通过, 2 拒绝(remark 为原因); 结果由 moderatorquery 读到
+            public Reply run(Request req, ApiStore store) {
+                JsonObject m = store.find("members", "id", req.get("userid"));
+                int status = req.getInt("status", 0);
+                if (m == null || (status != 1 && status != 2)) {
+                    return Reply.fail("501", "参数错误");
+                }
+                if (StartOperations.num(m, "bbs_type_id") == 0 || StartOperations.num(m, "moderator_status") != 0) {
+                    return Reply.fail("502", "没有待审核的申请");
+                }
+                m.addProperty("moderator_status", status);
+                m.addProperty("moderator_type", status == 1 ? 1 : 0);
+                m.addProperty("moderator_remark", req.get("remark"));
+                return Reply.ok(status == 1 ? "已通过" : "已拒绝");
+            }
+        });
         op("admincfgthread", new Op() { // cfg_type 1 推荐, 2 置顶; cfg_flag 1 设, 0 取消
             public Reply run(Request req, ApiStore store) {
                 JsonObject b = store.find("bbs", "id", req.get("id"));
@@ -427,7 +454,15 @@ final class ForumOperations {
                 }
                 JsonObject o = StartOperations.publicMember(m);
                 o.addProperty("userid", text(m, "id"));
-                o.addProperty("bbs", store.where("bbs", "userid", text(m, "id")).size());
+                List<JsonObject> posts = objects(store.where("bbs", "userid", text(m, "id")));
+                o.addProperty("bbs", posts.size());
+                if (!posts.isEmpty()) { // 最近发布的帖子
+                    sort(posts, "creation_time", true);
+                    JsonObject last = new JsonObject();
+                    last.add("id", posts.get(0).get("id"));
+                    last.add("title", posts.get(0).get("title"));
+                    o.add("last_bbs", last);
+                }
                 o.add("medals", new JsonArray());
                 return Reply.ok(o);
             }
@@ -454,13 +489,13 @@ final class ForumOperations {
         store.data.addProperty("_forum_seeded", true);
     }
 
-    /** A post (1), vote (2) or activity (3); title and content are required, a banned user refused. */
+    /** A post (1), vote (2) or activity (3); a title and content or pictures are required, a banned user refused. */
     static Reply create(Request req, ApiStore store, int bbsType) {
         String title = decode(req.get("title")).trim();
         String content = decode(req.get("content")).trim();
         JsonObject m = store.find("members", "id", req.get("userid"));
-        if (m == null || title.isEmpty() || content.isEmpty() || !req.has("type_id")) {
-            return Reply.fail("501", "标题和内容不能为空");
+        if (m == null || title.isEmpty() || (content.isEmpty() && parseArray(req.get("images")).size() == 0) || !req.has("type_id")) {
+            return Reply.fail("501", "标题和内容不能为空"); // 有图片时内容可空
         }
         if (banned(store, req.get("userid"), req.get("type_id")) || StartOperations.num(m, "forbid") == 1) {
             return Reply.fail("502", "您已被禁言");
@@ -483,7 +518,7 @@ final class ForumOperations {
             b.addProperty(k, 0);
         }
         for (String k : new String[]{"address", "latitude", "longitude", "end_time", "act_time"}) {
-            b.addProperty(k, k.equals("address") ? decode(req.get(k)) : req.get(k));
+            b.addProperty(k, k.equals("address") ? decode(req.get(k)) : k.endsWith("_time") ? time(req.get(k)) : req.get(k));
         }
         b.addProperty("max_count", req.getInt("max_count", 0));
         b.addProperty("act_type", req.getInt("act_type", 0));
@@ -523,6 +558,64 @@ final class ForumOperations {
         msg.addProperty("add_jifen", "0");
         msg.addProperty("add_empiric", 0);
         return Reply.ok(msg.toString());
+    }
+
+    /** Orders posts by order_type: 1 latest reply, 2 latest published, 3 most clicked; 4 keeps the essence (isTop) posts. */
+    static void order(ApiStore store, List<JsonObject> list, int order) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (order == 4 && StartOperations.num(list.get(i), "isTop") != 1) {
+                list.remove(i);
+            } else if (order == 1) {
+                JsonObject c = ApiStore.copy(list.get(i));
+                c.addProperty("last_reply_time", lastReplyTime(store, c));
+                list.set(i, c);
+            }
+        }
+        if (order == 1 || order == 2 || order == 3) {
+            sort(list, order == 1 ? "last_reply_time" : order == 2 ? "creation_time" : "click_count", true);
+        }
+    }
+
+    /** The requested page; for a moderator (isadmin 1) each post tells the board's banned count and whether its author is banned. */
+    static JsonArray page(ApiStore store, List<JsonObject> list, Request req) {
+        JsonArray page = ApiStore.page(array(list), req.getInt("page", 0), PAGE);
+        for (int i = 0; req.getInt("isadmin", 0) == 1 && i < page.size(); i++) {
+            JsonObject c = ApiStore.copy(page.get(i).getAsJsonObject());
+            c.addProperty("forbid_count", store.where("bbs_forbids", "typeid", text(c, "type_id")).size());
+            c.addProperty("forbid_flag_owner", banned(store, text(c, "userid"), text(c, "type_id")) ? 1 : 0);
+            page.set(i, c);
+        }
+        return page;
+    }
+
+    /** The time of a post's latest reply, or its own time when it has none. */
+    static String lastReplyTime(ApiStore store, JsonObject b) {
+        String last = text(b, "creation_time");
+        for (JsonElement e : store.where("bbs_replies", "forumid", text(b, "id"))) {
+            String t = text(e.getAsJsonObject(), "creation_time");
+            last = t.compareTo(last) > 0 ? t : last;
+        }
+        return last;
+    }
+
+    /** A page of a post's replies (with their sub-replies) after floor, in floor order or (desc) reversed. */
+    static JsonArray replies(ApiStore store, String forumId, int floor, boolean ownerOnly, boolean desc) {
+        JsonObject b = store.find("bbs", "id", forumId);
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : store.where("bbs_replies", "forumid", forumId)) {
+            JsonObject r = e.getAsJsonObject();
+            int f = StartOperations.num(r, "floor");
+            if (text(r, "replyid").isEmpty() && (floor == 0 || (desc ? f < floor : f > floor))
+                    && (!ownerOnly || (b != null && text(r, "userid").equals(text(b, "userid"))))) {
+                JsonObject c = ApiStore.copy(r);
+                JsonArray subs = store.where("bbs_replies", "replyid", text(r, "id"));
+                c.add("comments", subs);
+                c.addProperty("reply_count", subs.size());
+                list.add(c);
+            }
+        }
+        sort(list, "floor", desc);
+        return ApiStore.page(array(list), 0, PAGE);
     }
 
     /** A reply to a post, or (sub) to a reply; empty text refused, banned users refused. */
@@ -737,6 +830,12 @@ final class ForumOperations {
                 return desc ? -c : c;
             }
         });
+    }
+
+    /** A time the app sends as Unix seconds, stored as the screens show it ("yyyy-MM-dd HH:mm:ss"). */
+    static String time(String seconds) {
+        return seconds.matches("\\d{9,10}")
+                ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(seconds) * 1000L)) : seconds;
     }
 
     static String now() {

@@ -169,7 +169,9 @@ final class StartOperations {
                     top.add(t);
                 }
                 msg.add("topbbs", top);
-                msg.add("type", store.table("bbs_types"));
+                if (req.getInt("type_fetch", 1) == 1) { // type_fetch 0: 客户端已有版块
+                    msg.add("type", store.table("bbs_types"));
+                }
                 msg.add("bbslist", ApiStore.page(store.table("bbs"), 0, PAGE));
                 return Reply.ok(msg);
             }

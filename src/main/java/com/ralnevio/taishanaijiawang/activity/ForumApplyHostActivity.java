@@ -108,6 +108,13 @@ public class ForumApplyHostActivity extends BaseActivity {
             return;
         }
         if ("500".equals(code)) {
+            // 记下审核中的申请和所申请的版块，菜单据此查询审核结果
+            LoginBean user = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+            user.moderator_status = 0;
+            user.moderator_type = 0;
+            user.bbs_type_id = types.get(typeSp.getSelectedItemPosition()).id;
+            mUserPreference.saveObject(user, "APP_USER_KEY");
+            mAppcation.setUserInfo(user);
             ViewInject.toast("申请已提交，请等待审核");
             finish();
         } else if (data != null) {

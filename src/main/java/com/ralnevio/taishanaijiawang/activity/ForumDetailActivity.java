@@ -465,23 +465,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 		mAutoRefreshLayout.setAdapter(commentAdapter);
 		commentAdapter
 				.setItemClickListener(new ForumDetailActivity$4(this));
-		mAutoRefreshLayout
-				.setOnRefreshListen(new AutoRefreshLayout.OnRefreshListen() {
-
-					@Override
-					public void onRefresh() {
-						// A refresh reloads through load-more. The isrefresh flag tells the page
-						// handler to clear and rebuild the list instead of appending.
-						isrefresh = true;
-						mAutoRefreshLayout.startLoadMore();
-					}
-
-					@Override
-					public void onLoadMore(int index) {
-						getCommentListData(index, orderType,
-								OPullToRefreshBase.PAGE_COUNT);
-					}
-				});
+		mAutoRefreshLayout.setOnRefreshListen(new ForumDetailActivity$5(this));
 	}
 
 	private void initParams() {
@@ -969,9 +953,8 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 			commentAdapter.setShowDelete(isAdmin());
 			
 			mAutoRefreshLayout.notifyDataSetChanged();
-			// Size 0 can't happen here because the placeholder is always present, so this always
-			// ends with no-more-data.
-			if (mCommentList.size() == 0) {
+			// A full page of replies after the placeholder may have more behind it.
+			if (mCommentList.size() > OPullToRefreshBase.PAGE_COUNT) {
 				mAutoRefreshLayout.resetLoadState();
 			} else {
 				mAutoRefreshLayout.setNoMoreData();

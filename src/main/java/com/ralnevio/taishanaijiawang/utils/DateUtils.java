@@ -130,10 +130,10 @@ public class DateUtils {
         return getCurrentTime();
     }
 
-    /** 生日是否不合法(为空、不是 yyyy-MM-dd 或晚于今天)；不合法时提示 */
+    /** 截止日期是否不合法(为空、不是 yyyy-MM-dd 或早于今天)；不合法时提示 */
     public static boolean isDateIllegal(Context context, String birthday) {
         Date date = parseDate(birthday, DateStyle.YYYY_MM_DD.getPattern());
-        if (date == null || date.after(new Date())) {
+        if (date == null || date.before(parseDate(formatDate(new Date(), DateStyle.YYYY_MM_DD.getPattern()), DateStyle.YYYY_MM_DD.getPattern()))) {
             ToastUtils.showTextImmediately(context, "请选择正确的日期");
             return true;
         }

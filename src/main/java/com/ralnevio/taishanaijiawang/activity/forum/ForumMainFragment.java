@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -200,6 +201,12 @@ public class ForumMainFragment extends BaseFragment {
         hasForumCategory();
         stickAdapter = new ForumMainStickAdapter(mContext, categoryList, BaseApplication.screenWidth / 2);
         myGridView.setAdapter(stickAdapter);
+        myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                selectTitleGetData(position);
+            }
+        });
     }
 
     /**

@@ -10,14 +10,19 @@ import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.base.BaseFragment;
 import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
+import com.ralnevio.taishanaijiawang.utils.IntentUtils;
+import com.ralnevio.taishanaijiawang.view.popwindow.ForumFastModuleWindow;
+import com.ralnevio.taishanaijiawang.view.popwindow.ForumFastModuleWindow$OnSendPostClickListener;
 
 import net.simonvt.menudrawer.MenuDrawer;
 
 /**
  * 首页-论坛：论坛标签页的容器。标题栏下放论坛首页(ForumMainFragment)，子页选中版块时通知这里更新标题。
- * 标题栏的菜单按钮从左侧拉出侧边菜单(ForumMainMenuFragment，放在本页布局里的 MenuDrawer 中)。
+ * 标题栏的菜单按钮从左侧拉出侧边菜单(ForumMainMenuFragment，放在本页布局里的 MenuDrawer 中)；
+ * "版块"打开全部版块，"更多"弹出搜索帖子和发帖(发帖先到全部版块选版块)。
  */
 public class IndexForumNewFragment extends BaseFragment {
 
@@ -25,6 +30,7 @@ public class IndexForumNewFragment extends BaseFragment {
 	private ForumMainFragment mForumMainFragment;
 	private ForumMainMenuFragment mMenuFragment;
 	private MenuDrawer mMenuDrawer;
+	private ForumFastModuleWindow mFastModuleWindow;
 
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
@@ -34,6 +40,8 @@ public class IndexForumNewFragment extends BaseFragment {
 		mTitleTv = (TextView) view.findViewById(R.id.forum_title);
 		mMenuDrawer = (MenuDrawer) view.findViewById(R.id.forum_drawer);
 		view.findViewById(R.id.forum_menu_btn).setOnClickListener(this);
+		view.findViewById(R.id.forum_all_type_btn).setOnClickListener(this);
+		view.findViewById(R.id.forum_more_btn).setOnClickListener(this);
 		return view;
 	}
 
@@ -53,6 +61,24 @@ public class IndexForumNewFragment extends BaseFragment {
 
 	@Override
 	protected void widgetClick(View v) {
+		if (v.getId() == R.id.forum_all_type_btn) {
+			IntentUtils.startActivity(getActivity(), ForumMainAllTypeActivity.class);
+			return;
+		}
+		if (v.getId() == R.id.forum_more_btn) {
+			// 搜索帖子和发帖(先选版块)
+			if (mFastModuleWindow == null) {
+				mFastModuleWindow = new ForumFastModuleWindow(getActivity(), BaseApplication.screenWidth);
+				mFastModuleWindow.setOnSendPostClickListener(new ForumFastModuleWindow$OnSendPostClickListener() {
+					@Override
+					public void onSendPost() {
+						IntentUtils.startActivity(getActivity(), ForumMainAllTypeActivity.class);
+					}
+				});
+			}
+			mFastModuleWindow.toggle(v);
+			return;
+		}
 		if (v.getId() != R.id.forum_menu_btn) {
 			return;
 		}
