@@ -158,6 +158,10 @@ final class ForumOperations {
                 out.add("comments", replies(store, text(b, "id"), 0, false, req.getInt("order_type", 0) == 1)); // 第一页回复
                 out.addProperty("forbid_count", store.where("bbs_forbids", "typeid", text(b, "type_id")).size());
                 out.addProperty("collect_flag", collected(store, me, text(b, "id")) ? "1" : "0");
+                JsonObject tag = store.find("bbs_act_tags", "id", text(b, "act_type"));
+                if (tag != null) { // 活动类型以标签名显示
+                    out.addProperty("act_type", text(tag, "title"));
+                }
                 return Reply.ok(out);
             }
         });

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.taishanaijiawang.AppStart;
@@ -15,6 +17,7 @@ import com.ralnevio.taishanaijiawang.activity.ForumApplyHostActivity;
 import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumBannedListActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumCommentDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumHDSignUpActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumReplyMainPostActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumSearchPostActivity;
@@ -22,6 +25,7 @@ import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,6 +40,7 @@ import stubs.api.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The forum part's jobs, driven through its own screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,23 +65,72 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void postDetailShowsItsReplies() throws Exception {
+    public void boardGridShowsEveryBoardOnceAndATappedBoardListsItsPosts() throws Exception {
+        MainActivity main = AppStart.launchToMain();
+        main.findViewById(R.id.forum_bottom_bar_check).performClick();
+        AppStart.settle(2000);
+        GridView grid = main.findViewById(R.id.forum_main_gridview);
+        assertEquals("all three boards", 3, grid.getAdapter().getCount());
+        AutoRefreshLayout feed = main.findViewById(R.id.forum_refresh_lay);
+        feed.getOnRefreshListen().onRefresh(); // a pull-down
+        AppStart.settle(1500);
+        assertEquals("a pull-down keeps each board once", 3, grid.getAdapter().getCount());
+
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        AppStart.settle(1500);
+        assertEquals("登山户外", ((TextView) main.findViewById(R.id.forum_title)).getText().toString());
+        RecyclerView posts = findRecycler(feed);
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        AppStart.settle(300);
+        String shown = texts(posts);
+        assertTrue(shown, shown.contains("十二月登泰山攻略"));
+        assertFalse("posts of other boards leave the list", shown.contains("出闲置自行车一辆"));
+    }
+
+    @Test
+    public void postDetailShowsItsRepliesOnOpenAndLoadsMoreFromTheFooter() throws Exception {
         login("1");
-        for (String text : new String[]{"夜爬要带手电", "山顶很冷"}) {
-            JsonObject r = new JsonObject();
-            r.addProperty("id", String.valueOf(ApiServer.store().nextId("bbs_replies")));
-            r.addProperty("forumid", "2");
-            r.addProperty("userid", "1");
-            r.addProperty("content", text);
-            r.addProperty("replyid", "");
-            r.addProperty("floor", ApiServer.store().table("bbs_replies").size() + 1);
-            ApiServer.store().table("bbs_replies").add(r);
+        for (int i = 1; i <= 12; i++) {
+            reply("2", i, "第" + i + "楼的话");
         }
         Intent intent = new Intent().putExtra(ForumDetailActivity.KEY_ID, "2");
         ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, intent).setup().get();
         AppStart.settle(2500);
         RecyclerView list = findRecycler(detail.findViewById(R.id.refresh_layout));
-        assertTrue("the post and its two replies are listed", list.getAdapter().getItemCount() >= 3);
+        assertTrue("the reply list has room at the default size", list.getHeight() > 150);
+        int rows = list.getAdapter().getItemCount(); // the post, a page of ten replies and the footer
+        assertEquals(ROWS_AROUND_REPLIES + 10, rows);
+
+        list.scrollToPosition(rows - 1);
+        AppStart.settle(300);
+        ((android.view.ViewGroup) list.getLayoutManager().findViewByPosition(rows - 1)).getChildAt(0).performClick();
+        AppStart.settle(1500);
+        assertEquals("the two oldest replies follow", ROWS_AROUND_REPLIES + 12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyToAReplyIsSentFromItsScreen() throws Exception {
+        login("1");
+        JsonObject parent = reply("1", 1, "哪家最好吃");
+        Intent intent = new Intent().putExtra(ForumDetailActivity.KEY_ID, "1");
+        ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, intent).setup().get();
+        AppStart.settle(2000);
+        RecyclerView list = findRecycler(detail.findViewById(R.id.refresh_layout));
+        list.scrollToPosition(2);
+        AppStart.settle(300);
+        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.comment_layout).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        ForumCommentDetailActivity screen = Robolectric.buildActivity(ForumCommentDetailActivity.class, next).setup().get();
+        screen.findViewById(R.id.comment_detail_reply_send).performClick();
+        AppStart.settle(300);
+        assertEquals("请输入发表内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.intro_reply_edt)).setText("岱庙旁边那家");
+        screen.findViewById(R.id.comment_detail_reply_send).performClick();
+        AppStart.settle(1500);
+        JsonArray subs = ApiServer.store().where("bbs_replies", "replyid", parent.get("id").getAsString());
+        assertEquals(1, subs.size());
+        assertEquals("岱庙旁边那家", subs.get(0).getAsJsonObject().get("content").getAsString());
     }
 
     @Test
@@ -210,6 +264,35 @@ public class ForumJobsTest {
         ((EditText) screen.findViewById(R.id.sign_up_renshu_et)).setText(count);
         screen.findViewById(R.id.sign_up_commit).performClick();
         AppStart.settle(1500);
+    }
+
+    /** Rows a detail's list shows besides the replies: the post, its own row and the footer. */
+    private static final int ROWS_AROUND_REPLIES = 3;
+
+    private static JsonObject reply(String forumId, int floor, String text) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", String.valueOf(ApiServer.store().nextId("bbs_replies")));
+        r.addProperty("forumid", forumId);
+        r.addProperty("userid", "2");
+        r.addProperty("nickname", "岱庙老李");
+        r.addProperty("content", text);
+        r.addProperty("replyid", "");
+        r.addProperty("floor", floor);
+        r.addProperty("time", "2026-12-12 10:00:00");
+        ApiServer.store().table("bbs_replies").add(r);
+        return r;
+    }
+
+    /** The texts a view shows, one a line. */
+    private static String texts(android.view.View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     private static RecyclerView findRecycler(android.view.View v) {

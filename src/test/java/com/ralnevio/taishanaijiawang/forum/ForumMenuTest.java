@@ -2,7 +2,9 @@ package com.ralnevio.taishanaijiawang.forum;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.AppStart;
@@ -11,8 +13,10 @@ import com.ralnevio.taishanaijiawang.activity.ForumApplyHostActivity;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
 import com.ralnevio.taishanaijiawang.activity.MyForumActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumPostMainActivity;
 import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
 
 import net.simonvt.menudrawer.MenuDrawer;
 
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The forum tab's side menu: opened from the tab's title bar, its entries open their screens. */
@@ -73,6 +78,62 @@ public class ForumMenuTest {
         AppStart.settle(1000);
         assertEquals(ChatMsgMainActivity.class.getName(), nextScreen(main));
         Robolectric.buildActivity(ChatMsgMainActivity.class).setup(); // the messages screen opens
+    }
+
+    @Test
+    public void anApprovedApplicationTurnsTheMenuEntryIntoTheBoardsManagement() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.register_input_number)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.regits_input_pass)).setText("123456");
+        login.findViewById(R.id.regist_btn).performClick();
+        AppStart.settle(1500);
+        MainActivity main = AppStart.launchToMain();
+        main.findViewById(R.id.forum_bottom_bar_check).performClick();
+        AppStart.settle(1500);
+        MenuDrawer drawer = main.findViewById(R.id.forum_drawer);
+
+        openMenu(main, drawer);
+        drawer.findViewById(R.id.rlayout_my_admin).performClick();
+        AppStart.settle(500);
+        ForumApplyHostActivity apply = Robolectric.buildActivity(ForumApplyHostActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((Spinner) apply.findViewById(R.id.apply_host_type_sp)).setSelection(2); // 登山户外
+        ((EditText) apply.findViewById(R.id.apply_host_name_et)).setText("李岱");
+        ((EditText) apply.findViewById(R.id.apply_host_phone_et)).setText("13800000002");
+        apply.findViewById(R.id.apply_host_submit).performClick();
+        AppStart.settle(1500);
+        assertTrue(apply.isFinishing());
+        LoginBean stored = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
+        assertEquals("the pending application is kept", 0, stored.moderator_status);
+        assertEquals(3, stored.bbs_type_id);
+        openMenu(main, drawer);
+        assertEquals("(审核中...)", ((TextView) drawer.findViewById(R.id.tv_my_admin_state)).getText().toString());
+
+        java.util.Map<String, String> audit = new java.util.HashMap<String, String>(); // the server's back office approves
+        audit.put("operate", "moderatoraudit");
+        audit.put("userid", "2");
+        audit.put("status", "1");
+        ApiServer.answer(audit, null);
+        openMenu(main, drawer);
+        AppStart.settle(1000);
+        assertEquals("版主管理", ((TextView) drawer.findViewById(R.id.tv_my_admin_info)).getText().toString());
+        drawer.findViewById(R.id.rlayout_my_admin).performClick();
+        AppStart.settle(500);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ForumPostMainActivity board = Robolectric.buildActivity(ForumPostMainActivity.class, next).setup().get();
+        AppStart.settle(1500);
+        View row = recycler(board.findViewById(R.id.auto_refresh_layout)).getLayoutManager().findViewByPosition(0);
+        assertEquals("the board's posts carry the moderator bar", View.VISIBLE, row.findViewById(R.id.ll_admin_bar).getVisibility());
+    }
+
+    private static RecyclerView recycler(View v) {
+        for (int i = 0; !(v instanceof RecyclerView) && v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = recycler(((android.view.ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return v instanceof RecyclerView ? (RecyclerView) v : null;
     }
 
     private static void openMenu(MainActivity main, MenuDrawer drawer) throws Exception {

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.DateTimeSettingActivity;
 import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.ForumPublishPostActivity;
 import com.ralnevio.taishanaijiawang.activity.MyForumActivity;
@@ -27,6 +28,7 @@ import com.ralnevio.taishanaijiawang.activity.forum.ForumHDSignUpActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumMyPostActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumMySportActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumMyVoteActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumPostMainActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumPublishCostSetActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumPublishHDActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumPublishVoteActivity;
@@ -39,8 +41,10 @@ import com.ralnevio.taishanaijiawang.data.forum.ForumJoinUserEntity;
 import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
 import com.ralnevio.taishanaijiawang.service.UploadImgService;
 import com.ralnevio.taishanaijiawang.utils.Bimp;
+import com.ralnevio.taishanaijiawang.view.wheelview.widget.WheelView;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,10 +134,12 @@ public class ForumMoreJobsTest {
         assertTrue(create.isFinishing());
         JsonObject vote = newest("bbs");
         assertEquals(2, vote.get("bbs_type").getAsInt());
+        assertEquals("the end date as a date, to its last second", "2099-12-31 23:59:59", vote.get("end_time").getAsString());
         assertEquals("徂徕山", vote.getAsJsonArray("vote_choices").get(1).getAsJsonObject().get("title").getAsString());
 
         ForumDetailActivity detail = detail(vote.get("id").getAsString(), 1);
         ListView list = content(detail).findViewById(R.id.vote_detail_list);
+        assertEquals("the detail shows every option", 2, list.getChildCount());
         list.getAdapter().getView(1, null, list).performClick();
         TextView voteBtn = content(detail).findViewById(R.id.forum_detail_attention);
         voteBtn.performClick();
@@ -149,6 +155,25 @@ public class ForumMoreJobsTest {
         AppStart.settle(1500);
         assertEquals("今日已投票", ShadowToast.getTextOfLatestToast());
         assertEquals(0, vote.getAsJsonArray("vote_choices").get(0).getAsJsonObject().get("count").getAsInt());
+    }
+
+    @Test
+    public void aVoteEndsOnAFutureDateNotAPastOne() throws Exception {
+        Intent intent = new Intent().putExtra(DateTimeSettingActivity.REQUEST_CODE_TYPE,
+                ForumPublishVoteActivity.REQUESTCODE_VOTE_END_DATETIME);
+        DateTimeSettingActivity picker = Robolectric.buildActivity(DateTimeSettingActivity.class, intent).setup().get();
+        ((WheelView) picker.findViewById(R.id.date_year_wv)).setCurrentItem(1); // next year
+        picker.findViewById(R.id.top_right_btn).performClick();
+        assertTrue("a date after today is taken", picker.isFinishing());
+        assertEquals(841, shadowOf(picker).getResultCode());
+
+        Assume.assumeTrue("1 January has no earlier date to pick", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) > 1);
+        DateTimeSettingActivity past = Robolectric.buildActivity(DateTimeSettingActivity.class, intent).setup().get();
+        ((WheelView) past.findViewById(R.id.date_month_wv)).setCurrentItem(0);
+        ((WheelView) past.findViewById(R.id.date_day_wv)).setCurrentItem(0); // 1 January this year
+        past.findViewById(R.id.top_right_btn).performClick();
+        assertEquals("请选择正确的日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(past.isFinishing());
     }
 
     @Test
@@ -219,6 +244,33 @@ public class ForumMoreJobsTest {
         confirm();
         assertEquals(null, ApiServer.store().find("bbs", "id", "1"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aBanFromTheBoardPageShowsInItsBannedRowWhenItReopens() throws Exception {
+        JsonObject member = ApiServer.store().find("members", "id", "1");
+        member.addProperty("moderator_type", 1);
+        member.addProperty("moderator_status", 1);
+        member.addProperty("bbs_type_id", 3);
+        LoginBean me = login("1");
+        me.moderator_type = 1;
+        me.moderator_status = 1;
+        me.bbs_type_id = 3;
+        BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).putObject(me, "APP_USER_KEY");
+        Intent intent = new Intent().putExtra("post_introduce", board(3, "登山户外"));
+
+        ForumPostMainActivity page = Robolectric.buildActivity(ForumPostMainActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        assertEquals("nobody is banned yet", android.view.View.GONE, page.findViewById(R.id.content_banned_layout).getVisibility());
+        RecyclerView posts = findRecycler(page.findViewById(R.id.auto_refresh_layout));
+        posts.getLayoutManager().findViewByPosition(0).findViewById(R.id.bbs_setting_mute).performClick();
+        AppStart.settle(1500);
+        assertEquals(1, ApiServer.store().where("bbs_forbids", "typeid", "3").size());
+
+        ForumPostMainActivity again = Robolectric.buildActivity(ForumPostMainActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.content_banned_layout).getVisibility());
+        assertEquals("禁言用户 1 人", ((TextView) again.findViewById(R.id.content_banned_tv)).getText().toString());
     }
 
     @Test
