@@ -32,7 +32,10 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.BBGMapActivity;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.activity.MapActivity;
+import com.ralnevio.taishanaijiawang.activity.ProdDetailsCommentActivity;
 import com.ralnevio.taishanaijiawang.activity.ProdGraphicDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
+import com.ralnevio.taishanaijiawang.activity.order.OrderPaymentActivity;
 import com.ralnevio.taishanaijiawang.adapter.find.CommentPictureAdapter;
 import com.ralnevio.taishanaijiawang.adapter.find.FindProductDetailServiceDescrptionListAdater;
 import com.ralnevio.taishanaijiawang.adapter.find.FindProductNoticeListAdapter;
@@ -41,6 +44,7 @@ import com.ralnevio.taishanaijiawang.adapter.find.FindShopsDetailsAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.base.BaseFragment;
+import com.ralnevio.taishanaijiawang.callback.MenuItemClickCallBack;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
@@ -57,11 +61,14 @@ import com.ralnevio.taishanaijiawang.data.find.FindProdShopDetailsPackageEntity;
 import com.ralnevio.taishanaijiawang.data.find.ProdDetailsCommentEntity;
 import com.ralnevio.taishanaijiawang.data.helper.CommonRequestHelper;
 import com.ralnevio.taishanaijiawang.data.helper.MineRemoteRequestHelper;
+import com.ralnevio.taishanaijiawang.data.order.OrderPaymentEntity;
+import com.ralnevio.taishanaijiawang.data.order.OrderProductEntity;
 import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.MenuUtils;
 import com.ralnevio.taishanaijiawang.utils.MyCountTimer;
 import com.ralnevio.taishanaijiawang.utils.MyCountTimerHHMMSS;
+import com.ralnevio.taishanaijiawang.utils.OtherUtil;
 import com.ralnevio.taishanaijiawang.utils.PhoneUtils;
 import com.ralnevio.taishanaijiawang.utils.ToastUtils;
 import com.ralnevio.taishanaijiawang.utils.Util;
@@ -855,7 +862,8 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 						return;
 					}
 					// 进入我的界面
-					YYMineOtherActivity2.startActivity(mContext, ((ProdDetailsCommentEntity) v.getTag(R.id.tag_find_all_discuss_msg_entity)).getCommentid() + "");
+					ProdDetailsCommentEntity comment = (ProdDetailsCommentEntity) v.getTag(R.id.tag_find_all_discuss_msg_entity);
+					OtherUtil.startMyHomePageActivity(mContext, comment.getNickname(), comment.getUserid());
 
 				}
 			}
@@ -869,31 +877,26 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 						return;
 					}
 					// 进入我的界面
-					YYMineOtherActivity2.startActivity(mContext, ((ProdDetailsCommentEntity) v.getTag(R.id.tag_find_all_discuss_msg_entity)).getCommentid() + "");
+					ProdDetailsCommentEntity comment = (ProdDetailsCommentEntity) v.getTag(R.id.tag_find_all_discuss_msg_entity);
+					OtherUtil.startMyHomePageActivity(mContext, comment.getNickname(), comment.getUserid());
 				}
 			}
 		});
 		moreCommentTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent mIntent = new Intent(mContext, FindProdCommentListActivity.class);
 				// This handler relies on displayCommentInfo having set the tag. With no comments
 				// the tag is never set, the layout is hidden, and getId() would be called on null.
 				FindProdShopDetailsEntity mFindProdShopDetailsEntity = (FindProdShopDetailsEntity) v.getTag(R.id.tag_find_all_discuss_msg_entity);
-				mIntent.putExtra(FindProdCommentListActivity.KEY_PRODUCT_ID, mFindProdShopDetailsEntity.getId());
-				mIntent.putExtra(FindProdCommentListActivity.KEY_MERCHANT_ID, mFindProdShopDetailsEntity.getShopid());
-				startActivity(mIntent);
+				ProdDetailsCommentActivity.launcher(mContext, String.valueOf(mFindProdShopDetailsEntity.getId()));
 			}
 		});
 
 		discussLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent mIntent = new Intent(mContext, FindProdCommentListActivity.class);
 				FindProdShopDetailsEntity mFindProdShopDetailsEntity = (FindProdShopDetailsEntity) v.getTag(R.id.tag_find_all_discuss_msg_entity);
-				mIntent.putExtra(FindProdCommentListActivity.KEY_PRODUCT_ID, mFindProdShopDetailsEntity.getId());
-				mIntent.putExtra(FindProdCommentListActivity.KEY_MERCHANT_ID, mFindProdShopDetailsEntity.getShopid());
-				startActivity(mIntent);
+				ProdDetailsCommentActivity.launcher(mContext, String.valueOf(mFindProdShopDetailsEntity.getId()));
 			}
 		});
 	}
@@ -1102,10 +1105,33 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 					ToastUtils.showResource(mContext, R.string.buyMuch);
 				}else{
 					mSelProEntity.setTaken("1");
-					Intent intent =new Intent(mContext, FindPayOrderConfirmActivity.class);
-					intent.putExtra("proddetail", mSelProEntity);
-					intent.putExtra("buycount", mProductBuyCount);
-					startActivity(intent);
+					OrderPaymentEntity order = new OrderPaymentEntity();
+					order.setFromTime(mSelProEntity.getFrom_time());
+					order.setToTime(mSelProEntity.getTo_time());
+					order.setRestFromTime(mSelProEntity.getRest_from());
+					order.setRestToTime(mSelProEntity.getRest_to());
+					order.setCashFlag(mSelProEntity.getCash_flag());
+					order.setDeduct(mSelProEntity.getDeduct());
+					order.setGive(mSelProEntity.getGive());
+					order.setInvoice(mSelProEntity.getInvoice());
+					order.setSendType(mSelProEntity.getSend_type());
+					order.setShopId(mSelProEntity.getShopid());
+					order.setShopName(mSelProEntity.getShopname());
+					order.setShippingFee(mSelProEntity.getSend_type() == 1 ? 0.00 : mSelProEntity.getShipping_fee());
+					OrderProductEntity orderProduct = new OrderProductEntity();
+					orderProduct.setProductId(String.valueOf(mSelProEntity.getId()));
+					orderProduct.setProductName(mSelProEntity.getName());
+					orderProduct.setBuyCount(mProductBuyCount);
+					orderProduct.setGroupBuy(mSelProEntity.getGroup_buy());
+					orderProduct.setGbuy_end_time(mSelProEntity.getGbuy_end_time());
+					orderProduct.setPanicBuy(mSelProEntity.getPanic_buy());
+					orderProduct.setSmallImage(mSelProEntity.getSmall_image());
+					double price = Double.valueOf(getLowPrice(mSelProEntity));
+					orderProduct.setPrice(price);
+					order.setOrderProductEntity(orderProduct);
+					order.setOrderPayMoney(price * mProductBuyCount);
+					order.setReturnEntityList(mSelProEntity.getReturnEntityList());
+					OrderPaymentActivity.launcher(mContext, order);
 				}
 				
 				break;
@@ -1255,20 +1281,21 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 		
 		// Menu positions 0 and 1 match the first two items added above. The position-2 item, which
 		// only exists when the entity is non-null, is not handled in this switch.
-		TopNavMenuWindow mTopNavMenuWindow = new TopNavMenuWindow((BaseActivity) mActivity, mMenuItems, new TopNavMenuWindow.OnTopRightMenuItemClickListener() {
+		TopNavMenuWindow mTopNavMenuWindow = new TopNavMenuWindow((BaseActivity) mActivity, mMenuItems, new MenuItemClickCallBack() {
 			@Override
-			public void onTopRightMenuItemClick(int position, OMenuItem item) {
+			public boolean onMenuItemClick(OMenuItem item, int position) {
 				switch (position) {
 				case 0:
-					MainActivity.launcher(mContext);
+					mActivity.onBackPressed();
 					break;
 				
 					case 1:
-						ChatBarListActivity.startActivity(mContext);
+						ChatMsgMainActivity.launcher(mContext);
 						break;
 					default:
 						break;
 				}
+				return true;
 			}
 		});
 		// collect_flag must be an integer string here, or Integer.valueOf throws.
