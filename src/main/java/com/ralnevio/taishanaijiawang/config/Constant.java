@@ -47,8 +47,6 @@ public class Constant {
      */
     public static class TakePhotoImages {
         public static int maxCount = 9;
-        public static int maxSelectCount = 9;
-        public static int selectableCount = 9;
     }
 
     /**

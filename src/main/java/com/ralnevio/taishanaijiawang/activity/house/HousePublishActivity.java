@@ -545,7 +545,7 @@ public class HousePublishActivity extends BaseActivity implements
         int hascount = contentImgsGridAdapter.getItems().size();
         // hascount includes the placeholder, hence the +1. For example, 2 photos plus the
         // placeholder give 3, so 5 - 3 + 1 = 3 more can be picked.
-        Constant.TakePhotoImages.selectableCount = HousePublishActivity.MAXIMGSIZE
+        Constant.TakePhotoImages.maxCount = HousePublishActivity.MAXIMGSIZE
                 - hascount + 1;
         Intent intent = new Intent(HousePublishActivity.this,
                 SelPicDictionaryActivity.class);

@@ -784,7 +784,7 @@ public class OneShoppingPublishCommentActivity extends BaseActivity {
         // The allowed count is 4 minus the real pictures, and the adapter size includes the
         // placeholder. For example, 1 picture plus the placeholder gives size 2, so 4 - 2 + 1 = 3
         // more may be picked. With no pictures, size 1 allows 4.
-        Constant.TakePhotoImages.maxSelectCount = (4 - contentImgsGridAdapter
+        Constant.TakePhotoImages.maxCount = (4 - contentImgsGridAdapter
                 .getItems().size() + 1);
         Intent imageIntent = new Intent(this,
                 SelPicDictionaryActivity.class);

@@ -565,7 +565,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
         Bimp.selectedThumbPaths.clear();
         // The item count includes the trailing placeholder, hence the +1. For example, 2 pictures
         // plus the placeholder gives size 3, so 4 - 3 + 1 = 2 more may be picked.
-        Constant.TakePhotoImages.maxSelectCount = MAXIMGSIZE
+        Constant.TakePhotoImages.maxCount = MAXIMGSIZE
                 - contentImgsGridAdapter.getItems().size() + 1;
         Intent intent = new Intent(this, SelPicDictionaryActivity.class);
         startActivityForResult(intent, REQ_CUSTOM_IMAGES_CODE);

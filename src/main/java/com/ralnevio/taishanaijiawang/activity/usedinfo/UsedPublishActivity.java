@@ -633,7 +633,7 @@ public class UsedPublishActivity extends BaseActivity implements RadioGroup.OnCh
         // Room left for the picker: the adapter list includes the placeholder, so its 1 is added
         // back. With 2 real pictures plus the placeholder (3 items), 5 - 3 + 1 = 3 more may be
         // chosen.
-        Constant.TakePhotoImages.maxSelectCount = MAXIMGSIZE - contentImgsGridAdapter.getItems().size() + 1;
+        Constant.TakePhotoImages.maxCount = MAXIMGSIZE - contentImgsGridAdapter.getItems().size() + 1;
         Intent i = new Intent(this, SelPicDictionaryActivity.class);
         startActivityForResult(i, REQ_CUSTOM_IMAGES_CODE);
     }
