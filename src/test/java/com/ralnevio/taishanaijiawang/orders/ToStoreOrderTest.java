@@ -1,0 +1,108 @@
+package com.ralnevio.taishanaijiawang.orders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralnevio.taishanaijiawang.AppStart;
+import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.OrderListDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.find.AddToStoreInfoActivity;
+import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.order.OrderPaymentActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.HomeResultBean;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An in-store (到店) product ordered with the pick-up details the to-store screen returns. */
+@RunWith(RobolectricTestRunner.class)
+public class ToStoreOrderTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        ApiServer.start(AppStart.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void inStoreOrderPlacedWithTheVisitDetails() throws Exception {
+        LoginBean user = new LoginBean();
+        user.id = "1";
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+        HomeResultBean home = new HomeResultBean(); // the splash loads the payment ways
+        String index = ApiServer.answer(java.util.Collections.singletonMap("operate", "appindex"), new java.util.HashMap<String, byte[]>());
+        home.parser(JsonParser.parseString(index).getAsJsonObject().get("msg").toString());
+        app.setHomeResult(home);
+
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("detailId", "2")).setup().get();
+        AppStart.settle(2500);
+        details.findViewById(R.id.product_detail_buy_tv).performClick();
+        AppStart.settle(300);
+        PopupWindow attrs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        attrs.getContentView().findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
+        OrderPaymentActivity pay = (OrderPaymentActivity) next(details);
+        AppStart.settle(1500);
+
+        pay.findViewById(R.id.wnl_new_submit_order_order_sure_btn).performClick();
+        assertEquals("请填写预约信息!", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.wnl_new_add_to_store_info_layout).performClick();
+        Intent toStore = shadowOf(pay).getNextStartedActivityForResult().intent;
+        AddToStoreInfoActivity form = Robolectric.buildActivity(AddToStoreInfoActivity.class, toStore).setup().get();
+        form.findViewById(R.id.add_to_store_ok_btn).performClick();
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.add_to_store_contacts_et)).setText("王先生");
+        ((EditText) form.findViewById(R.id.add_to_store_phone_et)).setText("13800000001");
+        ((Spinner) form.findViewById(R.id.add_to_store_date_sp)).setSelection(1); // tomorrow
+        AppStart.settle(100);
+        Spinner time = form.findViewById(R.id.add_to_store_time_sp);
+        time.setSelection(time.getAdapter().getCount() - 1);
+        form.findViewById(R.id.add_to_store_ok_btn).performClick();
+        assertTrue(form.isFinishing());
+        shadowOf(pay).receiveResult(toStore, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        String shown = ((TextView) pay.findViewById(R.id.wnl_new_to_store_time)).getText().toString();
+        assertTrue(shown, shown.startsWith("到店时间: ") && shown.endsWith(" 23:30"));
+
+        JsonArray orders = ApiServer.store().table("orders");
+        int before = orders.size();
+        pay.findViewById(R.id.wnl_new_submit_order_order_sure_btn).performClick();
+        AppStart.settle(1500);
+        assertEquals("the order is placed", before + 1, orders.size());
+        JsonObject order = orders.get(before).getAsJsonObject();
+        assertEquals(1, order.get("shipping_way").getAsInt());
+        assertEquals("王先生", order.get("consignee").getAsString());
+        assertEquals("13800000001", order.get("mobile").getAsString());
+        assertEquals(OrderListDetailsActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Activity next(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+}
