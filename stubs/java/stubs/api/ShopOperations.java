@@ -22,7 +22,7 @@ import stubs.api.ApiServer.Request;
 /**
  * Operations of the shop part (find tab, products, merchants, search, collections, shop
  * requests, limited-time / group / points products). Answers come from the store tables
- * products and shops (seed.json), shop_types, shop_lbs, shop_photos, shopnews and prod_types (seed_shop.json)
+ * products and shops (seed.json), shop_types, shop_lbs, shop_photos, shopnews, prod_types and prod_tpls (seed_shop.json)
  * and the tables these operations write: carts, collections, follows, shoprequests, searchwords.
  */
 final class ShopOperations {
@@ -490,6 +490,19 @@ final class ShopOperations {
         });
         on("groupprodindex", flagged("group_buy"));
         on("jifenprodindex", flagged("jfbuy_type"));
+        on("newprodindex", flagged("new_buy"));
+        on("prodtypepart", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 一级分类 (parent_fetch 1 时) 和 ptype_id 的二级分类
+                JsonObject msg = new JsonObject();
+                msg.add("ad", new JsonArray());
+                if (req.getInt("parent_fetch", 0) == 1) {
+                    msg.add("parent", store.where("prod_types", "parent_id", "0"));
+                }
+                msg.add("sub", store.where("prod_types", "parent_id", req.get("ptype_id")));
+                return Reply.ok(msg);
+            }
+        });
         on("prodindex", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
                 JsonObject msg = new JsonObject();
@@ -499,6 +512,22 @@ final class ShopOperations {
                 msg.addProperty("group_cnt", store.where("products", "group_buy", "1").size());
                 msg.addProperty("time_cnt", store.where("products", "time_buy", "1").size());
                 msg.addProperty("new_cnt", store.where("products", "new_buy", "1").size());
+                msg.add("tpls", store.table("prod_tpls"));
+                if (req.getInt("type_fetch", 0) == 1) {
+                    // 一级商品分类, 全部 (parent_id -1) 在前
+                    List<JsonObject> types = new ArrayList<JsonObject>();
+                    for (JsonElement e : store.table("prod_types")) {
+                        if (num(e.getAsJsonObject(), "parent_id") <= 0) {
+                            types.add(e.getAsJsonObject());
+                        }
+                    }
+                    types.sort(Comparator.comparingInt((JsonObject o) -> num(o, "id")));
+                    JsonArray type = new JsonArray();
+                    for (JsonObject t : types) {
+                        type.add(t);
+                    }
+                    msg.add("type", type);
+                }
                 return Reply.ok(msg);
             }
         });

@@ -29,7 +29,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.BBGMapActivity;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.activity.MapActivity;
-import com.ralnevio.taishanaijiawang.activity.MessageActivity;
+import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.activity.ProdDetailsCommentActivity;
 import com.ralnevio.taishanaijiawang.activity.ProdGraphicDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.order.OrderPaymentActivity;
@@ -764,7 +764,7 @@ public class ProductIntegralFragment extends BaseFragment
                 if (menuItem.getType() == 1002) {
                     mActivity.onBackPressed();
                 } else if (menuItem.getType() == 1003) {
-                    MessageActivity.launcher(mContext);
+                    ChatMsgMainActivity.launcher(mContext);
                 } else if (menuItem.getType() == 1009){
                     collection(mFindProdShopDetailsEntity);
                 }

@@ -406,14 +406,10 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
         public void bindData(ProductIndexEntity indexEntity) {
             this.stopAutoScroll();
             if (indexEntity != null && indexEntity.getDataObject() instanceof List) {
-                List<PublicLinkEntity> linkEntities = (List<PublicLinkEntity>) indexEntity.getDataObject();
+                // The feed's ad row holds the response's ads (ProdIndexBean.getAd).
+                List<AppAdvEntity> advs = (List<AppAdvEntity>) indexEntity.getDataObject();
 
-                if (linkEntities != null && linkEntities.size() > 0) {
-                    // The banner shows ads, so each link is turned into one.
-                    List<AppAdvEntity> advs = new ArrayList<AppAdvEntity>();
-                    for (PublicLinkEntity link : linkEntities) {
-                        advs.add(new AppAdvEntity(link));
-                    }
+                if (advs != null && advs.size() > 0) {
                     // Each page shows for 5000 ms.
                     this.imgScroll.start(this.adapter.context, advs, 5000,
                             this.indicatorLayout, 2130903153, R.id.ad_image,
