@@ -1098,8 +1098,8 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 			switch (v.getId()) {
 			case R.id.bottom_buy_textview:
 				// The buy count is checked against current stock before moving on to order
-				// confirmation. setTaken("1") changes the entity that is passed along, which is
-				// the same object shown on this page.
+				// payment. setTaken("1") changes the entity shown on this page, from which the
+				// order is built.
 				int max=getLeftCount(mSelProEntity.getOnhand());
 				if(mProductBuyCount>max){
 					ToastUtils.showResource(mContext, R.string.buyMuch);
