@@ -330,10 +330,8 @@ public class OneShopShopCartAdapter extends BaseAdapter {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Only text of two or more characters is checked, so single-digit entries, including
-			// "0", never reach the bean from typing; the empty-text branch below cannot run inside
-			// this guard.
-			if(s.length() > 1){
+			// Empty text is skipped, so the empty-text branch below cannot run inside this guard.
+			if(s.length() > 0){
 				
 				if(bean != null){
 					if (TextUtils.isEmpty(s.toString())) {

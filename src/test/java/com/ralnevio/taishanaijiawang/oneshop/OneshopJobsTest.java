@@ -17,6 +17,7 @@ import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
 import com.ralnevio.taishanaijiawang.activity.MyOneShoppingActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumSelfActivity;
 import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingCommentActivity;
 import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingEndActivity;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,7 @@ public class OneshopJobsTest {
 
         main.findViewById(R.id.main_item_swen_doll_goto).performClick(); // join the first: 10 tries into the cart
         AppStart.settle(1000);
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(call("oneyuancartlist", "userid", "1").contains("\"prod_name\":\"泰山挑山工矿泉水\""));
     }
 
@@ -150,6 +153,47 @@ public class OneshopJobsTest {
         AppStart.settle(1500);
         String shown = screen(winners);
         assertTrue(shown, shown.contains("第11期") && shown.contains("泰山小王") && shown.contains("10000070"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void detailShowsItsBuyersAndABuyersNameOpensTheirPage() throws Exception {
+        login("2");
+        OneShoppingDetailActivity detail = Robolectric.buildActivity(OneShoppingDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().visible().get();
+        AppStart.settle(1500);
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.one_shop_buer_listview)).getRefreshableView();
+        list.setSelection(list.getHeaderViewsCount()); // scroll down to the first buyer
+        AppStart.settle(300);
+        TextView name = null;
+        for (int i = 0; i < list.getChildCount() && name == null; i++) {
+            name = list.getChildAt(i).findViewById(R.id.tv_item_oneshop_buyerlist_uname);
+        }
+        assertEquals("岱庙老李", name.getText().toString());
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        name.performClick();
+        assertEquals(ForumSelfActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCountTypedIntoTheCartIsTotalledAndPaid() throws Exception {
+        login("1");
+        call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "3");
+        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        assertEquals("3", text(cart, R.id.text_account_money));
+        ((EditText) row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_my_count)).setText("7");
+        assertEquals("7", text(cart, R.id.text_account_money));
+
+        cart.findViewById(R.id.closeAnAccount_tv).performClick();
+        AppStart.settle(1500);
+        OneShoppingOrderPayActivity pay = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().visible().get();
+        AppStart.settle(1500);
+        pay.findViewById(R.id.me_balacne_box).performClick();
+        pay.findViewById(R.id.submit_pad_order).performClick();
+        AppStart.settle(2000);
+        assertTrue(call("mybalance", "userid", "1").contains("\"money\":43"));
     }
 
     @Test
@@ -241,6 +285,8 @@ public class OneshopJobsTest {
 
     @Test
     public void aFullTermCountsDownThenShowsItsWinnerOnTheListAndTheDetail() throws Exception {
+        // frames wait for the clock, as on a device; else each frame of a shown 10 ms countdown moves it 15 ms
+        ShadowChoreographer.setPaused(true);
         login("1");
         Robolectric.buildActivity(OneShoppingEndActivity.class).setup(); // the screens load once first
         Robolectric.buildActivity(OneShoppingDetailActivity.class, new Intent().putExtra("id", "3")).setup();

@@ -230,11 +230,11 @@ public class OneShoppingMainActivity extends BaseActivity{
 				loadNoData();
 			}
 			break;
-		// For this code, "500" shows the account failure message; any other urlStr shows
+		// For this code, "500" shows the add-to-cart success message; any other urlStr shows
 		// valueObj's text, if present.
 		case 5383:
 			if("500".equals(urlStr)){
-				ToastUtils.showTextImmediately(mContext, getString(R.string.account_fail_message));
+				ToastUtils.showTextImmediately(mContext, getString(R.string.toast_add_cart_success));
 			}else{
 				if(valueObj != null){
 					ToastUtils.showTextImmediately(mContext, valueObj.toString());

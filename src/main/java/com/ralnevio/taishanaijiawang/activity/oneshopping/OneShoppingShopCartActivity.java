@@ -245,8 +245,8 @@ public class OneShoppingShopCartActivity extends BaseActivity implements OnRefre
 	}
 
 	/**
-	 * Refreshes the total and the item count. It is called when the adapter reports a count change
-	 * and after a delete.
+	 * Refreshes the total and the item count. It is called when the list loads, when the adapter
+	 * reports a count change and after a delete.
 	 */
 	final void updateMoneyAndNumber(){
 		
@@ -368,6 +368,7 @@ public class OneShoppingShopCartActivity extends BaseActivity implements OnRefre
 					}
 					
 					mShopCartAdapter.notifyDataSetChanged();
+					updateMoneyAndNumber();
 				}
 				if(mShopMyCartList == null || mShopMyCartList.size() == 0){
 					mEmptyLayout.setVisibility(View.VISIBLE);
