@@ -201,7 +201,7 @@ final class LocalOperations {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : store.table("jobs")) {
                     if (StartOperations.matches(req, e.getAsJsonObject(), "mtype", "mtype")
-                            && StartOperations.matches(req, e.getAsJsonObject(), "ttype", "ttype")) {
+                            && within(e.getAsJsonObject(), req.getInt("ttype", 0))) {
                         list.add(e);
                     }
                 }
@@ -379,7 +379,7 @@ final class LocalOperations {
             JsonObject h = e.getAsJsonObject();
             int rent = StartOperations.num(h, "rent");
             if (!published(h) || !StartOperations.matches(req, h, "userid", "userid") || !StartOperations.matches(req, h, "room", "room")
-                    || !StartOperations.matches(req, h, "hall", "hall") || !StartOperations.matches(req, h, "identity", "identity")
+                    || !StartOperations.matches(req, h, "hall", "hall") || req.has("identity") && !req.get("identity").equals(text(h, "identity"))
                     || !StartOperations.matches(req, h, "type", "type") || !StartOperations.matches(req, h, "district", "district")
                     || req.has("min_rent") && rent < req.getInt("min_rent", 0)
                     || req.has("max_rent") && req.getInt("max_rent", 0) > 0 && rent > req.getInt("max_rent", 0)) {
@@ -406,6 +406,9 @@ final class LocalOperations {
         out.addProperty("room_type", text(h, "room") + "室" + text(h, "hall") + "厅" + text(h, "bathroom") + "卫");
         out.addProperty("floor", text(h, "the_floor") + "/" + text(h, "highest_floor"));
         out.addProperty("rental_mode", "押" + text(h, "rental_mode_bet") + "付" + text(h, "rental_mode_pay"));
+        out.addProperty("orientation", label(TOWARD, text(h, "orientation")));
+        out.addProperty("renovation_type", label(DECORATION, text(h, "renovation_type")));
+        out.addProperty("housing_type", label(HOUSING, text(h, "housing_type")));
         JsonArray eq = new JsonArray();
         JsonArray has = h.has("equipment") ? h.getAsJsonArray("equipment") : new JsonArray();
         for (JsonElement e : store.table("house_equipment")) {
@@ -571,6 +574,30 @@ final class LocalOperations {
         } catch (IllegalArgumentException e) {
             return s;
         }
+    }
+
+    /** A job posted within the time window of fw_options.xml (1 三天内, 2 一周内, 3 一月内; 0 any). */
+    static boolean within(JsonObject job, int window) {
+        int[] days = {0, 3, 7, 30};
+        if (window <= 0 || window >= days.length) {
+            return true;
+        }
+        try {
+            long posted = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(job, "creation_time")).getTime();
+            return System.currentTimeMillis() - posted <= days[window] * 86400000L;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /** The publish screen sends indexes: of its choosers' lists (arrays_local.xml toward, decoration_type)
+     * and of its housing-type radio group; the detail shows the words. */
+    private static final String[] TOWARD = {"东", "南", "西", "北", "南北", "东西"};
+    private static final String[] DECORATION = {"毛坯", "简单装修", "中等装修", "精装修", "豪华装修"};
+    private static final String[] HOUSING = {"可短租", "不可短租"};
+
+    static String label(String[] names, String v) {
+        return v.matches("\\d+") && Integer.parseInt(v) < names.length ? names[Integer.parseInt(v)] : v;
     }
 
     static String text(JsonObject o, String k) {

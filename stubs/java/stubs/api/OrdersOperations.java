@@ -844,6 +844,16 @@ final class OrdersOperations {
         return str(p, "start").compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())) <= 0;
     }
 
+    /** Seconds until a planned packet opens (0 once it has started). */
+    private static long leftSeconds(JsonObject p) {
+        try {
+            long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(str(p, "start")).getTime();
+            return Math.max(0, (start - System.currentTimeMillis()) / 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     private static JsonObject packet(ApiStore store, JsonObject p, String userid) {
         JsonObject r = new JsonObject();
         JsonArray gets = store.where("luckymoney_gets", "packet_id", str(p, "id"));
@@ -861,7 +871,7 @@ final class OrdersOperations {
         r.addProperty("actual_count", gets.size());
         r.addProperty("actual_money", got);
         r.addProperty("get_flag", mine);
-        r.addProperty("left_time", "0");
+        r.addProperty("left_time", String.valueOf(leftSeconds(p)));
         return r;
     }
 

@@ -388,7 +388,7 @@ public class AccountScreensTest {
 
     @Test
     public void homeMoreButtonsOpenTheFullShortcutAndServiceLists() throws Exception {
-        // the server is set up with ten shortcuts, a "more" icon and a service row
+        // the server is set up with two more shortcuts, a "more" icon and a service row
         JsonObject home = ApiServer.store().object("home");
         com.google.gson.JsonArray shortcuts = home.getAsJsonArray("index_set");
         for (int i = 0; i < 2; i++) {
@@ -419,7 +419,7 @@ public class AccountScreensTest {
         assertEquals(MenuItemMoreActivity.class.getName(), toAll.getComponent().getClassName());
         MenuItemMoreActivity all = Robolectric.buildActivity(MenuItemMoreActivity.class, toAll).setup().get();
         GridView allGrid = all.findViewById(R.id.menu_list);
-        assertEquals(10, allGrid.getAdapter().getCount());
+        assertEquals(shortcuts.size(), allGrid.getAdapter().getCount());
         allGrid.performItemClick(null, 9, 9);
         assertNotNull(shadowOf(all).getNextStartedActivity());
 

@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.local;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.NewsLocalActivity;
 import com.ralnevio.taishanaijiawang.activity.NewsdetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.ProvinceActivity;
+import com.ralnevio.taishanaijiawang.activity.RedPacketMainActivity;
 import com.ralnevio.taishanaijiawang.activity.WebViewActivity;
 import com.ralnevio.taishanaijiawang.activity.recruit.RecruitdetailActivity;
 import com.ralnevio.taishanaijiawang.activity.usedinfo.UsedDetailActivity;
@@ -31,6 +33,7 @@ import com.ralnevio.taishanaijiawang.config.AppConfig;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.database.YellowPageCallHistoryDB;
 import com.ralnevio.taishanaijiawang.data.yellowpage.YellowPageBean;
+import com.ralnevio.taishanaijiawang.service.RedCountTimeService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,19 +82,55 @@ public class LocalJobsTest {
     @Test
     public void callingAShopCountsTheCallAndListsItAsRecent() throws Exception {
         login("1");
-        YellowPageSearchActivity search = Robolectric.buildActivity(YellowPageSearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_et)).setText("家政");
-        search.findViewById(R.id.search_name_tv).performClick();
-        settle(1500);
-        search.findViewById(R.id.yellowPage_item_phoneLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.up_button).performClick();
-        settle(1500);
+        YellowPageSearchActivity search = callFromSearch("家政");
+        assertEquals("tel:0538-6200001", shadowOf(search).getNextStartedActivity().getDataString());
         assertEquals(1, ApiServer.store().find("yellowpages", "shopid", "101").get("scount").getAsInt());
         boolean recent = false;
         for (YellowPageBean b : YellowPageCallHistoryDB.getInstance(search).queryAll()) {
             recent |= b.getShopid() == 101;
         }
         assertTrue("the call is kept for the recent list", recent);
+    }
+
+    @Test
+    public void callingSignedOutDialsAndCountsTheCall() throws Exception {
+        YellowPageSearchActivity search = callFromSearch("医院");
+        Intent call = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0538-6200120", call.getDataString());
+        assertEquals(1, ApiServer.store().find("yellowpages", "shopid", "102").get("scount").getAsInt());
+    }
+
+    @Test
+    public void searchWithoutResultClearsTheRowsAndCount() throws Exception {
+        YellowPageSearchActivity search = Robolectric.buildActivity(YellowPageSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("医院");
+        search.findViewById(R.id.search_name_tv).performClick();
+        settle(1500);
+        assertTrue(text(search).contains("泰安市中心医院"));
+        ((EditText) search.findViewById(R.id.search_et)).setText("无此商家");
+        search.findViewById(R.id.search_name_tv).performClick();
+        settle(1500);
+        assertTrue(!text(search).contains("泰安市中心医院"));
+        assertEquals("搜索结果0", ((TextView) search.findViewById(R.id.search_result_number_tv)).getText().toString());
+    }
+
+    @Test
+    public void plannedRedPacketCountsDownToItsStartAndDoesNotOpen() throws Exception {
+        login("1");
+        ApiServer.answer(java.util.Collections.singletonMap("operate", "luckymoneyindex"), new java.util.HashMap<String, byte[]>());
+        long start = System.currentTimeMillis() + 2 * 3600 * 1000L - 30 * 1000L;// opens in 1:59:30
+        ApiServer.store().find("luckymoney", "id", "2").addProperty("start",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(start)));
+        RedPacketMainActivity index = Robolectric.buildActivity(RedPacketMainActivity.class).setup().visible().get();
+        settle(1500);
+        Robolectric.buildService(RedCountTimeService.class).create().startCommand(0, 1);
+        settle(1500);
+        int left = BaseApplication.getInstance().intCache.get("REDPACKET_2");
+        assertTrue("about two hours left: " + left, left > 7000 && left < 7200);
+        assertEquals("01", ((TextView) index.findViewById(R.id.tv_hours)).getText().toString());
+        assertEquals("59", ((TextView) index.findViewById(R.id.tv_minutes)).getText().toString());
+        assertEquals("no packet to open yet", null, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -188,6 +227,19 @@ public class LocalJobsTest {
                 new Intent().putExtra("uri_key", url).putExtra("name", "关于我们")).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("关于我们", ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
+    }
+
+    /** Searches, taps 呼叫 on the first row and confirms (the call permission granted). */
+    private static YellowPageSearchActivity callFromSearch(String keyword) throws Exception {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
+        YellowPageSearchActivity search = Robolectric.buildActivity(YellowPageSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText(keyword);
+        search.findViewById(R.id.search_name_tv).performClick();
+        settle(1500);
+        search.findViewById(R.id.yellowPage_item_phoneLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.up_button).performClick();
+        settle(1500);
+        return search;
     }
 
     /** Lets the stand-in's replies (they come back on other threads) and the posted tasks run. */

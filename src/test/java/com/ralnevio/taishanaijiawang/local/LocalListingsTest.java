@@ -28,6 +28,7 @@ import com.ralnevio.taishanaijiawang.activity.MyIssueActivity;
 import com.ralnevio.taishanaijiawang.activity.MyUsedActivity;
 import com.ralnevio.taishanaijiawang.activity.ProvinceActivity;
 import com.ralnevio.taishanaijiawang.activity.house.HouseChooseActivity;
+import com.ralnevio.taishanaijiawang.activity.house.HouseDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.house.HouseListActivity;
 import com.ralnevio.taishanaijiawang.activity.house.HousePublishActivity;
 import com.ralnevio.taishanaijiawang.activity.house.HouseVillageActivity;
@@ -39,6 +40,7 @@ import com.ralnevio.taishanaijiawang.activity.usedinfo.UsedPublishActivity;
 import com.ralnevio.taishanaijiawang.activity.usedinfo.UsedSecondSortListActivity;
 import com.ralnevio.taishanaijiawang.activity.usedinfo.UsedpublishChooseActivity;
 import com.ralnevio.taishanaijiawang.activity.yellowpage.YellowPageDiscussActivity;
+import com.ralnevio.taishanaijiawang.activity.yellowpage.YellowPageMainActivity;
 import com.ralnevio.taishanaijiawang.activity.yellowpage.YellowPageRecentlyActivity;
 import com.ralnevio.taishanaijiawang.activity.yellowpage.YellowPageSearchActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
@@ -110,7 +112,7 @@ public class LocalListingsTest {
         shadowOf(villageList).performItemClick(2);// 岱宗小区 (row 0 is the list's header)
         handBack(form, villages);
         handBack(form, choose(open(form, R.id.house_publish_renovation_type_ll, HouseChooseActivity.class), 1));
-        handBack(form, choose(open(form, R.id.house_publish_orientation_ll, HouseChooseActivity.class), 0));
+        handBack(form, choose(open(form, R.id.house_publish_orientation_ll, HouseChooseActivity.class), 5));// 东西
         tap(form.findViewById(R.id.house_publish_title_ll));
         handBack(form, 607, new Intent().putExtra("house_publish_title", "岱宗小区三室出租"));
         tap(form.findViewById(R.id.house_publish_description_ll));
@@ -135,6 +137,13 @@ public class LocalListingsTest {
         assertEquals("the pictures are uploaded, so the house shows", 1, house.get("published").getAsInt());
         assertTrue("the picture is served at its address", uploaded(house.getAsJsonArray("images")));
         assertTrue(form.isFinishing());
+
+        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class,
+                new Intent().putExtra("intent.detailId", house.get("id").getAsString())).setup().get();
+        AppStart.settle(1500);
+        assertEquals("东西", ((TextView) detail.findViewById(R.id.orientation)).getText().toString());
+        assertEquals("简单装修", ((TextView) detail.findViewById(R.id.renovation_type)).getText().toString());
+        assertEquals("个人", View.VISIBLE, detail.findViewById(R.id.from_person).getVisibility());
 
         MyIssueActivity issues = Robolectric.buildActivity(MyIssueActivity.class).setup().get();
         issues.findViewById(R.id.myAccount_myHouse).performClick();
@@ -185,6 +194,28 @@ public class LocalListingsTest {
         AppStart.settle(1500);
         assertFalse(LocalJobsTest.text(list).contains("东岳花园两室一厅出租"));
         assertTrue(LocalJobsTest.text(list).contains("岱岳区 长城佳苑"));
+    }
+
+    @Test
+    public void houseListFiltersByPersonalOrAgency() throws Exception {
+        JsonObject own = ApiServer.store().find("houses", "id", "1").deepCopy();
+        own.addProperty("id", "2");
+        own.addProperty("identity", "0");// published as 个人
+        own.addProperty("title", "房东直租一室");
+        ApiServer.store().table("houses").add(own);
+        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        AppStart.settle(1500);
+        String[] shown = new String[3];
+        for (int row : new int[]{1, 2, 0}) {// 个人, 中介, 不限
+            tap(list.findViewById(R.id.house_sort_from_rl));
+            AppStart.settle(500);
+            shadowOf((ListView) popup().findViewById(R.id.listview)).performItemClick(row);
+            AppStart.settle(1500);
+            shown[row] = LocalJobsTest.text(list);
+        }
+        assertTrue(shown[1].contains("房东直租一室") && !shown[1].contains("东岳花园两室一厅出租"));
+        assertTrue(shown[2].contains("东岳花园两室一厅出租") && !shown[2].contains("房东直租一室"));
+        assertTrue(shown[0].contains("东岳花园两室一厅出租") && shown[0].contains("房东直租一室"));
     }
 
     @Test
@@ -276,10 +307,36 @@ public class LocalListingsTest {
         assertTrue(LocalJobsTest.text(jobs).contains("招聘厨师"));
         assertTrue(LocalJobsTest.text(jobs).contains("招聘销售代表"));
         tap(jobs.findViewById(R.id.sort_catory_ly));
-        shadowOf((ListView) popup().findViewById(R.id.listview)).performItemClick(1);// 销售
+        shadowOf((ListView) popup().findViewById(R.id.listview)).performItemClick(2);// 销售 (row 0 is 全部)
         AppStart.settle(1500);
+        assertEquals("销售", ((TextView) jobs.findViewById(R.id.sort_catory_tv)).getText().toString());
         assertFalse(LocalJobsTest.text(jobs).contains("招聘厨师"));
         assertTrue(LocalJobsTest.text(jobs).contains("招聘销售代表"));
+    }
+
+    @Test
+    public void recruitTimeWindowKeepsTheRecentJobs() throws Exception {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        ApiServer.answer(java.util.Collections.singletonMap("operate", "jobdata"), new java.util.HashMap<String, byte[]>());
+        ApiServer.store().find("jobs", "id", "1").addProperty("creation_time", f.format(new java.util.Date(System.currentTimeMillis() - 2 * 86400000L)));
+        ApiServer.store().find("jobs", "id", "2").addProperty("creation_time", f.format(new java.util.Date(System.currentTimeMillis() - 20 * 86400000L)));
+        RecruitListActivity jobs = Robolectric.buildActivity(RecruitListActivity.class).setup().get();
+        AppStart.settle(1500);
+        tap(jobs.findViewById(R.id.sort_time_ly));
+        shadowOf((ListView) popup().findViewById(R.id.listview)).performItemClick(2);// 一周内
+        AppStart.settle(1500);
+        assertTrue(LocalJobsTest.text(jobs).contains("招聘厨师"));
+        assertFalse(LocalJobsTest.text(jobs).contains("招聘销售代表"));
+    }
+
+    @Test
+    public void yellowPageMainShowsEveryType() throws Exception {
+        YellowPageMainActivity main = Robolectric.buildActivity(YellowPageMainActivity.class).setup().get();
+        AppStart.settle(1500);
+        GridView types = main.findViewById(R.id.yellow_page_type_gv);
+        assertEquals(2, types.getAdapter().getCount());
+        assertTrue(LocalJobsTest.text(main).contains("生活服务"));
+        assertTrue(LocalJobsTest.text(main).contains("医疗健康"));
     }
 
     @Test

@@ -97,10 +97,13 @@ public class OneshopJobsTest {
 
     @Test
     public void indexShowsAdsOpenTermsAndNewResultsInTheChosenOrder() throws Exception {
-        // reached from the home screen's 同城抽奖 shortcut
+        // reached from the home screen's 同城抽奖 shortcut, under 更多 (the grid's last cell)
         android.widget.GridView shortcuts = AppStart.launchToMain().findViewById(R.id.short_gridview);
         login("1");
         shortcuts.getAdapter().getView(7, null, shortcuts).performClick();
+        Intent toAll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity all = Robolectric.buildActivity(com.ralnevio.taishanaijiawang.activity.MenuItemMoreActivity.class, toAll).setup().get();
+        ((android.widget.GridView) all.findViewById(R.id.menu_list)).performItemClick(null, 7, 7);
         Intent toIndex = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OneShoppingMainActivity.class.getName(), toIndex.getComponent().getClassName());
         OneShoppingMainActivity main = Robolectric.buildActivity(OneShoppingMainActivity.class, toIndex).setup().visible().get();

@@ -618,7 +618,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.location_icon_iv:
-            case R.id.loction_tv:
+            case R.id.location_tv:
                 if (findBusinessShop != null) {
                     goLBSMap(findBusinessShop.latitude,
                             findBusinessShop.longitude);

@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.activity.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -7,19 +8,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.ScanCaptureActivity;
 import com.ralnevio.taishanaijiawang.adapter.IndexNewHomeAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseFragment;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.helper.RemoteRequestHelper;
+import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
+import com.ralnevio.taishanaijiawang.view.titlebar.HomeTitleBarBuilder$OnLeftClickListener;
 
 /**
- * 首页：按首页模板显示首页数据（BaseApplication.getHomeResult()），下拉时重新请求首页数据(appindex)。
+ * 首页：标题栏（左边扫一扫，中间搜索关键字），按首页模板显示首页数据（BaseApplication.getHomeResult()），
+ * 下拉时重新请求首页数据(appindex)。
  */
 public class IndexNewHomeFragment extends BaseFragment implements
 		SwipeRefreshLayout.OnRefreshListener {
 
+	private RelativeLayout mTitleBar;
 	private SwipeRefreshLayout mRefreshLayout;
 	private RecyclerView mRecyclerView;
 	private IndexNewHomeAdapter mHomeAdapter;
@@ -32,12 +39,20 @@ public class IndexNewHomeFragment extends BaseFragment implements
 		mRefreshLayout = (SwipeRefreshLayout) view
 				.findViewById(R.id.home_refresh_layout);
 		mRecyclerView = (RecyclerView) view.findViewById(R.id.home_recyclerview);
+		mTitleBar = (RelativeLayout) view.findViewById(R.id.home_title_bar);
 		return view;
 	}
 
 	@Override
 	protected void initWidget(View parentView) {
 		super.initWidget(parentView);
+		TitleBarUtils.createHomeTitleBar(mActivity, mTitleBar, 1, 1)
+				.setOnLeftClickListener(new HomeTitleBarBuilder$OnLeftClickListener() {
+					@Override
+					public void onLeftClick(View view, Object... obj) {
+						startActivity(new Intent(mContext, ScanCaptureActivity.class));
+					}
+				});
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 		// 列表滚动时停止轮播和资讯切换，停下后再恢复
 		mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

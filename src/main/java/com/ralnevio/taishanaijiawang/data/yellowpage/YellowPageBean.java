@@ -82,9 +82,7 @@ public class YellowPageBean extends BaseBean implements Serializable {
 	@Override
 	public <T> T parser(T obj) {
 		List<YellowPageBean> notice = null;
-		// equals is called on obj itself, so the "[]" and "" checks only match when obj is a
-		// String.
-		if (null != obj && !obj.equals("[]") && !obj.equals("")) {
+		if (null != obj && !obj.toString().equals("[]") && !obj.toString().equals("")) {
 			String jsonStr = obj.toString();
 			// Only text starting with "[{" is read as an array of objects; any other non-empty
 			// text leaves the result null, so callers must handle null as well as an empty list.

@@ -88,9 +88,8 @@ public class YellowPageCallPhoneDialog extends Dialog {
 						@Override
 						public void run() {
 							LoginBean loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).getObject("APP_USER_KEY");
-							// Assumes a logged-in user is stored under this key; no login means no
-							// user object to read the id from.
-							YellowPageRequestHelper.setCallCount(activity, loginBean.id, ""+bean.getShopid(), handler);
+							// Signed out there is no user object: the count is sent without a user id.
+							YellowPageRequestHelper.setCallCount(activity, loginBean == null ? null : loginBean.id, ""+bean.getShopid(), handler);
 						}
 					});
 				}
