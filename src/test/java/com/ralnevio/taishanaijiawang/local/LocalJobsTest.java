@@ -94,6 +94,8 @@ public class LocalJobsTest {
 
     @Test
     public void callingSignedOutDialsAndCountsTheCall() throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).remove("APP_USER_KEY");// signed out
         YellowPageSearchActivity search = callFromSearch("医院");
         Intent call = shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
