@@ -11,9 +11,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import stubs.api.ApiServer.Reply;
@@ -22,8 +24,10 @@ import stubs.api.ApiServer.Request;
 /**
  * Operations of the shop part (find tab, products, merchants, search, collections, shop
  * requests, limited-time / group / points products). Answers come from the store tables
- * products and shops (seed.json), shop_types, shop_lbs, shop_photos, shopnews and prod_types (seed_shop.json)
- * and the tables these operations write: carts, collections, follows, shoprequests, searchwords.
+ * products and shops (seed.json), shop_types, shop_lbs, shop_photos, shopnews, prod_types and prodcomments
+ * (seed_shop.json)
+ * and the tables these operations write: carts, collections, follows, shoprequests, searchwords (also
+ * seeded). seed_shop.json's product_details are the products' fields of this part, merged into products.
  */
 final class ShopOperations {
     private static final int PAGE = 10;
@@ -47,8 +51,15 @@ final class ShopOperations {
                 byte[] b = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/resources", SEED));
                 JsonObject seed = JsonParser.parseString(new String(b, StandardCharsets.UTF_8).replace("{server}", store.base)).getAsJsonObject();
                 for (String k : seed.keySet()) {
-                    if (!store.data.has(k) && !k.startsWith("_")) {
+                    if (!store.data.has(k) && !k.startsWith("_") && !k.equals("product_details")) {
                         store.data.add(k, seed.get(k));
+                    }
+                }
+                // 商品的本部分字段(二级分类、秒杀场次、规格、须知、图文、属性、服务)并入 products
+                for (JsonElement e : seed.getAsJsonArray("product_details")) {
+                    JsonObject p = store.find("products", "id", str(e.getAsJsonObject(), "id"));
+                    for (String k : p == null ? new java.util.HashSet<String>() : e.getAsJsonObject().keySet()) {
+                        p.add(k, e.getAsJsonObject().get(k));
                     }
                 }
             } catch (IOException e) {
@@ -74,40 +85,58 @@ final class ShopOperations {
                         }
                     }
                 }
+                if (shop != null) {
+                    d.add("com_collect", shop.get("collect_count"));// 粉丝
+                    d.add("com_quality_score", shop.get("quality_score"));
+                    d.add("com_logistics_score", shop.get("transit_score"));
+                    d.add("com_service_score", shop.get("score"));
+                }
+                if (num(p, "panic_buy") == 1) {
+                    // 秒杀场次: 开始于 panicSlot, 一小时; 已开始且未结束时 panic_buy_flag 为 1
+                    long from = panicSlot(p), now = System.currentTimeMillis() / 1000L;
+                    d.addProperty("panic_end", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((from + 3600L) * 1000L)));
+                    d.addProperty("panic_buy_flag", from <= now && now < from + 3600L ? 1 : 0);
+                }
                 d.addProperty("collect_flag", collected(store, req.get("userid"), "1", req.get("id")) ? "1" : "0");
-                d.add("comments", ApiStore.page(store.where("comments", "prodid", req.get("id")), 0, 2));
-                d.addProperty("comment_count", store.where("comments", "prodid", req.get("id")).size());
+                d.add("comments", ApiStore.page(comments(store, req.get("id")), 0, 2));
+                if (!d.has("small_image")) {
+                    d.add("small_image", p.get("image"));
+                }
+                d.addProperty("comment_count", comments(store, req.get("id")).size());
                 return Reply.ok(d);
             }
         });
         on("prodcmts", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
-                // score_type: 0 全部, 1 好评(>=4), 2 中评(3), 3 差评(<3), 4 有图
+                // score_type (CommentType): 0 全部, 1 好评(score 满分 10, >=8), 2 差评(<6), 3 有图;
+                // qty 质量不错, svr 态度好, spd 速度快, per 性价比: 该项(满分 5)给了 4 分以上的评论数
                 int t = req.getInt("score_type", 0);
-                JsonArray all = store.where("comments", "prodid", req.get("prodid"));
+                JsonArray all = comments(store, req.get("prodid"));
                 JsonArray list = new JsonArray();
-                int good = 0, mid = 0, bad = 0, pic = 0;
+                int good = 0, bad = 0, pic = 0;
                 for (JsonElement e : all) {
                     JsonObject c = e.getAsJsonObject();
-                    int score = num(c, "score");
+                    double score = dbl(str(c, "score"));
                     boolean hasPic = c.has("pictures") && c.getAsJsonArray("pictures").size() > 0;
-                    good += score >= 4 ? 1 : 0;
-                    mid += score == 3 ? 1 : 0;
-                    bad += score < 3 ? 1 : 0;
+                    good += score >= 8 ? 1 : 0;
+                    bad += score < 6 ? 1 : 0;
                     pic += hasPic ? 1 : 0;
-                    if (t == 0 || (t == 1 && score >= 4) || (t == 2 && score == 3) || (t == 3 && score < 3) || (t == 4 && hasPic)) {
+                    if (t == 0 || (t == 1 && score >= 8) || (t == 2 && score < 6) || (t == 3 && hasPic)) {
                         list.add(c);
                     }
                 }
                 JsonObject count = new JsonObject();
                 count.addProperty("total", all.size());
                 count.addProperty("good", good);
-                count.addProperty("per", mid);
                 count.addProperty("bad", bad);
                 count.addProperty("pic", pic);
+                count.addProperty("qty", praised(all, "quality_score"));
+                count.addProperty("svr", praised(all, "service_score"));
+                count.addProperty("spd", praised(all, "logistics_score"));
+                count.addProperty("per", praised(all, "performance_score"));
                 JsonObject msg = new JsonObject();
-                msg.add("commentCountObj", count);
-                msg.add("commentList", ApiStore.page(list, req.getInt("page", 0), PAGE));
+                msg.add("cnt", count);// ProdCommentNewListBean
+                msg.add("list", ApiStore.page(list, req.getInt("page", 0), PAGE));
                 return Reply.ok(msg);
             }
         });
@@ -161,13 +190,7 @@ final class ShopOperations {
                         list.add(o);
                     }
                 }
-                JsonObject w = store.find("searchwords", "word", key);
-                if (w == null) {
-                    w = new JsonObject();
-                    w.addProperty("word", key);
-                    store.table("searchwords").add(w);
-                }
-                w.addProperty("count", num(w, "count") + 1);
+                searched(store, shops ? "1" : "2", key);
                 return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
             }
         });
@@ -489,7 +512,7 @@ final class ShopOperations {
             }
         });
         on("groupprodindex", flagged("group_buy"));
-        on("jifenprodindex", flagged("jfbuy_type"));
+        on("jifenprodindex", flagged("jfbuy_type"));// order_type 排序, 价格为所需积分 (jfcount)
         on("prodindex", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
                 JsonObject msg = new JsonObject();
@@ -499,7 +522,79 @@ final class ShopOperations {
                 msg.addProperty("group_cnt", store.where("products", "group_buy", "1").size());
                 msg.addProperty("time_cnt", store.where("products", "time_buy", "1").size());
                 msg.addProperty("new_cnt", store.where("products", "new_buy", "1").size());
+                // prodtpl: 1 一行一个, 2 一行两个; type_fetch 为 1 时带回一级分类, 前置"全部"(id 0)
+                msg.add("prodtpl", store.object("prodindex").get("prodtpl"));
+                if (req.getInt("type_fetch", 0) == 1) {
+                    JsonArray types = new JsonArray();
+                    JsonObject all = new JsonObject();
+                    all.addProperty("id", 0);
+                    all.addProperty("title", "全部");
+                    types.add(all);
+                    types.addAll(store.where("prod_types", "parent_id", "0"));
+                    msg.add("type", types);
+                }
                 return Reply.ok(msg);
+            }
+        });
+        on("prodlist", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 商品列表: recommend, shopid, ptype 一级分类, stype 二级分类 (缺省或 0 不筛选), order_type 排序
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement e : store.table("products")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (StartOperations.matches(req, p, "recommend", "recommended") && StartOperations.matches(req, p, "shopid", "shopid")
+                            && StartOperations.matches(req, p, "ptype", "ptype") && StartOperations.matches(req, p, "stype", "stype")) {
+                        list.add(p);
+                    }
+                }
+                return Reply.ok(ApiStore.page(sorted(list, req, "discount_price"), req.getInt("page", 0), PAGE));
+            }
+        });
+        on("paniclist", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 秒杀: 今天的整点场次(前一场到后两场, 已开始的 open 为 1); time 为所看场次的开始(秒),
+                // 空时为最近已开始的一场; 列出该场的秒杀商品
+                JsonObject msg = new JsonObject();
+                msg.add("ad", store.object("home").has("ad") ? store.object("home").get("ad") : new JsonArray());
+                JsonArray times = new JsonArray();
+                long hour = System.currentTimeMillis() / 3600000L * 3600L;
+                for (int i = -1; i <= 2; i++) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("time", hour + i * 3600L);
+                    t.addProperty("open", i <= 0 ? 1 : 0);
+                    times.add(t);
+                }
+                long time = req.has("time") ? (long) dbl(req.get("time")) : hour;
+                JsonArray list = new JsonArray();
+                for (JsonElement e : store.where("products", "panic_buy", "1")) {
+                    if (panicSlot(e.getAsJsonObject()) == time) {
+                        list.add(e);
+                    }
+                }
+                msg.add("times", times);
+                msg.add("prodlist", ApiStore.page(list, req.getInt("page", 0), PAGE));
+                msg.addProperty("rule_url", store.base + "wweb_8/panic_rule.php?accid=219");
+                msg.addProperty("share_txt", "限时秒杀");
+                msg.addProperty("share_url", store.base + "219/share/panic.php");
+                return Reply.ok(msg);
+            }
+        });
+        on("hotsearchwords", new ApiServer.Operation() {
+            public Reply run(Request req, ApiStore store) {
+                // 热搜词: 该类(type 1 商家, 2 商品, 3 外卖)搜得最多的词, {id, keyword}
+                List<JsonObject> words = new ArrayList<>();
+                for (JsonElement e : store.where("searchwords", "type", req.get("type"))) {
+                    words.add(e.getAsJsonObject());
+                }
+                words.sort(Comparator.comparingInt((JsonObject o) -> num(o, "count")).reversed());
+                JsonArray out = new JsonArray();
+                for (JsonObject w : words.subList(0, Math.min(PAGE, words.size()))) {
+                    JsonObject word = new JsonObject();
+                    word.addProperty("id", out.size() + 1);
+                    word.add("keyword", w.get("word"));
+                    out.add(word);
+                }
+                return Reply.ok(out);
             }
         });
         on("shopindex", new ApiServer.Operation() {
@@ -515,24 +610,110 @@ final class ShopOperations {
         });
     }
 
-    /** Products whose flag field is set (limited-time, group, points), paged. */
+    /** Products whose flag field is set (group, points), in the order order_type asks for, paged. */
     private static ApiServer.Operation flagged(final String field) {
         return new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
-                JsonArray list = new JsonArray();
+                List<JsonObject> list = new ArrayList<>();
                 for (JsonElement e : store.table("products")) {
                     if (num(e.getAsJsonObject(), field) > 0) {
-                        list.add(e);
+                        list.add(e.getAsJsonObject());
                     }
                 }
                 JsonObject msg = new JsonObject();
-                msg.add("prodlist", ApiStore.page(list, req.getInt("page", 0), PAGE));
+                msg.add("prodlist", ApiStore.page(sorted(list, req, "jfbuy_type".equals(field) ? "jfcount" : "discount_price"), req.getInt("page", 0), PAGE));
                 msg.add("ad", new JsonArray());
                 msg.addProperty("share_txt", "");
                 msg.addProperty("share_url", store.base);
                 return Reply.ok(msg);
             }
         };
+    }
+
+    /**
+     * The list in the order order_type asks for, as the app numbers it: 0 nearest to latitude /
+     * longitude, 1 sales, 3 price high to low, 5 popularity (collections), 7 price low to high,
+     * 8 newest (latest added); price is the given field.
+     */
+    static JsonArray sorted(List<JsonObject> list, Request req, final String price) {
+        final double lat = dbl(req.get("latitude")), lng = dbl(req.get("longitude"));
+        switch (req.getInt("order_type", 0)) {
+            case 0:
+                if (req.has("latitude")) {
+                    list.sort(Comparator.comparingDouble(o -> Math.hypot(dbl(str(o, "latitude")) - lat, dbl(str(o, "longitude")) - lng)));
+                }
+                break;
+            case 1:
+                list.sort(Comparator.comparingInt((JsonObject o) -> num(o, "sale_count")).reversed());
+                break;
+            case 3:
+                list.sort(Comparator.comparingDouble((JsonObject o) -> dbl(str(o, price))).reversed());
+                break;
+            case 5:
+                list.sort(Comparator.comparingInt((JsonObject o) -> num(o, "collect_count")).reversed());
+                break;
+            case 7:
+                list.sort(Comparator.comparingDouble(o -> dbl(str(o, price))));
+                break;
+            case 8:
+                list.sort(Comparator.comparingInt((JsonObject o) -> num(o, "id")).reversed());
+                break;
+            default:
+                break;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * A product's comments (prodcomments, where evaluations are added), with the commenter's
+     * nickname and picture from members where the comment has none.
+     */
+    static JsonArray comments(ApiStore store, String prodid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.where("prodcomments", "prodid", prodid)) {
+            JsonObject c = ApiStore.copy(e.getAsJsonObject());
+            JsonObject m = store.find("members", "id", str(c, "userid"));
+            for (String k : m == null ? new String[0] : new String[]{"nickname", "headimage"}) {
+                if (!c.has(k)) {
+                    c.add(k, m.get(k));
+                }
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** How many comments give a score field (out of 5) 4 or more. */
+    static int praised(JsonArray comments, String field) {
+        int n = 0;
+        for (JsonElement e : comments) {
+            n += dbl(str(e.getAsJsonObject(), field)) >= 4 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Start (seconds) of a panic product's slot: the hour of now plus its panic_hour. */
+    static long panicSlot(JsonObject p) {
+        return System.currentTimeMillis() / 3600000L * 3600L + num(p, "panic_hour") * 3600L;
+    }
+
+    /** Counts a searched word of a type (1 shops, 2 products, 3 takeaway) for the hot words. */
+    static void searched(ApiStore store, String type, String word) {
+        JsonObject w = null;
+        for (JsonElement e : seed(store).where("searchwords", "type", type)) {
+            w = word.equals(str(e.getAsJsonObject(), "word")) ? e.getAsJsonObject() : w;
+        }
+        if (w == null) {
+            w = new JsonObject();
+            w.addProperty("word", word);
+            w.addProperty("type", type);
+            store.table("searchwords").add(w);
+        }
+        w.addProperty("count", num(w, "count") + 1);
     }
 
     static boolean collected(ApiStore store, String userid, String type, String subjectid) {

@@ -57,43 +57,9 @@ final class StartOperations {
                 return Reply.ok(String.valueOf(num(row, "count")));
             }
         });
-        ApiServer.register("prodlist", new ApiServer.Operation() {
-            public Reply run(Request req, ApiStore store) {
-                JsonArray list = new JsonArray();
-                for (JsonElement e : store.table("products")) {
-                    JsonObject p = e.getAsJsonObject();
-                    if (matches(req, p, "recommend", "recommended") && matches(req, p, "shopid", "shopid")
-                            && matches(req, p, "ptype", "ptype")) {
-                        list.add(p);
-                    }
-                }
-                return Reply.ok(ApiStore.page(list, req.getInt("page", 0), PAGE));
-            }
-        });
         ApiServer.register("topshoplist", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
                 return Reply.ok(ApiStore.page(store.where("shops", "recommended", "1"), req.getInt("page", 0), PAGE));
-            }
-        });
-        ApiServer.register("paniclist", new ApiServer.Operation() {
-            public Reply run(Request req, ApiStore store) {
-                // 秒杀: 今天整点场次, 每场的商品为 panic_buy 的商品
-                JsonObject msg = new JsonObject();
-                msg.add("ad", store.object("home").has("ad") ? store.object("home").get("ad") : new JsonArray());
-                JsonArray times = new JsonArray();
-                long hour = System.currentTimeMillis() / 3600000L * 3600L;
-                for (int i = -1; i <= 2; i++) {
-                    JsonObject t = new JsonObject();
-                    t.addProperty("time", hour + i * 3600L);
-                    t.addProperty("open", i <= 0 ? 1 : 0);
-                    times.add(t);
-                }
-                msg.add("times", times);
-                msg.add("prodlist", ApiStore.page(store.where("products", "panic_buy", "1"), req.getInt("page", 0), PAGE));
-                msg.addProperty("rule_url", store.base + "wweb_8/panic_rule.php?accid=219");
-                msg.addProperty("share_txt", "限时秒杀");
-                msg.addProperty("share_url", store.base + "219/share/panic.php");
-                return Reply.ok(msg);
             }
         });
         ApiServer.register("cartcnt", new ApiServer.Operation() {

@@ -35,6 +35,9 @@ final class TakeawayOperations {
         reg("outshoplist", (req, s) -> {
             JsonArray list = new JsonArray();
             String key = text(req.get("keywords"));
+            if (!key.isEmpty()) {
+                ShopOperations.searched(s, "3", key);// 外卖的热搜词 (hotsearchwords type 3)
+            }
             for (JsonElement e : seed(s).table("out_shops")) {
                 JsonObject o = e.getAsJsonObject();
                 if ((!req.has("typeid") || str(o, "typeid").equals(req.get("typeid")))
@@ -135,17 +138,6 @@ final class TakeawayOperations {
             msg.addProperty("add_jifen", 0);
             msg.addProperty("add_empiric", 0);
             return Reply.ok(msg);
-        });
-        reg("hotsearchwords", (req, s) -> {
-            // TakeAwayHotSerachBean reads {id, keyword}
-            JsonArray words = new JsonArray();
-            for (JsonElement e : seed(s).table("out_shops")) {
-                JsonObject word = new JsonObject();
-                word.addProperty("id", words.size() + 1);
-                word.addProperty("keyword", str(e.getAsJsonObject(), "name"));
-                words.add(word);
-            }
-            return Reply.ok(words);
         });
 
         // ---- takeaway: addresses ----

@@ -121,7 +121,8 @@ public class Constant {
         public static String moneyName = "金币";
         public static String moneyLabel = "元";
         public static String moneyUnit = "元";
-        public static String unit = "元";
+        /** 积分价格(PriceUtil.formatUnitPrice)的单位 */
+        public static String unit = "积分";
         public static final String MONEY_LABEL = "元";
         public static final String MONEY_UNIT = "元";
         public static final String BALANCE_UNIT = "元";

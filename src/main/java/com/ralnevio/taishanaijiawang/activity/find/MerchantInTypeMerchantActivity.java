@@ -200,47 +200,47 @@ public class MerchantInTypeMerchantActivity extends BaseActivity {
         typeItemSelect();
     }
 
-    @OnClick({R.id.lv_recommend_type_layout, R.id.lv_discuss_best_layout, R.id.lv_level_layout, R.id.lv_recently_layout, R.id.screen_type_tv, R.id.left_img_btn, R.id.move_to_top_iv})
+    @OnClick({R.id.recommend_layout, R.id.discuss_best_layout, R.id.level_layout, R.id.recently_layout, R.id.screen_tv, R.id.title_iv_back, R.id.move_to_top})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.lv_recommend_type_layout:
+            case R.id.recommend_layout:
                 // Reselecting the current tab does nothing, which avoids a repeat request.
                 if (typeItemStatus != 2) {
                     typeItemStatus = 2;
                     typeItemSelect();
                 }
                 break;
-            case R.id.screen_type_tv:
+            case R.id.screen_tv:
                 typeScreenWindow.show();
                 break;
 
-            case R.id.lv_level_layout:
+            case R.id.level_layout:
                 if (typeItemStatus != 1) {
                     typeItemStatus = 1;
                     typeItemSelect();
                 }
                 break;
 
-            case R.id.lv_recently_layout:
+            case R.id.recently_layout:
                 if (typeItemStatus != 0) {
                     typeItemStatus = 0;
                     typeItemSelect();
                 }
                 break;
 
-            case R.id.lv_discuss_best_layout:
+            case R.id.discuss_best_layout:
                 if (typeItemStatus != 3) {
                     typeItemStatus = 3;
                     typeItemSelect();
                 }
                 break;
 
-            case R.id.left_img_btn:
+            case R.id.title_iv_back:
                 MerchantInTypeMerchantActivity.this.finish();
                 break;
 
-            case R.id.move_to_top_iv:
+            case R.id.move_to_top:
                 mAutoRefreshLayout.smoothScrollToPosition(0);
                 break;
 

@@ -881,15 +881,18 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
     /**
      * This reloads when a different user id is now logged in or when someone has just logged in.
      * On logout it only hides the followed-shop sections and does not reload. mLoginBean is
-     * updated last, so the checks above compare against the previous user.
+     * updated first, so the reload asks for the new user's shops; the checks compare against the
+     * previous user.
      */
     @Override
     public void onResume() {
         super.onResume();
         LoginBean user = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean before = mLoginBean;
+        mLoginBean = user;
         if (null!=user){
-            if (null!=mLoginBean){
-                if (!user.id.equals(mLoginBean.id)){
+            if (null!=before){
+                if (!user.id.equals(before.id)){
                     loadData(true);
                 }
             }else{
@@ -898,14 +901,13 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
         }else{
             // The sections are hidden only if a user was known before and the header has already
             // been inflated.
-            if (null!=mLoginBean&&null!=headerView){
+            if (null!=before&&null!=headerView){
                 View gz1 = headerView.findViewById(R.id.gz_ly);
                 gz1.setVisibility(View.GONE);
                 View gz2 = headerView.findViewById(R.id.gz_shop_detail_layout);
                 gz2.setVisibility(View.GONE);
             }
         }
-        mLoginBean = user;
     }
 
 }

@@ -1086,7 +1086,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 addressText.setText(bean.address);
                 // 计算距离
                 if (!StringUtils.isEmpty(bean.longitude) && !StringUtils.isEmpty(bean.latitude)) {
-                    distanceText.setText(Util.formatDistance(latitude, longitude,
+                    distanceText.setText(Util.formatDistance(longitude, latitude,
                             Double.valueOf(bean.longitude), Double.valueOf(bean.latitude)));
                 }
 

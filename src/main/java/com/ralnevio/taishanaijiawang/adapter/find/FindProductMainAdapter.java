@@ -406,16 +406,11 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
         public void bindData(ProductIndexEntity indexEntity) {
             this.stopAutoScroll();
             if (indexEntity != null && indexEntity.getDataObject() instanceof List) {
-                List<PublicLinkEntity> linkEntities = (List<PublicLinkEntity>) indexEntity.getDataObject();
+                List<AppAdvEntity> linkEntities = (List<AppAdvEntity>) indexEntity.getDataObject();
 
                 if (linkEntities != null && linkEntities.size() > 0) {
-                    // The banner shows ads, so each link is turned into one.
-                    List<AppAdvEntity> advs = new ArrayList<AppAdvEntity>();
-                    for (PublicLinkEntity link : linkEntities) {
-                        advs.add(new AppAdvEntity(link));
-                    }
                     // Each page shows for 5000 ms.
-                    this.imgScroll.start(this.adapter.context, advs, 5000,
+                    this.imgScroll.start(this.adapter.context, linkEntities, 5000,
                             this.indicatorLayout, 2130903153, R.id.ad_image,
                             2130838014, 2130838015);
                 }

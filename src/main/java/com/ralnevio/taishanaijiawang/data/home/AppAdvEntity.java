@@ -1,8 +1,5 @@
 package com.ralnevio.taishanaijiawang.data.home;
 
-import com.ralnevio.taishanaijiawang.data.PublicLinkEntity;
-import com.ralnevio.taishanaijiawang.data.PublicMappingEntity;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -19,15 +16,6 @@ public class AppAdvEntity implements Serializable {
 	}
 
 	/**
-	 * An ad made of a link (picture, title and target) for the banners that show links.
-	 */
-	public AppAdvEntity(PublicLinkEntity link) {
-		imageUrl = link.getPic();
-		title = link.getTitle();
-		mapping = new Mapping(link.getMapping());
-	}
-
-	/**
 	 * Navigation target of an ad: type and ad_type select the screen, id identifies it, and
 	 * parent_id lists the category path. MappingUtils.jumpByAdvMapping dispatches it.
 	 */
@@ -41,24 +29,6 @@ public class AppAdvEntity implements Serializable {
 		private String type;
 
 		public Mapping() {
-		}
-
-		/**
-		 * Copies a link's target, so a link can be shown where ads are; a null link gives an empty
-		 * target, which opens nothing.
-		 */
-		public Mapping(PublicMappingEntity link) {
-			if (link != null) {
-				ad_id = link.getAd_id();
-				ad_type = link.getAd_type();
-				alert = link.getAlert();
-				id = link.getId();
-				if (link.getParent_id() != null) {
-					parent_id = new ArrayList<Integer>(link.getParent_id());
-				}
-				prod_count = link.getProd_count();
-				type = link.getType();
-			}
 		}
 
 		public String getAd_id() {
