@@ -230,17 +230,15 @@ public class IndexFindFragment extends BaseFragment implements
 			// Reselecting the tab already shown changes nothing apart from arguments for a
 			// fragment that has none.
 			if (mShowFragment != mFindRecommendIndex) {
-				// A fragment added for the first time is not in the hide branch, so siblings added
-				// earlier stay unhidden by this transaction.
+				// The siblings are hidden also when this fragment is added for the first time.
 				if (!mFindRecommendIndex.isAdded()) {
 					transaction.add(R.id.findContainer, mFindRecommendIndex);
 					transaction.show(mFindRecommendIndex);
-				} else {
-					if (mFindMerchantIndex != null)
-						transaction.hide(mFindMerchantIndex);
-					if (mFindCommondityIndex != null)
-						transaction.hide(mFindCommondityIndex);
 				}
+				if (mFindMerchantIndex != null)
+					transaction.hide(mFindMerchantIndex);
+				if (mFindCommondityIndex != null)
+					transaction.hide(mFindCommondityIndex);
 				transaction.show(mFindRecommendIndex);
 				mShowFragment = mFindRecommendIndex;
 			}
@@ -254,12 +252,11 @@ public class IndexFindFragment extends BaseFragment implements
 			if (mShowFragment != mFindMerchantIndex) {
 				if (!mFindMerchantIndex.isAdded()) {
 					transaction.add(R.id.findContainer, mFindMerchantIndex);
-				} else {
-					if (mFindRecommendIndex != null)
-						transaction.hide(mFindRecommendIndex);
-					if (mFindCommondityIndex != null)
-						transaction.hide(mFindCommondityIndex);
 				}
+				if (mFindRecommendIndex != null)
+					transaction.hide(mFindRecommendIndex);
+				if (mFindCommondityIndex != null)
+					transaction.hide(mFindCommondityIndex);
 				transaction.show(mFindMerchantIndex);
 				mShowFragment = mFindMerchantIndex;
 			}
@@ -273,12 +270,11 @@ public class IndexFindFragment extends BaseFragment implements
 			if (mShowFragment != mFindCommondityIndex) {
 				if (!mFindCommondityIndex.isAdded()) {
 					transaction.add(R.id.findContainer, mFindCommondityIndex);
-				} else {
-					if (mFindRecommendIndex != null)
-						transaction.hide(mFindRecommendIndex);
-					if (mFindMerchantIndex != null)
-						transaction.hide(mFindMerchantIndex);
 				}
+				if (mFindRecommendIndex != null)
+					transaction.hide(mFindRecommendIndex);
+				if (mFindMerchantIndex != null)
+					transaction.hide(mFindMerchantIndex);
 				transaction.show(mFindCommondityIndex);
 				mShowFragment = mFindCommondityIndex;
 			}
