@@ -3,6 +3,7 @@ package com.ralnevio.taishanaijiawang.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -35,6 +36,7 @@ import java.util.List;
 import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +96,74 @@ public class ShopJobsTest {
         Intent intent = new Intent().putExtra("detailId", "1");
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
         AppStart.settle(2500);
-        assertTrue("the product's name shows", shows(details, "泰山杂粮煎饼"));
+        assertTrue("the product's name shows", visible(details, "泰山杂粮煎饼"));
+        assertTrue("a panic-buy product of the running slot can be bought", visible(details, "限时抢购"));
+        assertFalse(shows(details, "已结束"));
+    }
+
+    @Test
+    public void productDetailsShowItsPriceButtonsAndComments() throws Exception {
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("detailId", "6")).setup().get();
+        AppStart.settle(2500);
+        assertTrue(visible(details, "新泰樱桃(2斤)"));
+        assertTrue("the price", visible(details, "52.00"));
+        assertTrue("the buttons have words", visible(details, "加入购物车") && visible(details, "立即购买"));
+        ((android.support.v4.view.ViewPager) details.findViewById(R.id.product_detail_viewpager)).setCurrentItem(2);
+        AppStart.settle(1500);
+        assertTrue("the comments tab counts the comments", visible(details, "全部评论\n2"));
+        details.findViewById(R.id.productcomment_bad_rg).performClick();
+        AppStart.settle(1500);
+        assertTrue("the bad comments", visible(details, "有几颗压坏了"));
+    }
+
+    @Test
+    public void productWithSizesIsAddedToTheCartOnlyWithASize() throws Exception {
+        login();
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("detailId", "4")).setup().get();
+        AppStart.settle(2500);
+        details.findViewById(R.id.product_choose_shopcart_addto).performClick();
+        AppStart.settle(300);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
+        AppStart.settle(1000);
+        assertNull("no size chosen: nothing is added", ApiServer.store().find("carts", "goodsid", "4"));
+
+        details.findViewById(R.id.product_choose_shopcart_addto).performClick();
+        AppStart.settle(300);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        find(popup, "500g礼盒").performClick();
+        assertTrue("the size's price", ((TextView) popup.findViewById(R.id.tv_product_ordinary_price)).getText().toString().contains("258"));
+        popup.findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
+        AppStart.settle(1500);
+        JsonObject row = ApiServer.store().find("carts", "goodsid", "4");
+        assertNotNull("the cart holds the product", row);
+        assertTrue("with the chosen size", row.get("goodsattr").getAsString().contains("42"));
+    }
+
+    @Test
+    public void findProductTabShowsProductsAndTypeShortcuts() throws Exception {
+        MainActivity main = AppStart.launchToMain();
+        ((RadioButton) main.findViewById(R.id.find_bottom_bar_check)).performClick();
+        AppStart.settle(1500);
+        ((RadioButton) main.findViewById(R.id.rb3)).performClick();
+        AppStart.settle(2000);
+        assertTrue("a type shortcut", visible(main, "茶叶茶饮"));
+        assertTrue("the products", visible(main, "泰山杂粮煎饼"));
+        assertFalse("the recommended tab is hidden", visible(main, "推荐商家"));
+    }
+
+    @Test
+    public void hotWordsAreTheWordsSearchedForTheChosenType() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppStart.settle(1500);
+        assertTrue("products: product words", visible(search, "泰山女儿茶"));
+        assertFalse(shows(search, "岱宗煎饼铺"));
+        search.findViewById(R.id.search_store_rb).performClick();
+        AppStart.settle(1500);
+        assertTrue("shops: shop words", visible(search, "岱宗煎饼铺"));
+        assertFalse(shows(search, "泰山女儿茶"));
     }
 
     @Test
@@ -174,20 +243,25 @@ public class ShopJobsTest {
     }
 
     private static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
+        return find(a.getWindow().getDecorView(), text) != null;
     }
 
-    private static boolean find(android.view.View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
+    /** Whether a text is laid out on the screen: shown and given room (it may need scrolling to). */
+    private static boolean visible(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        return v != null && v.getHeight() > 0 && v.getWidth() > 0;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
+            return v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (find(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import com.ralnevio.taishanaijiawang.activity.find.FindMerchantActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindMerchantDynamicActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindMerchantMainActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindShopMenuFragment;
+import com.ralnevio.taishanaijiawang.activity.find.FindShopListActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindShopMenuTypeActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindShopStairTypeActivity;
 import com.ralnevio.taishanaijiawang.activity.find.MerchantInTypeMerchantActivity;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,6 +82,57 @@ public class ShopMerchantsAndSalesTest {
         Activity list = open(next);
         assertTrue(shows(list, "岱宗煎饼铺"));
         assertFalse("a shop of another type is not listed", shows(list, "泰山女儿茶坊"));
+    }
+
+    @Test
+    public void typeMerchantsSortByTheTabScreenAndGoBack() throws Exception {
+        JsonObject shop3 = ApiServer.store().find("shops", "shopid", "3");
+        shop3.addProperty("score", 4.9);
+        try {
+            Activity list = open(new Intent(BaseApplication.getInstance(), MerchantInTypeMerchantActivity.class));
+            list.findViewById(R.id.discuss_best_layout).performClick();
+            AppStart.settle(1500);
+            assertEquals("the tab is marked", View.VISIBLE, list.findViewById(R.id.discuss_best_view).getVisibility());
+            assertTrue("best rated first", shows(firstRow(list), "东岳鲜果超市"));
+
+            list.findViewById(R.id.screen_tv).performClick();
+            AppStart.settle(300);
+            assertTrue("the screening opens", ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            list.findViewById(R.id.title_iv_back).performClick();
+            AppStart.settle(300);
+            assertTrue(list.isFinishing());
+        } finally {
+            shop3.addProperty("score", 4.5);
+        }
+    }
+
+    @Test
+    public void subTypeOpensItsProductsSortedByPriceAndScreened() throws Exception {
+        Activity type = open(new Intent(BaseApplication.getInstance(), FindShopStairTypeActivity.class).putExtra("SHOP_TYPE_ID", 2));
+        GridView subTypes = (GridView) type.findViewById(R.id.goods_type_grid_view);
+        subTypes.performItemClick(subTypes.getChildAt(0), 0, 0);
+        Intent next = shadowOf(type).getNextStartedActivity();
+        assertEquals(FindShopListActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity list = open(next);
+        assertTrue(shows(list, "泰山女儿茶(250g)") && shows(list, "泰山红茶礼盒"));
+        assertFalse("another sub type's product is not listed", shows(list, "女儿茶双人套餐(团购)"));
+        list.findViewById(R.id.rl_price_level).performClick();
+        AppStart.settle(1500);
+        assertTrue("dearest first", shows(firstRow(list), "泰山红茶礼盒"));
+        list.findViewById(R.id.rl_price_level).performClick();
+        AppStart.settle(1500);
+        assertTrue("cheapest first", shows(firstRow(list), "泰山女儿茶(250g)"));
+
+        list.findViewById(R.id.tv_title).performClick();
+        AppStart.settle(300);
+        GridView mainTypes = (GridView) list.findViewById(R.id.grid_main_type);
+        mainTypes.performItemClick(mainTypes.getChildAt(2), 2, 2);
+        list.findViewById(R.id.tv_sure).performClick();
+        AppStart.settle(1500);
+        assertTrue("the screened type's products", shows(list, "肥城桃(5斤)"));
+        assertFalse(shows(list, "泰山红茶礼盒"));
     }
 
     @Test
@@ -182,6 +236,7 @@ public class ShopMerchantsAndSalesTest {
         Activity panic = open(new Intent(BaseApplication.getInstance(), PanicbuyingProListActivity.class));
         assertTrue(shows(panic, "泰山杂粮煎饼"));
         assertFalse("not a panic-buy product", shows(panic, "煎饼卷大葱"));
+        assertFalse("sold in the next slot", shows(panic, "肥城桃(5斤)"));
         panic.findViewById(R.id.panic_item_root).performClick();
         Intent details = shadowOf(panic).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -205,6 +260,25 @@ public class ShopMerchantsAndSalesTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The first row of the screen's list. */
+    private static View firstRow(Activity a) {
+        RecyclerView list = recycler(a.getWindow().getDecorView());
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** The list row (root_layout) that holds a text. */
