@@ -406,12 +406,11 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
         public void bindData(ProductIndexEntity indexEntity) {
             this.stopAutoScroll();
             if (indexEntity != null && indexEntity.getDataObject() instanceof List) {
-                // The feed's ad row holds the response's ads (ProdIndexBean.getAd).
-                List<AppAdvEntity> advs = (List<AppAdvEntity>) indexEntity.getDataObject();
+                List<AppAdvEntity> linkEntities = (List<AppAdvEntity>) indexEntity.getDataObject();
 
-                if (advs != null && advs.size() > 0) {
+                if (linkEntities != null && linkEntities.size() > 0) {
                     // Each page shows for 5000 ms.
-                    this.imgScroll.start(this.adapter.context, advs, 5000,
+                    this.imgScroll.start(this.adapter.context, linkEntities, 5000,
                             this.indicatorLayout, 2130903153, R.id.ad_image,
                             2130838014, 2130838015);
                 }
