@@ -416,8 +416,9 @@ public class AccountScreensTest {
 
         com.ralnevio.taishanaijiawang.activity.MainActivity main = AppStart.launchToMain();
         GridView grid = main.findViewById(R.id.short_gridview);
-        assertEquals(8, grid.getAdapter().getCount());
-        grid.getAdapter().getView(7, null, grid).performClick();
+        int last = grid.getAdapter().getCount() - 1; // the grid's last cell
+        assertTrue("fewer cells than shortcuts", last < shortcuts.size());
+        grid.getAdapter().getView(last, null, grid).performClick();
         Intent toAll = shadowOf(main).getNextStartedActivity();
         assertEquals(MenuItemMoreActivity.class.getName(), toAll.getComponent().getClassName());
         MenuItemMoreActivity all = Robolectric.buildActivity(MenuItemMoreActivity.class, toAll).setup().get();

@@ -150,7 +150,10 @@ public class ShopJobsTest {
         ((RadioButton) main.findViewById(R.id.rb3)).performClick();
         AppStart.settle(2000);
         assertTrue("a type shortcut", visible(main, "茶叶茶饮"));
-        assertTrue("the products", visible(main, "泰山杂粮煎饼"));
+        for (int i = 0; i < 3 && !visible(main, "泰山杂粮煎饼"); i++) {
+            swipeUp(main.getWindow().getDecorView());
+        }
+        assertTrue("the products, below the types and templates", visible(main, "泰山杂粮煎饼"));
         assertFalse("the recommended tab is hidden", visible(main, "推荐商家"));
     }
 
@@ -222,6 +225,16 @@ public class ShopJobsTest {
         AppStart.settle(1500);
         assertEquals(before + 1, ApiServer.store().table("shoprequests").size());
         assertEquals("王五", ApiServer.store().table("shoprequests").get(before).getAsJsonObject().get("contact").getAsString());
+    }
+
+    /** Scrolls each shown list down by its height, as a person's swipe does. */
+    private static void swipeUp(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            v.scrollBy(0, v.getHeight());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            swipeUp(((android.view.ViewGroup) v).getChildAt(i));
+        }
     }
 
     private static int items(android.view.View v) {
