@@ -116,6 +116,7 @@ public class OrdersJobsTest {
         details.findViewById(R.id.product_choose_shopcart_addto).performClick();
         AppStart.settle(300);
         PopupWindow attrs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(attrs.getContentView(), android.widget.CheckBox.class).performClick(); // its first size
         attrs.getContentView().findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
         AppStart.settle(1500);
         TextView badge = details.findViewById(R.id.tv_shopping_cart_num);
