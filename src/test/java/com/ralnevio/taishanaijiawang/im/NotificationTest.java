@@ -1,11 +1,15 @@
 package com.ralnevio.taishanaijiawang.im;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.NotificationInfoActivity;
+import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.NotificationBean;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The notification list from notificationlist: a user's own notices and those sent to everyone. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +54,31 @@ public class NotificationTest {
         assertEquals("泰山爱家网新版上线,欢迎体验", ((NotificationBean) list.getAdapter().getItem(0)).getMessage());
     }
 
-    private static ListView openList(String userId) throws Exception {
+    @Test
+    public void messageScreenNoticeTabShowsTheNotices() throws Exception {
+        login("1");
+        ChatMsgMainActivity screen = Robolectric.buildActivity(ChatMsgMainActivity.class,
+                new Intent(BaseApplication.getInstance(), ChatMsgMainActivity.class)).setup().visible().get();
+        AppStart.settle(500);
+        TextView tab = screen.findViewById(R.id.chatmsg_main_replyTV);
+        assertEquals("通知", tab.getText().toString());
+        ((View) tab.getParent()).performClick();
+        AppStart.settle(1500);
+        ListView list = screen.findViewById(R.id.notification_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue("the notices show on screen", list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new Rect()));
+    }
+
+    private static void login(String userId) {
         LoginBean user = new LoginBean();
         user.id = userId;
         BaseApplication app = BaseApplication.getInstance();
         app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+    }
+
+    private static ListView openList(String userId) throws Exception {
+        login(userId);
+        BaseApplication app = BaseApplication.getInstance();
         NotificationInfoActivity screen = Robolectric.buildActivity(NotificationInfoActivity.class,
                 new Intent(app, NotificationInfoActivity.class)).setup().get();
         AppStart.settle(1500);
