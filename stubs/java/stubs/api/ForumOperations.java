@@ -323,12 +323,17 @@ final class ForumOperations {
                         continue;
                     }
                     JsonObject o = ApiStore.copy(r);
+                    for (String k : new String[]{"userid", "nickname", "headimage", "level_pic", "medal_pic", "creation_time"}) {
+                        o.addProperty(k, text(b, k)); // the row is the post: its author heads it (and is 楼主 below)
+                    }
                     o.addProperty("title", text(b, "title"));
                     o.addProperty("type_name", text(b, "type_name"));
                     o.addProperty("good_count", StartOperations.num(b, "good_count"));
                     o.addProperty("comment_count", StartOperations.num(b, "comment_count"));
                     JsonArray items = new JsonArray();
-                    items.add(ApiStore.copy(r));
+                    JsonObject item = ApiStore.copy(r); // replyid: the reply an answer goes under (this one, or the one it answers)
+                    item.addProperty("replyid", text(r, "replyid").isEmpty() ? text(r, "id") : text(r, "replyid"));
+                    items.add(item);
                     o.add("replylist", items);
                     list.add(o);
                 }

@@ -288,7 +288,7 @@ final class OrdersOperations {
                 c.addProperty("orderid", str(o, "id"));
                 c.addProperty("orderlineid", req.get("orderlineid"));
                 c.addProperty("prodid", str(item, "prodid"));
-                c.addProperty("score", score / 2.0);
+                c.addProperty("score", score);
                 c.addProperty("content", decode(req.get("content")));
                 store.table("prodcomments").add(c);
                 item.addProperty("is_cmt", 1);

@@ -542,6 +542,7 @@ final class ShopOperations {
                 msg.addProperty("group_cnt", store.where("products", "group_buy", "1").size());
                 msg.addProperty("time_cnt", store.where("products", "time_buy", "1").size());
                 msg.addProperty("new_cnt", store.where("products", "new_buy", "1").size());
+                msg.addProperty("score_cnt", store.where("products", "jfbuy_type", "1").size());
                 msg.add("tpls", store.table("prod_tpls"));
                 // prodtpl: 1 一行一个, 2 一行两个; type_fetch 为 1 时带回一级分类, 前置"全部"(id 0)
                 msg.add("prodtpl", store.object("prodindex").get("prodtpl"));

@@ -23,6 +23,7 @@ import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.ForumPublishPostActivity;
 import com.ralnevio.taishanaijiawang.activity.MyForumActivity;
 import com.ralnevio.taishanaijiawang.activity.MyForumItemActivity;
+import com.ralnevio.taishanaijiawang.activity.SelPicDictionaryActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumCircleMemberActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumHDSignUpActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumMyPostActivity;
@@ -32,6 +33,8 @@ import com.ralnevio.taishanaijiawang.activity.forum.ForumPostMainActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumPublishCostSetActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumPublishHDActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumPublishVoteActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumReplyMainPostActivity;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumSelfActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumUserAllPostActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
@@ -155,6 +158,40 @@ public class ForumMoreJobsTest {
         AppStart.settle(1500);
         assertEquals("今日已投票", ShadowToast.getTextOfLatestToast());
         assertEquals(0, vote.getAsJsonArray("vote_choices").get(0).getAsJsonObject().get("count").getAsInt());
+    }
+
+    @Test
+    public void aPictureVoteTakesAPictureForEachChoice() throws Exception {
+        login("1");
+        ForumPublishVoteActivity create = Robolectric.buildActivity(ForumPublishVoteActivity.class,
+                new Intent().putExtra(ForumPublishVoteActivity.KEY_OBJ, board(1, "泰城生活"))).setup().get();
+        ((EditText) create.findViewById(R.id.et_titile)).setText("哪张更美?");
+        ((EditText) create.findViewById(R.id.et_content)).setText("选一张");
+        create.findViewById(R.id.btn_voteend_time).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, 841, new Intent().putExtra("birthday", "2099-12-31"));
+        String[] names = {"日出", "云海"};
+        for (int i = 0; i < 2; i++) {
+            ListView choices = laidOut((ListView) create.findViewById(R.id.lsv_choices));
+            choices.getChildAt(i).findViewById(R.id.iv_vote_choice_image).performClick();
+            shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.xc).performClick();
+            Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+            assertEquals(SelPicDictionaryActivity.class.getName(), picker.getComponent().getClassName());
+            Bimp.paths.add(picture("vote" + i + ".png"));
+            Bimp.thumbPaths.add(picture("vote" + i + "_th.png"));
+            shadowOf(create).receiveResult(picker, Activity.RESULT_OK, null);
+            EditText desc = laidOut(choices).getChildAt(i).findViewById(R.id.tv_forum_publish_vote_choice_desc);
+            desc.requestFocus();
+            desc.setText(names[i]);
+        }
+        ((CheckBox) create.findViewById(R.id.checkbox_serve)).setChecked(true);
+        create.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1500);
+        runService();
+        assertTrue("the screen closes once the pictures are up", create.isFinishing());
+        JsonObject vote = newest("bbs");
+        assertEquals("云海", vote.getAsJsonArray("vote_choices").get(1).getAsJsonObject().get("title").getAsString());
+        assertTrue(vote.getAsJsonArray("vote_choices").get(1).getAsJsonObject().get("thbpic").getAsString().length() > 0);
+        assertEquals(1, vote.get("published").getAsInt());
     }
 
     @Test
@@ -352,6 +389,41 @@ public class ForumMoreJobsTest {
         AppStart.settle(1500);
         RecyclerView posts = findRecycler(user.getWindow().getDecorView());
         assertEquals("user 2's three posts and the list's footer", 4, posts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapOnMyReplyPicksItForAnAnswerAndTheRowOpensItsPost() throws Exception {
+        login("1");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", String.valueOf(ApiServer.store().nextId("bbs_replies")));
+        reply.addProperty("forumid", "2");
+        reply.addProperty("userid", "1");
+        reply.addProperty("nickname", "用户1");
+        reply.addProperty("content", "同去同去");
+        reply.addProperty("replyid", "");
+        ApiServer.store().table("bbs_replies").add(reply);
+        ForumMyPostActivity replies = Robolectric.buildActivity(ForumMyPostActivity.class,
+                new Intent().putExtra(ForumMyPostActivity.POST_WAY, ForumMyPostActivity.POST_WAY_MINEREPLY)).setup().get();
+        AppStart.settle(1500);
+        RecyclerView list = findRecycler(replies.getWindow().getDecorView());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.forum_list_item_footer_container).performClick();
+        assertEquals(ForumDetailActivity.class.getName(), shadowOf(replies).getNextStartedActivity().getComponent().getClassName());
+        row.itemView.findViewById(R.id.body_layout).performClick();
+        assertEquals("the post's author", "2", shadowOf(replies).getNextStartedActivity().getStringExtra(ForumSelfActivity.USE_ID));
+        row.itemView.findViewById(R.id.reply_button).performClick();
+        assertEquals(ForumReplyMainPostActivity.class.getName(), shadowOf(replies).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        ListView mine = row.itemView.findViewById(R.id.comment_list);
+        mine.getAdapter().getView(0, null, mine).performClick();
+        EditText answer = replies.findViewById(R.id.post_et);
+        assertEquals("回复用户1: 同去同去", answer.getHint().toString());
+        answer.setText("几点出发?");
+        replies.findViewById(R.id.post_btn).performClick();
+        AppStart.settle(1500);
+        assertEquals("几点出发?", ApiServer.store().where("bbs_replies", "replyid", reply.get("id").getAsString())
+                .get(0).getAsJsonObject().get("content").getAsString());
     }
 
     /** The screen's list holds one row (and its footer); returns what of the expected text row 0 shows. */

@@ -131,6 +131,7 @@ public class OrdersJobsTest {
         assertEquals("the unpaid seed order is listed", 1, adapter(toPay).getItemCount());
         RecyclerView rows = find(toPay.findViewById(R.id.auto_refresh_layout), RecyclerView.class);
         assertEquals("its row says so", "待付款", ((TextView) rows.getChildAt(0).findViewById(R.id.item_order_tv_status)).getText().toString());
+        assertEquals("and counts its goods", "共2件商品", ((TextView) rows.getChildAt(0).findViewById(R.id.item_order_tv_goodscount)).getText().toString());
         MyOrderActivity toReceive = orders(ProductOrderStatus.TobeReceiver);
         assertEquals("待收货", title(toReceive));
         assertEquals("nothing waits for delivery", 0, adapter(toReceive).getItemCount());

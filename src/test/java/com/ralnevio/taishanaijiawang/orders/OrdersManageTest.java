@@ -162,7 +162,7 @@ public class OrdersManageTest {
         JsonArray comments = ApiServer.store().where("prodcomments", "orderid", order.get("id").getAsString());
         assertEquals(1, comments.size());
         assertEquals("煎饼很香", comments.get(0).getAsJsonObject().get("content").getAsString());
-        assertEquals("5 stars", 5.0, comments.get(0).getAsJsonObject().get("score").getAsDouble(), 0.001);
+        assertEquals("5 stars, out of 10 as the comment screens read it", 10.0, comments.get(0).getAsJsonObject().get("score").getAsDouble(), 0.001);
         assertEquals(1, order.get("is_cmt").getAsInt());
     }
 

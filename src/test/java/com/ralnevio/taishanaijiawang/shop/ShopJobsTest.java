@@ -150,6 +150,11 @@ public class ShopJobsTest {
         ((RadioButton) main.findViewById(R.id.rb3)).performClick();
         AppStart.settle(2000);
         assertTrue("a type shortcut", visible(main, "茶叶茶饮"));
+        View points = find(main.getWindow().getDecorView(), "积分商城");
+        for (int i = 0; i < 3 && points == null; i++, points = find(main.getWindow().getDecorView(), "积分商城")) {
+            swipeUp(main.getWindow().getDecorView());
+        }
+        assertEquals("the points product counted", "共1条结果", ((TextView) ((View) points.getParent()).findViewById(R.id.desc)).getText().toString());
         for (int i = 0; i < 3 && !visible(main, "泰山杂粮煎饼"); i++) {
             swipeUp(main.getWindow().getDecorView());
         }

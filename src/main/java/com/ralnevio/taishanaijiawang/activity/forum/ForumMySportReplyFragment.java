@@ -140,14 +140,14 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment
         super.widgetClick(v);
         switch (v.getId())
         {
-            case R.id.replay_item_layout:
+            case R.id.reply_button:
                 // Each item view carries its bean as a tag. A view without that tag would throw
                 // here.
                 FourmMyReplyInfoBean infoBean = (FourmMyReplyInfoBean) v.getTag();
                 ForumReplyMainPostActivity.launcherForResult(mActivity, infoBean.getForumid(),
                         REQUESTCODE_REPLY);
                 break;
-            case R.id.replay_item_iv:
+            case R.id.body_layout:
                 FourmMyReplyInfoBean headInfoBean = (FourmMyReplyInfoBean) v.getTag();
                 ForumSelfActivity.launcher(mContext, headInfoBean.getUserid(),
                         headInfoBean.getNickname());
@@ -159,9 +159,9 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment
             case R.id.post_btn:
                 replySubComment();
                 break;
-            case R.id.comment_nick_tv:
-                // The sub-reply is stored under the position tag key, not the default tag.
-                selReplyItemEntity = (FourmMyReplyInfoBean.ReplyItemEntity) v.getTag(R.id.position);
+            case R.id.comment_item_container:
+                // The sub-reply is stored under the layout_1 tag key, not the default tag.
+                selReplyItemEntity = (FourmMyReplyInfoBean.ReplyItemEntity) v.getTag(R.id.layout_1);
                 String name = Utils.formatPhoneNumber(selReplyItemEntity.getNickname());
                 // The hint shows who and what is being answered, so the user can see the current
                 // target before sending.

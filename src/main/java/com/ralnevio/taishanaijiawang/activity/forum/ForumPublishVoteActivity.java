@@ -973,14 +973,14 @@ public class ForumPublishVoteActivity extends BaseActivity implements TextWatche
 
             ForumPublishVoteChoicesItem item = null;
                 switch (view.getId()){
-                    case R.id.iv_deleteImage:
+                    case R.id.rtv_vote_delete_btn:
                         // The tag holds the choice for the row; removal is by reference.
-                        item =(ForumPublishVoteChoicesItem)view.getTag(R.id.choice_item);
+                        item =(ForumPublishVoteChoicesItem)view.getTag(R.id.forum_publish_content_item_tag);
                         choicesItems.remove(item);
                         choiceGridAdapter.notifyDataSetChanged();
                         break;
-                    case R.id.iv_addOrImage:
-                        item =(ForumPublishVoteChoicesItem)view.getTag(R.id.choice_item);
+                    case R.id.iv_vote_choice_image:
+                        item =(ForumPublishVoteChoicesItem)view.getTag(R.id.forum_publish_content_item_tag);
                         // The choice is remembered so the image result can be written back to it
                         // in resultForImages.
                         selitem = item;
