@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.RecommendShopListActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.IndexForumNewFragment;
 import com.ralnevio.taishanaijiawang.activity.fragment.IndexFindFragment;
 import com.ralnevio.taishanaijiawang.activity.fragment.IndexMineFragment;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.api.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SplashActivity reaches MainActivity against the API stand-in, and each of the four tabs opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,32 @@ public class StartTest {
             feed.layout(0, 0, 480, 800);
         }
         assertTrue(feed.findViewHolderForAdapterPosition(rows - 1) != null);
+    }
+
+    @Test
+    public void homeFeedMoreHeadersOpenTheRecommendedShopsAndTheForum() throws Exception {
+        MainActivity main = AppStart.launchToMain();
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.home_recyclerview);
+        View shops = row(feed, R.id.com_more_layout);
+        assertTrue("a header a person can tap", shops.getHeight() > 0);
+        shops.performClick();
+        assertEquals(RecommendShopListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row(feed, R.id.comment_more_view).performClick();
+        AppStart.settle(300);
+        assertTrue(shown(main, IndexForumNewFragment.class));
+    }
+
+    /** The view with this id in the first feed row that holds one. */
+    private static View row(RecyclerView feed, int id) throws Exception {
+        for (int p = 0; p < feed.getAdapter().getItemCount(); p++) {
+            feed.scrollToPosition(p);
+            AppStart.settle(100);
+            RecyclerView.ViewHolder h = feed.findViewHolderForAdapterPosition(p);
+            if (h != null && h.itemView.findViewById(id) != null) {
+                return h.itemView.findViewById(id);
+            }
+        }
+        throw new AssertionError("no feed row holds " + id);
     }
 
     private static boolean shown(MainActivity main, Class<?> type) {

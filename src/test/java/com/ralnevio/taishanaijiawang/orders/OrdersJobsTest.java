@@ -139,6 +139,14 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void anEmptyOrderTabSaysItHasNoOrders() throws Exception {
+        MyOrderActivity toReceive = orders(ProductOrderStatus.TobeReceiver);
+        TextView none = (TextView) toReceive.findViewById(R.id.txt_no_data);
+        assertTrue("the no-data text has room on screen", none.isShown() && none.getHeight() > 0);
+        assertEquals("暂无数据", none.getText().toString());
+    }
+
+    @Test
     public void exchangeRefusesEmptyAndUnevenPointsThenTurnsPointsIntoMoney() throws Exception {
         BalanceCountBean money = new BalanceCountBean();
         money.balance = 50;

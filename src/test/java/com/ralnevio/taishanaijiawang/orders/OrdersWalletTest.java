@@ -145,6 +145,9 @@ public class OrdersWalletTest {
 
         MyRedPacketActivity mine = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
         AppStart.settle(1500);
+        // the list had room while loading, and the focused footer kept the view at the end (no touch mode here)
+        ((com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout) mine.findViewById(R.id.sport_auto_refresh_layout)).scrollToPosition(0);
+        AppStart.settle(100);
         assertEquals("3.0", text(mine, R.id.total_money));
     }
 
