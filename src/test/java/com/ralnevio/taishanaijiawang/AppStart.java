@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.ralnevio.taishanaijiawang.config.AppConfig;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
 import com.ralnevio.taishanaijiawang.activity.UserGuideActivity;
+import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.LoginBean;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -88,6 +90,16 @@ public class AppStart {
             throw new AssertionError("the start stopped at " + current);
         }
         return (MainActivity) current;
+    }
+
+    /** Signs member id in as the app keeps a login (nickname 用户id), for jobs that start signed in. */
+    public static LoginBean login(String id) {
+        LoginBean user = new LoginBean();
+        user.id = id;
+        user.nickname = "用户" + id;
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
+        return user;
     }
 
     /** Lets the stand-in's replies (they come back on other threads) and the posted tasks run. */

@@ -23,7 +23,6 @@ import com.ralnevio.taishanaijiawang.activity.forum.ForumReplyMainPostActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumSearchPostActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
-import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -308,13 +308,5 @@ public class ForumJobsTest {
             }
         }
         return null;
-    }
-
-    private static void login(String id) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        user.nickname = "用户" + id;
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
     }
 }

@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -601,14 +602,5 @@ public class ForumMoreJobsTest {
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return f.getAbsolutePath();
-    }
-
-    private static LoginBean login(String id) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        user.nickname = "用户" + id;
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
-        return user;
     }
 }

@@ -12,7 +12,6 @@ import com.ralnevio.taishanaijiawang.activity.im.ChatMsgWindowActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.core.im.ChatService;
 import com.ralnevio.taishanaijiawang.core.im.ProtoBasis;
-import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.im.ChatGroupMsgEntity;
 import com.ralnevio.taishanaijiawang.data.im.ChatMsgEntity;
 import com.ralnevio.taishanaijiawang.enums.IMMsgFromType;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.api.ApiServer;
 import stubs.chat.ChatServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -108,14 +108,6 @@ public class ChatTest {
         AppStart.settle(500);
         assertEquals(window.getString(R.string.chat_not_null_error), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ChatServer.storedFor(2).size());
-    }
-
-    private static void login(String id) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        user.nickname = "用户" + id;
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
     }
 
     /** Logs in and runs ChatService (startService only records the intent here) until the stand-in has the user online. */

@@ -11,7 +11,6 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.NotificationInfoActivity;
 import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
-import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.NotificationBean;
 
 import org.junit.AfterClass;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,13 +67,6 @@ public class NotificationTest {
         ListView list = screen.findViewById(R.id.notification_list);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue("the notices show on screen", list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new Rect()));
-    }
-
-    private static void login(String userId) {
-        LoginBean user = new LoginBean();
-        user.id = userId;
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
     }
 
     private static ListView openList(String userId) throws Exception {

@@ -30,7 +30,6 @@ import com.ralnevio.taishanaijiawang.activity.yellowpage.YellowPageFeedBackActvi
 import com.ralnevio.taishanaijiawang.activity.yellowpage.YellowPageSearchActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.config.AppConfig;
-import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.database.YellowPageCallHistoryDB;
 import com.ralnevio.taishanaijiawang.data.yellowpage.YellowPageBean;
 import com.ralnevio.taishanaijiawang.service.RedCountTimeService;
@@ -47,6 +46,7 @@ import java.time.Duration;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -250,14 +250,6 @@ public class LocalJobsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    static void login(String id) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        user.nickname = "用户" + id;
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
     }
 
     /** All texts the screen shows. */

@@ -90,7 +90,7 @@ public class LocalListingsTest {
 
     @Test
     public void housePublishedWithPictureVillageAndEquipmentShowsInMyHouses() throws Exception {
-        LocalJobsTest.login("1");
+        AppStart.login("1");
         HousePublishActivity form = Robolectric.buildActivity(HousePublishActivity.class).setup().get();
         AppStart.settle(1000);
         GridView equipment = form.findViewById(R.id.equi_grid_view);
@@ -155,7 +155,7 @@ public class LocalListingsTest {
 
     @Test
     public void myHouseIsDeletedByLongPressButNotFromAnotherUsersList() throws Exception {
-        LocalJobsTest.login("2");
+        AppStart.login("2");
         MyHouseActivity his = Robolectric.buildActivity(MyHouseActivity.class, new Intent()
                 .putExtra(MyHouseActivity.WHERE_COME, 1).putExtra(MyHouseActivity.USE_ID, "1")).setup().get();
         AppStart.settle(1500);
@@ -163,7 +163,7 @@ public class LocalListingsTest {
         recycler(his.findViewById(R.id.myHouse_rcyview)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         assertEquals("no delete on another user's list", null, ShadowDialog.getLatestDialog());
 
-        LocalJobsTest.login("1");
+        AppStart.login("1");
         MyHouseActivity mine = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
         AppStart.settle(1500);
         RecyclerView rows = recycler(mine.findViewById(R.id.myHouse_rcyview));
@@ -220,7 +220,7 @@ public class LocalListingsTest {
 
     @Test
     public void usedGoodsPublishedWithPictureShowInMineAndAreDeleted() throws Exception {
-        LocalJobsTest.login("1");
+        AppStart.login("1");
         UsedMainActivity main = Robolectric.buildActivity(UsedMainActivity.class).setup().get();
         AppStart.settle(1000);
         tap(main.findViewById(R.id.used_main_publish_tv));
@@ -341,7 +341,7 @@ public class LocalListingsTest {
 
     @Test
     public void calledShopIsListedAsRecentAndCleared() throws Exception {
-        LocalJobsTest.login("1");
+        AppStart.login("1");
         YellowPageSearchActivity search = Robolectric.buildActivity(YellowPageSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.search_et)).setText("医院");
         search.findViewById(R.id.search_name_tv).performClick();
@@ -376,7 +376,7 @@ public class LocalListingsTest {
 
     @Test
     public void provinceCityAndDistrictArePickedInTurnForAnAddress() throws Exception {
-        LocalJobsTest.login("1");
+        AppStart.login("1");
         AddressAddActivity form = Robolectric.buildActivity(AddressAddActivity.class).setup().get();
         AppStart.settle(1500);// PcdJson: the provinces with their cities and districts
         ProvinceActivity provinces = open(form, R.id.et_pcd, ProvinceActivity.class);

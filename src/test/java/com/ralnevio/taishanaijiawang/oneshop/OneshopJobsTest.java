@@ -32,7 +32,6 @@ import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingShopCartAct
 import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingWinnerRecordActivity;
 import com.ralnevio.taishanaijiawang.adapter.OneShopBuyerListAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
-import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.service.UploadImgService;
 import com.ralnevio.taishanaijiawang.utils.Bimp;
 
@@ -55,6 +54,7 @@ import java.util.Map;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -418,13 +418,6 @@ public class OneshopJobsTest {
             }
         }
         assertTrue(call("oneyuanorder", "userid", "1", "cartids", "[" + id + "]", "pay_way", "balance").contains("\"status\":1"));
-    }
-
-    private static void login(String id) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
     }
 
     private static String text(Activity a, int id) {

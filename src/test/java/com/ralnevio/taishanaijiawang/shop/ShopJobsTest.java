@@ -18,8 +18,6 @@ import com.ralnevio.taishanaijiawang.activity.SearchResultActivity;
 import com.ralnevio.taishanaijiawang.activity.StoreEnterActivity;
 import com.google.gson.JsonObject;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
-import com.ralnevio.taishanaijiawang.base.BaseApplication;
-import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.database.SearchHistoryDB;
 import com.ralnevio.taishanaijiawang.data.find.SearchHistoryEntity;
 
@@ -35,6 +33,7 @@ import java.util.List;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -119,7 +118,7 @@ public class ShopJobsTest {
 
     @Test
     public void productWithSizesIsAddedToTheCartOnlyWithASize() throws Exception {
-        login();
+        login("1");
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent().putExtra("detailId", "4")).setup().get();
         AppStart.settle(2500);
@@ -184,7 +183,7 @@ public class ShopJobsTest {
 
     @Test
     public void collectionsScreenListsTheUsersCollectedProducts() throws Exception {
-        login();
+        login("1");
         JsonObject row = new JsonObject();
         row.addProperty("userid", "1");
         row.addProperty("type", "1");
@@ -198,7 +197,7 @@ public class ShopJobsTest {
 
     @Test
     public void productAddedToCartFromItsDetails() throws Exception {
-        login();
+        login("1");
         Intent intent = new Intent().putExtra("detailId", "2");
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
         AppStart.settle(2500);
@@ -251,13 +250,6 @@ public class ShopJobsTest {
             n += items(((android.view.ViewGroup) v).getChildAt(i));
         }
         return n;
-    }
-
-    private static void login() {
-        LoginBean user = new LoginBean();
-        user.id = "1";
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
     }
 
     private static boolean shows(Activity a, String text) {

@@ -53,7 +53,7 @@ public class TakeawayJobsTest {
         login("1", "13800000001");
     }
 
-    private static void login(String id, String mobile) {
+    static void login(String id, String mobile) {
         LoginBean user = new LoginBean();
         user.id = id;
         user.mobile = mobile;

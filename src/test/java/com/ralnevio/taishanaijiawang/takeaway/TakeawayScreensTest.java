@@ -35,8 +35,6 @@ import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderDetailsActiv
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderEvaluationActivity;
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderListActivity;
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayShopMainActivity;
-import com.ralnevio.taishanaijiawang.base.BaseApplication;
-import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerSendTimeEntity;
 import com.ralnevio.taishanaijiawang.data.database.TakeawayShopcartDB;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
@@ -90,7 +88,7 @@ public class TakeawayScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppStart.launchToMain();
-        login("1", "13800000001");
+        TakeawayJobsTest.login("1", "13800000001");
         // two saved addresses of user 1 (岱宗大街 and 东岳大街, 3 km apart)
         answer("operate", "outaddaddress", "userid", "1", "contact", "王", "mobile", "13800000001", "address", "岱宗大街",
                 "detailaddr", "1号", "latitude", "36.19", "longitude", "117.12");
@@ -306,7 +304,7 @@ public class TakeawayScreensTest {
                 "planned_time", String.format("%02d:%02d", due / 60, due % 60));
         JsonObject order = ApiServer.store().find("run_orders", "userid", "1");
         answer("operate", "runorderpay", "userid", "1", "orderid", order.get("order_id").getAsString(), "pay_way", "cash");
-        login("2", "13800000002");
+        TakeawayJobsTest.login("2", "13800000002");
 
         DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class).setup().get();
         AppStart.settle(1500);
@@ -378,15 +376,6 @@ public class TakeawayScreensTest {
     }
 
     // ---- helpers ----
-
-    private static void login(String id, String mobile) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        user.mobile = mobile;
-        user.nickname = "泰山小王";
-        BaseApplication app = BaseApplication.getInstance();
-        app.getUserPreference(app).putObject(user, "APP_USER_KEY");
-    }
 
     private static TakeAwayShopMainActivity openShop(int id) throws Exception {
         TakeAwayOutShopBean shop = new TakeAwayOutShopBean();
