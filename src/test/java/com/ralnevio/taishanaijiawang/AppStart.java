@@ -102,6 +102,25 @@ public class AppStart {
         return user;
     }
 
+    /** The first view of type in view's tree (depth first), or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first RecyclerView in view's tree (depth first), or null. */
+    public static RecyclerView findRecycler(View view) {
+        return find(view, RecyclerView.class);
+    }
+
     /** Lets the stand-in's replies (they come back on other threads) and the posted tasks run. */
     public static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {

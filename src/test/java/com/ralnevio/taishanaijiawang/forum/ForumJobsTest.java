@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
 import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -293,20 +294,5 @@ public class ForumJobsTest {
             out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    private static RecyclerView findRecycler(android.view.View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }

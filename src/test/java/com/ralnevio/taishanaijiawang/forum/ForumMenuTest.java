@@ -2,7 +2,6 @@ package com.ralnevio.taishanaijiawang.forum;
 
 import android.content.Intent;
 import android.view.View;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,14 +48,7 @@ public class ForumMenuTest {
 
     @Test
     public void menuOpensFromTheForumTabAndItsEntriesOpenTheirScreens() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.register_input_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.regits_input_pass)).setText("123456");
-        login.findViewById(R.id.regist_btn).performClick();
-        AppStart.settle(1500);
-        MainActivity main = AppStart.launchToMain();
-        main.findViewById(R.id.forum_bottom_bar_check).performClick();
-        AppStart.settle(1500);
+        MainActivity main = forumTabAfterLogin("13800000001");
         MenuDrawer drawer = main.findViewById(R.id.forum_drawer);
 
         openMenu(main, drawer);
@@ -82,14 +75,7 @@ public class ForumMenuTest {
 
     @Test
     public void anApprovedApplicationTurnsTheMenuEntryIntoTheBoardsManagement() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.register_input_number)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.regits_input_pass)).setText("123456");
-        login.findViewById(R.id.regist_btn).performClick();
-        AppStart.settle(1500);
-        MainActivity main = AppStart.launchToMain();
-        main.findViewById(R.id.forum_bottom_bar_check).performClick();
-        AppStart.settle(1500);
+        MainActivity main = forumTabAfterLogin("13800000002");
         MenuDrawer drawer = main.findViewById(R.id.forum_drawer);
 
         openMenu(main, drawer);
@@ -122,18 +108,21 @@ public class ForumMenuTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         ForumPostMainActivity board = Robolectric.buildActivity(ForumPostMainActivity.class, next).setup().get();
         AppStart.settle(1500);
-        View row = recycler(board.findViewById(R.id.auto_refresh_layout)).getLayoutManager().findViewByPosition(0);
+        View row = findRecycler(board.findViewById(R.id.auto_refresh_layout)).getLayoutManager().findViewByPosition(0);
         assertEquals("the board's posts carry the moderator bar", View.VISIBLE, row.findViewById(R.id.ll_admin_bar).getVisibility());
     }
 
-    private static RecyclerView recycler(View v) {
-        for (int i = 0; !(v instanceof RecyclerView) && v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = recycler(((android.view.ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return v instanceof RecyclerView ? (RecyclerView) v : null;
+    /** Logs in on the login screen as the member with this number and opens the forum tab. */
+    private static MainActivity forumTabAfterLogin(String mobile) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.register_input_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.regits_input_pass)).setText("123456");
+        login.findViewById(R.id.regist_btn).performClick();
+        AppStart.settle(1500);
+        MainActivity main = AppStart.launchToMain();
+        main.findViewById(R.id.forum_bottom_bar_check).performClick();
+        AppStart.settle(1500);
+        return main;
     }
 
     private static void openMenu(MainActivity main, MenuDrawer drawer) throws Exception {

@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
 import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -254,15 +255,7 @@ public class ForumMoreJobsTest {
 
     @Test
     public void aModeratorSticksBansAndDeletesOnlyInTheirBoard() throws Exception {
-        JsonObject member = ApiServer.store().find("members", "id", "2");
-        member.addProperty("moderator_type", 1);
-        member.addProperty("moderator_status", 1);
-        member.addProperty("bbs_type_id", 1);
-        LoginBean me = login("2");
-        me.moderator_type = 1;
-        me.moderator_status = 1;
-        me.bbs_type_id = 1;
-        BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).putObject(me, "APP_USER_KEY");
+        signInAsModerator("2", 1);
 
         assertEquals("no moderator bar in another board", android.view.View.GONE,
                 detail("3", 2).findViewById(R.id.forum_detail_top_btns).getVisibility());
@@ -286,15 +279,7 @@ public class ForumMoreJobsTest {
 
     @Test
     public void aBanFromTheBoardPageShowsInItsBannedRowWhenItReopens() throws Exception {
-        JsonObject member = ApiServer.store().find("members", "id", "1");
-        member.addProperty("moderator_type", 1);
-        member.addProperty("moderator_status", 1);
-        member.addProperty("bbs_type_id", 3);
-        LoginBean me = login("1");
-        me.moderator_type = 1;
-        me.moderator_status = 1;
-        me.bbs_type_id = 3;
-        BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).putObject(me, "APP_USER_KEY");
+        signInAsModerator("1", 3);
         Intent intent = new Intent().putExtra("post_introduce", board(3, "登山户外"));
 
         ForumPostMainActivity page = Robolectric.buildActivity(ForumPostMainActivity.class, intent).setup().get();
@@ -428,6 +413,19 @@ public class ForumMoreJobsTest {
     }
 
     /** The screen's list holds one row (and its footer); returns what of the expected text row 0 shows. */
+    /** Makes member id the approved moderator of board in the stand-in and signs them in so. */
+    private static void signInAsModerator(String id, int board) {
+        JsonObject member = ApiServer.store().find("members", "id", id);
+        member.addProperty("moderator_type", 1);
+        member.addProperty("moderator_status", 1);
+        member.addProperty("bbs_type_id", board);
+        LoginBean me = login(id);
+        me.moderator_type = 1;
+        me.moderator_status = 1;
+        me.bbs_type_id = board;
+        BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance()).putObject(me, "APP_USER_KEY");
+    }
+
     private static String only(Activity screen, String expected) {
         RecyclerView list = findRecycler(screen.getWindow().getDecorView());
         assertEquals(2, list.getAdapter().getItemCount());
@@ -473,21 +471,6 @@ public class ForumMoreJobsTest {
         AppStart.settle(100);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
         AppStart.settle(1500);
-    }
-
-    private static RecyclerView findRecycler(android.view.View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     /** Fills the activity form as a person would: tag, place, times, 20 people, one cost tier of 50. */

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -66,6 +65,7 @@ import java.net.URLConnection;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -160,13 +160,13 @@ public class LocalListingsTest {
                 .putExtra(MyHouseActivity.WHERE_COME, 1).putExtra(MyHouseActivity.USE_ID, "1")).setup().get();
         AppStart.settle(1500);
         assertTrue(LocalJobsTest.text(his).contains("他的租房"));
-        recycler(his.findViewById(R.id.myHouse_rcyview)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        findRecycler(his.findViewById(R.id.myHouse_rcyview)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         assertEquals("no delete on another user's list", null, ShadowDialog.getLatestDialog());
 
         AppStart.login("1");
         MyHouseActivity mine = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
         AppStart.settle(1500);
-        RecyclerView rows = recycler(mine.findViewById(R.id.myHouse_rcyview));
+        RecyclerView rows = findRecycler(mine.findViewById(R.id.myHouse_rcyview));
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
         AppStart.settle(1500);
@@ -269,12 +269,12 @@ public class LocalListingsTest {
         AppStart.settle(1500);
         assertTrue(LocalJobsTest.text(mine).contains("实木书桌"));
         assertTrue("district and the condition picked", LocalJobsTest.text(mine).contains("岱岳区 | 个人 | 9成新"));
-        RecyclerView rows = recycler(mine.findViewById(R.id.mAutoRefreshLayout));
+        RecyclerView rows = findRecycler(mine.findViewById(R.id.mAutoRefreshLayout));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_video_item).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
         AppStart.settle(1500);
         assertEquals(1, ApiServer.store().table("used").size());
-        assertEquals(1, recycler(mine.findViewById(R.id.mAutoRefreshLayout)).getAdapter().getItemCount() - 1);
+        assertEquals(1, findRecycler(mine.findViewById(R.id.mAutoRefreshLayout)).getAdapter().getItemCount() - 1);
     }
 
     @Test
@@ -459,20 +459,5 @@ public class LocalListingsTest {
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return f.getAbsolutePath();
-    }
-
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,6 +48,7 @@ import java.util.Map;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,21 +234,6 @@ public class OrdersManageTest {
         OrderListDetailsActivity details = Robolectric.buildActivity(OrderListDetailsActivity.class, intent).setup().get();
         AppStart.settle(500);
         return details;
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** Presses 确定 in the two-choice dialog on screen. */

@@ -38,6 +38,7 @@ import java.util.HashMap;
 
 import stubs.api.ApiServer;
 
+import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -162,7 +163,7 @@ public class ShopScreensTest {
 
     /** Scrolls the screen's feed down, as a person would, until the text shows. */
     private static TextView seek(Activity screen, String text) throws Exception {
-        RecyclerView feed = feed(screen.getWindow().getDecorView());
+        RecyclerView feed = findRecycler(screen.getWindow().getDecorView());
         TextView found = text(screen, text);
         for (int i = 0; found == null && feed != null && i < 30; i++) {
             feed.scrollBy(0, feed.getHeight() / 2);
@@ -170,21 +171,6 @@ public class ShopScreensTest {
             found = text(screen, text);
         }
         return found;
-    }
-
-    private static RecyclerView feed(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = feed(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static TextView find(View view, String text) {
