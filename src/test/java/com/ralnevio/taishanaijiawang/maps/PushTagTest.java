@@ -45,9 +45,13 @@ public class PushTagTest {
         user.id = "1";
         app.getUserPreference(app).putObject(user, "APP_USER_KEY");
         app.getUserPreference(app).putValue("APP_USER_PASSWORD_KEY", "123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         runRegistration();
         assertEquals("1", pushAlias());
+        // the start's home answer stores the member before the splash moves on; let it come first
+        for (int i = 0; i < 300 && shadowOf(splash).getNextStartedActivity() == null; i++) {
+            AppStart.settle(100);
+        }
 
         // signed out: the next start clears the alias
         app.getUserPreference(app).clear();
