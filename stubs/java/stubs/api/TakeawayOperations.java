@@ -251,8 +251,18 @@ final class TakeawayOperations {
         reg("runweight", (req, s) -> Reply.ok(seed(s).object("run_setup").get("wsetup")));
         reg("runtime", (req, s) -> Reply.ok(seed(s).object("run_setup").get("tsetup")));
         reg("runaddorder", TakeawayOperations::addRunOrder);
-        reg("runorderlist", (req, s) -> Reply.ok(ApiStore.page(
-                s.where("run_orders", "userid", req.get("userid")), req.getInt("page", 0), PAGE)));
+        reg("runorderlist", (req, s) -> {
+            // 行里的计划送达日期与时刻(planned_date / planned_time), 时过 24 的落到次日, 如 item()
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.where("run_orders", "userid", req.get("userid"))) {
+                JsonObject o = ApiStore.copy(e.getAsJsonObject());
+                String[] at = (plannedAt(o) + " ").split(" ", -1);
+                o.addProperty("planned_date", at[0]);
+                o.addProperty("planned_time", at[1]);
+                rows.add(o);
+            }
+            return Reply.ok(ApiStore.page(rows, req.getInt("page", 0), PAGE));
+        });
         reg("runorderdetail", (req, s) -> {
             JsonObject o = s.find("run_orders", "order_id", req.get("orderid"));
             if (o == null || !(str(o, "userid").equals(req.get("userid")) || str(o, "sender_id").equals(req.get("userid")))) {
