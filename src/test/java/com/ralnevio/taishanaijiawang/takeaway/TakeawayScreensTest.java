@@ -35,6 +35,7 @@ import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderDetailsActiv
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderEvaluationActivity;
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderListActivity;
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayShopMainActivity;
+import com.ralnevio.taishanaijiawang.data.delivery.DeliveryOrderItemEntity;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerSendTimeEntity;
 import com.ralnevio.taishanaijiawang.data.database.TakeawayShopcartDB;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
@@ -376,6 +377,93 @@ public class TakeawayScreensTest {
         assertEquals("煎饼很香", ApiServer.store().find("out_comments", "userid", "1").get("content").getAsString());
     }
 
+    // ---- errands and delivery screens (issue 27) ----
+
+    /** An errand from its details to 确认支付 and 货到付款, by taps. */
+    @Test
+    public void errandIsPaidCashByTheConfirmButton() throws Exception {
+        JsonObject order = runOrder("22:00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunErrandsOrderDetailsActivity.class)
+                .putExtra("order_number", order.get("order_id").getAsString()).putExtra("userid", "1");
+        RunErrandsOrderDetailsActivity details = Robolectric.buildActivity(RunErrandsOrderDetailsActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        details.findViewById(R.id.tv_order_detail_commit).performClick();
+        RunErrandsPayActivity pay = follow(details);
+        ListView ways = pay.findViewById(R.id.listview_pay_way);
+        int cash = -1;
+        for (int i = 0; i < ways.getAdapter().getCount(); i++) {
+            if (find(ways.getAdapter().getView(i, null, ways), "货到付款") != null) {
+                cash = i;
+            }
+        }
+        ways.performItemClick(ways.getAdapter().getView(cash, null, ways), cash, cash);
+        TextView sure = pay.findViewById(R.id.tv_sure_pay);
+        assertEquals("确认支付", sure.getText().toString());
+        assertTrue("the button can be tapped", sure.getWidth() > 0 && sure.getHeight() > 0);
+        sure.performClick();
+        AppStart.settle(1500);
+        assertEquals("cash on delivery places the errand", 3, order.get("order_status").getAsInt());
+        assertTrue(pay.isFinishing());
+    }
+
+    /** The runner's details lie inside the scroll view, with the 取件 button under them. */
+    @Test
+    public void runnerDetailsAreLaidOutAndTheirButtonPicksUp() throws Exception {
+        JsonObject order = runOrder("22:00");
+        answer("operate", "runorderpay", "userid", "1", "orderid", order.get("order_id").getAsString(), "pay_way", "cash");
+        TakeawayJobsTest.login("2", "13800000002");
+        answer("operate", "sendorderaccept", "userid", "2", "orderid", order.get("order_id").getAsString());
+        DeliveryOrderItemEntity entity = new DeliveryOrderItemEntity();
+        entity.orderid = order.get("order_id").getAsString();
+        entity.sender_status = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryRunnerOrderDetailsActivity.class).putExtra("entity", entity);
+        DeliveryRunnerOrderDetailsActivity details = Robolectric.buildActivity(DeliveryRunnerOrderDetailsActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        View name = details.findViewById(R.id.prod_name_tv);
+        assertTrue("the details are in the scroll view", isInside(name, details.findViewById(R.id.pull_refresh_scrollview)));
+        assertTrue(name.getHeight() > 0);
+        TextView button = details.findViewById(R.id.order_commit_tv);
+        assertEquals("取件", button.getText().toString());
+        assertTrue("the button can be tapped", button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
+        popup().getContentView().findViewById(R.id.tv_orderabort_next).performClick();
+        AppStart.settle(1500);
+        assertEquals("picked up", 2, order.get("sender_status").getAsInt());
+    }
+
+    /** An errand due after midnight is listed under tomorrow's date, with time left. */
+    @Test
+    public void myErrandDueAfterMidnightShowsTomorrowAndTimeLeft() throws Exception {
+        runOrder("24:30");
+        RunErrandsMyOrdersActivity mine = Robolectric.buildActivity(RunErrandsMyOrdersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RunErrandsMyOrdersActivity.class).putExtra("userid", "1")).setup().get();
+        AppStart.settle(1500);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String due = String.format("%tF 00:30", tomorrow);
+        RecyclerView rows = laidOut(findRecycler(mine.getWindow().getDecorView()));
+        assertNotNull("the row reads " + due, find(rows, due));
+        assertNull(find(rows, "超时"));
+    }
+
+    /** The errand's details name what each value is. */
+    @Test
+    public void errandDetailsLabelTheirValues() throws Exception {
+        JsonObject order = runOrder("22:00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunErrandsOrderDetailsActivity.class)
+                .putExtra("order_number", order.get("order_id").getAsString()).putExtra("userid", "1");
+        RunErrandsOrderDetailsActivity details = Robolectric.buildActivity(RunErrandsOrderDetailsActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        View root = details.getWindow().getDecorView();
+        for (String label : new String[]{"订单状态", "物品", "发货", "收货", "订单号", "下单时间", "基础配送费(元)", "合计(元)"}) {
+            View shown = find(root, label);
+            assertNotNull(label, shown);
+            assertTrue(label + " is on the screen", shown.isShown());
+        }
+        View total = details.findViewById(R.id.total_fee);
+        assertEquals("the total sits beside its label", find(root, "合计(元)").getParent(), total.getParent());
+    }
+
     // ---- helpers ----
 
     private static TakeAwayShopMainActivity openShop(int id) throws Exception {
@@ -485,5 +573,22 @@ public class TakeawayScreensTest {
             params.put(kv[i], kv[i + 1]);
         }
         return ApiServer.answer(params, new HashMap<String, byte[]>());
+    }
+
+    /** User 1's errand from 岱宗大街 to 东岳大街, due at planned (HH:mm, past 24 for the next day). */
+    private static JsonObject runOrder(String planned) {
+        answer("operate", "runaddorder", "userid", "1", "goods_name", "文件", "weight_id", "2", "distance", "5", "fcontact", "王",
+                "fmobile", "13800000001", "tcontact", "李", "tmobile", "13800000002", "faddress", "岱宗大街", "taddress", "东岳大街",
+                "flatitude", "36.19", "flongitude", "117.12", "tlatitude", "36.22", "tlongitude", "117.15", "planned_time", planned);
+        return ApiServer.store().find("run_orders", "userid", "1");
+    }
+
+    private static boolean isInside(View view, View group) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == group) {
+                return true;
+            }
+        }
+        return false;
     }
 }
