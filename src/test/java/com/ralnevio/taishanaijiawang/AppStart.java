@@ -78,7 +78,13 @@ public class AppStart {
                     for (int page = 1; page < pager.getAdapter().getCount(); page++) {
                         pager.setCurrentItem(page);
                     }
-                    current.findViewById(R.id.btn_go).performClick();
+                    settle(100);
+                    View go = current.findViewById(R.id.btn_go);
+                    if (!go.isShown() || go.getWidth() == 0 || go.getHeight() == 0) {
+                        throw new AssertionError("the guide's last page shows no 立即体验 button a person can tap: "
+                                + go.getWidth() + "x" + go.getHeight());
+                    }
+                    go.performClick();
                 }
                 settle(100);
                 continue;

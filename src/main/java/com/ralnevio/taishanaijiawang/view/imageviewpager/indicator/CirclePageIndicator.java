@@ -42,6 +42,15 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         this.listener = listener;
     }
 
+    /** 宽：所有圆点（或父布局给定的宽）；高：一个圆点加上下留白 */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int count = viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        int width = (int) (Math.max(count, 1) * radius * 3) + getPaddingLeft() + getPaddingRight();
+        int height = (int) (radius * 4) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (viewPager == null || viewPager.getAdapter() == null) {
