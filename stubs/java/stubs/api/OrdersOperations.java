@@ -674,6 +674,8 @@ final class OrdersOperations {
         o.addProperty("consignee", decode(req.get("consignee")));
         o.addProperty("address", decode(req.get("address")));
         o.addProperty("mobile", req.get("mobile"));
+        o.addProperty("planned_date", req.get("planned_date"));
+        o.addProperty("planned_time", req.get("planned_time"));
         o.addProperty("remarks", decode(req.get("remarks")));
         o.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         o.add("items", items);
@@ -733,6 +735,8 @@ final class OrdersOperations {
         b.addProperty("consignee", str(o, "consignee"));
         b.addProperty("address", str(o, "address"));
         b.addProperty("mobile", str(o, "mobile"));
+        b.addProperty("planned_date", str(o, "planned_date"));
+        b.addProperty("planned_time", str(o, "planned_time"));
         b.addProperty("remarks", str(o, "remarks"));
         b.addProperty("is_cmt", (int) num(o, "is_cmt"));
         payFields(store, b, "P" + (100000 + (int) num(o, "id")), b.get("actual_fee").getAsString());

@@ -129,7 +129,7 @@ public class PhoneSettingActivity extends BaseActivity implements TextWatcher{
 			InputFilter[] filters = { lengthfilter };
 			mEditText.setFilters(filters);
 		}
-		if(mCommFlag!=NICK_NAME_CODE){
+		if(mCommFlag!=NICK_NAME_CODE && mCommFlag!=REAL_NAME_CODE){
 			mEditText.setHint("");
 		}
 		

@@ -26,6 +26,10 @@ public class ClearEditText extends FrameLayout {
         super(context, attrs);
         editText = new EditText(context);
         editText.setSingleLine(true);
+        // 布局里给的 android:hint 交给内部输入框
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        editText.setHint(a.getText(0));
+        a.recycle();
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         clearView = new ImageView(context);
         clearView.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,7 +31,13 @@ import com.ralnevio.taishanaijiawang.activity.AboutUsActivity;
 import com.ralnevio.taishanaijiawang.activity.InviteAwardsActivity;
 import com.ralnevio.taishanaijiawang.activity.KeFuActivity;
 import com.ralnevio.taishanaijiawang.activity.MoreActivity;
+import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.activity.im.ChatMsgWindowActivity;
+import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.OrderListDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.find.AddToStoreInfoActivity;
+import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.order.OrderPaymentActivity;
 import com.ralnevio.taishanaijiawang.activity.MenuItemMoreActivity;
 import com.ralnevio.taishanaijiawang.activity.OsServiceItemMoreActivity;
 import com.ralnevio.taishanaijiawang.activity.ReportActivity;
@@ -233,6 +240,7 @@ public class AccountScreensTest {
         }
         Intent next = shadowOf(post).getNextStartedActivity();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();
+        assertEquals("举报", ((TextView) report.findViewById(R.id.top_center_layout1)).getText().toString());
         GridView reasons = report.findViewById(R.id.igridview);
         assertEquals(5, reasons.getAdapter().getCount());
         assertEquals("13800000002", ((EditText) report.findViewById(R.id.et_phone)).getText().toString());
@@ -382,6 +390,7 @@ public class AccountScreensTest {
 
         // more → about us shows the company from the home data
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        assertTrue("no 收货地址 row without an action", !more.findViewById(R.id.wallet_address_btn).isShown());
         click(more, R.id.about_as_layout);
         Intent toAbout = shadowOf(more).getNextStartedActivity();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, toAbout).setup().get();
@@ -446,6 +455,68 @@ public class AccountScreensTest {
         assertEquals(4, serviceGrid.getAdapter().getCount());
         serviceGrid.performItemClick(null, 0, 0);
         assertNotNull(shadowOf(services).getNextStartedActivity());
+    }
+
+    @Test
+    public void integralProductMenuOpensMessagesOnceAndHomeWithoutGoingBack() throws Exception {
+        login("13800000001", "123456");
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("detailId", "10")).setup().get(); // the seed's 积分 product
+        AppStart.settle(2500);
+        while (shadowOf(details).getNextStartedActivity() != null) {
+        }
+        Object[][] items = {{1003, ChatMsgMainActivity.class}, {1002, MainActivity.class}}; // 消息, 首页
+        for (Object[] item : items) {
+            details.findViewById(R.id.top_more).performClick();
+            AppStart.settle(300);
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            AdapterView<?> list = menu.findViewById(R.id.menu_list);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (((OMenuItem) list.getAdapter().getItem(i)).getType() == (Integer) item[0]) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+            AppStart.settle(300);
+            assertEquals(((Class<?>) item[1]).getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("the item opens its screen once", null, shadowOf(details).getNextStartedActivity());
+        }
+        assertTrue("首页 does not also go back", !details.isFinishing());
+    }
+
+    @Test
+    public void inStoreOrderShowsTheChosenVisitTimeInItsDetails() throws Exception {
+        login("13800000001", "123456");
+        AppStart.launchToMain(); // the start loads the payment ways
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("detailId", "2")).setup().get(); // an in-store product
+        AppStart.settle(2500);
+        details.findViewById(R.id.product_detail_buy_tv).performClick();
+        AppStart.settle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
+        OrderPaymentActivity pay = Robolectric.buildActivity(OrderPaymentActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        AppStart.settle(1500);
+        pay.findViewById(R.id.wnl_new_add_to_store_info_layout).performClick();
+        Intent toStore = shadowOf(pay).getNextStartedActivityForResult().intent;
+        AddToStoreInfoActivity form = Robolectric.buildActivity(AddToStoreInfoActivity.class, toStore).setup().get();
+        ((EditText) form.findViewById(R.id.add_to_store_contacts_et)).setText("王先生");
+        ((EditText) form.findViewById(R.id.add_to_store_phone_et)).setText("13800000001");
+        ((Spinner) form.findViewById(R.id.add_to_store_date_sp)).setSelection(1); // tomorrow
+        AppStart.settle(100);
+        Spinner time = form.findViewById(R.id.add_to_store_time_sp);
+        time.setSelection(time.getAdapter().getCount() - 1);
+        form.findViewById(R.id.add_to_store_ok_btn).performClick();
+        shadowOf(pay).receiveResult(toStore, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        String chosen = ((TextView) pay.findViewById(R.id.wnl_new_to_store_time)).getText().toString();
+        pay.findViewById(R.id.wnl_new_submit_order_order_sure_btn).performClick();
+        AppStart.settle(1500);
+
+        OrderListDetailsActivity order = Robolectric.buildActivity(OrderListDetailsActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        AppStart.settle(1500);
+        String shown = ((TextView) order.findViewById(R.id.shop_enter_time_tv)).getText().toString();
+        assertTrue(shown, chosen.startsWith("到店时间: ") && shown.startsWith(chosen.substring(0, 16)) && shown.endsWith(" 23:30"));
     }
 
     static String opened(Activity from, int id) throws Exception {

@@ -129,6 +129,7 @@ public class AccountTest {
         assertEquals(ForgetPassChangeActivity.class.getName(), next.getComponent().getClassName());
 
         ForgetPassChangeActivity change = Robolectric.buildActivity(ForgetPassChangeActivity.class, next).setup().get();
+        assertEquals("重置密码", ((TextView) change.findViewById(R.id.top_center_layout1)).getText().toString());
         type(change, R.id.password_input, "newpass1");
         type(change, R.id.password_again_input, "newpass1");
         click(change, R.id.top_right_btn);
@@ -192,13 +193,20 @@ public class AccountTest {
         AppStart.settle(800);
         ListView list = manager.findViewById(R.id.address_list);
         assertEquals(2, list.getAdapter().getCount());
-        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("both rows on screen", 2, list.getChildCount());
+        View second = list.getChildAt(1);
+        for (int id : new int[]{R.id.set_default_tv, R.id.edit_iv, R.id.delete_iv, R.id.id_addAddress}) {
+            View v = id == R.id.id_addAddress ? manager.findViewById(id) : second.findViewById(id);
+            assertTrue("a button a person can tap", v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        second.findViewById(R.id.edit_iv).performClick();
+        assertTrue(shadowOf(manager).getNextStartedActivity().getBooleanExtra("isUpdate", false));
         second.findViewById(R.id.set_default_tv).performClick();
         AppStart.settle(800);
         assertEquals("1", rows.get(1).getAsJsonObject().get("default_flag").getAsString());
         assertEquals("0", rows.get(0).getAsJsonObject().get("default_flag").getAsString());
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.delete_iv).performClick();
+        list.getChildAt(0).findViewById(R.id.delete_iv).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickText(dialog, manager.getString(R.string.text_confirm_call_phone));
         AppStart.settle(800);
@@ -252,6 +260,9 @@ public class AccountTest {
         click(self, R.id.mine_self_setting_sex_item);
         Intent toSex = shadowOf(self).getNextStartedActivity();
         SexSettingActivity sex = Robolectric.buildActivity(SexSettingActivity.class, toSex).setup().get();
+        TextView female = sex.findViewById(R.id.sex_setting_female_tv);
+        assertEquals("女", female.getText().toString());
+        assertTrue("a row a person can tap", female.getWidth() > 0 && female.getHeight() > 0);
         click(sex, R.id.sex_setting_female_tv);
         shadowOf(self).receiveResult(toSex, shadowOf(sex).getResultCode(), shadowOf(sex).getResultIntent());
         assertEquals("女", ((TextView) self.findViewById(R.id.mine_self_setting_sex_name_tv)).getText().toString());
@@ -277,6 +288,7 @@ public class AccountTest {
         click(self, R.id.mine_self_setting_nickname_item);
         Intent toName = shadowOf(self).getNextStartedActivity();
         PhoneSettingActivity name = Robolectric.buildActivity(PhoneSettingActivity.class, toName).setup().get();
+        assertEquals("请输入昵称", ((ClearEditText) name.findViewById(R.id.clear_et)).getEditText().getHint().toString());
         ((ClearEditText) name.findViewById(R.id.clear_et)).getEditText().setText("泰山新人");
         click(name, R.id.top_right_btn);
         shadowOf(self).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());

@@ -29,7 +29,6 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.BBGMapActivity;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.activity.MapActivity;
-import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.activity.ProdDetailsCommentActivity;
 import com.ralnevio.taishanaijiawang.activity.ProdGraphicDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.order.OrderPaymentActivity;
@@ -761,11 +760,7 @@ public class ProductIntegralFragment extends BaseFragment
         TopNavMenuWindow topNavMenuWindow = new TopNavMenuWindow((BaseActivity) mActivity, menuItems, new MenuItemClickCallBack() {
             @Override
             public boolean onMenuItemClick(OMenuItem menuItem, int position) {
-                if (menuItem.getType() == 1002) {
-                    mActivity.onBackPressed();
-                } else if (menuItem.getType() == 1003) {
-                    ChatMsgMainActivity.launcher(mContext);
-                } else if (menuItem.getType() == 1009){
+                if (menuItem.getType() == 1009){
                     collection(mFindProdShopDetailsEntity);
                 }
                 return true;
