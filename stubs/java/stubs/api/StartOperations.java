@@ -138,7 +138,9 @@ final class StartOperations {
                 if (req.getInt("type_fetch", 1) == 1) { // type_fetch 0: 客户端已有版块
                     msg.add("type", store.table("bbs_types"));
                 }
-                msg.add("bbslist", ApiStore.page(store.table("bbs"), 0, PAGE));
+                java.util.List<JsonObject> posts = ForumOperations.objects(store.table("bbs"));
+                ForumOperations.order(store, posts, 1); // 最新在前, 与版块列表(order_type 1)及下一页相同
+                msg.add("bbslist", ApiStore.page(ForumOperations.array(posts), 0, PAGE));
                 return Reply.ok(msg);
             }
         });
