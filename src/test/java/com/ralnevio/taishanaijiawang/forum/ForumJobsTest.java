@@ -16,6 +16,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ForumApplyHostActivity;
 import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.WebViewActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumBannedListActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumCommentDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumHDSignUpActivity;
@@ -166,7 +167,14 @@ public class ForumJobsTest {
     @Test
     public void searchRefusesAnEmptyKeywordThenCountsMatches() throws Exception {
         ForumSearchPostActivity search = Robolectric.buildActivity(ForumSearchPostActivity.class).setup().get();
-        search.findViewById(R.id.titlebar_tv_right).performClick();
+        TextView button = search.findViewById(R.id.titlebar_tv_right);
+        EditText field = search.findViewById(R.id.titlebar_et_search);
+        assertEquals("搜索", button.getText().toString());
+        assertTrue("the field has a hint", field.getHint().length() > 0);
+        assertTrue("the back arrow has a picture", search.findViewById(R.id.titlebar_iv_back).getWidth() > 0);
+        assertTrue("the search bar sits above the results",
+                top(field) + field.getHeight() <= top(search.findViewById(R.id.post_listview)));
+        button.performClick();
         AppStart.settle(300);
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 
@@ -174,6 +182,58 @@ public class ForumJobsTest {
         search.findViewById(R.id.titlebar_tv_right).performClick();
         AppStart.settle(1500);
         assertEquals("搜索结果共1条", ((TextView) search.findViewById(R.id.search_result_number)).getText().toString());
+    }
+
+    @Test
+    public void replyFormSitsInItsScrollViewWithWordedTermsThatOpen() throws Exception {
+        login("1");
+        ForumReplyMainPostActivity reply = Robolectric.buildActivity(ForumReplyMainPostActivity.class,
+                new Intent().putExtra(ForumReplyMainPostActivity.KEY_ID, "3")).setup().get();
+        android.widget.ScrollView scroll = reply.findViewById(R.id.mainwView);
+        EditText field = reply.findViewById(R.id.et_content);
+        assertTrue("the field is in the scroll view", isInside(field, scroll));
+        assertTrue("the field spans the form", field.getWidth() > scroll.getWidth() / 2);
+        assertTrue("the field has a hint", field.getHint().length() > 0);
+        assertEquals("同意", ((TextView) reply.findViewById(R.id.check_box)).getText().toString());
+        TextView terms = reply.findViewById(R.id.serve_info_tv);
+        assertEquals("同城服务条款", terms.getText().toString());
+        terms.performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAllFeedShowsANewPostFirstWhenItsFirstPageIsFull() throws Exception {
+        JsonArray bbs = ApiServer.store().table("bbs");
+        java.util.List<JsonObject> added = new java.util.ArrayList<JsonObject>();
+        for (int i = 0; i <= 10; i++) { // ten older posts fill page 0, then one published now
+            JsonObject post = bbs.get(0).getAsJsonObject().deepCopy();
+            post.addProperty("id", 200 + i);
+            post.addProperty("isTop", 0);
+            post.addProperty("title", i < 10 ? "十一月旧帖" + i : "刚发的新帖");
+            post.addProperty("creation_time", i < 10 ? "2026-11-0" + (i % 9 + 1) + " 09:00:00"
+                    : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            bbs.add(post);
+            added.add(post);
+        }
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.forum_bottom_bar_check).performClick();
+            AppStart.settle(2000);
+            RecyclerView feed = findRecycler(main.findViewById(R.id.forum_refresh_lay));
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+                feed.scrollToPosition(i);
+                AppStart.settle(100);
+                rows.append(texts(feed.getLayoutManager().findViewByPosition(i)));
+            }
+            String shown = rows.toString();
+            assertTrue(shown, shown.contains("刚发的新帖") && shown.contains("十一月旧帖8"));
+            assertTrue("newest first", shown.indexOf("刚发的新帖") < shown.indexOf("十一月旧帖8"));
+        } finally {
+            for (JsonObject post : added) {
+                bbs.remove(post);
+            }
+        }
     }
 
     @Test
@@ -282,6 +342,21 @@ public class ForumJobsTest {
         r.addProperty("time", "2026-12-12 10:00:00");
         ApiServer.store().table("bbs_replies").add(r);
         return r;
+    }
+
+    private static int top(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static boolean isInside(android.view.View v, android.view.View group) {
+        for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+            if (p == group) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts a view shows, one a line. */

@@ -254,6 +254,62 @@ public class ForumMoreJobsTest {
     }
 
     @Test
+    public void anActivitysCostTiersReadWithTheirLabelsAndUnit() throws Exception {
+        login("2");
+        JsonObject act = ApiServer.store().find("bbs", "id", "2").deepCopy();
+        act.addProperty("id", 95);
+        act.addProperty("bbs_type", 3);
+        act.addProperty("end_time", "2099-06-08 00:00:00");
+        JsonArray costs = new JsonArray();
+        for (String[] tier : new String[][]{{"50", ""}, {"80", "2"}}) {
+            JsonObject cost = new JsonObject();
+            cost.addProperty("cost", tier[0]);
+            cost.addProperty("count", tier[1]);
+            costs.add(cost);
+        }
+        act.add("costs", costs);
+        ApiServer.store().table("bbs").add(act);
+        ListView tiers = content(detail("95", 3)).findViewById(R.id.detail_sport_bottom_costs_listview);
+        assertEquals("费用：50元人数：不限", shown(tiers.getAdapter().getView(0, null, tiers)));
+        assertEquals("费用：80元人数：2", shown(tiers.getAdapter().getView(1, null, tiers)));
+    }
+
+    @Test
+    public void myAnswerUnderAReplyIsDeletedByItsWord() throws Exception {
+        login("1");
+        JsonArray replies = ApiServer.store().table("bbs_replies");
+        JsonObject parent = new JsonObject();
+        parent.addProperty("id", "900");
+        parent.addProperty("forumid", "1");
+        parent.addProperty("userid", "2");
+        parent.addProperty("nickname", "岱庙老李");
+        parent.addProperty("content", "哪家最好吃");
+        parent.addProperty("replyid", "");
+        parent.addProperty("floor", 1);
+        replies.add(parent);
+        JsonObject mine = parent.deepCopy();
+        mine.addProperty("id", "901");
+        mine.addProperty("userid", "1");
+        mine.addProperty("nickname", "泰山小王");
+        mine.addProperty("content", "岱庙旁边那家");
+        mine.addProperty("replyid", "900");
+        replies.add(mine);
+        ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class,
+                new Intent().putExtra(ForumDetailActivity.KEY_ID, "1")).setup().get();
+        AppStart.settle(2000);
+        RecyclerView list = findRecycler(detail.findViewById(R.id.refresh_layout));
+        list.scrollToPosition(2);
+        AppStart.settle(300);
+        TextView delete = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.forum_sub_comment_delete);
+        assertEquals("删除", delete.getText().toString());
+        assertTrue("the word has room", delete.getWidth() > 0);
+        delete.performClick();
+        confirm();
+        assertEquals(null, ApiServer.store().find("bbs_replies", "id", "901"));
+        assertTrue(ApiServer.store().find("bbs_replies", "id", "900") != null);
+    }
+
+    @Test
     public void aModeratorSticksBansAndDeletesOnlyInTheirBoard() throws Exception {
         signInAsModerator("2", 1);
 
@@ -570,6 +626,19 @@ public class ForumMoreJobsTest {
         Intent service = shadowOf(BaseApplication.getInstance()).getNextStartedService();
         Robolectric.buildService(UploadImgService.class, service).create().startCommand(0, 1);
         AppStart.settle(3000);
+    }
+
+    /** What a row reads: its texts in order, a hint where a text is empty. */
+    private static String shown(android.view.View v) {
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            return t.getText().length() > 0 ? t.getText().toString() : t.getHint() == null ? "" : t.getHint().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.append(shown(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     private static JsonObject newest(String table) {
