@@ -36,7 +36,7 @@ final class TakeawayOperations {
         // ---- takeaway: shops, products, comments ----
         reg("outshoplist", (req, s) -> {
             JsonArray list = new JsonArray();
-            String key = text(req.get("keywords"));
+            String key = text(req.get("keyword"));
             if (!key.isEmpty()) {
                 ShopOperations.searched(s, "3", key);// 外卖的热搜词 (hotsearchwords type 3)
             }
@@ -491,6 +491,7 @@ final class TakeawayOperations {
         o.addProperty("mobile", req.get("mobile"));
         o.addProperty("address", text(req.get("address")));
         o.addProperty("remarks", text(req.get("remarks")));
+        o.addProperty("invoice_title", text(req.get("invoice_title")));
         o.addProperty("planned_time", req.get("planned_time"));
         o.addProperty("pay_way", req.get("pay_way"));
         o.addProperty("goodscount", count);

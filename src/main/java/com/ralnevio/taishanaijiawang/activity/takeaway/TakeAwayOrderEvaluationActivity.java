@@ -165,7 +165,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
 
     @Override
     public void initWidget() {
-        PublicTitleBarBuilder titleBar = TitleBarUtils.createPostPublishTitleBar(this);
+        PublicTitleBarBuilder titleBar = TitleBarUtils.createPostPublishTitleBar(this).setTitle(getString(R.string.takeaway_evaluation_title));
         titleBar.setOnRightClickListener(new OnRightClickListener() {
 
             @Override
