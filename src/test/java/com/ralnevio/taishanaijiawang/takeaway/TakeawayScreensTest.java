@@ -34,6 +34,8 @@ import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayMainActivity;
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderEvaluationActivity;
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayOrderListActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwaySearchActivity;
+import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwaySearchResultActivity;
 import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayShopMainActivity;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerSendTimeEntity;
 import com.ralnevio.taishanaijiawang.data.database.TakeawayShopcartDB;
@@ -206,6 +208,91 @@ public class TakeawayScreensTest {
             }
         }
         assertEquals("纯牛奶 ", names.toString());
+    }
+
+    @Test
+    public void aCompanyInvoiceNeedsItsTitleAndTheOrderKeepsIt() throws Exception {
+        TakeAwayShopMainActivity shop = openShop(1);
+        RecyclerView menu = shop.findViewById(R.id.contentList);
+        for (int i = 0; i < 2; i++) {
+            menu.getChildAt(0).findViewById(R.id.img_take_away_shop_prod_frag).performClick();
+            AppStart.settle(800);
+        }
+        shop.findViewById(R.id.okView).performClick();
+        TakeAwayCommitOrderActivity commit = follow(shop);
+        commit.findViewById(R.id.take_away_commit_add_address_layout).performClick();
+        pickAddress(commit, 0);
+        TextView need = commit.findViewById(R.id.take_away_commit_need_bill_btn);
+        assertEquals("不需要", need.getText().toString());
+        need.performClick();
+        AppStart.settle(300);
+        View company = find(commit.getWindow().getDecorView(), "公司");
+        assertTrue("公司 can be tapped", company.getWidth() > 0 && company.getHeight() > 0);
+        company.performClick();
+        assertFalse("one invoice type at a time", ((android.widget.RadioButton) find(commit.getWindow().getDecorView(), "个人")).isChecked());
+        commit.findViewById(R.id.take_away_commit_order_commit_tv).performClick();
+        AppStart.settle(300);
+        assertEquals("请填写发票抬头的公司名称!", ShadowToast.getTextOfLatestToast());
+        assertNull(ApiServer.store().find("outorders", "user_id", "1"));
+        EditText title = commit.findViewById(R.id.take_away_commit_bill_edit);
+        assertEquals("请填写发票抬头的公司名称", title.getHint().toString());
+        title.setText("泰安岱宗科技有限公司");
+        commit.findViewById(R.id.take_away_commit_order_commit_tv).performClick();
+        AppStart.settle(1500);
+        assertEquals("泰安岱宗科技有限公司", ApiServer.store().find("outorders", "user_id", "1").get("invoice_title").getAsString());
+    }
+
+    @Test
+    public void takeawaySearchListsOnlyTheShopsThatMatch() throws Exception {
+        TakeAwaySearchActivity search = Robolectric.buildActivity(TakeAwaySearchActivity.class).setup().get();
+        AppStart.settle(1000);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("煎饼");
+        TextView button = search.findViewById(R.id.tvSearch);
+        assertEquals("搜索", button.getText().toString());
+        assertTrue("the button has room", button.getWidth() > 0);
+        button.performClick();
+        AppStart.settle(1500);
+        java.util.List<?> found = (java.util.List<?>) nextScreen(search).getSerializableExtra(TakeAwaySearchResultActivity.SEARCH_DATA_KEY);
+        assertEquals(1, found.size());
+        assertEquals("泰山煎饼铺", ((TakeAwayOutShopBean) found.get(0)).name);
+    }
+
+    @Test
+    public void aShopsTabsLeadToItsReviewsAndItsDetails() throws Exception {
+        TakeAwayShopMainActivity shop = openShop(1);
+        TextView reviews = shop.findViewById(R.id.shop_discuss_tv);
+        assertEquals("评价", reviews.getText().toString());
+        assertTrue("the tab has room", reviews.getWidth() > 0);
+        click(reviews);
+        AppStart.settle(1500);
+        assertTrue(shown(shop, com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayDiscussMainFragment.class));
+        click(shop, "商家");
+        AppStart.settle(1500);
+        assertTrue(shown(shop, com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayStoreFragment.class));
+    }
+
+    @Test
+    public void orderDetailsAreLabelledAndTheEvaluationScreenSaysWhatItIs() throws Exception {
+        answer("operate", "outaddorder", "userid", "1", "shopid", "1", "consignee", "王", "address", "岱宗大街", "mobile",
+                "13800000001", "pay_way", "cash", "prods", "[{\"id\":\"12\",\"count\":2}]");
+        JsonObject order = ApiServer.store().find("outorders", "user_id", "1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TakeAwayOrderDetailsActivity.class)
+                .putExtra("order_id", order.get("orderid").getAsString()).putExtra("userid", "1");
+        TakeAwayOrderDetailsActivity details = Robolectric.buildActivity(TakeAwayOrderDetailsActivity.class, open).setup().get();
+        AppStart.settle(1500);
+        View consignee = details.findViewById(R.id.orderDetails_consignee_tv);
+        assertEquals("收货人：", ((TextView) ((ViewGroup) consignee.getParent()).getChildAt(0)).getText().toString());
+        assertTrue("the details show inside their scroll view", consignee.getHeight() > 0);
+
+        order.addProperty("order_status", 6);
+        TakeawayOrderBean bean = new TakeawayOrderBean();
+        bean.orderid = order.get("orderid").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeAwayOrderEvaluationActivity.class).putExtra("entity", bean);
+        TakeAwayOrderEvaluationActivity evaluation = Robolectric.buildActivity(TakeAwayOrderEvaluationActivity.class, intent).setup().get();
+        assertNotNull(find(evaluation.getWindow().getDecorView(), "评价订单"));
+        assertNull(find(evaluation.getWindow().getDecorView(), "发表帖子"));
+        assertEquals("准时送达", text(evaluation, R.id.mCbYes));
+        assertEquals("未准时送达", text(evaluation, R.id.mCbNo));
     }
 
     @Test
@@ -449,6 +536,16 @@ public class TakeawayScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
         return list;
+    }
+
+    /** Whether the screen shows a fragment of that type. */
+    private static boolean shown(android.support.v4.app.FragmentActivity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void click(Activity activity, String text) {
