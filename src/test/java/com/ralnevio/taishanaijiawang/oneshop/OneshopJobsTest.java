@@ -248,6 +248,22 @@ public class OneshopJobsTest {
     }
 
     @Test
+    public void theCartRowsMinusAndPlusAreTappablePictures() throws Exception {
+        login("1");
+        call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "3");
+        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        View minus = row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_minus);
+        View plus = row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_plus);
+        assertTrue("− and + have a size", minus.getWidth() > 0 && minus.getHeight() > 0 && plus.getWidth() > 0 && plus.getHeight() > 0);
+        minus.performClick();
+        assertEquals("2", text(cart, R.id.text_account_money));
+        plus.performClick();
+        plus.performClick();
+        assertEquals("4", text(cart, R.id.text_account_money));
+    }
+
+    @Test
     public void payScreenShowsTheShortfallAndTheOrderIsRefusedWithoutBalance() throws Exception {
         login("2"); // balance 0
         call("oneyuanaddcart", "userid", "2", "term_id", "103", "buy_count", "2");
@@ -352,6 +368,40 @@ public class OneshopJobsTest {
         AppStart.settle(1500);
         String won = screen(wins);
         assertTrue(won, won.contains("(第11期)泰山玉手镯") && won.contains("领奖验证码") && won.contains("已领奖"));
+    }
+
+    @Test
+    public void myOneShoppingRowsRecordTabsAndDetailLinksShowWordsAndOpenTheirScreens() throws Exception {
+        login("2");
+        Activity mine = Robolectric.buildActivity(MyOneShoppingActivity.class).setup().visible().get();
+        int[] rows = {R.id.my_one_city_item, R.id.my_win_item, R.id.my_show_order_item};
+        Class<?>[] opens = {OneShoppingORecordActivity.class, OneShoppingMyWinnerRecordActivity.class, OneShoppingMyCommentActivity.class};
+        String[] words = {"夺宝记录", "中奖记录", "我的晒单"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = mine.findViewById(rows[i]);
+            StringBuilder shown = new StringBuilder();
+            texts(row, shown);
+            assertTrue(shown.toString(), row.getWidth() > 0 && row.getHeight() > 0 && shown.toString().contains(words[i]));
+            row.performClick();
+            assertEquals(opens[i].getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        Activity records = Robolectric.buildActivity(OneShoppingORecordActivity.class).setup().visible().get();
+        for (int id : new int[]{R.id.one_shopping_order_record_all_btn, R.id.one_shopping_order_record_in_btn, R.id.one_shopping_order_record_end_btn}) {
+            TextView tab = records.findViewById(id);
+            assertTrue(tab.getText().length() > 0 && tab.getWidth() > 0 && tab.getHeight() > 0);
+        }
+        assertEquals("已揭晓", text(records, R.id.one_shopping_order_record_end_btn));
+
+        OneShoppingDetailActivity detail = Robolectric.buildActivity(OneShoppingDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().visible().get();
+        AppStart.settle(1500);
+        for (int id : new int[]{R.id.one_shop_detail_lookaccout, R.id.old_ended_ll, R.id.old_menu_ll}) {
+            View v = detail.findViewById(id);
+            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        detail.findViewById(R.id.old_menu_ll).performClick(); // the product's 晒单
+        assertEquals(OneShoppingCommentActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
