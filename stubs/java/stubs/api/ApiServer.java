@@ -208,6 +208,14 @@ public class ApiServer {
             uploads.put(name, data);
             // Uploadify style: the answer is the stored file's path (relative to the server root)
             send(ex, 200, "text/plain; charset=utf-8", name.substring(1).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/wweb_8/job_detail.php")) {
+            // a job's details page (RecruitdetailActivity sends jobid, a shared link id)
+            String html;
+            synchronized (store) {
+                html = LocalOperations.jobPage(store, params.containsKey("jobid") ? params.get("jobid") : params.get("id"));
+            }
+            send(ex, html != null ? 200 : 404, "text/html; charset=utf-8",
+                    (html != null ? html : "<html><body><p>职位不存在</p></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/wweb_8/") || path.contains("/share/")) {
             String text = (path + " " + params).replace("&", "&amp;").replace("<", "&lt;");
             String html = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>"

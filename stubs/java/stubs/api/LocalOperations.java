@@ -20,7 +20,8 @@ import stubs.api.ApiServer.Request;
 /**
  * Operations of the local part: yellow pages (yellowindex, yellowlist, yellowdetail, yellowcorrect,
  * submitcallcount), comments of any subject (commentlist, submitcomments: rows keyed by subject
- * and type), local news (newsdata, newsdetail), jobs (jobdata, jobdetail), houses (housedata,
+ * and type), local news (newsdata, newsdetail), jobs (jobdata, jobdetail, and the page
+ * wweb_8/job_detail.php through jobPage), houses (housedata,
  * houselist, housedetail, villagelist, furniturelist, housecreate, housedelete) and used goods
  * (useddata, usedlist, useddetail, usedcreate, useddelete).
  * Tables come from stubs/api/seed_local.json, merged into the store on first use; the news table
@@ -598,6 +599,34 @@ final class LocalOperations {
 
     static String label(String[] names, String v) {
         return v.matches("\\d+") && Integer.parseInt(v) < names.length ? names[Integer.parseInt(v)] : v;
+    }
+
+    /** The job's details as a plain HTML page (wweb_8/job_detail.php), or null for an unknown id. */
+    static String jobPage(ApiStore store, String id) {
+        seed(store);
+        JsonObject j = id == null ? null : store.find("jobs", "id", id);
+        if (j == null) {
+            return null;
+        }
+        String type = "";
+        for (JsonElement t : store.table("job_types")) {
+            if (text(t.getAsJsonObject(), "id").equals(text(j, "mtype"))) {
+                type = text(t.getAsJsonObject(), "title");
+            }
+        }
+        String[][] rows = {{"职位类别", type}, {"薪资", text(j, "salary")}, {"公司", text(j, "company")},
+                {"地址", text(j, "address")}, {"联系电话", text(j, "telephone")}, {"发布时间", text(j, "creation_time")},
+                {"职位要求", text(j, "content")}};
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                .append(html(text(j, "title"))).append("</title></head><body><h2>").append(html(text(j, "title"))).append("</h2>");
+        for (String[] r : rows) {
+            html.append("<p>").append(r[0]).append("：").append(html(r[1])).append("</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static String text(JsonObject o, String k) {

@@ -161,9 +161,14 @@ public class LocalJobsTest {
                 .putExtra(YellowPageDiscussActivity.WHERE_COME_IN, YellowPageDiscussActivity.YP_DISCUSS_CODE);
         YellowPageDiscussActivity discuss = Robolectric.buildActivity(YellowPageDiscussActivity.class, open).setup().get();
         settle(800);
+        assertTrue("the empty list says so", shown(discuss).contains("暂无数据"));
+        TextView send = discuss.findViewById(R.id.discuss_commit_tv);
+        assertTrue("a send button with its word", send.getWidth() > 0 && send.getText().length() > 0);
         ((EditText) discuss.findViewById(R.id.discuss_input_et)).setText("服务很好");
-        discuss.findViewById(R.id.discuss_commit_tv).performClick();
+        send.performClick();
         settle(2000);
+        assertTrue(shown(discuss).contains("服务很好"));
+        assertTrue("no empty-list words above the comment", !shown(discuss).contains("暂无数据") && !shown(discuss).contains("加载失败"));
         boolean stored = false;
         for (JsonElement e : ApiServer.store().where("comments", "subject_id", "101")) {
             stored |= "服务很好".equals(e.getAsJsonObject().get("content").getAsString());
@@ -196,6 +201,12 @@ public class LocalJobsTest {
         settle(1500);
         assertTrue(text(job).contains("招聘厨师"));
         assertTrue(text(job).contains("13800000011"));
+        // the page the details' web view loads holds the job's salary and requirements
+        String url = shadowOf((WebView) job.findViewById(R.id.recruit_webview)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("4000-6000") && page.contains("有三年以上经验") && page.contains("餐饮"));
+        }
     }
 
     @Test
@@ -257,6 +268,25 @@ public class LocalJobsTest {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** The texts the screen shows (visible views only). */
+    static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collectShown(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collectShown(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectShown(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static void collect(View view, StringBuilder out) {

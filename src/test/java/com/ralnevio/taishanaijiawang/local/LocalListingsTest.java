@@ -95,6 +95,8 @@ public class LocalListingsTest {
         AppStart.settle(1000);
         GridView equipment = form.findViewById(R.id.equi_grid_view);
         assertEquals("furniturelist fills the equipment grid", 3, equipment.getAdapter().getCount());
+        onScreenWithWords(form, R.id.upload_img, R.id.house_publish_village_ll, R.id.house_publish_renovation_type_ll,
+                R.id.house_publish_orientation_ll, R.id.house_publish_title_ll, R.id.house_publish_description_ll, R.id.tv_service_info);
         shadowOf(equipment).performItemClick(0);
         shadowOf(equipment).performItemClick(1);
         form.findViewById(R.id.top_right_btn).performClick();
@@ -144,6 +146,7 @@ public class LocalListingsTest {
         assertEquals("东西", ((TextView) detail.findViewById(R.id.orientation)).getText().toString());
         assertEquals("简单装修", ((TextView) detail.findViewById(R.id.renovation_type)).getText().toString());
         assertEquals("个人", View.VISIBLE, detail.findViewById(R.id.from_person).getVisibility());
+        assertTrue(LocalJobsTest.shown(detail).contains("房源详情"));
 
         MyIssueActivity issues = Robolectric.buildActivity(MyIssueActivity.class).setup().get();
         issues.findViewById(R.id.myAccount_myHouse).performClick();
@@ -205,6 +208,8 @@ public class LocalListingsTest {
         ApiServer.store().table("houses").add(own);
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
         AppStart.settle(1500);
+        assertEquals("户型", ((TextView) list.findViewById(R.id.house_sort_room_tv)).getText().toString());
+        assertEquals("来源", ((TextView) list.findViewById(R.id.house_sort_from_tv)).getText().toString());
         String[] shown = new String[3];
         for (int row : new int[]{1, 2, 0}) {// 个人, 中介, 不限
             tap(list.findViewById(R.id.house_sort_from_rl));
@@ -229,6 +234,8 @@ public class LocalListingsTest {
         AppStart.settle(300);
         assertEquals("no picture yet", form.getString(R.string.mHouseChooseUploadImage), ShadowToast.getTextOfLatestToast());
 
+        onScreenWithWords(form, R.id.iv_used_publish_upload, R.id.ll_used_publish_address, R.id.ll_used_publish_new_or_old,
+                R.id.ll_used_publish_type, R.id.ll_used_publish_title, R.id.ll_used_publish_description, R.id.serveInfoTv);
         tap(form.findViewById(R.id.iv_used_publish_upload));
         popup().findViewById(R.id.btn_pick_photo).performClick();
         Bimp.selectedPaths.add(picture("bike.png"));
@@ -304,6 +311,7 @@ public class LocalListingsTest {
     public void recruitListShowsTheJobsAndFiltersByCategory() throws Exception {
         RecruitListActivity jobs = Robolectric.buildActivity(RecruitListActivity.class).setup().get();
         AppStart.settle(1500);
+        assertTrue(LocalJobsTest.shown(jobs).contains("招聘信息"));
         assertTrue(LocalJobsTest.text(jobs).contains("招聘厨师"));
         assertTrue(LocalJobsTest.text(jobs).contains("招聘销售代表"));
         tap(jobs.findViewById(R.id.sort_catory_ly));
@@ -391,6 +399,28 @@ public class LocalListingsTest {
         handBack(provinces, cities);
         handBack(form, provinces);
         assertEquals("山东省 泰安市 岱岳区", ((TextView) form.findViewById(R.id.et_pcd_)).getText().toString());
+    }
+
+    /** Each view is on screen with a size, and a row holds words a person can read. */
+    private static void onScreenWithWords(Activity form, int... ids) {
+        for (int id : ids) {
+            View v = form.findViewById(id);
+            String name = form.getResources().getResourceEntryName(id);
+            assertTrue(name + " has a size", v.getWidth() > 0 && v.getHeight() > 0);
+            assertTrue(name + " shows something", v instanceof android.widget.ImageView
+                    ? ((android.widget.ImageView) v).getDrawable() != null : words(v).length() > 0);
+        }
+    }
+
+    private static String words(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString() + (((TextView) v).getHint() == null ? "" : ((TextView) v).getHint());
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.append(words(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** Taps the form's row and builds the picker screen that it opens for a result. */

@@ -203,6 +203,10 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
         entity.setTime(DateUtils.getCurrentTime());
         // Inserting at index 0 keeps newest-first order, so comeBackIntent's first 10 include it.
         mCommentList.add(0, entity);
+        loadSuccess();// the list is no longer empty: 暂无数据 goes
+        if (mCommentList.size() == 1) {
+            mAutoRefreshLayout.setNoMoreData();// in place of the empty list's 加载失败 footer
+        }
         mAutoRefreshLayout.notifyDataSetChanged();
     }
 
