@@ -12,11 +12,13 @@ import android.widget.RelativeLayout;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ScanCaptureActivity;
+import com.ralnevio.taishanaijiawang.activity.SearchActivity;
 import com.ralnevio.taishanaijiawang.adapter.IndexNewHomeAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseFragment;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.helper.RemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
+import com.ralnevio.taishanaijiawang.view.titlebar.HomeTitleBarBuilder$OnCenterClickListener;
 import com.ralnevio.taishanaijiawang.view.titlebar.HomeTitleBarBuilder$OnLeftClickListener;
 
 /**
@@ -51,6 +53,12 @@ public class IndexNewHomeFragment extends BaseFragment implements
 					@Override
 					public void onLeftClick(View view, Object... obj) {
 						startActivity(new Intent(mContext, ScanCaptureActivity.class));
+					}
+				})
+				.setOnCenterClickListener(new HomeTitleBarBuilder$OnCenterClickListener() {
+					@Override
+					public void onCenterClick(View view, Object... obj) {
+						startActivity(new Intent(mContext, SearchActivity.class));
 					}
 				});
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
