@@ -1,9 +1,11 @@
 package com.ralnevio.taishanaijiawang.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import butterknife.ButterKnife;
@@ -26,7 +28,9 @@ import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 import com.ralnevio.taishanaijiawang.view.popwindow.TopNavMenuWindow;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -128,6 +132,7 @@ public class PanicbuyingProListActivity extends BaseActivity {
                 time = String.valueOf(slot.getTime());
                 adapter.setStatus(PaincProductStatu.fromCode(slot.getOpen()));
             }
+            showTimes(bean.getTimes());
         }
         List<AppPaincProductEntity> list = bean.getProdlist();
         if (list != null) {
@@ -145,6 +150,32 @@ public class PanicbuyingProListActivity extends BaseActivity {
             mAutoRefreshLayout.setNoMoreData();
         }
         mAutoRefreshLayout.notifyDataSetChanged();
+    }
+
+    /** 场次栏: 每个场次一格(开始时间与状态), 所看的一场选中; 点一格就列出那一场的商品 */
+    private void showTimes(List<AppPaincProductTimesEntity> times) {
+        topBarCopyContainer.removeAllViews();
+        if (times == null || times.isEmpty()) {
+            return;
+        }
+        LinearLayout bar = new LinearLayout(mContext);
+        for (final AppPaincProductTimesEntity t : times) {
+            TextView slot = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_panicbuying_time, bar, false);
+            PaincProductStatu statu = PaincProductStatu.fromCode(t.getOpen());
+            slot.setText(new SimpleDateFormat("HH:mm").format(new Date(t.getTime() * 1000L))
+                    + (statu == null ? "" : "\n" + statu.getLabel()));
+            slot.setSelected(time.equals(String.valueOf(t.getTime())));
+            slot.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    time = String.valueOf(t.getTime());
+                    page = 0;
+                    loadData();
+                }
+            });
+            bar.addView(slot);
+        }
+        topBarCopyContainer.addView(bar);
     }
 
     private ShareObj getShareObj() {
