@@ -17,6 +17,8 @@ import com.ralnevio.taishanaijiawang.activity.SearchActivity;
 import com.ralnevio.taishanaijiawang.activity.SearchResultActivity;
 import com.ralnevio.taishanaijiawang.activity.StoreEnterActivity;
 import com.google.gson.JsonObject;
+import com.ralnevio.taishanaijiawang.activity.find.FindMerchantMainActivity;
+import com.ralnevio.taishanaijiawang.activity.find.FindMerchantShopSearchActivity;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
 import com.ralnevio.taishanaijiawang.data.database.SearchHistoryDB;
 import com.ralnevio.taishanaijiawang.data.find.SearchHistoryEntity;
@@ -159,6 +161,39 @@ public class ShopJobsTest {
         }
         assertTrue("the products, below the types and templates", visible(main, "泰山杂粮煎饼"));
         assertFalse("the recommended tab is hidden", visible(main, "推荐商家"));
+    }
+
+    @Test
+    public void searchOpensByATapFromHomeTheFindTabsAndTheShopPage() throws Exception {
+        MainActivity main = AppStart.launchToMain();
+        AppStart.settle(1500);
+        main.findViewById(R.id.top_center_layout).performClick();
+        assertEquals("home field", SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ((RadioButton) main.findViewById(R.id.find_bottom_bar_check)).performClick();
+        AppStart.settle(1500);
+        RadioButton merchants = main.findViewById(R.id.rb2);
+        assertEquals("the find header's tab words", "商家", merchants.getText().toString());
+        merchants.performClick();
+        AppStart.settle(1500);
+        for (int icon : new int[] {R.id.index_find_search, R.id.iv_fragment_find_commodity_search}) {
+            if (icon == R.id.iv_fragment_find_commodity_search) {
+                ((RadioButton) main.findViewById(R.id.rb3)).performClick();
+                AppStart.settle(1500);
+            }
+            View search = main.findViewById(icon);
+            assertTrue("the search icon has room for a tap", search.isShown() && search.getWidth() > 0 && search.getHeight() > 0);
+            search.performClick();
+            assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        Activity shop = Robolectric.buildActivity(FindMerchantMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindMerchantMainActivity.class).putExtra("merchant_id", "1")).setup().get();
+        AppStart.settle(2000);
+        View search = shop.findViewById(R.id.search_iv);
+        assertTrue("the shop page's search icon", search.getWidth() > 0 && search.getHeight() > 0);
+        search.performClick();
+        Intent inShop = shadowOf(shop).getNextStartedActivity();
+        assertEquals(FindMerchantShopSearchActivity.class.getName(), inShop.getComponent().getClassName());
+        assertEquals("1", inShop.getStringExtra("shop_id"));
     }
 
     @Test

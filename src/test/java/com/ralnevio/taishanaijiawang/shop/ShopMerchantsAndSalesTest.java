@@ -247,6 +247,22 @@ public class ShopMerchantsAndSalesTest {
         assertFalse(shows(points, "泰山杂粮煎饼"));
     }
 
+    @Test
+    public void panicSlotsShowAndATapListsThatSlotsProducts() throws Exception {
+        Activity panic = open(new Intent(BaseApplication.getInstance(), PanicbuyingProListActivity.class));
+        ViewGroup bar = panic.findViewById(R.id.top_bar_copy_container);
+        ViewGroup slots = (ViewGroup) bar.getChildAt(0);
+        assertEquals("the answer's four slots", 4, slots.getChildCount());
+        TextView next = (TextView) slots.getChildAt(2);
+        assertTrue(next.getText().toString().endsWith("等待开抢"));
+        assertTrue("the slot has room for a tap", next.getWidth() > 0 && next.getHeight() > 0);
+        next.performClick();
+        AppStart.settle(1500);
+        assertTrue("the next slot's product", shows(panic, "肥城桃(5斤)"));
+        assertFalse(shows(panic, "泰山杂粮煎饼"));
+        assertTrue("the chosen slot is marked", ((ViewGroup) bar.getChildAt(0)).getChildAt(2).isSelected());
+    }
+
     /** Whether the followed-merchants dynamics list shows shop 2's news. */
     private static boolean followedNews() throws Exception {
         Activity dynamics = open(new Intent(BaseApplication.getInstance(), MerchantsDynamicActivity.class));

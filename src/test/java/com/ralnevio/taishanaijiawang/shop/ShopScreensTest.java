@@ -10,11 +10,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.CartActivity;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
+import com.ralnevio.taishanaijiawang.activity.MenuItemMoreActivity;
+import com.ralnevio.taishanaijiawang.activity.MineCollectActivity;
 import com.ralnevio.taishanaijiawang.activity.PanicbuyingProListActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindJumpShopActivity;
 import com.ralnevio.taishanaijiawang.activity.find.NewUserProductActivity;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,6 +45,7 @@ import stubs.api.ApiServer;
 import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +135,30 @@ public class ShopScreensTest {
         tap(more);
         menuItem("消息");
         assertEquals(ChatMsgMainActivity.class.getName(), shadowOf(panic).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void collectedProductIsDeletedByItsButtonAndMoreIsTitled() throws Exception {
+        AppStart.login("1");
+        JsonObject row = new JsonObject();
+        row.addProperty("userid", "1");
+        row.addProperty("type", "1");
+        row.addProperty("subjectid", "3");
+        ApiServer.store().table("collections").add(row);
+        MineCollectActivity collect = Robolectric.buildActivity(MineCollectActivity.class).setup().visible().get();
+        AppStart.settle(2000);
+        tap(text(collect, "编辑"));
+        TextView delete = text(collect, "删除");
+        assertNotNull("edit mode shows the delete button's word", delete);
+        assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        tap(delete);
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        AppStart.settle(1500);
+        assertNull("deleted from the list", text(collect, "泰山女儿茶(250g)"));
+
+        MenuItemMoreActivity more = Robolectric.buildActivity(MenuItemMoreActivity.class).setup().visible().get();
+        assertNotNull("the 更多 screen's title", text(more, "更多"));
+        assertNull(text(more, "详情"));
     }
 
     /** Taps the entry of the menu window that shows the given label. */
