@@ -646,7 +646,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
                         liveStateIntent);
                 break;
 
-            case R.id.call_phone_iv:
+            case R.id.callphone_iv:
                 callPhone();
                 break;
 
