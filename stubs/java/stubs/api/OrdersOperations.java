@@ -335,7 +335,9 @@ final class OrdersOperations {
                         groups.add(group);
                     }
                     int count = (int) num(c, "count");
-                    double price = Double.parseDouble(str(p, "discount_price").isEmpty() ? str(p, "price") : str(p, "discount_price"));
+                    // 加入购物车时存下的单价(所选规格的价)优先于商品的基本价
+                    String given = str(c, "goodsprice");
+                    double price = Double.parseDouble(!given.isEmpty() ? given : str(p, "discount_price").isEmpty() ? str(p, "price") : str(p, "discount_price"));
                     JsonObject line = new JsonObject();
                     line.addProperty("cartid", (int) num(c, "id"));
                     line.addProperty("goods_id", (int) num(p, "id"));
@@ -345,7 +347,7 @@ final class OrdersOperations {
                     line.addProperty("picture", str(p, "image"));
                     line.addProperty("send_type", (int) num(p, "send_type"));
                     line.addProperty("subtotal", money(price * count));
-                    line.add("goods_attr", new JsonArray()); // 种子商品没有规格属性
+                    line.add("goods_attr", cartAttrs(p, str(c, "goodsattr")));
                     group.getAsJsonArray("cartlist").add(line);
                 }
                 return Reply.ok(groups);
@@ -935,6 +937,36 @@ final class OrdersOperations {
         if (m != null) {
             m.addProperty("money", num(m, "money") + num(o, "balance"));
         }
+    }
+
+    /**
+     * The chosen attributes of a cart row as [{name, value}]: AddShopCar's goodsattr maps each
+     * attribute id to [chosen node id]; the names come from the product's attrList (pi1/pn1, i1/n1 ...).
+     */
+    private static JsonArray cartAttrs(JsonObject p, String goodsattr) {
+        JsonArray out = new JsonArray();
+        if (goodsattr.isEmpty() || !goodsattr.trim().startsWith("{") || !p.has("attrList")) {
+            return out;
+        }
+        JsonObject chosen = JsonParser.parseString(goodsattr).getAsJsonObject();
+        for (String parent : chosen.keySet()) {
+            JsonElement v = chosen.get(parent);
+            String node = v.isJsonArray() ? (v.getAsJsonArray().size() > 0 ? v.getAsJsonArray().get(0).getAsString() : "") : v.getAsString();
+            found:
+            for (JsonElement e : p.getAsJsonArray("attrList")) {
+                JsonObject a = e.getAsJsonObject();
+                for (String n : new String[]{"1", "2"}) {
+                    if (parent.equals(str(a, "pi" + n)) && node.equals(str(a, "i" + n))) {
+                        JsonObject attr = new JsonObject();
+                        attr.addProperty("name", str(a, "pn" + n));
+                        attr.addProperty("value", str(a, "n" + n));
+                        out.add(attr);
+                        break found;
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /** The product of a cart row: the seed names it prodid, AddShopCar goodsid. */

@@ -83,9 +83,9 @@ public class CartActivity extends BaseTitleBarActivity {
         switch (v.getId()) {
             case R.id.order_item_bottom_selectall_layout:
             case R.id.order_item_bottom_selectall_checkbox:
-                // The layout and checkbox share one handler, so the click flips the checkbox state
-                // itself before applying it to every shop and item.
-                selectAllCB.setChecked(!selectAllCB.isChecked());
+                // The layout and checkbox share one handler; the checkbox has already toggled
+                // itself, so only a tap on the strip around it flips it here.
+                if (v != selectAllCB) selectAllCB.setChecked(!selectAllCB.isChecked());
                 changeCheckAll(selectAllCB.isChecked());
                 break;
             case R.id.order_item_bottom_selectall_delete:
@@ -544,10 +544,13 @@ public class CartActivity extends BaseTitleBarActivity {
                 pullToExpandLv.onRefreshComplete();
                 loadSuccess();
                 if ("500".equals(errcode)) {
-                    // An empty successful result shows the no-data view without touching orders,
-                    // so any earlier items stay in the list.
+                    // An empty successful result clears the earlier items and the total before
+                    // showing the no-data view.
                     List<CartOrderBean> beans = (List<CartOrderBean>) dataObj;
                     if (beans == null || beans.isEmpty()) {
+                        orders.clear();
+                        adapter.notifyDataSetChanged();
+                        showBottomView();
                         loadNoData("暂无商品信息", "随便逛逛");
                     } else {
                         displayData(beans);

@@ -126,6 +126,67 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void cartRowShowsTheChosenSizeAtItsPrice() throws Exception {
+        com.google.gson.JsonArray carts = ApiServer.store().table("carts");
+        com.google.gson.JsonArray seeded = carts.deepCopy();
+        try {
+            addTheBigBoxToTheCart();
+            ExpandableListView list = ((PullToRefreshExpandableListView) cart().findViewById(R.id.cart_pulltoexpand_listview)).getRefreshableView();
+            android.widget.ExpandableListAdapter rows = list.getExpandableListAdapter();
+            String added = texts(rows.getChildView(0, rows.getChildrenCount(0) - 1, true, null, list)); // the row below the screen's fold
+            assertTrue(added, added.contains("泰山红茶礼盒|规格: 500g礼盒  |¥258.00|"));
+        } finally {
+            restore(carts, seeded);
+        }
+    }
+
+    private static void addTheBigBoxToTheCart() throws Exception {
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, new Intent().putExtra("detailId", "4")).setup().get();
+        AppStart.settle(2500);
+        details.findViewById(R.id.product_choose_shopcart_addto).performClick();
+        AppStart.settle(300);
+        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        java.util.List<View> boxes = new java.util.ArrayList<View>();
+        views(sizes, android.widget.CheckBox.class, boxes);
+        boxes.get(1).performClick(); // 500g礼盒, ¥258
+        sizes.findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
+        AppStart.settle(1500);
+    }
+
+    private static void restore(com.google.gson.JsonArray table, com.google.gson.JsonArray rows) {
+        while (table.size() > 0) {
+            table.remove(0);
+        }
+        table.addAll(rows);
+    }
+
+    @Test
+    public void selectAllBoxStaysTickedAndAnEmptiedCartDropsItsRows() throws Exception {
+        com.google.gson.JsonArray carts = ApiServer.store().table("carts");
+        com.google.gson.JsonArray seeded = carts.deepCopy();
+        try {
+            restore(carts, JsonParser.parseString("[{\"id\":1,\"userid\":\"1\",\"prodid\":3,\"shopid\":2,\"count\":1}]").getAsJsonArray());
+            CartActivity cart = cart();
+            AppStart.settle(100);
+            android.widget.CheckBox all = cart.findViewById(R.id.order_item_bottom_selectall_checkbox);
+            all.performClick();
+            AppStart.settle(100);
+            assertTrue("the box keeps its tick", all.isChecked());
+            assertEquals("the seeded tea", "68", ((TextView) cart.findViewById(R.id.order_item_bottom_all_money)).getText().toString());
+
+            restore(carts, new com.google.gson.JsonArray()); // ordered: the cart is empty on the server
+            android.support.v4.content.LocalBroadcastManager.getInstance(cart)
+                    .sendBroadcast(new Intent("com.ralnevio.taishanaijiawang.product.order.success.action"));
+            AppStart.settle(1500);
+            ExpandableListView list = ((PullToRefreshExpandableListView) cart.findViewById(R.id.cart_pulltoexpand_listview)).getRefreshableView();
+            assertEquals("the old rows are gone", 0, list.getExpandableListAdapter().getGroupCount());
+            assertEquals("0", ((TextView) cart.findViewById(R.id.order_item_bottom_all_money)).getText().toString());
+        } finally {
+            restore(carts, seeded);
+        }
+    }
+
+    @Test
     public void myOrdersFilterByStatusUnderTheirOwnTitles() throws Exception {
         MyOrderActivity toPay = orders(ProductOrderStatus.ToBePay);
         assertEquals("待付款", title(toPay));
@@ -197,6 +258,15 @@ public class OrdersJobsTest {
 
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.id_head_center_tv)).getText().toString();
+    }
+
+    private static void views(View v, Class<?> type, java.util.List<View> out) {
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            views(((ViewGroup) v).getChildAt(i), type, out);
+        }
     }
 
     private static String texts(View v) {
