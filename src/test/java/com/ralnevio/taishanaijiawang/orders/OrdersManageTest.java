@@ -132,7 +132,9 @@ public class OrdersManageTest {
         JsonObject order = place("alipay", 1, 0);
         order.addProperty("status", 5); // the shop sends it
         MyOrderActivity list = orders(ProductOrderStatus.TobeReceiver);
-        row(list, order).findViewById(R.id.sure_get_goods).performClick();
+        View sure = row(list, order).findViewById(R.id.sure_get_goods);
+        assertTrue("确认收货 has room on screen", sure.isShown() && sure.getWidth() > 0);
+        sure.performClick();
         confirm();
         AppStart.settle(1500);
         assertEquals(6, order.get("status").getAsInt());
@@ -149,7 +151,7 @@ public class OrdersManageTest {
         Robolectric.buildActivity(MyOrderDiscussActivity.class, discuss).setup();
         ListView goods = details.findViewById(R.id.order_details_buylv);
         View evaluate = goods.getChildAt(0).findViewById(R.id.tv_evaluate_order);
-        assertEquals(View.VISIBLE, evaluate.getVisibility());
+        assertTrue("评价 has room on screen", evaluate.isShown() && evaluate.getWidth() > 0);
         evaluate.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EvaluateOrderActivity screen = Robolectric.buildActivity(EvaluateOrderActivity.class, intent).setup().get();

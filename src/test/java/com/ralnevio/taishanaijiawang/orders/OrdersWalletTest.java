@@ -163,6 +163,7 @@ public class OrdersWalletTest {
         assertEquals(MyMoneyRechargeActivity.class.getName(), intent.getComponent().getClassName());
         MyMoneyRechargeActivity recharge = Robolectric.buildActivity(MyMoneyRechargeActivity.class, intent).setup().get();
         AppStart.settle(500);
+        assertTrue("立即充值 has room on screen", recharge.findViewById(R.id.bottom_view).getWidth() > 0);
         recharge.findViewById(R.id.bottom_view).performClick();
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
 
@@ -191,6 +192,22 @@ public class OrdersWalletTest {
         AppStart.settle(1500);
         assertTrue(OrdersPayTest.dialogText().contains("充值成功"));
         assertEquals("charged by the server with the card's token", 60.0, member.get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void walletRowsHaveRoomAndOpenTheirScreens() throws Exception {
+        MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        AppStart.settle(1500);
+        for (int id : new int[]{R.id.myMoney_exchangeRelatLy, R.id.myMoney_lookRedmoneyRelatLy,
+                R.id.myMoney_lookRechargeRecordRelatLy, R.id.myMoney_lookConsumptionRelatLy}) {
+            View row = money.findViewById(id);
+            assertTrue(money.getResources().getResourceEntryName(id) + " has room on screen", row.isShown() && row.getWidth() > 0);
+        }
+        money.findViewById(R.id.myMoney_lookRechargeRecordRelatLy).performClick();
+        Intent records = shadowOf(money).getNextStartedActivity();
+        assertEquals("充值记录", records.getStringExtra("name"));
+        money.findViewById(R.id.myMoney_lookRedmoneyRelatLy).performClick();
+        assertEquals(MyRedPacketActivity.class.getName(), shadowOf(money).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralnevio.taishanaijiawang.orders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -69,9 +70,28 @@ public class ToStoreOrderTest {
         OrderPaymentActivity pay = (OrderPaymentActivity) next(details);
         AppStart.settle(1500);
 
-        pay.findViewById(R.id.wnl_new_submit_order_order_sure_btn).performClick();
+        TextView submit = pay.findViewById(R.id.wnl_new_submit_order_order_sure_btn);
+        TextView fill = pay.findViewById(R.id.wnl_new_add_to_store_info_layout);
+        assertEquals("提交订单", submit.getText().toString());
+        assertEquals("填写到店信息", fill.getText().toString());
+        View balance = pay.findViewById(R.id.wnl_new_submit_order_use_balance_tbtn);
+        assertTrue("the balance row has room", balance.isShown() && balance.getWidth() > 0 && balance.getHeight() > 0);
+        android.widget.CheckBox useBalance = pay.findViewById(R.id.submit_order_layout_invoice_setting);
+        balance.performClick();
+        AppStart.settle(100); // butterknife takes one click per looper turn
+        assertTrue("a tap on the row ticks its box", useBalance.isChecked());
+        balance.performClick();
+        AppStart.settle(100);
+        assertTrue(!useBalance.isChecked());
+        for (View v : new View[]{submit, fill}) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(pay.getResources().getResourceEntryName(v.getId()) + " is on screen", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                    && at[1] + v.getHeight() <= pay.getWindow().getDecorView().getHeight());
+        }
+        submit.performClick();
         assertEquals("请填写预约信息!", ShadowToast.getTextOfLatestToast());
-        pay.findViewById(R.id.wnl_new_add_to_store_info_layout).performClick();
+        fill.performClick();
         Intent toStore = shadowOf(pay).getNextStartedActivityForResult().intent;
         AddToStoreInfoActivity form = Robolectric.buildActivity(AddToStoreInfoActivity.class, toStore).setup().get();
         form.findViewById(R.id.add_to_store_ok_btn).performClick();
