@@ -176,7 +176,7 @@ public class OneShoppingMainActivity extends BaseActivity{
 			mbundle1.putString("name", "同城抽奖规则");
 			showActivity(this,WebViewActivity.class,mbundle1);
 			break;
-		case R.id.moveToTop:
+		case R.id.move_to_top:
 			moveToTop();
 			break;
 		}
