@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,10 +33,7 @@ import com.ralnevio.taishanaijiawang.activity.MoreActivity;
 import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.activity.im.ChatMsgWindowActivity;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
-import com.ralnevio.taishanaijiawang.activity.OrderListDetailsActivity;
-import com.ralnevio.taishanaijiawang.activity.find.AddToStoreInfoActivity;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
-import com.ralnevio.taishanaijiawang.activity.order.OrderPaymentActivity;
 import com.ralnevio.taishanaijiawang.activity.MenuItemMoreActivity;
 import com.ralnevio.taishanaijiawang.activity.OsServiceItemMoreActivity;
 import com.ralnevio.taishanaijiawang.activity.ReportActivity;
@@ -481,42 +477,6 @@ public class AccountScreensTest {
             assertEquals("the item opens its screen once", null, shadowOf(details).getNextStartedActivity());
         }
         assertTrue("首页 does not also go back", !details.isFinishing());
-    }
-
-    @Test
-    public void inStoreOrderShowsTheChosenVisitTimeInItsDetails() throws Exception {
-        login("13800000001", "123456");
-        AppStart.launchToMain(); // the start loads the payment ways
-        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
-                new Intent().putExtra("detailId", "2")).setup().get(); // an in-store product
-        AppStart.settle(2500);
-        details.findViewById(R.id.product_detail_buy_tv).performClick();
-        AppStart.settle(300);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
-        OrderPaymentActivity pay = Robolectric.buildActivity(OrderPaymentActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
-        AppStart.settle(1500);
-        pay.findViewById(R.id.wnl_new_add_to_store_info_layout).performClick();
-        Intent toStore = shadowOf(pay).getNextStartedActivityForResult().intent;
-        AddToStoreInfoActivity form = Robolectric.buildActivity(AddToStoreInfoActivity.class, toStore).setup().get();
-        ((EditText) form.findViewById(R.id.add_to_store_contacts_et)).setText("王先生");
-        ((EditText) form.findViewById(R.id.add_to_store_phone_et)).setText("13800000001");
-        ((Spinner) form.findViewById(R.id.add_to_store_date_sp)).setSelection(1); // tomorrow
-        AppStart.settle(100);
-        Spinner time = form.findViewById(R.id.add_to_store_time_sp);
-        time.setSelection(time.getAdapter().getCount() - 1);
-        form.findViewById(R.id.add_to_store_ok_btn).performClick();
-        shadowOf(pay).receiveResult(toStore, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        String chosen = ((TextView) pay.findViewById(R.id.wnl_new_to_store_time)).getText().toString();
-        pay.findViewById(R.id.wnl_new_submit_order_order_sure_btn).performClick();
-        AppStart.settle(1500);
-
-        OrderListDetailsActivity order = Robolectric.buildActivity(OrderListDetailsActivity.class,
-                shadowOf(pay).getNextStartedActivity()).setup().get();
-        AppStart.settle(1500);
-        String shown = ((TextView) order.findViewById(R.id.shop_enter_time_tv)).getText().toString();
-        assertTrue(shown, chosen.startsWith("到店时间: ") && shown.startsWith(chosen.substring(0, 16)) && shown.endsWith(" 23:30"));
     }
 
     static String opened(Activity from, int id) throws Exception {

@@ -117,7 +117,11 @@ public class ToStoreOrderTest {
         assertEquals(1, order.get("shipping_way").getAsInt());
         assertEquals("王先生", order.get("consignee").getAsString());
         assertEquals("13800000001", order.get("mobile").getAsString());
-        assertEquals(OrderListDetailsActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        OrderListDetailsActivity placed = Robolectric.buildActivity(OrderListDetailsActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        AppStart.settle(1500);
+        String kept = ((TextView) placed.findViewById(R.id.shop_enter_time_tv)).getText().toString();
+        assertTrue("the details show the chosen visit time: " + kept, kept.startsWith(shown.substring(0, 16)) && kept.endsWith(" 23:30"));
     }
 
     private static Activity next(Activity from) throws Exception {
