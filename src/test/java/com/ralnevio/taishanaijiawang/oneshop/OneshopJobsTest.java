@@ -374,6 +374,9 @@ public class OneshopJobsTest {
     public void myOneShoppingRowsRecordTabsAndDetailLinksShowWordsAndOpenTheirScreens() throws Exception {
         login("2");
         Activity mine = Robolectric.buildActivity(MyOneShoppingActivity.class).setup().visible().get();
+        StringBuilder screen = new StringBuilder();
+        texts(mine.getWindow().getDecorView(), screen);
+        assertTrue("titled 我的同城抽奖: " + screen, screen.toString().contains("我的同城抽奖"));
         int[] rows = {R.id.my_one_city_item, R.id.my_win_item, R.id.my_show_order_item};
         Class<?>[] opens = {OneShoppingORecordActivity.class, OneShoppingMyWinnerRecordActivity.class, OneShoppingMyCommentActivity.class};
         String[] words = {"夺宝记录", "中奖记录", "我的晒单"};
@@ -387,6 +390,9 @@ public class OneshopJobsTest {
         }
 
         Activity records = Robolectric.buildActivity(OneShoppingORecordActivity.class).setup().visible().get();
+        screen.setLength(0);
+        texts(records.getWindow().getDecorView(), screen);
+        assertTrue("titled 夺宝记录: " + screen, screen.toString().contains("夺宝记录"));
         for (int id : new int[]{R.id.one_shopping_order_record_all_btn, R.id.one_shopping_order_record_in_btn, R.id.one_shopping_order_record_end_btn}) {
             TextView tab = records.findViewById(id);
             assertTrue(tab.getText().length() > 0 && tab.getWidth() > 0 && tab.getHeight() > 0);
