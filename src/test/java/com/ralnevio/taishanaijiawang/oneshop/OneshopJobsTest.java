@@ -446,6 +446,8 @@ public class OneshopJobsTest {
         Activity mine = Robolectric.buildActivity(OneShoppingMyCommentActivity.class).setup().visible().get();
         AppStart.settle(1500);
         assertTrue(screen(mine), screen(mine).contains("手镯很漂亮"));
+        mine.findViewById(R.id.item_one_shopping_my_comment_list_item_ll_image_layout).performClick(); // the row's pictures
+        assertEquals(OneShoppingDetailActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         Activity ofProduct = Robolectric.buildActivity(OneShoppingCommentActivity.class,
                 new Intent().putExtra("KEY_PROID", "1")).setup().visible().get();
         AppStart.settle(1500);

@@ -156,13 +156,13 @@ public class OneShoppingMyCommentActivity extends BaseTitleBarActivity {
     public void widgetClick(View v) {
         super.widgetClick(v);
         switch (v.getId()) {
-            case R.id.share_text:
+            case R.id.item_one_shopping_my_comment_list_item_bt_reply:
                 // The adapter is expected to store the bean as the view tag; a null tag reaches
                 // share and yields a null ShareObj.
                 OneShoppingMyCommentBean oneShaidaData = (OneShoppingMyCommentBean) v.getTag();
                 share(oneShaidaData);
                 break;
-            case R.id.shaidan_number_tv:
+            case R.id.item_one_shopping_my_comment_list_item_ll_image_layout:
                 OneShoppingMyCommentBean oneCommentBean = (OneShoppingMyCommentBean) v.getTag();
                 Intent intent = new Intent(OneShoppingMyCommentActivity.this,
                         OneShoppingDetailActivity.class);
