@@ -470,10 +470,7 @@ public class TakeawayScreensTest {
     @Test
     public void errandIsPaidCashByTheConfirmButton() throws Exception {
         JsonObject order = runOrder("22:00");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunErrandsOrderDetailsActivity.class)
-                .putExtra("order_number", order.get("order_id").getAsString()).putExtra("userid", "1");
-        RunErrandsOrderDetailsActivity details = Robolectric.buildActivity(RunErrandsOrderDetailsActivity.class, intent).setup().get();
-        AppStart.settle(1500);
+        RunErrandsOrderDetailsActivity details = errandDetails(order);
         details.findViewById(R.id.tv_order_detail_commit).performClick();
         RunErrandsPayActivity pay = follow(details);
         ListView ways = pay.findViewById(R.id.listview_pay_way);
@@ -536,11 +533,7 @@ public class TakeawayScreensTest {
     /** The errand's details name what each value is. */
     @Test
     public void errandDetailsLabelTheirValues() throws Exception {
-        JsonObject order = runOrder("22:00");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunErrandsOrderDetailsActivity.class)
-                .putExtra("order_number", order.get("order_id").getAsString()).putExtra("userid", "1");
-        RunErrandsOrderDetailsActivity details = Robolectric.buildActivity(RunErrandsOrderDetailsActivity.class, intent).setup().get();
-        AppStart.settle(1500);
+        RunErrandsOrderDetailsActivity details = errandDetails(runOrder("22:00"));
         View root = details.getWindow().getDecorView();
         for (String label : new String[]{"订单状态", "物品", "发货", "收货", "订单号", "下单时间", "基础配送费(元)", "合计(元)"}) {
             View shown = find(root, label);
@@ -585,6 +578,15 @@ public class TakeawayScreensTest {
 
     /** Builds the screen the given one opened. */
     @SuppressWarnings("unchecked")
+    /** The errand's details screen, opened as 我的跑腿 opens it for member 1. */
+    private static RunErrandsOrderDetailsActivity errandDetails(JsonObject order) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunErrandsOrderDetailsActivity.class)
+                .putExtra("order_number", order.get("order_id").getAsString()).putExtra("userid", "1");
+        RunErrandsOrderDetailsActivity details = Robolectric.buildActivity(RunErrandsOrderDetailsActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        return details;
+    }
+
     private static <T extends Activity> T follow(Activity from) throws Exception {
         Intent next = nextScreen(from);
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
