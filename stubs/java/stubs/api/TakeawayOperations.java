@@ -131,6 +131,21 @@ final class TakeawayOperations {
             c.addProperty("transit_score", req.get("transit_score"));
             c.addProperty("score", req.get("quality_score"));
             c.addProperty("time", now());
+            // 评价行还显示评价人、送达用时(下单到确认收货的分钟数)与所附图片(images: [{url, thumb_url}])
+            JsonObject member = s.find("members", "id", req.get("userid"));
+            c.addProperty("nickname", member == null ? "" : str(member, "nickname"));
+            c.addProperty("headimage", member == null ? "" : str(member, "headimage"));
+            c.addProperty("transit_time", minutes(str(order, "add_time"), str(order, "finish_time")));
+            JsonArray pictures = new JsonArray();
+            JsonArray thumbs = new JsonArray();
+            if (req.get("images").trim().startsWith("[")) {
+                for (JsonElement e : JsonParser.parseString(req.get("images")).getAsJsonArray()) {
+                    pictures.add(str(e.getAsJsonObject(), "url"));
+                    thumbs.add(str(e.getAsJsonObject(), "thumb_url"));
+                }
+            }
+            c.add("pictures", pictures);
+            c.add("thb_pictures", thumbs);
             c.addProperty("id", nextNum(s, "out_comments", "id"));
             s.table("out_comments").add(c);
             order.addProperty("is_cmt", 1);
@@ -224,6 +239,11 @@ final class TakeawayOperations {
                 return Reply.fail("502", "订单状态不允许此操作");
             }
             o.addProperty("order_status", to);
+            JsonObject member = s.find("members", "id", str(o, "user_id"));
+            if (to == 8 && member != null) {
+                // 取消的订单退回下单时付去的余额
+                member.addProperty("money", dbl(member, "money") + dbl(o, "balance"));
+            }
             JsonObject msg = new JsonObject();
             if (to == 6) {
                 o.addProperty("finish_time", now());
@@ -488,6 +508,14 @@ final class TakeawayOperations {
                 }
             }
         }
+        double due = goods - cut + fee;
+        // 余额支付(balance=1; 当面付款不用余额): 从会员余额中付去能付的部分, 付清的订单即为已支付(2)
+        JsonObject member = s.find("members", "id", req.get("userid"));
+        double balance = 0;
+        if (req.getInt("balance", 0) == 1 && member != null && !"cash".equals(req.get("pay_way"))) {
+            balance = Math.min(dbl(member, "money"), due);
+            member.addProperty("money", dbl(member, "money") - balance);
+        }
         JsonObject o = new JsonObject();
         int id = nextNum(s, "outorders", "orderid");
         o.addProperty("orderid", String.valueOf(id));
@@ -507,10 +535,11 @@ final class TakeawayOperations {
         o.addProperty("goodscount", count);
         o.addProperty("shipping_fee", String.valueOf(fee));
         o.addProperty("total_fee", String.valueOf(goods + fee));
-        o.addProperty("actual_fee", String.valueOf(goods - cut + fee));
-        o.addProperty("ordertotal", goods - cut + fee);
-        // 当面付款(pay_way cash)直接成单，其余待支付(支付由支付SDK完成)
-        o.addProperty("order_status", "cash".equals(req.get("pay_way")) ? 3 : 1);
+        o.addProperty("actual_fee", String.valueOf(due));
+        o.addProperty("ordertotal", due);
+        o.addProperty("balance", balance);
+        // 当面付款(pay_way cash)直接成单，余额付清的已支付，其余待支付(支付由支付SDK完成)
+        o.addProperty("order_status", "cash".equals(req.get("pay_way")) ? 3 : due - balance < 0.005 ? 2 : 1);
         o.addProperty("add_time", now());
         o.addProperty("is_cmt", 0);
         o.add("sub", lines);
@@ -603,10 +632,21 @@ final class TakeawayOperations {
         return lines;
     }
 
-    /** 商家的一份副本, 带上其商品数 prod_count(商品多于 50 件的按超市页面打开). */
+    /**
+     * 商家的一份副本, 带上其商品数 prod_count(商品多于 50 件的按超市页面打开)与评分: 该店评价的
+     * 综合(score)、质量(quality_score)、配送(transit_score)平均分, 一位小数, 没有评价时为 0.
+     */
     private static JsonObject counted(ApiStore s, JsonObject shop) {
         JsonObject o = ApiStore.copy(shop);
         o.addProperty("prod_count", s.where("out_prods", "shopid", str(shop, "id")).size());
+        JsonArray cmts = s.where("out_comments", "shopid", str(shop, "id"));
+        for (String k : new String[]{"score", "quality_score", "transit_score"}) {
+            double sum = 0;
+            for (JsonElement e : cmts) {
+                sum += dbl(e.getAsJsonObject(), k);
+            }
+            o.addProperty(k, cmts.size() == 0 ? 0 : Math.round(sum / cmts.size() * 10) / 10.0);
+        }
         return o;
     }
 
@@ -771,6 +811,16 @@ final class TakeawayOperations {
             return Double.parseDouble(v.trim());
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /** 两个时刻(yyyy-MM-dd HH:mm:ss)相隔的分钟数; 缺一个时为空. */
+    private static String minutes(String from, String to) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            return String.valueOf((f.parse(to).getTime() - f.parse(from).getTime()) / 60000);
+        } catch (ParseException e) {
+            return "";
         }
     }
 

@@ -149,6 +149,7 @@ public class TakeawayScreensTest {
         AppStart.settle(1500);
         GridView types = main.findViewById(R.id.merchant_type_gv);
         assertEquals("美食", ((TextView) types.getAdapter().getView(0, null, types).findViewById(R.id.merchant_type_tv)).getText().toString());
+        assertEquals("超市 sits beside 美食, not below the pager", types.getChildAt(0).getTop(), types.getChildAt(1).getTop());
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         TakeAwayInTypeActivity inType = follow(main);
         assertEquals("美食", text(inType, R.id.tv_center_title));
@@ -191,6 +192,17 @@ public class TakeawayScreensTest {
         TakeAwayCommitOrderActivity commit = follow(market);
         assertEquals("订单详情(3个商品)", text(commit, R.id.take_away_commit_order_detail_title_tv));
         assertEquals("订单总计 29元", text(commit, R.id.take_away_commit_total_price));
+        commit.findViewById(R.id.take_away_commit_add_address_layout).performClick();
+        pickAddress(commit, 0);
+        commit.findViewById(R.id.balance_pay_balance_view).performClick(); // 余额支付 (50元)
+        commit.findViewById(R.id.take_away_commit_order_commit_tv).performClick();
+        AppStart.settle(1500);
+        JsonObject order = ApiServer.store().find("outorders", "user_id", "1");
+        assertEquals("paid from the balance", 2, order.get("order_status").getAsInt());
+        assertEquals(21, ApiServer.store().find("members", "id", "1").get("money").getAsDouble(), 0.001);
+        TakeAwayOrderDetailsActivity details = follow(commit);
+        assertEquals("已支付", text(details, R.id.orderDetails_orderDetails_tv));
+        assertEquals("余额支付", text(details, R.id.orderDetails_payType_tv));
 
         Intent search = new Intent(RuntimeEnvironment.getApplication(), SupermarketSearchActivity.class)
                 .putExtra(SupermarketSearchActivity.MARKET_KEY, (TakeAwayOutShopBean) market.getIntent()
@@ -260,6 +272,14 @@ public class TakeawayScreensTest {
 
     @Test
     public void aShopsTabsLeadToItsReviewsAndItsDetails() throws Exception {
+        // my finished order of the shop, reviewed with 4 stars for quality and 3 for delivery
+        answer("operate", "outaddorder", "userid", "1", "shopid", "1", "consignee", "王", "address", "岱宗大街", "mobile",
+                "13800000001", "pay_way", "cash", "prods", "[{\"id\":\"12\",\"count\":2}]");
+        JsonObject order = ApiServer.store().find("outorders", "user_id", "1");
+        order.addProperty("order_status", 5); // the shop has sent it
+        answer("operate", "outorderstatus", "userid", "1", "orderid", order.get("orderid").getAsString(), "orderstatus", "6");
+        answer("operate", "outshopcmtsubmit", "userid", "1", "orderid", order.get("orderid").getAsString(),
+                "quality_score", "8", "transit_score", "6", "content", "煎饼酥脆, 豆浆有点凉");
         TakeAwayShopMainActivity shop = openShop(1);
         TextView reviews = shop.findViewById(R.id.shop_discuss_tv);
         assertEquals("评价", reviews.getText().toString());
@@ -267,6 +287,18 @@ public class TakeawayScreensTest {
         click(reviews);
         AppStart.settle(1500);
         assertTrue(shown(shop, com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayDiscussMainFragment.class));
+        android.graphics.Rect line = reviews.getCompoundDrawables()[3].getBounds();
+        assertTrue("the chosen tab's line fits under its word", reviews.getLineHeight() + line.height() <= reviews.getHeight());
+        View room = shop.findViewById(R.id.fragment_container_shop);
+        assertEquals("8.0分", text(room, R.id.overallRatScoreTv));
+        assertEquals("综合评分", ((TextView) ((ViewGroup) room.findViewById(R.id.overallRatScoreTv).getParent()).getChildAt(1)).getText().toString());
+        assertEquals("6.0分", text(room, R.id.distibServicesSocre));
+        View review = find(room, "煎饼酥脆, 豆浆有点凉");
+        assertTrue("my review shows in the list", review != null && review.isShown() && review.getHeight() > 0);
+        click(shop, "动态");
+        AppStart.settle(1500);
+        RecyclerView news = findRecycler(room);
+        assertTrue("a dynamic shows at its full height", news.getChildCount() > 0 && news.getHeight() >= news.getChildAt(0).getHeight());
         click(shop, "商家");
         AppStart.settle(1500);
         assertTrue(shown(shop, com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayStoreFragment.class));
@@ -284,6 +316,11 @@ public class TakeawayScreensTest {
         View consignee = details.findViewById(R.id.orderDetails_consignee_tv);
         assertEquals("收货人：", ((TextView) ((ViewGroup) consignee.getParent()).getChildAt(0)).getText().toString());
         assertTrue("the details show inside their scroll view", consignee.getHeight() > 0);
+        assertEquals("当面付款", text(details, R.id.orderDetails_payType_tv));
+        android.widget.ImageView back = details.findViewById(R.id.top_return_icon);
+        assertNotNull("the title bar has its back picture", back.getDrawable());
+        back.performClick();
+        assertTrue(details.isFinishing());
 
         order.addProperty("order_status", 6);
         TakeawayOrderBean bean = new TakeawayOrderBean();
@@ -472,7 +509,9 @@ public class TakeawayScreensTest {
         JsonObject order = runOrder("22:00");
         RunErrandsOrderDetailsActivity details = errandDetails(order);
         details.findViewById(R.id.tv_order_detail_commit).performClick();
-        RunErrandsPayActivity pay = follow(details);
+        Intent toPay = nextScreen(details);
+        RunErrandsPayActivity pay = Robolectric.buildActivity(RunErrandsPayActivity.class, toPay).setup().get();
+        AppStart.settle(1500);
         ListView ways = pay.findViewById(R.id.listview_pay_way);
         int cash = -1;
         for (int i = 0; i < ways.getAdapter().getCount(); i++) {
@@ -488,6 +527,10 @@ public class TakeawayScreensTest {
         AppStart.settle(1500);
         assertEquals("cash on delivery places the errand", 3, order.get("order_status").getAsInt());
         assertTrue(pay.isFinishing());
+        shadowOf(details).receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        AppStart.settle(300);
+        assertEquals("the details follow the payment", "现金支付", text(details, R.id.order_state));
+        assertEquals(View.GONE, details.findViewById(R.id.tv_order_detail_commit).getVisibility());
     }
 
     /** The runner's details lie inside the scroll view, with the 取件 button under them. */
@@ -510,7 +553,13 @@ public class TakeawayScreensTest {
         assertEquals("取件", button.getText().toString());
         assertTrue("the button can be tapped", button.getWidth() > 0 && button.getHeight() > 0);
         button.performClick();
-        popup().getContentView().findViewById(R.id.tv_orderabort_next).performClick();
+        View sheet = popup().getContentView();
+        TextView confirm = sheet.findViewById(R.id.tv_orderabort_next);
+        assertEquals("确定取货", confirm.getText().toString());
+        assertTrue("the confirm can be tapped", confirm.getWidth() > 0 && confirm.getHeight() > 0);
+        assertEquals("取消", text(sheet, R.id.bt_orderabort_not_active));
+        assertTrue("the mask holds the panel", isInside(confirm, sheet.findViewById(R.id.rl_orderabort_cancel)));
+        confirm.performClick();
         AppStart.settle(1500);
         assertEquals("picked up", 2, order.get("sender_status").getAsInt());
     }
@@ -542,6 +591,9 @@ public class TakeawayScreensTest {
         }
         View total = details.findViewById(R.id.total_fee);
         assertEquals("the total sits beside its label", find(root, "合计(元)").getParent(), total.getParent());
+        assertEquals("订单详情", text(details, R.id.top_center_layout1));
+        details.findViewById(R.id.top_return_icon).performClick();
+        assertTrue("the title bar's back closes the details", details.isFinishing());
     }
 
     // ---- helpers ----

@@ -16,6 +16,7 @@ import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerOrderBean;
 import com.ralnevio.taishanaijiawang.data.helper.DeliveryHelper;
 import com.ralnevio.taishanaijiawang.enums.RunnerOrderStatusType;
+import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.CircleImageView;
 
 /**
@@ -79,6 +80,8 @@ public class RunErrandsOrderDetailsActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /** 付款页: 付好(或选了货到付款)时以 102 带回订单 */
+    private static final int REQUEST_PAY = 1;
     private RunnerOrderBean orderBean;
     private String userId;
     private String orderNumber;
@@ -96,6 +99,7 @@ public class RunErrandsOrderDetailsActivity extends BaseActivity {
         LoginBean login = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
         userId = getIntent().hasExtra("userid") ? getIntent().getStringExtra("userid") : (login != null ? login.id : "");
         orderNumber = orderBean != null ? orderBean.getOrderId() : getIntent().getStringExtra("order_number");
+        TitleBarUtils.createSimpleTextTitleBar(this, getString(R.string.errands_order_detail_title));
         mOrderCommitTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,12 +161,21 @@ public class RunErrandsOrderDetailsActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PAY && resultCode == 102 && data != null) {
+            orderBean = (RunnerOrderBean) data.getSerializableExtra("orderbean");
+            showOrder();
+        }
+    }
+
     public void onClick(View v) {
         if (orderBean == null) {
             return;
         }
         if (v == mOrderCommitTv && orderBean.getOrderStatus() == RunnerOrderStatusType.ToBePay.getFilterValue()) {
-            RunErrandsPayActivity.launcher(this, orderBean);
+            RunErrandsPayActivity.launcherForResult(this, orderBean, REQUEST_PAY);
         } else if (v == mSenderInfoCallphoneIv && orderBean.getSender() != null) {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderBean.getSender().mobile)));
         }

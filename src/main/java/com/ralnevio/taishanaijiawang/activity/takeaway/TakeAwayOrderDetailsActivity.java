@@ -20,10 +20,15 @@ import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.TakeAwayRequestHelper;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeawayOrderBean;
+import com.ralnevio.taishanaijiawang.data.home.AppPaymentEntity;
+import com.ralnevio.taishanaijiawang.enums.PayWayType;
 import com.ralnevio.taishanaijiawang.enums.TakeawayOrderStatusType;
+import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 
 import org.json.JSONObject;
 import com.ralnevio.taishanaijiawang.view.IListView;
+
+import java.util.List;
 
 /**
  * 外卖订单详情。
@@ -115,6 +120,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity {
         orderBean = (TakeawayOrderBean) getIntent().getSerializableExtra("order_bean");
         orderId = orderBean != null ? orderBean.orderid : getIntent().getStringExtra("order_id");
         userId = getIntent().hasExtra("userid") ? getIntent().getStringExtra("userid") : (login != null ? login.id : "");
+        TitleBarUtils.createLayoutTitleBar(this, titleBar, getString(R.string.takeaway_od_title));
         if (orderBean != null) {
             showOrder();
         }
@@ -158,6 +164,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity {
         actualPaymentTv.setText(orderBean.actual_fee);
         sendTimeTv.setText(orderBean.planned_time);
         invoiceTv.setText(orderBean.invoice_title);
+        payTypeTv.setText(payWayName());
         if (orderBean.sub != null) {
             orderNumberLv.setAdapter(new TakeAwayODShopAdapter(this, orderBean.sub));
         }
@@ -180,6 +187,23 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity {
         }
         commitBtnTv.setText(action);
         bottomBar.setVisibility(action == null ? View.GONE : View.VISIBLE);
+    }
+
+    /** 支付方式：余额付清的为余额支付，当面付款，其余为应用设置里该支付方式的名称 */
+    private String payWayName() {
+        if (orderBean.balance > 0 && orderBean.balance >= orderBean.ordertotal) {
+            return "余额支付";
+        }
+        if (PayWayType.CASH_TYPE.getName().equals(orderBean.pay_way)) {
+            return "当面付款";
+        }
+        List<AppPaymentEntity> payments = mAppcation.getAppConfig() != null ? mAppcation.getAppConfig().getmPaymentList() : null;
+        for (int i = 0; payments != null && i < payments.size(); i++) {
+            if (payments.get(i).name.equals(orderBean.pay_way)) {
+                return payments.get(i).title;
+            }
+        }
+        return orderBean.pay_way;
     }
 
     private void changeStatus(int status) {
