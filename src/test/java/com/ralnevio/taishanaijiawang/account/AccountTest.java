@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -278,6 +279,7 @@ public class AccountTest {
         register(NEW_PHONE);
         MineSelfSettingActivity self = Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get();
         AppStart.settle(800);
+        assertTrue("头像 shows the default picture", ((ImageView) self.findViewById(R.id.mine_self_setting_circleImageView)).getDrawable() != null);
         click(self, R.id.top_right_btn);
         assertEquals("没有信息更改", ShadowToast.getTextOfLatestToast());
         self.onBackPressed();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -222,6 +223,10 @@ public class LocalJobsTest {
         String shown = text(detail);
         assertTrue(shown.contains("1800"));
         assertTrue(shown.contains("电脑"));// 二级分类名
+        ViewGroup pictures = detail.findViewById(R.id.used_detail_images_ll);
+        assertEquals("the entry's one picture", 1, pictures.getChildCount());
+        ImageView picture = (ImageView) pictures.getChildAt(0);
+        assertTrue("the picture is shown", picture.isShown() && picture.getWidth() > 0 && picture.getDrawable() != null);
     }
 
     @Test

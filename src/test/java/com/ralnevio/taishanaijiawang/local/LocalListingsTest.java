@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -97,6 +99,8 @@ public class LocalListingsTest {
         assertEquals("furniturelist fills the equipment grid", 3, equipment.getAdapter().getCount());
         onScreenWithWords(form, R.id.upload_img, R.id.house_publish_village_ll, R.id.house_publish_renovation_type_ll,
                 R.id.house_publish_orientation_ll, R.id.house_publish_title_ll, R.id.house_publish_description_ll, R.id.tv_service_info);
+        TextView publish = form.findViewById(R.id.top_right_btn);
+        assertTrue("发布 on the red bar, no grey button behind it", publish.isShown() && publish.getText().toString().equals("发布") && publish.getBackground() == null);
         shadowOf(equipment).performItemClick(0);
         shadowOf(equipment).performItemClick(1);
         form.findViewById(R.id.top_right_btn).performClick();
@@ -147,8 +151,13 @@ public class LocalListingsTest {
         assertEquals("简单装修", ((TextView) detail.findViewById(R.id.renovation_type)).getText().toString());
         assertEquals("个人", View.VISIBLE, detail.findViewById(R.id.from_person).getVisibility());
         assertTrue(LocalJobsTest.shown(detail).contains("房源详情"));
+        PopupWindow before = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        touch(detail, detail.findViewById(R.id.top_refresh_icon));
+        PopupWindow more = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        assertTrue("a finger on 更多 opens its menu", more != before && more.isShowing());
 
         MyIssueActivity issues = Robolectric.buildActivity(MyIssueActivity.class).setup().get();
+        assertEquals("我的发布", ((TextView) issues.findViewById(R.id.top_center_layout1)).getText().toString());
         issues.findViewById(R.id.myAccount_myHouse).performClick();
         MyHouseActivity mine = Robolectric.buildActivity(MyHouseActivity.class, shadowOf(issues).getNextStartedActivity()).setup().get();
         AppStart.settle(1500);
@@ -359,6 +368,7 @@ public class LocalListingsTest {
         AppStart.settle(1000);
         YellowPageRecentlyActivity recent = Robolectric.buildActivity(YellowPageRecentlyActivity.class).setup().get();
         assertTrue(LocalJobsTest.text(recent).contains("泰安市中心医院"));
+        assertEquals("no second title bar under the screen's own", null, recent.findViewById(R.id.public_title_bar_layout));
         recent.findViewById(R.id.id_head_right_ly).performClick();
         assertFalse(LocalJobsTest.text(Robolectric.buildActivity(YellowPageRecentlyActivity.class).setup().get())
                 .contains("泰安市中心医院"));
@@ -421,6 +431,18 @@ public class LocalListingsTest {
             out.append(words(((android.view.ViewGroup) v).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** A finger's tap at the middle of the view: the window hands it to whatever lies on top there. */
+    private static void touch(Activity screen, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the form's row and builds the picker screen that it opens for a result. */

@@ -163,6 +163,7 @@ public class OrdersWalletTest {
         assertEquals(MyMoneyRechargeActivity.class.getName(), intent.getComponent().getClassName());
         MyMoneyRechargeActivity recharge = Robolectric.buildActivity(MyMoneyRechargeActivity.class, intent).setup().get();
         AppStart.settle(500);
+        assertEquals("充值", text(recharge, R.id.top_center_layout1));
         assertTrue("立即充值 has room on screen", recharge.findViewById(R.id.bottom_view).getWidth() > 0);
         recharge.findViewById(R.id.bottom_view).performClick();
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
