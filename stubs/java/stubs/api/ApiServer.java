@@ -202,10 +202,14 @@ public class ApiServer {
                 sendText(ex, Reply.fail("501", "no file").toString());
                 return;
             }
-            // UploadImgTask names the path ("pic") that the record already holds; others get a new one
+            // UploadImgTask names the paths ("pic", "thbpic") that the record already holds; others get a new one
             String pic = params.get("pic");
             String name = pic != null && !pic.isEmpty() ? "/" + pic : "/images/upload/" + System.nanoTime() + ".png";
             uploads.put(name, data);
+            String thbpic = params.get("thbpic"); // the thumbnail is the picture itself, at its size
+            if (thbpic != null && !thbpic.isEmpty()) {
+                uploads.put("/" + thbpic, data);
+            }
             // Uploadify style: the answer is the stored file's path (relative to the server root)
             send(ex, 200, "text/plain; charset=utf-8", name.substring(1).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/wweb_8/job_detail.php")) {

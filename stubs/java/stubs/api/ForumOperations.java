@@ -62,7 +62,7 @@ final class ForumOperations {
                         list.add(b);
                     }
                 }
-                order(store, list, req.getInt("order_type", 0));
+                order(store, list, req.getInt("order_type", 1)); // 不传时按默认的最新回复
                 JsonArray page = page(store, list, req);
                 for (int i = 0; !kw.isEmpty() && i < page.size(); i++) { // 搜索: count 为匹配总数
                     JsonObject c = ApiStore.copy(page.get(i).getAsJsonObject());
@@ -764,7 +764,7 @@ final class ForumOperations {
         return store.where("bbs_joins", "forumid", text(b, "id"));
     }
 
-    /** Sent images ({url, thumb_url, w, h}) as the beans read them ({pic, thbpic, w, h}). */
+    /** Sent images ({url, thumb_url, w, h}) as the beans read them ({pic, thbpic, w, h, tw, th}; the thumbnail is stored at the picture's size). */
     static JsonArray images(JsonArray sent) {
         JsonArray out = new JsonArray();
         for (JsonElement e : sent) {
@@ -777,6 +777,8 @@ final class ForumOperations {
             i.addProperty("thbpic", s.has("thumb_url") ? s.get("thumb_url").getAsString() : "");
             i.addProperty("w", StartOperations.num(s, "w"));
             i.addProperty("h", StartOperations.num(s, "h"));
+            i.addProperty("tw", StartOperations.num(s, "w"));
+            i.addProperty("th", StartOperations.num(s, "h"));
             out.add(i);
         }
         return out;

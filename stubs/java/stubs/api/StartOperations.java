@@ -255,7 +255,11 @@ final class StartOperations {
             c.addProperty("order" + i, orders[i]);
         }
         c.addProperty("outorder", store.where("outorders", "userid", id).size());
-        c.addProperty("oneyuan", store.where("oneyuan_buys", "userid", id).size());
+        int wins = 0; // 中奖记录: 我中奖的已揭晓各期
+        for (JsonObject t : OneshopOperations.terms(store)) {
+            wins += num(t, "status") == 2 && id.equals(OrdersOperations.str(t, "userid")) ? 1 : 0;
+        }
+        c.addProperty("oneyuan", wins);
         c.addProperty("cart", store.where("carts", "userid", id).size());
         c.addProperty("balance", String.valueOf(m.has("money") ? m.get("money").getAsDouble() : 0));
         c.addProperty("score", m.has("score") ? m.get("score").getAsString() : "0");

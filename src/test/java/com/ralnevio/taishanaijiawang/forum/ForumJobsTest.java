@@ -150,6 +150,11 @@ public class ForumJobsTest {
         assertTrue("the reply is sent and the screen closes", reply.isFinishing());
         assertEquals("还在吗?想要", ApiServer.store().where("bbs_replies", "forumid", "3").get(0)
                 .getAsJsonObject().get("content").getAsString());
+        ForumDetailActivity post = Robolectric.buildActivity(ForumDetailActivity.class,
+                new Intent().putExtra(ForumDetailActivity.KEY_ID, "3")).setup().get();
+        AppStart.settle(2000);
+        assertEquals("the post counts its one reply", "1", ((TextView) post.findViewById(R.id.forum_detail_foot_comment)).getText().toString());
+        assertEquals("and no likes", "0", ((TextView) post.findViewById(R.id.forum_detail_foot_like)).getText().toString());
 
         JsonObject ban = new JsonObject();
         ban.addProperty("userid", "1");

@@ -113,6 +113,16 @@ public class ForumMoreJobsTest {
         assertEquals(2, post.get("type_id").getAsInt());
         assertEquals(1, post.getAsJsonArray("images").size());
         assertEquals(1, post.get("published").getAsInt());
+
+        ForumMyPostActivity mine = Robolectric.buildActivity(ForumMyPostActivity.class).setup().get(); // 菜单 → 我的帖子
+        AppStart.settle(3000);
+        RecyclerView list = findRecycler(laidOut(mine.getWindow().getDecorView()));
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("newest first", "出一辆自行车", ((TextView) row.findViewById(R.id.id_post_title)).getText().toString());
+        android.widget.ImageView picture = row.findViewById(R.id.id_post_single_image);
+        assertTrue("the single picture has room", picture.getWidth() > 0);
+        assertEquals("it shows the uploaded picture's thumbnail (40×30), not a stand-in square", 40,
+                ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

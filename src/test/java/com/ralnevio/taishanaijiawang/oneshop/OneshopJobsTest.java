@@ -17,6 +17,7 @@ import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.MainActivity;
 import com.ralnevio.taishanaijiawang.activity.MyOneShoppingActivity;
+import com.ralnevio.taishanaijiawang.activity.WebViewActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumSelfActivity;
 import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingCommentActivity;
 import com.ralnevio.taishanaijiawang.activity.oneshopping.OneShoppingDetailActivity;
@@ -120,6 +121,11 @@ public class OneshopJobsTest {
 
         main.findViewById(R.id.floate_price_layout).performClick(); // price up: 5, 50, 100 tries
         AppStart.settle(1500);
+        View chosen = main.findViewById(R.id.floate_price_view);
+        TextView word = main.findViewById(R.id.floate_price_tv);
+        ViewGroup tab = (ViewGroup) word.getParent();
+        assertTrue("the chosen tab's white word stands on its red backdrop", chosen.isShown()
+                && chosen.getHeight() == tab.getHeight() && tab.indexOfChild(chosen) < tab.indexOfChild(word));
         open = screen(main).substring(screen(main).indexOf("价格"));
         assertTrue(open, open.indexOf("泰山挑山工矿泉水") < open.indexOf("泰山红茶礼盒")
                 && open.indexOf("泰山红茶礼盒") < open.indexOf("泰山玉手镯"));
@@ -138,6 +144,11 @@ public class OneshopJobsTest {
         AppStart.settle(1500);
         assertEquals("(第12期)泰山玉手镯", text(detail, R.id.one_shop_detail_name));
         assertEquals("剩余60人次", text(detail, R.id.one_shop_detail_remain_count));
+        ViewGroup box = detail.findViewById(R.id.shops_imgs_rl); // the square the screen sizes to its width
+        View pictures = detail.findViewById(R.id.shops_imgs_show_pager);
+        assertTrue("the pictures fill their square box", pictures.getParent() == box && pictures.getHeight() == box.getHeight() && box.getHeight() > 0);
+        assertEquals(box, detail.findViewById(R.id.shop_deatil_number_tv).getParent());
+        assertEquals("1/1", text(detail, R.id.shop_deatil_number_tv));
         assertEquals("40", text(detail, R.id.one_shop_detail_acount_count));
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.one_shop_buer_listview)).getRefreshableView();
         OneShopBuyerListAdapter buyers = (OneShopBuyerListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -333,6 +344,12 @@ public class OneshopJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.one_shop_detail_ended_ll).getVisibility());
         assertEquals("泰山小王", text(detail, R.id.one_shop_detail_winner_name));
         assertTrue(call("oneyuanendrs", "term_id", "105").contains(text(detail, R.id.one_shop_detail_end_term_no)));
+        View calculation = detail.findViewById(R.id.ending_look_detail_ll);
+        StringBuilder row = new StringBuilder();
+        texts(calculation, row);
+        assertTrue(row.toString(), calculation.isShown() && row.toString().contains("计算详情"));
+        calculation.performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -349,6 +366,7 @@ public class OneshopJobsTest {
         Intent toMine = shadowOf(main).getNextStartedActivity();
         assertEquals(MyOneShoppingActivity.class.getName(), toMine.getComponent().getClassName());
         Activity mine = Robolectric.buildActivity(MyOneShoppingActivity.class, toMine).setup().get();
+        assertEquals("中奖记录 counts the one win, not the buys", "1", text(mine, R.id.win_count_tv));
         mine.findViewById(R.id.my_one_city_item).performClick();
         OneShoppingORecordActivity records = Robolectric.buildActivity(OneShoppingORecordActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().visible().get();
