@@ -42,6 +42,7 @@ final class OrdersOperations {
                 JsonObject it = new JsonObject();
                 it.addProperty("prodid", req.get("goodsid"));
                 it.addProperty("count", req.getInt("counts", 0));
+                it.addProperty("attrs", req.get("attrs"));
                 items.add(it);
                 return placeOrder(req, store, items);
             }
@@ -57,6 +58,10 @@ final class OrdersOperations {
                         it.addProperty("prodid", cartProd(c));
                         it.addProperty("count", (int) num(c, "count"));
                         it.addProperty("cartid", id);
+                        it.addProperty("attrs", str(c, "goodsattr"));
+                        if (!str(c, "goodsprice").isEmpty()) {
+                            it.addProperty("price", money(Double.parseDouble(str(c, "goodsprice"))));
+                        }
                         if (!byShop.containsKey(str(c, "shopid"))) {
                             byShop.put(str(c, "shopid"), new JsonArray());
                         }
@@ -607,7 +612,8 @@ final class OrdersOperations {
     }
 
     /**
-     * Books an order of items [{prodid, count[, cartid]}]: checks stock, applies the user's coupon
+     * Books an order of items [{prodid, count, attrs[, cartid, price]}] (attrs: the chosen size, kept on the
+     * line with its price; price: a cart row's): checks stock, applies the user's coupon
      * (coupon_id, same shop, required_money met) and, with balance=1, pays from the member's money.
      * Paid in full by balance: status 2; cash on delivery: 3; else 1 (unpaid, left to a payment).
      */
@@ -631,8 +637,11 @@ final class OrdersOperations {
             if (num(p, "onhand") < count) {
                 return Reply.fail("502", str(p, "name") + "库存不足");
             }
-            String price = "1".equals(req.get("panic_buy")) && num(p, "panic_buy") == 1 ? str(p, "panic_buy_price")
-                    : str(p, "discount_price").isEmpty() ? str(p, "price") : str(p, "discount_price");
+            // 购物车行带着加入时的单价; 立即购买按所选规格(attrs)的价, 无规格时按商品的价
+            boolean panic = "1".equals(req.get("panic_buy")) && num(p, "panic_buy") == 1;
+            JsonObject sku = sku(p, str(it, "attrs"));
+            String price = it.has("price") ? str(it, "price") : sku != null ? money(num(sku, panic ? "pp" : "d"))
+                    : panic ? str(p, "panic_buy_price") : str(p, "discount_price").isEmpty() ? str(p, "price") : str(p, "discount_price");
             it.addProperty("price", price);
             total += Double.parseDouble(price) * count;
             shopid = str(p, "shopid");
@@ -757,6 +766,7 @@ final class OrdersOperations {
             s.addProperty("goods_price", str(it, "price"));
             s.addProperty("subtotal", money(num(it, "price") * num(it, "count")));
             s.addProperty("is_cmt", (int) num(it, "is_cmt"));
+            s.add("goods_attr", p != null ? cartAttrs(p, str(it, "attrs")) : new JsonArray());
             sub.add(s);
             goods += (int) num(it, "count");
         }
@@ -971,6 +981,31 @@ final class OrdersOperations {
             }
         }
         return out;
+    }
+
+    /** The product's attrList row (a size) whose nodes i1/i2 are the ones chosen in attrs ({attribute id: [node id]}), or null. */
+    private static JsonObject sku(JsonObject p, String attrs) {
+        if (!attrs.trim().startsWith("{") || !p.has("attrList")) {
+            return null;
+        }
+        java.util.Set<String> chosen = new java.util.HashSet<String>();
+        JsonObject a = JsonParser.parseString(attrs).getAsJsonObject();
+        for (String parent : a.keySet()) {
+            JsonElement v = a.get(parent);
+            chosen.add(v.isJsonArray() ? (v.getAsJsonArray().size() > 0 ? v.getAsJsonArray().get(0).getAsString() : "") : v.getAsString());
+        }
+        for (JsonElement e : p.getAsJsonArray("attrList")) {
+            java.util.Set<String> nodes = new java.util.HashSet<String>();
+            for (String n : new String[]{"i1", "i2"}) {
+                if (!str(e.getAsJsonObject(), n).isEmpty()) {
+                    nodes.add(str(e.getAsJsonObject(), n));
+                }
+            }
+            if (nodes.equals(chosen)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The product of a cart row: the seed names it prodid, AddShopCar goodsid. */

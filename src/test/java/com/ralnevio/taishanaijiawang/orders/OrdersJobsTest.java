@@ -19,6 +19,8 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.CartActivity;
 import com.ralnevio.taishanaijiawang.activity.MyMoneyExchangeActivity;
 import com.ralnevio.taishanaijiawang.activity.MyOrderActivity;
+import com.ralnevio.taishanaijiawang.activity.OrderListDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.find.AddToStoreInfoActivity;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.order.ShopCarOrderPaymentActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
@@ -129,14 +131,40 @@ public class OrdersJobsTest {
     public void cartRowShowsTheChosenSizeAtItsPrice() throws Exception {
         com.google.gson.JsonArray carts = ApiServer.store().table("carts");
         com.google.gson.JsonArray seeded = carts.deepCopy();
+        com.google.gson.JsonArray orders = ApiServer.store().table("orders");
+        com.google.gson.JsonArray placed = orders.deepCopy();
         try {
             addTheBigBoxToTheCart();
-            ExpandableListView list = ((PullToRefreshExpandableListView) cart().findViewById(R.id.cart_pulltoexpand_listview)).getRefreshableView();
+            CartActivity cart = cart();
+            ExpandableListView list = ((PullToRefreshExpandableListView) cart.findViewById(R.id.cart_pulltoexpand_listview)).getRefreshableView();
             android.widget.ExpandableListAdapter rows = list.getExpandableListAdapter();
             String added = texts(rows.getChildView(0, rows.getChildrenCount(0) - 1, true, null, list)); // the row below the screen's fold
             assertTrue(added, added.contains("泰山红茶礼盒|规格: 500g礼盒  |¥258.00|"));
+
+            cart.findViewById(R.id.order_item_bottom_selectall_layout).performClick();
+            AppStart.settle(100);
+            cart.findViewById(R.id.order_item_bottom_ok).performClick();
+            ShopCarOrderPaymentActivity pay = Robolectric.buildActivity(ShopCarOrderPaymentActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+            AppStart.settle(1500);
+            pay.findViewById(R.id.pay_act_to_store_info_add_ly).performClick(); // in-store goods: who comes, and when
+            Intent toStore = shadowOf(pay).getNextStartedActivityForResult().intent;
+            AddToStoreInfoActivity form = Robolectric.buildActivity(AddToStoreInfoActivity.class, toStore).setup().get();
+            ((EditText) form.findViewById(R.id.add_to_store_contacts_et)).setText("王先生");
+            ((EditText) form.findViewById(R.id.add_to_store_phone_et)).setText("13800000001");
+            ((android.widget.Spinner) form.findViewById(R.id.add_to_store_date_sp)).setSelection(1); // tomorrow
+            AppStart.settle(100);
+            form.findViewById(R.id.add_to_store_ok_btn).performClick();
+            shadowOf(pay).receiveResult(toStore, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+            AppStart.settle(100);
+            pay.findViewById(R.id.act_order_pay_now_btn).performClick();
+            AppStart.settle(1500);
+            OrderListDetailsActivity details = Robolectric.buildActivity(OrderListDetailsActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+            AppStart.settle(1500);
+            String ordered = texts(details.findViewById(R.id.order_details_buylv));
+            assertTrue("the order keeps the size at its price: " + ordered, ordered.contains("泰山红茶礼盒|规格:500g礼盒\t|售价258.00|"));
         } finally {
             restore(carts, seeded);
+            restore(orders, placed);
         }
     }
 

@@ -61,11 +61,12 @@ public class ToStoreOrderTest {
         app.setHomeResult(home);
 
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
-                new Intent().putExtra("detailId", "2")).setup().get();
+                new Intent().putExtra("detailId", "4")).setup().get(); // 泰山红茶礼盒, in sizes
         AppStart.settle(2500);
         details.findViewById(R.id.product_detail_buy_tv).performClick();
         AppStart.settle(300);
         PopupWindow attrs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        withText(attrs.getContentView(), "500g礼盒").performClick(); // ¥258
         attrs.getContentView().findViewById(R.id.tv_product_ordinary_confirm_button).performClick();
         OrderPaymentActivity pay = (OrderPaymentActivity) next(details);
         AppStart.settle(1500);
@@ -122,6 +123,23 @@ public class ToStoreOrderTest {
         AppStart.settle(1500);
         String kept = ((TextView) placed.findViewById(R.id.shop_enter_time_tv)).getText().toString();
         assertTrue("the details show the chosen visit time: " + kept, kept.startsWith(shown.substring(0, 16)) && kept.endsWith(" 23:30"));
+        View line = ((android.widget.ListView) placed.findViewById(R.id.order_details_buylv)).getChildAt(0);
+        assertEquals("the order keeps the chosen size", "规格:500g礼盒\t", ((TextView) line.findViewById(R.id.tv_attr)).getText().toString());
+        assertEquals("at its price", "售价258.00", ((TextView) line.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    /** The first view of the tree that shows text. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Activity next(Activity from) throws Exception {
