@@ -175,9 +175,11 @@ public class ShopMerchantsAndSalesTest {
         AppStart.settle(1500);
         assertEquals("取消关注", ((TextView) page.findViewById(R.id.focus_tv)).getText().toString());
         assertTrue("a later read sees the follow", followedNews());
-        assertTrue(shows(open(shop2), "粉丝21"));
+        Activity again = open(shop2);
+        assertTrue(shows(again, "粉丝21"));
+        assertEquals("opened again, the page knows it is followed", "取消关注", ((TextView) again.findViewById(R.id.focus_tv)).getText().toString());
 
-        page.findViewById(R.id.focus_tv).performClick();
+        again.findViewById(R.id.focus_tv).performClick();
         AppStart.settle(1500);
         assertFalse("unfollowed", followedNews());
         assertTrue(shows(open(shop2), "粉丝20"));

@@ -242,6 +242,10 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
         if (findBusinessShop != null) {
             setData();
         }
+        // With a user logged in, ask whether that user follows the shop (and the cart count).
+        if (loginBean != null) {
+            getFocusFlagThread();
+        }
     }
 
     private void setData() {
@@ -816,7 +820,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
     protected void dispatchNetResponse(String status, int actionURL,
                                        String message, Object obj) {
         switch (actionURL) {
-            // Result of getFocusFlag after login. Only the button state is synced; false keeps the
+            // Result of getFocusFlag on opening or login. Only the button state is synced; false keeps the
             // fan count unchanged, because no follow was added or removed by the user here.
             case 17:
                 if ("500".equals(status) && obj != null
@@ -1115,7 +1119,7 @@ public class FindMerchantIntroduceFragment extends BaseFragment {
     }
 
     /**
-     * Both requests use the newly logged-in user's id. Their responses arrive in
+     * Both requests use the logged-in user's id. Their responses arrive in
      * dispatchNetResponse as actions 17 and 16.
      */
     private void getFocusFlagThread() {
