@@ -137,7 +137,10 @@ final class OrdersOperations {
                 g.addProperty("packet_id", str(p, "id"));
                 g.addProperty("userid", req.get("userid"));
                 g.addProperty("money", money);
-                g.addProperty("get_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                // 服务器的时间是北京时间 (应用按 GMT+8 读 get_time)
+                SimpleDateFormat beijing = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+                beijing.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08"));
+                g.addProperty("get_time", beijing.format(new Date()));
                 store.table("luckymoney_gets").add(g);
                 m.addProperty("money", num(m, "money") + money);
                 m.addProperty("lucky_amount", num(m, "lucky_amount") + money);

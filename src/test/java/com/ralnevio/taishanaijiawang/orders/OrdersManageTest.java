@@ -105,6 +105,7 @@ public class OrdersManageTest {
         CancelOrderResultActivity cancel = Robolectric.buildActivity(CancelOrderResultActivity.class, intent).setup().get();
         cancel.findViewById(R.id.cancel_submit_tv).performClick();
         assertEquals("not agreed: nothing sent", "您是否已阅读并同意以上内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("the box says what it agrees to", "我已阅读并同意以下内容", ((TextView) cancel.findViewById(R.id.cancel_result_cb)).getText().toString());
         cancel.findViewById(R.id.cancel_result_cb).performClick();
         AppStart.settle(100);
         cancel.findViewById(R.id.cancel_submit_tv).performClick();
@@ -155,6 +156,14 @@ public class OrdersManageTest {
         evaluate.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EvaluateOrderActivity screen = Robolectric.buildActivity(EvaluateOrderActivity.class, intent).setup().get();
+        assertEquals("paid by the balance", "合计：¥0.00（含运费¥0）", ((TextView) screen.findViewById(R.id.priceCountTv)).getText().toString());
+        assertEquals("写下您对商品的评价", ((EditText) screen.findViewById(R.id.discuss_thread_content_edr)).getHint().toString());
+        String words = texts(screen.getWindow().getDecorView());
+        assertTrue(words, words.startsWith("商品评价|泰山杂粮煎饼||岱宗煎饼铺|") && words.contains("|商品质量|") && words.contains("|服务态度|"));
+        int[] at = new int[2];
+        View post = screen.findViewById(R.id.post_comment_ib);
+        post.getLocationInWindow(at);
+        assertTrue("发表评价 is on screen", post.isShown() && at[1] + post.getHeight() <= screen.getWindow().getDecorView().getHeight());
         screen.findViewById(R.id.post_comment_ib).performClick();
         assertEquals("请输入评论!", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.discuss_thread_content_edr)).setText("煎饼很香");
@@ -236,6 +245,21 @@ public class OrdersManageTest {
         OrderListDetailsActivity details = Robolectric.buildActivity(OrderListDetailsActivity.class, intent).setup().get();
         AppStart.settle(500);
         return details;
+    }
+
+    /** The shown texts of a view's tree, in order, each followed by |. */
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** Presses 确定 in the two-choice dialog on screen. */

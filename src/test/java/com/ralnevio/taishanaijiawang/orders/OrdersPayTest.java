@@ -135,6 +135,10 @@ public class OrdersPayTest {
         Intent card = shadowOf(details).getNextStartedActivity();
         assertEquals(StripePayActivity.class.getName(), card.getComponent().getClassName());
         StripePayActivity stripe = Robolectric.buildActivity(StripePayActivity.class, card).setup().get();
+        for (int id : new int[]{R.id.et_card_number, R.id.et_month, R.id.et_year, R.id.et_cvc}) {
+            CharSequence hint = ((EditText) stripe.findViewById(id)).getHint();
+            assertTrue("each card field says what it takes", hint != null && hint.length() > 0);
+        }
         ((EditText) stripe.findViewById(R.id.et_card_number)).setText("4242424242424242");
         ((EditText) stripe.findViewById(R.id.et_month)).setText("12");
         ((EditText) stripe.findViewById(R.id.et_year)).setText("2030");

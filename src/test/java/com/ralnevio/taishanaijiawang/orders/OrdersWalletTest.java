@@ -110,6 +110,7 @@ public class OrdersWalletTest {
         double before = member.get("money").getAsDouble();
         RedPacketMainActivity index = Robolectric.buildActivity(RedPacketMainActivity.class).setup().get();
         AppStart.settle(1500);
+        assertEquals("红包", ((TextView) find(index.findViewById(R.id.redpacket_base_title), TextView.class)).getText().toString());
         RecyclerView ready = find(index.findViewById(R.id.auto_refresh_layout), RecyclerView.class);
         laidOut(ready);
         View row = null;
@@ -132,6 +133,10 @@ public class OrdersWalletTest {
         AppStart.settle(1500);
         assertEquals("3.00", text(detail, R.id.money));
         assertEquals("岱宗煎饼铺开业红包", text(detail, R.id.title));
+        assertEquals("红包详情", ((TextView) find(detail.findViewById(R.id.top_title_ll), TextView.class)).getText().toString());
+        for (int id : new int[]{R.id.count, R.id.not_get_count, R.id.sum_money}) { // 1个, 2个, 9.00元
+            assertTrue(text(detail, id) + " shows on screen", detail.findViewById(id).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
 
         String again = answer("operate", "luckymoneyget", "id", "1", "userid", "1");
         assertTrue("a second grab is refused: " + again, again.contains("\"503\""));
@@ -149,6 +154,7 @@ public class OrdersWalletTest {
         ((com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout) mine.findViewById(R.id.sport_auto_refresh_layout)).scrollToPosition(0);
         AppStart.settle(100);
         assertEquals("3.0", text(mine, R.id.total_money));
+        assertEquals("the grab's time, read as the server's Beijing time", "刚刚", text(mine, R.id.tv_itemmyredpacketlist_time));
     }
 
     @Test
