@@ -510,14 +510,6 @@ final class OneshopOperations {
                 if (comment(store, req.get("userid"), str(t, "term_id")) != null) {
                     return Reply.fail("503", "本期已晒单");
                 }
-                JsonArray pictures = new JsonArray();
-                JsonArray thumbs = new JsonArray();
-                if (req.get("images").trim().startsWith("[")) {
-                    for (JsonElement e : JsonParser.parseString(req.get("images")).getAsJsonArray()) {
-                        pictures.add(str(e.getAsJsonObject(), "url"));
-                        thumbs.add(str(e.getAsJsonObject(), "thumb_url"));
-                    }
-                }
                 JsonObject c = new JsonObject();
                 c.addProperty("id", String.valueOf(store.nextId("oneyuan_comments")));
                 c.addProperty("userid", req.get("userid"));
@@ -525,9 +517,8 @@ final class OneshopOperations {
                 c.addProperty("content", content);
                 c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
                 // 带图的晒单在图片传完 (bbsforumpublish type 5) 后才显示
-                c.addProperty("published", pictures.size() == 0 ? 1 : 0);
-                c.add("pictures", pictures);
-                c.add("thb_pictures", thumbs);
+                addPictures(c, req.get("images"));
+                c.addProperty("published", c.getAsJsonArray("pictures").size() == 0 ? 1 : 0);
                 store.table("oneyuan_comments").add(c);
                 JsonObject msg = new JsonObject();
                 msg.addProperty("id", str(c, "id"));
@@ -856,5 +847,19 @@ final class OneshopOperations {
         } catch (IllegalArgumentException e) {
             return text;
         }
+    }
+
+    /** A comment's pictures and thb_pictures from the sent images ([{url, thumb_url}]; none when not a list). */
+    static void addPictures(JsonObject c, String images) {
+        JsonArray pictures = new JsonArray();
+        JsonArray thumbs = new JsonArray();
+        if (images.trim().startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(images).getAsJsonArray()) {
+                pictures.add(str(e.getAsJsonObject(), "url"));
+                thumbs.add(str(e.getAsJsonObject(), "thumb_url"));
+            }
+        }
+        c.add("pictures", pictures);
+        c.add("thb_pictures", thumbs);
     }
 }

@@ -136,16 +136,7 @@ final class TakeawayOperations {
             c.addProperty("nickname", member == null ? "" : str(member, "nickname"));
             c.addProperty("headimage", member == null ? "" : str(member, "headimage"));
             c.addProperty("transit_time", minutes(str(order, "add_time"), str(order, "finish_time")));
-            JsonArray pictures = new JsonArray();
-            JsonArray thumbs = new JsonArray();
-            if (req.get("images").trim().startsWith("[")) {
-                for (JsonElement e : JsonParser.parseString(req.get("images")).getAsJsonArray()) {
-                    pictures.add(str(e.getAsJsonObject(), "url"));
-                    thumbs.add(str(e.getAsJsonObject(), "thumb_url"));
-                }
-            }
-            c.add("pictures", pictures);
-            c.add("thb_pictures", thumbs);
+            OneshopOperations.addPictures(c, req.get("images"));
             c.addProperty("id", nextNum(s, "out_comments", "id"));
             s.table("out_comments").add(c);
             order.addProperty("is_cmt", 1);
