@@ -691,7 +691,7 @@ public class TitleBarUtils {
     /** 右侧“保存”先隐藏，输入后由调用方显示 */
     public static PublicTitleBarBuilder createHiddenSubmitTitleBar(Activity activity) {
         PublicTitleBarBuilder builder = createSubmitTitleBar(activity, "个性签名", "保存", 2131558623);
-        builder.setRightTextVisible(false).refreshRightView();
+        builder.setRightVisible(false).refreshRightView();
         return builder;
     }
 

@@ -29,6 +29,7 @@ import com.ralnevio.taishanaijiawang.activity.PhoneSettingActivity;
 import com.ralnevio.taishanaijiawang.activity.ProvinceActivity;
 import com.ralnevio.taishanaijiawang.activity.RegisterActivity;
 import com.ralnevio.taishanaijiawang.activity.SexSettingActivity;
+import com.ralnevio.taishanaijiawang.activity.SignSettingActivity;
 import com.ralnevio.taishanaijiawang.config.AppConfig;
 import com.ralnevio.taishanaijiawang.data.CityBean;
 import com.ralnevio.taishanaijiawang.data.DistrictBean;
@@ -252,11 +253,24 @@ public class AccountTest {
     }
 
     @Test
-    public void profileIsReadAndTheChosenSexIsSaved() throws Exception {
+    public void profileIsReadAndTheChosenSexAndSignAreSaved() throws Exception {
         login("13800000001", "123456");
         MineSelfSettingActivity self = Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get();
         AppStart.settle(800);
         assertEquals("泰山小王", ((TextView) self.findViewById(R.id.mine_self_setting_nickname_tv)).getText().toString());
+        click(self, R.id.top_return_icon);
+        assertTrue("nothing changed: back leaves without asking to save", self.isFinishing());
+        self = Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get();
+        AppStart.settle(800);
+
+        click(self, R.id.mine_self_setting_sign_item);
+        Intent toSign = shadowOf(self).getNextStartedActivity();
+        SignSettingActivity sign = Robolectric.buildActivity(SignSettingActivity.class, toSign).setup().get();
+        assertTrue("保存 waits for typing", !sign.findViewById(R.id.top_right_btn).isShown());
+        type(sign, R.id.edit_sign, "爱泰山");
+        assertTrue(sign.findViewById(R.id.top_right_btn).isShown());
+        click(sign, R.id.top_right_btn);
+        shadowOf(self).receiveResult(toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
 
         click(self, R.id.mine_self_setting_sex_item);
         Intent toSex = shadowOf(self).getNextStartedActivity();
@@ -270,6 +284,7 @@ public class AccountTest {
 
         click(self, R.id.top_right_btn);
         assertEquals(2, ApiServer.store().find("members", "id", "1").get("sex").getAsInt());
+        assertEquals("爱泰山", ApiServer.store().find("members", "id", "1").get("isign").getAsString());
         assertEquals(self.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
     }
 
