@@ -140,7 +140,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
         localBroadcastManager.registerReceiver(updateMoneyReceiver, intentFilter);
 
         //充值金额说明
-        recMoneyRemTv.setText(getString(R.string.my_rem_tip) + Constant.TypeLable.moneyName
+        recMoneyRemTv.setText(getString(R.string.my_rem_tip) + Constant.TypeLable.MONEY_LABEL
                 + getString(R.string.my_rem_tip_info));
         int whereFlag = getIntent().getIntExtra(WHERE_COME_FLAG, 0);
         setRechargeInfo();

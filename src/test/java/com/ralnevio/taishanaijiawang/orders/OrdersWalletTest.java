@@ -170,7 +170,7 @@ public class OrdersWalletTest {
         MyMoneyRechargeActivity recharge = Robolectric.buildActivity(MyMoneyRechargeActivity.class, intent).setup().get();
         AppStart.settle(500);
         assertEquals("充值", text(recharge, R.id.top_center_layout1));
-        assertEquals("当前余额可用于支付订单", text(recharge, R.id.my_rec_money_rem_tv));
+        assertEquals("充值金额以元计，可用于支付订单", text(recharge, R.id.my_rec_money_rem_tv));
         assertTrue("立即充值 has room on screen", recharge.findViewById(R.id.bottom_view).getWidth() > 0);
         recharge.findViewById(R.id.bottom_view).performClick();
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
