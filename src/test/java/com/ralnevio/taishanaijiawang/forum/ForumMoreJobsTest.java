@@ -204,6 +204,19 @@ public class ForumMoreJobsTest {
         assertEquals("云海", vote.getAsJsonArray("vote_choices").get(1).getAsJsonObject().get("title").getAsString());
         assertTrue(vote.getAsJsonArray("vote_choices").get(1).getAsJsonObject().get("thbpic").getAsString().length() > 0);
         assertEquals(1, vote.get("published").getAsInt());
+
+        ForumDetailActivity detail = detail(vote.get("id").getAsString(), 1); // the picture vote opens
+        GridView grid = content(detail).findViewById(R.id.vote_detail_grid);
+        assertEquals("2.云海", ((TextView) grid.getChildAt(1).findViewById(R.id.vote_choice_title)).getText().toString());
+        android.widget.ImageView pic = grid.getChildAt(1).findViewById(R.id.vote_choice_image);
+        assertTrue("each choice shows its picture", pic.getWidth() > 0 && pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        grid.getChildAt(1).performClick();
+        TextView voteBtn = content(detail).findViewById(R.id.forum_detail_attention);
+        voteBtn.performClick();
+        AppStart.settle(1500);
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, vote.getAsJsonArray("vote_choices").get(1).getAsJsonObject().get("count").getAsInt());
+        assertEquals("1票", shown(laidOut(grid).getChildAt(1).findViewById(R.id.vote_choice_count)));
     }
 
     @Test

@@ -143,6 +143,11 @@ public class OneshopJobsTest {
                 new Intent().putExtra("id", "1")).setup().visible().get();
         AppStart.settle(1500);
         assertEquals("(第12期)泰山玉手镯", text(detail, R.id.one_shop_detail_name));
+        touch(detail, detail.findViewById(R.id.top_search_icon)); // the title bar's cart picture, beside 更多
+        Intent cart = shadowOf(detail).getNextStartedActivity();
+        touch(detail, detail.findViewById(R.id.top_refresh_icon));
+        assertTrue("the cart opens the cart and 更多 its menu", cart != null && OneShoppingShopCartActivity.class.getName().equals(
+                cart.getComponent().getClassName()) && shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().isShowing());
         assertEquals("剩余60人次", text(detail, R.id.one_shop_detail_remain_count));
         ViewGroup box = detail.findViewById(R.id.shops_imgs_rl); // the square the screen sizes to its width
         View pictures = detail.findViewById(R.id.shops_imgs_show_pager);
@@ -494,6 +499,18 @@ public class OneshopJobsTest {
             }
         }
         assertTrue(call("oneyuanorder", "userid", "1", "cartids", "[" + id + "]", "pay_way", "balance").contains("\"status\":1"));
+    }
+
+    /** A finger's tap at the middle of the view: the window hands it to whatever lies on top there. */
+    private static void touch(Activity screen, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {
