@@ -499,7 +499,17 @@ final class TakeawayOperations {
                 }
             }
         }
-        double due = goods - cut + fee;
+        // 优惠券(coupon_id; 当面付款不带): 如结算页, 抵去满减后的商品金额(至多抵完, 不抵运费), 用后记为已使用
+        OrdersOperations.coupons(s);
+        JsonObject coupon = req.has("coupon_id") ? s.find("coupons", "id", req.get("coupon_id")) : null;
+        double couponFee = 0;
+        if (coupon != null && str(coupon, "userid").equals(req.get("userid")) && num(coupon, "used") == 0
+                && str(coupon, "shopid").equals(str(shop, "id")) && dbl(coupon, "required_money") <= goods) {
+            couponFee = Math.min(dbl(coupon, "money"), goods - cut);
+            coupon.addProperty("used", 1);
+            coupon.addProperty("used_time", now().substring(0, 10));
+        }
+        double due = goods - cut - couponFee + fee;
         // 余额支付(balance=1; 当面付款不用余额): 从会员余额中付去能付的部分, 付清的订单即为已支付(2)
         JsonObject member = s.find("members", "id", req.get("userid"));
         double balance = 0;

@@ -46,6 +46,7 @@ import com.ralnevio.taishanaijiawang.activity.yellowpage.YellowPageRecentlyActiv
 import com.ralnevio.taishanaijiawang.activity.yellowpage.YellowPageSearchActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
+import com.ralnevio.taishanaijiawang.data.home.AppAboutEntity;
 import com.ralnevio.taishanaijiawang.service.UploadImgService;
 import com.ralnevio.taishanaijiawang.utils.Bimp;
 
@@ -93,7 +94,12 @@ public class LocalListingsTest {
     @Test
     public void housePublishedWithPictureVillageAndEquipmentShowsInMyHouses() throws Exception {
         AppStart.login("1");
-        HousePublishActivity form = Robolectric.buildActivity(HousePublishActivity.class).setup().get();
+        AppAboutEntity about = new AppAboutEntity();
+        about.house_flag = 1; // as the seed's aboutus: the house list offers publishing
+        BaseApplication.getInstance().getHomeResult().setAbout(about);
+        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        AppStart.settle(1500);
+        HousePublishActivity form = open(list, R.id.top_refresh_icon, HousePublishActivity.class);
         AppStart.settle(1000);
         GridView equipment = form.findViewById(R.id.equi_grid_view);
         assertEquals("furniturelist fills the equipment grid", 3, equipment.getAdapter().getCount());
@@ -143,6 +149,9 @@ public class LocalListingsTest {
         assertEquals("the pictures are uploaded, so the house shows", 1, house.get("published").getAsInt());
         assertTrue("the picture is served at its address", uploaded(house.getAsJsonArray("images")));
         assertTrue(form.isFinishing());
+        handBack(list, form);
+        AppStart.settle(1500);
+        assertTrue("发布成功 reloads the house list", LocalJobsTest.text(list).contains("岱宗小区三室出租"));
 
         HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class,
                 new Intent().putExtra("intent.detailId", house.get("id").getAsString())).setup().get();

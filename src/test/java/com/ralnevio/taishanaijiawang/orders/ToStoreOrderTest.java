@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An in-store (到店) product ordered with the pick-up details the to-store screen returns. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are measured as drawn
 public class ToStoreOrderTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -101,6 +103,8 @@ public class ToStoreOrderTest {
         ((EditText) form.findViewById(R.id.add_to_store_phone_et)).setText("13800000001");
         ((Spinner) form.findViewById(R.id.add_to_store_date_sp)).setSelection(1); // tomorrow
         AppStart.settle(100);
+        TextView date = (TextView) ((Spinner) form.findViewById(R.id.add_to_store_date_sp)).getSelectedView();
+        assertEquals("the whole date and weekday show: " + date.getText(), 0, date.getLayout().getEllipsisCount(0));
         Spinner time = form.findViewById(R.id.add_to_store_time_sp);
         time.setSelection(time.getAdapter().getCount() - 1);
         form.findViewById(R.id.add_to_store_ok_btn).performClick();

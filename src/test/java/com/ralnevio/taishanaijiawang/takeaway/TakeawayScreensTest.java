@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.coupon.CouponMyUseActivity;
 import com.ralnevio.taishanaijiawang.activity.delivery.DeliveryActivity;
 import com.ralnevio.taishanaijiawang.activity.delivery.DeliveryRunnerOrderDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.delivery.RunErrandsMainMapActivity;
@@ -130,17 +131,29 @@ public class TakeawayScreensTest {
         assertEquals("满30减5 with 3 yuan delivery", "实际付款 30元", text(commit, R.id.take_away_commit_copemoney));
         commit.findViewById(R.id.take_away_commit_add_address_layout).performClick();
         pickAddress(commit, 0);
+        click(commit.findViewById(R.id.take_away_commit_coupon_tv)); // the 优惠券 row: user 1's 5元 coupon of this shop
+        Intent toCoupons = nextScreen(commit);
+        CouponMyUseActivity coupons = Robolectric.buildActivity(CouponMyUseActivity.class, toCoupons).setup().get();
+        AppStart.settle(1500);
+        View coupon = findRecycler(coupons.getWindow().getDecorView()).getChildAt(0);
+        assertEquals("5元优惠券", text(coupon, R.id.coupon_cell_title_text));
+        coupon.findViewById(R.id.coupon_cell_visit_shop_btn).performClick(); // 立即使用
+        shadowOf(commit).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        AppStart.settle(300);
+        assertEquals("实际付款 25元", text(commit, R.id.take_away_commit_copemoney));
         commit.findViewById(R.id.take_away_commit_order_commit_tv).performClick();
         AppStart.settle(1500);
 
         JsonObject order = ApiServer.store().find("outorders", "user_id", "1");
         assertEquals("alipay", order.get("pay_way").getAsString());
         assertEquals("the billing stand-in pays nothing", 1, order.get("order_status").getAsInt());
-        assertEquals("30.0", order.get("actual_fee").getAsString());
+        assertEquals("25.0", order.get("actual_fee").getAsString());
+        assertEquals("the coupon is used", 1, ApiServer.store().find("coupons", "id", "1").get("used").getAsInt());
         assertTrue("the cart is emptied", TakeawayShopcartDB.getInstance(commit).queryAll("1").isEmpty());
         TakeAwayOrderDetailsActivity details = follow(commit);
         assertEquals("未支付", text(details, R.id.orderDetails_orderDetails_tv));
         assertEquals("岱宗大街1号", text(details, R.id.orderList_address_tv));
+        assertEquals("25.0", text(details, R.id.orderList_actualPayment_tv));
     }
 
     @Test

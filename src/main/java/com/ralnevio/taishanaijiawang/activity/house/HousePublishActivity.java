@@ -897,6 +897,7 @@ public class HousePublishActivity extends BaseActivity implements
 
     final void postSuccess(PublishSetBean emitResultBean) {
         dismissCustomProcessDialog();
+        setResult(RESULT_OK);
         finish();
     }
 
