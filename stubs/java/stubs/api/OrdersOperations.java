@@ -291,13 +291,20 @@ final class OrdersOperations {
                     return Reply.fail("505", "该商品已评价");
                 }
                 JsonObject c = new JsonObject();
-                c.addProperty("id", store.nextId("prodcomments"));
+                c.addProperty("id", ShopOperations.seed(store).nextId("prodcomments"));
+                c.add("commentid", c.get("id"));
                 c.addProperty("userid", req.get("userid"));
                 c.addProperty("orderid", str(o, "id"));
                 c.addProperty("orderlineid", req.get("orderlineid"));
                 c.addProperty("prodid", str(item, "prodid"));
                 c.addProperty("score", score);
                 c.addProperty("content", decode(req.get("content")));
+                c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                // 各项如种子中的评论, 满分 5
+                for (String k : new String[]{"quality_score", "service_score", "logistics_score", "performance_score"}) {
+                    c.addProperty(k, req.getInt(k, 0) / 2);
+                }
+                OneshopOperations.addPictures(c, req.get("images"));
                 store.table("prodcomments").add(c);
                 item.addProperty("is_cmt", 1);
                 boolean all = true;
@@ -1028,6 +1035,26 @@ final class OrdersOperations {
             out.add(new JsonPrimitive(v));
         }
         return out;
+    }
+
+    /**
+     * bbsforumpublish with type 1: the pictures of product comment replyid (on order bbsforumid)
+     * are all uploaded. Answers the PublishSetBean the upload service reads.
+     */
+    static Reply publishImages(Request req, ApiStore store) {
+        JsonObject c = store.find("prodcomments", "id", req.get("replyid"));
+        if (c == null || !str(c, "userid").equals(req.get("userid")) || !str(c, "orderid").equals(req.get("bbsforumid"))) {
+            return Reply.fail("501", "评价不存在");
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("id", str(c, "id"));
+        b.addProperty("userid", str(c, "userid"));
+        b.addProperty("replyid", str(c, "id"));
+        b.addProperty("bbsforumid", str(c, "orderid"));
+        b.addProperty("type", 1);
+        b.addProperty("add_jifen", 0);
+        b.addProperty("add_empiric", 0);
+        return Reply.ok(b);
     }
 
     static String str(JsonObject o, String key) {

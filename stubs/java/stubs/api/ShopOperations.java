@@ -89,7 +89,7 @@ final class ShopOperations {
                     d.add("com_collect", shop.get("collect_count"));// 粉丝
                     d.add("com_quality_score", shop.get("quality_score"));
                     d.add("com_logistics_score", shop.get("transit_score"));
-                    d.add("com_service_score", shop.get("score"));
+                    d.addProperty("com_service_score", String.valueOf(dbl(str(shop, "score")) / 2));// score 满分 10, 这里如描述、物流满分 5
                 }
                 if (num(p, "panic_buy") == 1) {
                     // 秒杀场次: 开始于 panicSlot, 一小时; 已开始且未结束时 panic_buy_flag 为 1
@@ -390,23 +390,26 @@ final class ShopOperations {
         on("deletecollection", new ApiServer.Operation() {
             public Reply run(Request req, ApiStore store) {
                 JsonArray t = store.table("collections");
-                for (int i = t.size() - 1; i >= 0; i--) {
+                boolean found = false;
+                for (int i = t.size() - 1; i >= 0 && !found; i--) {
                     JsonObject c = t.get(i).getAsJsonObject();
                     if (str(c, "userid").equals(req.get("userId")) && str(c, "type").equals(req.get("type"))
                             && str(c, "subjectid").equals(req.get("subjectid"))) {
                         t.remove(i);
-                        JsonArray fs = store.table("follows");
-                        for (int j = fs.size() - 1; j >= 0 && "4".equals(req.get("type")); j--) {
-                            JsonObject f = fs.get(j).getAsJsonObject();
-                            if (str(f, "userid").equals(req.get("userId")) && str(f, "shopid").equals(req.get("subjectid"))) {
-                                fs.remove(j);
-                                fans(store, req.get("subjectid"), -1);
-                            }
-                        }
-                        return Reply.ok("取消收藏成功");
+                        found = true;
                     }
                 }
-                return Reply.fail("501", "没有该收藏");
+                // 商家 (type 4) 的关注在 follows 中, 也有不带收藏行的 (种子中的)
+                JsonArray fs = store.table("follows");
+                for (int j = fs.size() - 1; j >= 0 && "4".equals(req.get("type")); j--) {
+                    JsonObject f = fs.get(j).getAsJsonObject();
+                    if (str(f, "userid").equals(req.get("userId")) && str(f, "shopid").equals(req.get("subjectid"))) {
+                        fs.remove(j);
+                        fans(store, req.get("subjectid"), -1);
+                        found = true;
+                    }
+                }
+                return found ? Reply.ok("取消收藏成功") : Reply.fail("501", "没有该收藏");
             }
         });
         on("collectionlist", new ApiServer.Operation() {
@@ -551,6 +554,7 @@ final class ShopOperations {
                     JsonObject all = new JsonObject();
                     all.addProperty("id", 0);
                     all.addProperty("title", "全部");
+                    all.addProperty("pic", store.base + "images/seed/ptype_0.png");
                     types.add(all);
                     types.addAll(store.where("prod_types", "parent_id", "0"));
                     msg.add("type", types);

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,10 +28,13 @@ import com.ralnevio.taishanaijiawang.activity.MyOrderActivity;
 import com.ralnevio.taishanaijiawang.activity.MyOrderDiscussActivity;
 import com.ralnevio.taishanaijiawang.activity.OrderListDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.OrderQRCodeActivity;
+import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.enums.ProductOrderStatus;
+import com.ralnevio.taishanaijiawang.service.UploadImgService;
+import com.ralnevio.taishanaijiawang.utils.Bimp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -167,14 +171,34 @@ public class OrdersManageTest {
         screen.findViewById(R.id.post_comment_ib).performClick();
         assertEquals("请输入评论!", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.discuss_thread_content_edr)).setText("煎饼很香");
+        shadowOf((GridView) screen.findViewById(R.id.discuss_thread_grid)).performItemClick(0); // the add-picture slot
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Bimp.selectedPaths.add(picture());
+        Bimp.selectedThumbPaths.add(picture());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, null);
         screen.findViewById(R.id.post_comment_ib).performClick();
         AppStart.settle(1500);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildService(UploadImgService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        AppStart.settle(2000);
+        assertTrue("the picture is up: the screen closes", screen.isFinishing());
         JsonArray comments = ApiServer.store().where("prodcomments", "orderid", order.get("id").getAsString());
         assertEquals(1, comments.size());
         assertEquals("煎饼很香", comments.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals("5 stars, out of 10 as the comment screens read it", 10.0, comments.get(0).getAsJsonObject().get("score").getAsDouble(), 0.001);
         assertEquals(1, order.get("is_cmt").getAsInt());
+
+        goods.performItemClick(goods.getChildAt(0), 0, 0); // the product, opened from the order
+        Activity product = Robolectric.buildActivity(ProductDetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        AppStart.settle(2500);
+        View comment = product.findViewById(R.id.item_discuss_info);
+        assertEquals("the evaluation is the product's comment", "煎饼很香", ((TextView) comment).getText().toString());
+        assertTrue("with its time", ((TextView) product.findViewById(R.id.item_discuss_time)).getText().toString().startsWith("20"));
+        assertEquals("and its picture", 1, ((GridView) product.findViewById(R.id.item_discuss_show_picture)).getAdapter().getCount());
+        ((android.support.v4.view.ViewPager) product.findViewById(R.id.product_detail_viewpager)).setCurrentItem(2); // 评价
+        AppStart.settle(1500);
+        words = texts(product.getWindow().getDecorView());
+        assertTrue(words, words.contains("|质量不错(1") && words.contains("|态度好(1"));
     }
 
     @Test
@@ -260,6 +284,15 @@ public class OrdersManageTest {
             out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** A small picture file, as the picker gives one. */
+    private static String picture() throws Exception {
+        java.io.File f = new java.io.File(System.getProperty("java.io.tmpdir"), "evaluate.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
     }
 
     /** Presses 确定 in the two-choice dialog on screen. */

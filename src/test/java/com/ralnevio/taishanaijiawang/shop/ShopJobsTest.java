@@ -100,6 +100,7 @@ public class ShopJobsTest {
         assertTrue("the product's name shows", visible(details, "泰山杂粮煎饼"));
         assertTrue("a panic-buy product of the running slot can be bought", visible(details, "限时抢购"));
         assertFalse(shows(details, "已结束"));
+        assertEquals("the shop's service score, out of 5 as 描述 and 物流", "4.5", ((TextView) details.findViewById(R.id.tv_merchant_service)).getText().toString());
     }
 
     @Test
@@ -151,6 +152,8 @@ public class ShopJobsTest {
         ((RadioButton) main.findViewById(R.id.rb3)).performClick();
         AppStart.settle(2000);
         assertTrue("a type shortcut", visible(main, "茶叶茶饮"));
+        android.widget.ImageView all = ((View) find(main.getWindow().getDecorView(), "全部").getParent()).findViewById(R.id.icon);
+        assertTrue("the 全部 tile has its picture", all.getDrawable().getIntrinsicWidth() > 0);
         View points = find(main.getWindow().getDecorView(), "积分商城");
         for (int i = 0; i < 3 && points == null; i++, points = find(main.getWindow().getDecorView(), "积分商城")) {
             swipeUp(main.getWindow().getDecorView());
@@ -175,6 +178,7 @@ public class ShopJobsTest {
         assertEquals("the find header's tab words", "商家", merchants.getText().toString());
         merchants.performClick();
         AppStart.settle(1500);
+        assertEquals("a shop's stars: 9 of 10", 5f, AppStart.find(main.findViewById(R.id.find_merchant_ratingbar), android.widget.RatingBar.class).getRating(), 0.01);
         for (int icon : new int[] {R.id.index_find_search, R.id.iv_fragment_find_commodity_search}) {
             if (icon == R.id.iv_fragment_find_commodity_search) {
                 ((RadioButton) main.findViewById(R.id.rb3)).performClick();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -82,12 +83,13 @@ public class ShopMerchantsAndSalesTest {
         Activity list = open(next);
         assertTrue(shows(list, "岱宗煎饼铺"));
         assertFalse("a shop of another type is not listed", shows(list, "泰山女儿茶坊"));
+        assertEquals("9 of 10 shows as 4.5 stars, rounded", 5f, AppStart.find(firstRow(list), RatingBar.class).getRating(), 0.01);
     }
 
     @Test
     public void typeMerchantsSortByTheTabScreenAndGoBack() throws Exception {
         JsonObject shop3 = ApiServer.store().find("shops", "shopid", "3");
-        shop3.addProperty("score", 4.9);
+        shop3.addProperty("score", 9.8);
         try {
             Activity list = open(new Intent(BaseApplication.getInstance(), MerchantInTypeMerchantActivity.class));
             list.findViewById(R.id.discuss_best_layout).performClick();
@@ -103,7 +105,7 @@ public class ShopMerchantsAndSalesTest {
             AppStart.settle(300);
             assertTrue(list.isFinishing());
         } finally {
-            shop3.addProperty("score", 4.5);
+            shop3.addProperty("score", 9);
         }
     }
 
@@ -183,6 +185,15 @@ public class ShopMerchantsAndSalesTest {
         AppStart.settle(1500);
         assertFalse("unfollowed", followedNews());
         assertTrue(shows(open(shop2), "粉丝20"));
+
+        AppStart.login("1");
+        Intent shop1 = new Intent().putExtra("merchant_id", "1").setClass(app, FindMerchantMainActivity.class);
+        Activity seeded = open(shop1);
+        assertEquals("the seeded follow", "取消关注", ((TextView) seeded.findViewById(R.id.focus_tv)).getText().toString());
+        seeded.findViewById(R.id.focus_tv).performClick();
+        AppStart.settle(1500);
+        assertEquals("it is undone", "+关注", ((TextView) seeded.findViewById(R.id.focus_tv)).getText().toString());
+        assertTrue(shows(open(shop1), "粉丝9"));
     }
 
     @Test
