@@ -245,15 +245,7 @@ final class ForumOperations {
                     return Reply.fail("501", "帖子不存在");
                 }
                 b.addProperty("published", 1);
-                JsonObject msg = new JsonObject(); // UploadImgService 读作 PublishSetBean
-                msg.addProperty("id", text(b, "id"));
-                msg.addProperty("bbsforumid", text(b, "id"));
-                msg.addProperty("replyid", req.get("replyid"));
-                msg.addProperty("userid", req.get("userid"));
-                msg.addProperty("type", req.getInt("type", 0));
-                msg.addProperty("add_jifen", 0);
-                msg.addProperty("add_empiric", 0);
-                return Reply.ok(msg);
+                return published(req, text(b, "id"), text(b, "id"));
             }
         });
         op("bbsforumvote", new Op() { // 投票: 每人每天一次
@@ -482,6 +474,19 @@ final class ForumOperations {
     }
 
     /** Adds this part's tables (stubs/api/seed_forum.json) to the store once. */
+    /** The answer to bbsforumpublish, which UploadImgService reads as PublishSetBean: record id on bbsforumid. */
+    static Reply published(Request req, String id, String bbsforumid) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("id", id);
+        msg.addProperty("bbsforumid", bbsforumid);
+        msg.addProperty("replyid", req.get("replyid"));
+        msg.addProperty("userid", req.get("userid"));
+        msg.addProperty("type", req.getInt("type", 0));
+        msg.addProperty("add_jifen", 0);
+        msg.addProperty("add_empiric", 0);
+        return Reply.ok(msg);
+    }
+
     static void seed(ApiStore store) {
         if (store.data.has("_forum_seeded")) {
             return;

@@ -521,15 +521,7 @@ final class LocalOperations {
             return Reply.fail("501", "信息不存在");
         }
         rec.addProperty("published", 1);
-        JsonObject msg = new JsonObject();
-        msg.addProperty("id", text(rec, "id"));
-        msg.addProperty("bbsforumid", text(rec, "id"));
-        msg.addProperty("replyid", req.get("replyid"));
-        msg.addProperty("userid", req.get("userid"));
-        msg.addProperty("type", req.getInt("type", 0));
-        msg.addProperty("add_jifen", 0);
-        msg.addProperty("add_empiric", 0);
-        return Reply.ok(msg);
+        return ForumOperations.published(req, text(rec, "id"), text(rec, "id"));
     }
 
     /** Deletes a record of the user's own (house or used item). */

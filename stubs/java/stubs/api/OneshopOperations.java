@@ -578,15 +578,7 @@ final class OneshopOperations {
             return Reply.fail("501", "晒单不存在");
         }
         c.addProperty("published", 1);
-        JsonObject b = new JsonObject();
-        b.addProperty("id", str(c, "id"));
-        b.addProperty("userid", str(c, "userid"));
-        b.addProperty("replyid", str(c, "id"));
-        b.addProperty("bbsforumid", str(c, "term_id"));
-        b.addProperty("type", 5);
-        b.addProperty("add_jifen", 0);
-        b.addProperty("add_empiric", 0);
-        return Reply.ok(b);
+        return ForumOperations.published(req, str(c, "id"), str(c, "term_id"));
     }
 
     /** The terms, loaded from seed_oneshop.json the first time; terms whose countdown passed are drawn. */

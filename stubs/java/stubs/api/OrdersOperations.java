@@ -1046,15 +1046,7 @@ final class OrdersOperations {
         if (c == null || !str(c, "userid").equals(req.get("userid")) || !str(c, "orderid").equals(req.get("bbsforumid"))) {
             return Reply.fail("501", "评价不存在");
         }
-        JsonObject b = new JsonObject();
-        b.addProperty("id", str(c, "id"));
-        b.addProperty("userid", str(c, "userid"));
-        b.addProperty("replyid", str(c, "id"));
-        b.addProperty("bbsforumid", str(c, "orderid"));
-        b.addProperty("type", 1);
-        b.addProperty("add_jifen", 0);
-        b.addProperty("add_empiric", 0);
-        return Reply.ok(b);
+        return ForumOperations.published(req, str(c, "id"), str(c, "orderid"));
     }
 
     static String str(JsonObject o, String key) {
