@@ -94,6 +94,8 @@ public class ShopJobsTest {
 
     @Test
     public void productDetailsShowTheProduct() throws Exception {
+        long left = 3600000L - System.currentTimeMillis() % 3600000L;
+        Thread.sleep(left < 15000L ? left + 1000L : 0L); // the running panic slot is this hour: don't see it end on the hour
         Intent intent = new Intent().putExtra("detailId", "1");
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
         AppStart.settle(2500);
