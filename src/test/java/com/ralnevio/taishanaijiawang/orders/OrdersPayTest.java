@@ -94,8 +94,7 @@ public class OrdersPayTest {
 
         PayTask.setTestPaid(true);
         details.findViewById(R.id.order_list_details_commit_order_tv).performClick();
-        AppStart.settle(1500);
-        assertTrue(dialogText().contains("订单支付成功"));
+        assertTrue(awaitDialog("订单支付成功"));
         assertEquals(2, order.get("status").getAsInt());
     }
 
@@ -120,8 +119,7 @@ public class OrdersPayTest {
         WXAPIFactory.setTestClient(true, true);
         details.findViewById(R.id.order_list_details_commit_order_tv).performClick();
         next(details);
-        AppStart.settle(1500);
-        assertTrue(dialogText().contains("订单支付成功"));
+        assertTrue(awaitDialog("订单支付成功"));
         assertEquals(2, order.get("status").getAsInt());
     }
 
@@ -152,8 +150,7 @@ public class OrdersPayTest {
         stripe.findViewById(R.id.btn_submit).performClick();
         assertTrue(stripe.isFinishing());
         shadowOf(details).receiveResult(card, Activity.RESULT_OK, shadowOf(stripe).getResultIntent());
-        AppStart.settle(1500);
-        assertTrue(dialogText().contains("订单支付成功"));
+        assertTrue(awaitDialog("订单支付成功"));
         assertEquals(2, order.get("status").getAsInt());
     }
 
@@ -230,6 +227,14 @@ public class OrdersPayTest {
     private static JsonObject lastOrder() {
         com.google.gson.JsonArray orders = ApiServer.store().table("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    /** The payment check goes to the server; on a loaded machine it can take longer than a fixed wait. */
+    private static boolean awaitDialog(String text) throws InterruptedException {
+        for (int waited = 0; waited < 10000 && !dialogText().contains(text); waited += 100) {
+            AppStart.settle(100);
+        }
+        return dialogText().contains(text);
     }
 
     static String dialogText() {
