@@ -33,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.api.ApiServer;
@@ -48,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Ordering from the cart and paying the order from its details screen (seed user 1). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersPayTest {
+    /** Screens a test opened; one left open would still take the next test's WeChat pay broadcast. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
     @BeforeClass
     public static void server() throws Exception {
         ApiServer.start(AppStart.PORT);
@@ -82,6 +88,10 @@ public class OrdersPayTest {
         PayTask.setTestPaid(false);
         WXAPIFactory.setTestClient(false, false);
         Stripe.setTestPaid(false);
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     @Test
@@ -132,7 +142,7 @@ public class OrdersPayTest {
         JsonObject order = lastOrder();
         Intent card = shadowOf(details).getNextStartedActivity();
         assertEquals(StripePayActivity.class.getName(), card.getComponent().getClassName());
-        StripePayActivity stripe = Robolectric.buildActivity(StripePayActivity.class, card).setup().get();
+        StripePayActivity stripe = open(StripePayActivity.class, card);
         for (int id : new int[]{R.id.et_card_number, R.id.et_month, R.id.et_year, R.id.et_cvc}) {
             CharSequence hint = ((EditText) stripe.findViewById(id)).getHint();
             assertTrue("each card field says what it takes", hint != null && hint.length() > 0);
@@ -170,7 +180,7 @@ public class OrdersPayTest {
 
     private static ShopCarOrderPaymentActivity paymentScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("userid", "1");
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+        CartActivity cart = open(CartActivity.class, intent);
         AppStart.settle(1500);
         cart.findViewById(R.id.order_item_bottom_selectall_layout).performClick();
         AppStart.settle(100);
@@ -198,7 +208,7 @@ public class OrdersPayTest {
     private static OrderListDetailsActivity orderFromCart(int payWay, boolean balance) throws Exception {
         answer("operate", "AddShopCar", "userid", "1", "companyid", "2", "goodsid", "3", "goodsnumber", "1", "goodsattr", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("userid", "1");
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+        CartActivity cart = open(CartActivity.class, intent);
         AppStart.settle(1500);
         cart.findViewById(R.id.order_item_bottom_selectall_layout).performClick();
         AppStart.settle(100);
@@ -221,7 +231,13 @@ public class OrdersPayTest {
     private static Activity next(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return open(screen, next);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static JsonObject lastOrder() {
