@@ -473,7 +473,6 @@ final class ForumOperations {
         });
     }
 
-    /** Adds this part's tables (stubs/api/seed_forum.json) to the store once. */
     /** The answer to bbsforumpublish, which UploadImgService reads as PublishSetBean: record id on bbsforumid. */
     static Reply published(Request req, String id, String bbsforumid) {
         JsonObject msg = new JsonObject();
@@ -487,6 +486,7 @@ final class ForumOperations {
         return Reply.ok(msg);
     }
 
+    /** Adds this part's tables (stubs/api/seed_forum.json) to the store once. */
     static void seed(ApiStore store) {
         if (store.data.has("_forum_seeded")) {
             return;
