@@ -237,6 +237,9 @@ final class ForumOperations {
                 if (req.getInt("type", 0) == 1) { // 订单评价的图片传完
                     return OrdersOperations.publishImages(req, store);
                 }
+                if (req.getInt("type", 0) == 2) { // 外卖订单评价的图片传完
+                    return TakeawayOperations.publishImages(req, store);
+                }
                 if (req.getInt("type", 0) == 3 || req.getInt("type", 0) == 4) { // 二手、租房的图片传完
                     return LocalOperations.publishImages(req, store);
                 }

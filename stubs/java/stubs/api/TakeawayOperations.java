@@ -125,6 +125,7 @@ final class TakeawayOperations {
             }
             JsonObject c = new JsonObject();
             c.addProperty("shopid", str(order, "shopid"));
+            c.addProperty("orderid", str(order, "orderid"));
             c.addProperty("userid", req.get("userid"));
             c.addProperty("content", text(req.get("content")));
             c.addProperty("quality_score", req.get("quality_score"));
@@ -740,6 +741,18 @@ final class TakeawayOperations {
         a.addProperty("latitude", req.get("latitude"));
         a.addProperty("longitude", req.get("longitude"));
         return a;
+    }
+
+    /**
+     * bbsforumpublish with type 2: the pictures of takeaway review replyid (on order bbsforumid)
+     * are all uploaded. Answers the PublishSetBean the upload service reads.
+     */
+    static Reply publishImages(Request req, ApiStore s) {
+        JsonObject c = s.find("out_comments", "id", req.get("replyid"));
+        if (c == null || !str(c, "userid").equals(req.get("userid")) || !str(c, "orderid").equals(req.get("bbsforumid"))) {
+            return Reply.fail("501", "评价不存在");
+        }
+        return ForumOperations.published(req, str(c, "id"), str(c, "orderid"));
     }
 
     private static JsonObject order(ApiStore s, Request req) {

@@ -98,7 +98,10 @@ public class OrdersWalletTest {
         MineCouponActivity mine = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
         AppStart.settle(1500);
         ViewPager pager = mine.findViewById(R.id.view_pager);
-        assertEquals("unused: the seed 5元 coupon and the new one", "5元优惠券|煎饼铺满20减5元", tab(mine, pager, 0));
+        assertEquals("unused: the seed 5元 coupon and the new one", "煎饼铺5元券|煎饼铺满20减5元", tab(mine, pager, 0));
+        View seeded = find(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView(), RecyclerView.class).getChildAt(0);
+        assertEquals("满20元可用", ((TextView) seeded.findViewById(R.id.coupon_cell_cash_required_text)).getText().toString());
+        assertEquals("有效期: 2026-01-01至2099-12-31", ((TextView) seeded.findViewById(R.id.coupon_cell_goods_date_text)).getText().toString());
         assertEquals("2", ((TextView) mine.findViewById(R.id.tab_unreadnum_layout)).getText().toString());
         assertEquals("煎饼铺3元券", tab(mine, pager, 1));
         assertEquals("女儿茶8元券", tab(mine, pager, 2));

@@ -43,6 +43,8 @@ import com.ralnevio.taishanaijiawang.data.delivery.RunnerSendTimeEntity;
 import com.ralnevio.taishanaijiawang.data.database.TakeawayShopcartDB;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeawayOrderBean;
+import com.ralnevio.taishanaijiawang.service.UploadImgService;
+import com.ralnevio.taishanaijiawang.utils.Bimp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -136,7 +138,7 @@ public class TakeawayScreensTest {
         CouponMyUseActivity coupons = Robolectric.buildActivity(CouponMyUseActivity.class, toCoupons).setup().get();
         AppStart.settle(1500);
         View coupon = findRecycler(coupons.getWindow().getDecorView()).getChildAt(0);
-        assertEquals("5元优惠券", text(coupon, R.id.coupon_cell_title_text));
+        assertEquals("煎饼铺5元券", text(coupon, R.id.coupon_cell_title_text));
         coupon.findViewById(R.id.coupon_cell_visit_shop_btn).performClick(); // 立即使用
         shadowOf(commit).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         AppStart.settle(300);
@@ -507,11 +509,41 @@ public class TakeawayScreensTest {
         AppStart.settle(300);
         assertEquals("请选择是否准时送达!", ShadowToast.getTextOfLatestToast());
         evaluation.findViewById(R.id.mCLayoutYes).performClick();
+        // with a picture, picked from the album
+        shadowOf((GridView) evaluation.findViewById(R.id.order_post_gridview)).performItemClick(0); // the add-picture slot
+        popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent picker = shadowOf(evaluation).getNextStartedActivityForResult().intent;
+        Bimp.selectedPaths.add(picture());
+        Bimp.selectedThumbPaths.add(picture());
+        shadowOf(evaluation).receiveResult(picker, Activity.RESULT_OK, null);
+        String post = ApiServer.store().find("bbs", "id", order.get("orderid").getAsString()).toString();
         evaluation.findViewById(R.id.top_right_btn).performClick();
         AppStart.settle(1500);
-        assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!UploadImgService.class.getName().equals(upload.getComponent().getClassName())) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(UploadImgService.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && !evaluation.isFinishing(); i++) {
+            AppStart.settle(200);
+        }
+        assertTrue("the picture is up: the screen closes", evaluation.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("the forum post with the order's number is untouched",
+                post, ApiServer.store().find("bbs", "id", order.get("orderid").getAsString()).toString());
         assertEquals(1, order.get("is_cmt").getAsInt());
-        assertEquals("煎饼很香", ApiServer.store().find("out_comments", "userid", "1").get("content").getAsString());
+        JsonObject review = ApiServer.store().find("out_comments", "userid", "1");
+        assertEquals("煎饼很香", review.get("content").getAsString());
+        assertEquals(1, review.getAsJsonArray("pictures").size());
+        // the shop's 评价 tab shows the review with its picture
+        TakeAwayShopMainActivity shop = openShop(1);
+        click(shop.findViewById(R.id.shop_discuss_tv));
+        AppStart.settle(1500);
+        View row = find(shop.findViewById(R.id.fragment_container_shop), "煎饼很香");
+        assertNotNull("my review shows in the list", row);
+        GridView pictures = ((View) row.getParent()).findViewById(R.id.pictureGridView);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals("with its picture", 1, pictures.getAdapter().getCount());
     }
 
     // ---- errands and delivery screens (issue 27) ----
@@ -666,6 +698,15 @@ public class TakeawayScreensTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A small picture in the album. */
+    private static String picture() throws Exception {
+        java.io.File f = new java.io.File(System.getProperty("java.io.tmpdir"), "takeaway-review.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
     }
 
     private static PopupWindow popup() throws Exception {
