@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.coupon.CouponGetActivity;
 import com.ralnevio.taishanaijiawang.activity.coupon.CouponMyUseActivity;
 import com.ralnevio.taishanaijiawang.activity.delivery.DeliveryActivity;
 import com.ralnevio.taishanaijiawang.activity.delivery.DeliveryRunnerOrderDetailsActivity;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +140,7 @@ public class TakeawayScreensTest {
         View coupon = findRecycler(coupons.getWindow().getDecorView()).getChildAt(0);
         assertEquals("5元优惠券", text(coupon, R.id.coupon_cell_title_text));
         coupon.findViewById(R.id.coupon_cell_visit_shop_btn).performClick(); // 立即使用
+        assertEquals("the card names the shop the order is for", text(shop, R.id.top_center_layout1), text(coupon, R.id.coupon_cell_shop_desc));
         shadowOf(commit).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         AppStart.settle(300);
         assertEquals("实际付款 25元", text(commit, R.id.take_away_commit_copemoney));
@@ -168,10 +171,10 @@ public class TakeawayScreensTest {
         assertEquals("美食", text(inType, R.id.tv_center_title));
         RecyclerView shops = findRecycler(inType.findViewById(R.id.sport_auto_refresh_layout));
         assertTrue("the list has room for its rows", shops.getHeight() > 0);
-        assertEquals("only the shop of that type", "泰山煎饼铺",
+        assertEquals("only the shop of that type", "岱宗煎饼铺",
                 ((TextView) shops.getChildAt(0).findViewById(R.id.nameView)).getText().toString());
         assertNull(find(shops, "岱宗便利超市"));
-        click(find(shops, "泰山煎饼铺"));
+        click(find(shops, "岱宗煎饼铺"));
         TakeAwayShopMainActivity shop = follow(inType);
         assertEquals(1, ((TakeAwayOutShopBean) shop.getIntent().getSerializableExtra(TakeAwayShopMainActivity.SHOP_ITEM_KEY)).id);
     }
@@ -280,7 +283,7 @@ public class TakeawayScreensTest {
         AppStart.settle(1500);
         java.util.List<?> found = (java.util.List<?>) nextScreen(search).getSerializableExtra(TakeAwaySearchResultActivity.SEARCH_DATA_KEY);
         assertEquals(1, found.size());
-        assertEquals("泰山煎饼铺", ((TakeAwayOutShopBean) found.get(0)).name);
+        assertEquals("岱宗煎饼铺", ((TakeAwayOutShopBean) found.get(0)).name);
     }
 
     @Test
@@ -315,6 +318,28 @@ public class TakeawayScreensTest {
         click(shop, "商家");
         AppStart.settle(1500);
         assertTrue(shown(shop, com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayStoreFragment.class));
+        // the shop has a coupon to claim: its 优惠券 row opens the shop's coupons, and one is claimed
+        View couponRow = shop.findViewById(R.id.store_coupon_layout);
+        assertTrue("the 优惠券 row shows", couponRow.isShown() && couponRow.getHeight() > 0);
+        click(couponRow);
+        ActivityController<CouponGetActivity> toGet = Robolectric.buildActivity(CouponGetActivity.class, nextScreen(shop)).setup();
+        AppStart.settle(1500);
+        RecyclerView offered = findRecycler(toGet.get().findViewById(R.id.coupon_list));
+        assertEquals("only this shop's coupon", 1, offered.getChildCount());
+        View offer = offered.getChildAt(0);
+        assertEquals("煎饼铺满20减5元", text(offer, R.id.coupon_cell_title_text));
+        assertEquals(text(shop, R.id.top_center_layout1), text(offer, R.id.coupon_cell_shop_desc));
+        TextView claim = offer.findViewById(R.id.coupon_cell_visit_shop_btn);
+        assertEquals("立即领取", claim.getText().toString());
+        click(claim);
+        for (int i = 0; i < 100 && find(laidOut(offered), "煎饼铺满20减5元") != null; i++) { // until the server has answered
+            AppStart.settle(50);
+        }
+        assertNull("no longer offered", find(offered, "煎饼铺满20减5元"));
+        PopupWindow claimed = popup();
+        assertTrue("the claim is confirmed", claimed.isShowing() && claimed.getContentView().findViewById(R.id.linear_popwindow) != null);
+        assertEquals("claimed", "1", ApiServer.store().find("coupons", "template", "101").get("userid").getAsString());
+        toGet.pause().stop().destroy();
     }
 
     @Test
@@ -492,7 +517,7 @@ public class TakeawayScreensTest {
         AppStart.settle(1500);
         list.findViewById(R.id.tv_takeaway_orderlist_tobesend).performClick(); // 待发货
         AppStart.settle(1500);
-        assertNotNull(find(laidOut(findRecycler(list.findViewById(R.id.fragment_content))), "泰山煎饼铺"));
+        assertNotNull(find(laidOut(findRecycler(list.findViewById(R.id.fragment_content))), "岱宗煎饼铺"));
 
         order.addProperty("order_status", 6); // the shop has delivered it
         TakeawayOrderBean bean = new TakeawayOrderBean();
