@@ -136,6 +136,8 @@ public class AccountTest {
         type(change, R.id.password_again_input, "newpass1");
         click(change, R.id.top_right_btn);
         assertEquals(Util.md5("newpass1"), ApiServer.store().find("members", "id", "2").get("password").getAsString());
+        View sure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("密码已重置，请用新密码登录", ((TextView) sure.findViewById(R.id.tv_content_cd)).getText().toString());
     }
 
     @Test

@@ -291,6 +291,15 @@ public class OneshopJobsTest {
         AppStart.settle(1500);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.me_pay_nomoney_show_layout).getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.pad_pay_bottom_layout).getVisibility());
+        assertEquals("账户余额（元）不足，请先充值", text(pay, R.id.pay_nomoney_bottom_out));
+        ApiServer.store().object("home").getAsJsonObject("aboutus").addProperty("balance_flag", 0); // no recharge
+        OneShoppingShopCartActivity again = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        again.findViewById(R.id.closeAnAccount_tv).performClick();
+        OneShoppingOrderPayActivity noRecharge = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().visible().get();
+        AppStart.settle(1500);
+        assertEquals("账户余额（元）不足，请选择其他支付方式", text(noRecharge, R.id.pay_nomoney_bottom_out));
         assertTrue(call("oneyuanorder", "userid", "2", "cartids", "[1]", "pay_way", "balance").contains("\"info\":\"504\""));
         assertTrue(call("oneyuancartlist", "userid", "2").contains("泰山挑山工矿泉水"));
     }
