@@ -64,6 +64,7 @@ import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
 import static com.ralnevio.taishanaijiawang.AppStart.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +156,9 @@ public class ForumMoreJobsTest {
         ForumDetailActivity detail = detail(vote.get("id").getAsString(), 1);
         ListView list = content(detail).findViewById(R.id.vote_detail_list);
         assertEquals("the detail shows every option", 2, list.getChildCount());
-        list.getAdapter().getView(1, null, list).performClick();
+        list.getChildAt(1).performClick();
+        assertTrue("the chosen choice shows a mark", mark(laidOut(list).getChildAt(1)) != 0);
+        assertNotEquals("unlike an unchosen one", mark(list.getChildAt(0)), mark(list.getChildAt(1)));
         TextView voteBtn = content(detail).findViewById(R.id.forum_detail_attention);
         voteBtn.performClick();
         AppStart.settle(1500);
@@ -211,6 +214,8 @@ public class ForumMoreJobsTest {
         android.widget.ImageView pic = grid.getChildAt(1).findViewById(R.id.vote_choice_image);
         assertTrue("each choice shows its picture", pic.getWidth() > 0 && pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         grid.getChildAt(1).performClick();
+        assertTrue("the chosen picture shows a mark", mark(laidOut(grid).getChildAt(1)) != 0);
+        assertNotEquals("unlike an unchosen one", mark(grid.getChildAt(0)), mark(grid.getChildAt(1)));
         TextView voteBtn = content(detail).findViewById(R.id.forum_detail_attention);
         voteBtn.performClick();
         AppStart.settle(1500);
@@ -649,6 +654,13 @@ public class ForumMoreJobsTest {
         Intent service = shadowOf(BaseApplication.getInstance()).getNextStartedService();
         Robolectric.buildService(UploadImgService.class, service).create().startCommand(0, 1);
         AppStart.settle(3000);
+    }
+
+    /** The colour of a vote choice's check mark as it draws now, 0 when it draws nothing. */
+    private static int mark(android.view.View choice) {
+        android.widget.ImageView check = choice.findViewById(R.id.vote_choice_check);
+        return check.isShown() && check.getWidth() > 0 && check.getDrawable() != null
+                ? ((android.graphics.drawable.GradientDrawable) check.getDrawable().getCurrent()).getColor().getDefaultColor() : 0;
     }
 
     /** What a row reads: its texts in order, a hint where a text is empty. */

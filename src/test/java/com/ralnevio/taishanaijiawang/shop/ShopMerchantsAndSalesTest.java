@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.shop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -210,11 +211,20 @@ public class ShopMerchantsAndSalesTest {
 
     @Test
     public void productsOfATypeAreListedUnderItsTitle() throws Exception {
+        // the person allows location, so the lists tell how far each product is
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppStart.launchToMain();
         Activity type = open(new Intent(BaseApplication.getInstance(), FindShopStairTypeActivity.class).putExtra("SHOP_TYPE_ID", 2));
         assertTrue("the type's title", shows(type, "茶叶茶饮"));
         assertTrue(shows(type, "泰山女儿茶(250g)"));
         assertFalse("a product of another type is not listed", shows(type, "泰山杂粮煎饼"));
+        String[][] sameShop = {{"泰山杂粮煎饼", "泰山板栗煎饼(限时)"}, {"泰山女儿茶(250g)", "女儿茶双人套餐(团购)"}, {"肥城桃(5斤)", "泰山手工皂(积分兑换)"}};
+        for (int t = 1; t <= 3; t++) {
+            Activity list = t == 2 ? type : open(new Intent(BaseApplication.getInstance(), FindShopStairTypeActivity.class).putExtra("SHOP_TYPE_ID", t));
+            assertEquals(sameShop[t - 1][1] + " is as far as its shop's " + sameShop[t - 1][0],
+                    distance(list, sameShop[t - 1][0]), distance(list, sameShop[t - 1][1]));
+        }
 
         Activity all = open(new Intent(BaseApplication.getInstance(), FindShopMenuTypeActivity.class));
         assertTrue("all product types", shows(all, "茶叶茶饮") && shows(all, "家政服务"));
@@ -310,13 +320,24 @@ public class ShopMerchantsAndSalesTest {
         return null;
     }
 
+    /** The distance that a type's product list shows beside a product. */
+    private static String distance(Activity list, String product) {
+        View v = row(list.getWindow().getDecorView(), product, R.id.ll_find_weekly_item_container);
+        return ((TextView) v.findViewById(R.id.tv_find_weekly_item_distance)).getText().toString();
+    }
+
     /** The list row (root_layout) that holds a text. */
     private static View row(View v, String text) {
-        if (v.getId() == R.id.root_layout && shows(v, text)) {
+        return row(v, text, R.id.root_layout);
+    }
+
+    /** The list row (rowId) that holds a text. */
+    private static View row(View v, String text, int rowId) {
+        if (v.getId() == rowId && shows(v, text)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = row(((ViewGroup) v).getChildAt(i), text);
+            View r = row(((ViewGroup) v).getChildAt(i), text, rowId);
             if (r != null) {
                 return r;
             }
