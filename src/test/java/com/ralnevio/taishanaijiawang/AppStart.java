@@ -127,6 +127,17 @@ public class AppStart {
         return find(view, RecyclerView.class);
     }
 
+    /** A small picture saved under name in the temporary folder, as a phone's album holds one: its path. */
+    public static String picture(String name) throws Exception {
+        File f = new File(System.getProperty("java.io.tmpdir"), name);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366aa);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
     /** Lets the stand-in's replies (they come back on other threads) and the posted tasks run. */
     public static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {

@@ -2,7 +2,6 @@ package com.ralnevio.taishanaijiawang.forum;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -55,13 +54,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubs.api.ApiServer;
 
 import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
 import static com.ralnevio.taishanaijiawang.AppStart.login;
+import static com.ralnevio.taishanaijiawang.AppStart.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -679,15 +677,5 @@ public class ForumMoreJobsTest {
     private static JsonObject newest(String table) {
         JsonArray rows = ApiServer.store().table(table);
         return rows.get(rows.size() - 1).getAsJsonObject();
-    }
-
-    private static String picture(String name) throws Exception {
-        File f = new File(System.getProperty("java.io.tmpdir"), name);
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366aa);
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return f.getAbsolutePath();
     }
 }

@@ -2,7 +2,6 @@ package com.ralnevio.taishanaijiawang.local;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -61,14 +60,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
 import stubs.api.ApiServer;
 
 import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
+import static com.ralnevio.taishanaijiawang.AppStart.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -510,15 +508,5 @@ public class LocalListingsTest {
             all &= c.getContentType().startsWith("image/") && c.getContentLength() > 0;
         }
         return all;
-    }
-
-    private static String picture(String name) throws Exception {
-        File f = new File(System.getProperty("java.io.tmpdir"), name);
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366aa);
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return f.getAbsolutePath();
     }
 }

@@ -3,7 +3,6 @@ package com.ralnevio.taishanaijiawang.oneshop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,14 +47,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import stubs.api.ApiServer;
 
 import static com.ralnevio.taishanaijiawang.AppStart.login;
+import static com.ralnevio.taishanaijiawang.AppStart.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -283,23 +281,12 @@ public class OneshopJobsTest {
     public void payScreenShowsTheShortfallAndTheOrderIsRefusedWithoutBalance() throws Exception {
         login("2"); // balance 0
         call("oneyuanaddcart", "userid", "2", "term_id", "103", "buy_count", "2");
-        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
-        AppStart.settle(1500);
-        cart.findViewById(R.id.closeAnAccount_tv).performClick();
-        OneShoppingOrderPayActivity pay = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
-                shadowOf(cart).getNextStartedActivity()).setup().visible().get();
-        AppStart.settle(1500);
+        OneShoppingOrderPayActivity pay = payScreen();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.me_pay_nomoney_show_layout).getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.pad_pay_bottom_layout).getVisibility());
         assertEquals("账户余额（元）不足，请先充值", text(pay, R.id.pay_nomoney_bottom_out));
         ApiServer.store().object("home").getAsJsonObject("aboutus").addProperty("balance_flag", 0); // no recharge
-        OneShoppingShopCartActivity again = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
-        AppStart.settle(1500);
-        again.findViewById(R.id.closeAnAccount_tv).performClick();
-        OneShoppingOrderPayActivity noRecharge = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().visible().get();
-        AppStart.settle(1500);
-        assertEquals("账户余额（元）不足，请选择其他支付方式", text(noRecharge, R.id.pay_nomoney_bottom_out));
+        assertEquals("账户余额（元）不足，请选择其他支付方式", text(payScreen(), R.id.pay_nomoney_bottom_out));
         assertTrue(call("oneyuanorder", "userid", "2", "cartids", "[1]", "pay_way", "balance").contains("\"info\":\"504\""));
         assertTrue(call("oneyuancartlist", "userid", "2").contains("泰山挑山工矿泉水"));
     }
@@ -487,17 +474,18 @@ public class OneshopJobsTest {
         assertTrue(shown, shown.contains("手镯很漂亮") && !shown.contains("红茶收到了"));
     }
 
-    private static String picture(String name) throws Exception {
-        File f = new File(System.getProperty("java.io.tmpdir"), name);
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366aa);
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return f.getAbsolutePath();
+    /** User 1 buys every try left of a term of 5 (from the balance). */
+    /** Opens the cart and taps 去结算: the pay screen it starts. */
+    private static OneShoppingOrderPayActivity payScreen() throws Exception {
+        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        cart.findViewById(R.id.closeAnAccount_tv).performClick();
+        OneShoppingOrderPayActivity pay = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().visible().get();
+        AppStart.settle(1500);
+        return pay;
     }
 
-    /** User 1 buys every try left of a term of 5 (from the balance). */
     private static void buyAll(String termId) {
         assertTrue(call("oneyuanaddcart", "userid", "1", "term_id", termId, "buy_count", "5").contains("\"info\":\"500\""));
         String id = "";

@@ -53,6 +53,7 @@ import java.util.Map;
 import stubs.api.ApiServer;
 
 import static com.ralnevio.taishanaijiawang.AppStart.find;
+import static com.ralnevio.taishanaijiawang.AppStart.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,8 +175,8 @@ public class OrdersManageTest {
         shadowOf((GridView) screen.findViewById(R.id.discuss_thread_grid)).performItemClick(0); // the add-picture slot
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Bimp.selectedPaths.add(picture());
-        Bimp.selectedThumbPaths.add(picture());
+        Bimp.selectedPaths.add(picture("evaluate.png"));
+        Bimp.selectedThumbPaths.add(picture("evaluate.png"));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, null);
         screen.findViewById(R.id.post_comment_ib).performClick();
         AppStart.settle(1500);
@@ -284,15 +285,6 @@ public class OrdersManageTest {
             out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    /** A small picture file, as the picker gives one. */
-    private static String picture() throws Exception {
-        java.io.File f = new java.io.File(System.getProperty("java.io.tmpdir"), "evaluate.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getAbsolutePath();
     }
 
     /** Presses 确定 in the two-choice dialog on screen. */

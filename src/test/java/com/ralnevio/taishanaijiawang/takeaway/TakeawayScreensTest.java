@@ -65,6 +65,7 @@ import java.util.Map;
 import stubs.api.ApiServer;
 
 import static com.ralnevio.taishanaijiawang.AppStart.findRecycler;
+import static com.ralnevio.taishanaijiawang.AppStart.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -538,8 +539,8 @@ public class TakeawayScreensTest {
         shadowOf((GridView) evaluation.findViewById(R.id.order_post_gridview)).performItemClick(0); // the add-picture slot
         popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
         Intent picker = shadowOf(evaluation).getNextStartedActivityForResult().intent;
-        Bimp.selectedPaths.add(picture());
-        Bimp.selectedThumbPaths.add(picture());
+        Bimp.selectedPaths.add(picture("takeaway-review.png"));
+        Bimp.selectedThumbPaths.add(picture("takeaway-review.png"));
         shadowOf(evaluation).receiveResult(picker, Activity.RESULT_OK, null);
         String post = ApiServer.store().find("bbs", "id", order.get("orderid").getAsString()).toString();
         evaluation.findViewById(R.id.top_right_btn).performClick();
@@ -723,15 +724,6 @@ public class TakeawayScreensTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A small picture in the album. */
-    private static String picture() throws Exception {
-        java.io.File f = new java.io.File(System.getProperty("java.io.tmpdir"), "takeaway-review.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getAbsolutePath();
     }
 
     private static PopupWindow popup() throws Exception {
