@@ -176,6 +176,7 @@ public class SplashActivity extends BaseActivity {
 			splashBitmap.recycle();
 			splashBitmap = null;
 		}
+		mMainLoopHandler.removeCallbacks(taskRuanable);
 		super.onDestroy();
 	}
 
