@@ -242,7 +242,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListA
                                 saveShare(mAddressList.get(0));
 
                                 mAddressList.get(0).setDefault_flag("1");
-                                mDefaultAddress = new AddressBean();
+                                mDefaultAddress = mAddressList.get(0);
                                 isSetDefault = true;
                             }
                             adapter.setAddressList(mAddressList);
