@@ -83,6 +83,15 @@ implements OnWheelChangedListener {
             }
             case 2131624854: {
                 this.year = newValue;
+                if (this.month == 1) {
+                    this.updateDays(this.month);
+                    this.dayWheelView.setViewAdapter(new ArrayWheelAdapter(this, this.days));
+                    if (this.day >= this.days.length) {
+                        this.dayWheelView.setCurrentItem(-1 + this.days.length);
+                    } else {
+                        this.dayWheelView.setCurrentItem(this.day);
+                    }
+                }
                 // year, month and day hold wheel indices, not values, so the year text comes from
                 // years[year].
                 this.updateDate(this.years[this.year], this.month, this.day);
@@ -111,7 +120,7 @@ implements OnWheelChangedListener {
     private void initView() {
         this.yearWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this, this.years));
         this.monthWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this, this.months));
-        this.dayWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this, this.getDays(30)));
+        this.dayWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this, this.getDays(31)));
         this.yearWheelView.setAlpha(255.0f);
         this.monthWheelView.setAlpha(255.0f);
         this.dayWheelView.setAlpha(255.0f);
@@ -172,7 +181,8 @@ implements OnWheelChangedListener {
                 return;
             }
             case 1: {
-                if (this.getDate("yyyy") % 4 == 0) {
+                int selectedYear = Integer.parseInt(this.years[this.year]);
+                if (selectedYear % 4 == 0 && selectedYear % 100 != 0 || selectedYear % 400 == 0) {
                     this.days = this.getDays(29);
                     return;
                 }
