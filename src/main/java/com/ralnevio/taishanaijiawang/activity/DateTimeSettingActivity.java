@@ -100,10 +100,11 @@ public class DateTimeSettingActivity extends BaseActivity implements
         yearWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this, years));
         monthWheelView
                 .setViewAdapter(new ArrayWheelAdapter<String>(this, months));
-        // Day wheel starts with 30 entries. The adapter is rebuilt with the correct length only
-        // when the month wheel changes.
+        // Day wheel starts with 31 entries, matching January, the month wheel's initial item. The
+        // adapter is rebuilt with the correct length when the month wheel changes, and in February
+        // when the year wheel changes.
         dayWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this,
-                getDays(30)));
+                getDays(31)));
         yearWheelView.setAlpha(1);
         monthWheelView.setAlpha(1);
         dayWheelView.setAlpha(1);
@@ -131,9 +132,8 @@ public class DateTimeSettingActivity extends BaseActivity implements
             dayWheelView.setCurrentItem(Integer.valueOf(tempDate[2]) - 1);
         } else {
             yearWheelView.setCurrentItem(0);
-            // "MM" is 1-based while the month wheel is 0-based, so this selects the month after
-            // the current one. The day line correctly subtracts 1.
-            monthWheelView.setCurrentItem(getDate("MM"));
+            // "MM" and "dd" are 1-based while the wheels are 0-based, so both lines subtract 1.
+            monthWheelView.setCurrentItem(getDate("MM") - 1);
             dayWheelView.setCurrentItem(getDate("dd") - 1);
         }
         // Hour and minute wheels appear only when the BIRTHDAY_FLAG_HM extra is positive. A
@@ -266,7 +266,16 @@ public class DateTimeSettingActivity extends BaseActivity implements
         switch (wheel.getId()) {
             case R.id.date_year_wv:
                 year = newValue;
-                updateDate(years[year], month, day);
+                if (month == 1) {
+                    updateDays(month);
+                    dayWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this,
+                            days));
+                    if (day >= days.length) {
+                        dayWheelView.setCurrentItem(days.length - 1);
+                    } else
+                        dayWheelView.setCurrentItem(day);
+                }
+                showSelectedDate();
                 break;
             case R.id.date_month_wv:
                 month = newValue;
@@ -279,22 +288,30 @@ public class DateTimeSettingActivity extends BaseActivity implements
                     dayWheelView.setCurrentItem(days.length - 1);
                 } else
                     dayWheelView.setCurrentItem(day);
-                updateDate(years[year], month, day);
+                showSelectedDate();
                 break;
             case R.id.date_day_wv:
                 day = newValue;
-                updateDate(years[year], month, day);
+                showSelectedDate();
                 break;
             case R.id.date_hour_wv:
                 hour = newValue;
                 // Once the hour or minute wheel moves, the text switches to "yyyy-MM-dd HH:mm". A
-                // later date-wheel change drops the time part again.
+                // later date-wheel change keeps the time part while those wheels are shown.
                 updateDate(years[year], month, day, hour, min);
                 break;
             case R.id.date_min_wv:
                 min = newValue;
                 updateDate(years[year], month, day, hour, min);
                 break;
+        }
+    }
+
+    private void showSelectedDate() {
+        if (showHMFlag > 0) {
+            updateDate(years[year], month, day, hour, min);
+        } else {
+            updateDate(years[year], month, day);
         }
     }
 
@@ -309,9 +326,9 @@ public class DateTimeSettingActivity extends BaseActivity implements
         days = null;
         switch (month) {
             case 1:// 2
-                // Leap-year check uses the current year and a plain divisible-by-4 rule, not the
-                // year chosen on the wheel.
-                if (getDate("yyyy") % 4 == 0) {
+                // Leap-year check uses the year chosen on the wheel.
+                int selectedYear = Integer.parseInt(years[year]);
+                if ((selectedYear % 4 == 0 && selectedYear % 100 != 0) || selectedYear % 400 == 0) {
                     days = getDays(29);
                 } else {
                     days = getDays(28);
