@@ -1395,6 +1395,9 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 						ViewInject.toast("请选择投票项!");
 						return;
 					}
+					if (!isLogined()) {
+						return;
+					}
 					showProgressDialog();
 					ForumRequestHelper.bbsFourmVoteChoice(ForumDetailActivity.this,
 							String.valueOf(datas.getId()), mLoginBean.id, curVoteIds);
@@ -2007,7 +2010,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 	public void widgetClick(View v) {
 		// 返回顶部
 		if(v.getId() == R.id.forum_detail_up){
-			mScrollView.smoothScrollTo(0, 0);
+			mAutoRefreshLayout.scrollToPosition(0);
 			forum_detail_up.setVisibility(View.GONE);
 		}else if (v.getId() == R.id.forum_detail_foot_like_btn) {// 点赞
 			if (forumDetail != null && isLogined()) {
