@@ -161,14 +161,17 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
                         jsonObject = new JSONObject(new JSONObject(body).optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismissCustomProcessDialog();
+                        JumpToSortActivity();
+                        break;
                     }
-                    // If the nested JSON fails to parse, jsonObject is still null here.
+                    // The nested JSON parsed, so jsonObject is set here.
                     int id = jsonObject.optInt("id");
                     String jifen = jsonObject.optString("add_jifen");
                     this.empiric = jsonObject.optInt("add_empiric");
                     // Integer.valueOf throws on a non-numeric string, and optString returns ""
                     // when the key is absent.
-                    if (jifen == null || Integer.valueOf(jifen).intValue() <= 0) {
+                    if (StringUtils.isNullOrEmpty(jifen) || Integer.valueOf(jifen).intValue() <= 0) {
                         this.addJifen = 0;
                     } else {
                         this.addJifen = Integer.valueOf(jifen).intValue();
