@@ -1,5 +1,5 @@
 // Stand-in for the AMap map SDK (com.amap.api.maps.Projection): screen point to map point, from the camera
-// (Web Mercator scale at the camera's zoom, the view's centre on screen being the camera target).
+// (Web Mercator scale at the camera's zoom; points are in the map view's own pixels, its centre being the camera target).
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -19,10 +19,8 @@ public class Projection {
     }
 
     public LatLng fromScreenLocation(Point point) {
-        int[] loc = new int[2];
-        view.getLocationOnScreen(loc);
-        double cx = loc[0] + view.getWidth() / 2d;
-        double cy = loc[1] + view.getHeight() / 2d;
+        double cx = view.getWidth() / 2d;
+        double cy = view.getHeight() / 2d;
         double lat = camera.target.latitude;
         double cos = Math.cos(Math.toRadians(lat));
         double metersPerPixel = 156543.03392d * cos / Math.pow(2, camera.zoom);

@@ -223,12 +223,9 @@ public class GLocationMapActivity extends BaseActivity implements
         // Integer division happens before the float cast, so odd sizes round down; the casts
         // change nothing.
         centerPoint.x = (int) (float) (mapViewWidth / 2);
-        // The estimated map height is halved once more, then the bar and title heights are added
-        // back to give a y position in screen coordinates.
-        centerPoint.y = (int) (float) (mapViewHeigh / 2)
-                + (DensityUtils.getStatusBarHeight(GLocationMapActivity.this) + DensityUtils.dip2px(
-                GLocationMapActivity.this, 50)
-        );
+        // The estimated map height is halved once more to give a y position local to the map
+        // view, which is what the projection expects.
+        centerPoint.y = (int) (float) (mapViewHeigh / 2);
 
     }
 
