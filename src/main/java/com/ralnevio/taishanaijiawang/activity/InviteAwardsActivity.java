@@ -81,6 +81,9 @@ public class InviteAwardsActivity extends BaseActivity {
         LoginBean loginBean = (LoginBean) mUserPreference
                 .getObject("APP_USER_KEY");
         ShareObj shareObj = new ShareObj();
+        if (loginBean == null) {
+            return shareObj;
+        }
         shareObj.setShareUrl(ShareUrlUtils.buildMemberInvitesUrl(loginBean.id));
         shareObj.setUserId(loginBean.id);
         return shareObj;
