@@ -111,7 +111,6 @@ public class LoginActivity extends BaseActivity {
 	public static void launcherForResult(Activity mcontext,int requeestCode) {
 		Intent intent = new Intent(mcontext,LoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mcontext.startActivityForResult(intent,requeestCode);
 	}
 
