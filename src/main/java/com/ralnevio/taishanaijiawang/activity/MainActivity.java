@@ -373,6 +373,7 @@ public class MainActivity extends BaseActivity {
         }
         mBottomMenus = mAppcation.getHomeResult().getmBottomMenuList();
         if (mBottomMenus == null || mBottomMenus.size() <= 0) {
+            setDefaultBottomBar();
             return;
         }
         for (int i = 0; i < mBottomMenus.size(); i++) {
@@ -494,6 +495,7 @@ public class MainActivity extends BaseActivity {
         mForumIndex = FragmentState.createFragment(FragmentState.indexForum.getId());
         mMineIndex = FragmentState.createFragment(FragmentState.indexMine.getId());
         mFindIndex = FragmentState.createFragment(FragmentState.indexFind.getId());
+        setDefaultBottomBar();
     }
 
     @Override
