@@ -135,6 +135,12 @@ public class AMap {
         return added;
     }
 
+    /** Removes every marker from the map. */
+    public void clear() {
+        markers.clear();
+        view.invalidate();
+    }
+
     public Projection getProjection() {
         return new Projection(view, camera);
     }

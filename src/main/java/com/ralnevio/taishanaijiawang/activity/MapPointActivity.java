@@ -77,9 +77,12 @@ public class MapPointActivity extends BaseActivity implements AMap.OnMapLoadedLi
                             }
                         }
 
-                        // This has no effect if initData's call already set mAMap, because init
-                        // skips all work then. In that case the moved type 0 points are not
-                        // redrawn.
+                        // init skips all work once mAMap is set, so the map is cleared and mAMap
+                        // reset here to redraw the moved type 0 points.
+                        if (mAMap != null) {
+                            mAMap.clear();
+                            mAMap = null;
+                        }
                         init();
                     }
                 });
@@ -97,8 +100,7 @@ public class MapPointActivity extends BaseActivity implements AMap.OnMapLoadedLi
      * 初始化AMap对象
      */
     final void init() {
-        // Runs once. The first caller, either initData or the location callback, decides which
-        // coordinates are drawn.
+        // Does work only while mAMap is null. The location callback resets it so the fix is drawn.
         if (mAMap == null) {
             //默认地图
             mAMap = mMapView.getMap();
