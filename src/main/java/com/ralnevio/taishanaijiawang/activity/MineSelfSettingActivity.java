@@ -283,7 +283,7 @@ public class MineSelfSettingActivity extends BaseActivity implements OnUploadPro
 	public static void saveBitmap(Bitmap bitmap, String bitName, Context context) {
 		File file = new File(SDPATH);
 		if (!file.exists()) {
-			file.mkdir();
+			file.mkdirs();
 		}
 		bitName = bitName + ".jpg";
 		file = new File(SDPATH, bitName);
@@ -371,7 +371,8 @@ public class MineSelfSettingActivity extends BaseActivity implements OnUploadPro
 					@Override
 					public void onGranted() {
 						Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-						intent.setType("image/png,image/jpeg");
+						intent.setType("image/*");
+						intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "image/png", "image/jpeg" });
 						startActivityForResult(intent, REQUEST_PICK);
 					}
 
@@ -441,8 +442,9 @@ public class MineSelfSettingActivity extends BaseActivity implements OnUploadPro
 
 				if (cursor != null && cursor.moveToFirst()) {
 					int column_index;
-					column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					filepath = cursor.getString(column_index);
+					column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (column_index >= 0)
+						filepath = cursor.getString(column_index);
 					cursor.close();
 				}
 				if (!StringUtils.isNullOrEmpty(filepath)) {
