@@ -269,6 +269,12 @@ public class MyMoneyExchangeActivity extends BaseActivity {
                     }
                 } else {
                     boolean isVerification = false;
+                    try {
+                        Integer.valueOf(number);
+                    } catch (NumberFormatException e) {
+                        ViewInject.toast("请输入有效的" + (changeType == 0 ? jfen : gold) + "数量");
+                        break;
+                    }
                     if (changeType == 0) {//积分换金币
                         // Points must be an exact multiple of the rate. With a rate of 100, an
                         // input of 250 leaves 50 and is rejected, while 300 becomes 3 gold.
