@@ -289,11 +289,13 @@ public class MyRedPacketActivity extends BaseActivity {
 
 
     /**
-     * Requests the stored user's list at the current page, and sends nothing when no user is
-     * stored.
+     * Requests the shown user's list at the current page. For the logged-in user it sends nothing
+     * when no user is stored.
      */
     protected void getMyRedPacketData() {//获取红包数据
-        if (mLoginBean != null) {
+        if (mWhereCome == 1) {
+            RedPacketHelper.getLuckyMoneyMyList(MyRedPacketActivity.this, mUserInfoBean.userid, page);
+        } else if (mLoginBean != null) {
             RedPacketHelper.getLuckyMoneyMyList(MyRedPacketActivity.this, mLoginBean.id, page);
         }
     }
