@@ -200,7 +200,9 @@ public class NewsLocalActivity extends BaseActivity{
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mAutoRefreshLayout.scrollToPosition(0);
+				if (mAutoRefreshLayout != null) {
+					mAutoRefreshLayout.scrollToPosition(0);
+				}
 
 			}
 		}, 400);
@@ -300,7 +302,7 @@ public class NewsLocalActivity extends BaseActivity{
 			if (beanList.size() > 0) {
 
 				newsBeanList.addAll(beanList);
-			} else {
+			} else if (mPage == 0) {
 				loadNoData();
 			}
 
