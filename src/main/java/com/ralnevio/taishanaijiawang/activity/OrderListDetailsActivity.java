@@ -150,6 +150,7 @@ public class OrderListDetailsActivity extends BaseActivity {
     public static final int REQUESTCODE_STRIPE_PAY = 1001;
 
     boolean isCountTimeEnd = false;
+    private boolean isPointsDeducted = false;
 
     @Override
     public void setRootView() {
@@ -300,8 +301,10 @@ public class OrderListDetailsActivity extends BaseActivity {
 
     final void back() {
         Bundle bundle = new Bundle();
-        bundle.putInt(DATA_ORDERSTATUS, mOrderBean.order_status);
-        bundle.putString(DATA_ORDERID, mOrderBean.orderid);
+        if (mOrderBean != null) {
+            bundle.putInt(DATA_ORDERSTATUS, mOrderBean.order_status);
+            bundle.putString(DATA_ORDERID, mOrderBean.orderid);
+        }
         Intent intent = new Intent();
         intent.putExtras(bundle);
         OrderListDetailsActivity.this.setResult(RESULT_OK, intent);
@@ -367,7 +370,8 @@ public class OrderListDetailsActivity extends BaseActivity {
     }
 
     private void setPaySuccedInfo(int orderStatus) {
-        if (PayWayType.JIFEN_TYPE.getName().equals(mOrderBean.pay_way)) {
+        if (PayWayType.JIFEN_TYPE.getName().equals(mOrderBean.pay_way) && !isPointsDeducted) {
+            isPointsDeducted = true;
             int points = Integer.parseInt(mAppcation.getLoginBean().score) - Integer.parseInt(mOrderBean.jfcount);
             if (points < 0) points = 0;
             mAppcation.getLoginBean().score = points + "";
@@ -603,7 +607,8 @@ public class OrderListDetailsActivity extends BaseActivity {
     private void updateOrder(OrderBean order) {
         if (order != null) {
             mOrderBean = order;
-            updateOrderStatus(mOrderBean.order_status);
+            initTitleBar(mOrderBean.order_status);
+            displayData(mOrderBean);
         }
     }
 
