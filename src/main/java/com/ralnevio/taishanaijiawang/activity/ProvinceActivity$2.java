@@ -9,14 +9,20 @@ class ProvinceActivity$2 implements Runnable {
 
     @Override
     public void run() {
-        // Runs off the main thread and adds to the same list the adapter shows; the adapter is
-        // only notified afterwards, through the handler.
-        this.activity.mProviceList.addAll(this.activity.mApplication.loadProviceList());
-        /**
-         * 将配置文件存储在平台持久化对象池
-         * */
-        this.activity.mPlateformPreference.putObject(this.activity.mProviceList,
-                "APP_PLATEFORM_CITY_LOCAL_KEY");
+        // Loads off the main thread; the list the adapter shows is only changed on the main
+        // thread, and the adapter is notified afterwards, through the handler.
+        final java.util.Collection loaded = this.activity.mApplication.loadProviceList();
+        this.activity.mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.mProviceList.addAll(loaded);
+                /**
+                 * 将配置文件存储在平台持久化对象池
+                 * */
+                activity.mPlateformPreference.putObject(activity.mProviceList,
+                        "APP_PLATEFORM_CITY_LOCAL_KEY");
+            }
+        });
         // The UI refresh has to go through the handler because this runs on a background thread.
         this.activity.mHandler.sendEmptyMessage(ProvinceActivity.UPDATE_ADAPTER);
     }
