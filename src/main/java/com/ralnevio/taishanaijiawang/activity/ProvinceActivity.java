@@ -155,9 +155,9 @@ public class ProvinceActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 100 means go back to the province list without closing; otherwise data is
-		// read without a null check.
-		if (resultCode != 100) {
+		// Result code 100 means go back to the province list without closing; a result with no
+		// data also stays on the list.
+		if (resultCode != 100 && data != null) {
 			Bundle bundle = data.getExtras();
 			bundle.putString("name", mSelProviceBean != null ? mSelProviceBean
 					.getFullname() : "");
