@@ -211,7 +211,8 @@ public class RegisterActivity extends BaseActivity {
 		} else {
 			mCodeLy.setVisibility(View.VISIBLE);
 		}
-		if (mAppcation.getAppConfig().getAbout().getRegister_code_flag() == 0)
+		if (mAppcation.getAppConfig() == null
+				|| mAppcation.getAppConfig().getAbout().getRegister_code_flag() == 0)
 			mRCodeLy.setVisibility(View.GONE);
 		else
 			mRCodeLy.setVisibility(View.VISIBLE);
