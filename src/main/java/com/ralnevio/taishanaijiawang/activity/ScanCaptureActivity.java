@@ -139,14 +139,14 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
             String[] strUrns = str.split("\\?|&");
             if (strUrns.length == 3) {//1.地址后带两个参数,第一个是uid
                 // The first parameter's value is strUid[1]; a parameter with no "=" leaves a
-                // one-element array and indexing it throws.
+                // one-element array, which isUid219 treats as no match.
                 String[] strUid = strUrns[1].split("=");
                 if ((strUrns.length > 0)
                         && (strUrns[0].equals(AppConfig.BASE_URL + "wweb_8/product.php"))) {//2.产品详情
-                    // Integer.valueOf throws NumberFormatException when the first parameter value
-                    // is not numeric; only the value 219 opens the in-app product page, any other
-                    // value falls back to the external view.
-                    if (strUrns.length == 3 && (Integer.valueOf(strUid[1]).intValue() == Integer.parseInt("219"))) {
+                    // A missing or non-numeric first parameter value counts as no match; only the
+                    // value 219 opens the in-app product page, any other value falls back to the
+                    // external view.
+                    if (strUrns.length == 3 && isUid219(strUid)) {
                         String[] proUids = strUrns[2].split("=");
                         // proUids[1] is the value of the second query parameter, passed on as the
                         // product id.
@@ -159,7 +159,7 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
                         && (strUrns[0].equals(AppConfig.BASE_URL + "wweb_8/shop.php"))) {//3.商家详情
                     // Unlike the product branch, a shop URL whose first parameter is not 219 does
                     // nothing except finish.
-                    if (strUrns.length == 3 && (Integer.valueOf(strUid[1]).intValue() == Integer.parseInt("219"))) {
+                    if (strUrns.length == 3 && isUid219(strUid)) {
                         String[] proUids = strUrns[2].split("=");
                         FindMerchantMainActivity.launcher(mContext, proUids[1]);
                         finish();
@@ -167,12 +167,12 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
                     }
                 } else if ((strUrns.length > 0)
                         && (strUrns[0].equals(AppConfig.BASE_URL + "wweb_8/outshop.php"))) {//4.外卖店铺
-                    if ((strUrns.length == 3) && (Integer.valueOf(strUid[1]).intValue() == Integer.parseInt("219"))) {
+                    if ((strUrns.length == 3) && isUid219(strUid)) {
                         String[] proUids = strUrns[2].split("=");
                         // The outshop branch starts a request and waits for dispatchNetResponse,
-                        // yet the unconditional finish below runs right away, so the reply may
-                        // reach an activity that is already finishing.
+                        // which finishes the activity once the reply has been handled.
                         scanTakeawayOrSuperMarketThread("" + proUids[1]);
+                        return;
                     }
                 } else {
                     startCapureAct(str);
@@ -181,8 +181,8 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
                 startCapureAct(str);
             }
         }
-        // Every path ends the scan screen, whether the result was handled, opened externally or
-        // rejected.
+        // Every other path ends the scan screen, whether the result was handled, opened externally
+        // or rejected.
         finish();
         System.gc();
     }
@@ -191,6 +191,17 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
         showProgressDialog("正在努力加载中...");
         //外卖/超市扫码跳转
         TakeAwayRequestHelper.outShopDetail(this, proUid);
+    }
+
+    private static boolean isUid219(String[] pair) {
+        if (pair.length < 2) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(pair[1]) == 219;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void startCapureAct(String url) {
@@ -274,9 +285,9 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
                     TakeAwayOutShopBean awayOutShop = (TakeAwayOutShopBean) responseObject;
                     if (awayOutShop != null) {
                         IntentUtils.openShopMain(mContext, awayOutShop, awayOutShop.prod_count, 0);
-                        finish();
                     }
                 }
+                finish();
                 break;
             default:
                 break;
