@@ -219,9 +219,11 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Only the position is restored; the pager itself is not moved here.
+        // The position is restored and the pager is moved to it.
         if (savedInstanceState != null) {
             mPosition = savedInstanceState.getInt(STATE_POSITION);
+            pager.setCurrentItem(mPosition);
+            pictureAdd.setText(String.valueOf(mPosition + 1));
         }
     }
 
