@@ -84,9 +84,10 @@ public class SignSettingActivity extends BaseActivity {
 				finish();
 				System.gc();
 			}
+			return true;
 		}
-		// Every key is consumed, not just Back. Other keys never reach the parent.
-		return true;
+		// Only Back is consumed here. Other keys go to the parent.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
