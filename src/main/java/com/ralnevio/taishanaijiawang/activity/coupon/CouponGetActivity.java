@@ -251,16 +251,18 @@ public class CouponGetActivity extends BaseTitleBarActivity {
 			cancelProgressDialog();
 			if (responseCode.equals("500")) {
 				if (mCurrentUseCoupon != null) {
-					// Stays 0 if the claimed coupon is no longer in the list, so the search falls
-					// through to the first row.
-					int position = 0;
+					// Stays -1 if the claimed coupon is no longer in the list, and then no row is
+					// removed.
+					int position = -1;
 					for (int i = 0; i < mCouponsList.size(); i++) {
 						if (mCouponsList.get(i).getId() == mCurrentUseCoupon.getId()) {
 							position = i;
 							break;
 						}
 					}
-					mCouponsList.remove(position);
+					if (position >= 0) {
+						mCouponsList.remove(position);
+					}
 					// The row is gone and the rows after it shift up, so the whole list is redrawn.
 					mAutoRefreshLayout.notifyDataSetChanged();
 					mCurrentUseCoupon = null;
