@@ -111,9 +111,11 @@ public class DeliveryActivity extends BaseTitleBarActivity implements DeliveryNu
         setmOnRightClickListener(new OnTitleBarRightClickListener() {
             @Override
             public void onRightClick(View v) {
-                // Reads the stored user with no null check, so opening statistics before login
-                // dereferences a null entryUser.
+                // Reads the stored user; statistics do not open when no user is stored.
                 LoginBean entryUser = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+                if (entryUser == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(mContext, WebViewActivity.class);
                 // The user id is formatted into the statistics URL template.
