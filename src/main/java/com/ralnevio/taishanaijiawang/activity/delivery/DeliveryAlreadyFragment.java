@@ -123,7 +123,7 @@ public class DeliveryAlreadyFragment extends BaseTitleBarFragment {
                             }
                             // A full page of 10 means more may follow, so the next request asks
                             // for the following page; a short or empty page ends paging.
-                            if (mDeliveryListBean.list.size() >= 10) {
+                            if (mDeliveryListBean.list != null && mDeliveryListBean.list.size() >= 10) {
                                 mPage++;
                             } else {
                                 if (mDeliveryListBean.list == null || mDeliveryListBean.list.isEmpty()) {
@@ -138,7 +138,9 @@ public class DeliveryAlreadyFragment extends BaseTitleBarFragment {
                             }
                             // Rows are appended, so a later page extends the list while a refresh
                             // starts from the cleared list.
-                            mDeliveryOrderList.addAll(mDeliveryListBean.list);
+                            if (mDeliveryListBean.list != null) {
+                                mDeliveryOrderList.addAll(mDeliveryListBean.list);
+                            }
                             pullToRefreshRecyclerView.notifyDataSetChanged();
                         } else {
                             if (mPage == 0) {
@@ -174,12 +176,13 @@ public class DeliveryAlreadyFragment extends BaseTitleBarFragment {
                 break;
             // Pick-up confirmation response.
             case 20487:
+                loadSuccess();
                 if ("500".equals(apiName)) {
                     if (mGetPosition != -1) {
                         // Removes the row confirmed in the dialog and refreshes the rows after it,
                         // whose positions have moved up by one.
                         mDeliveryOrderList.remove(mGetPosition);
-                        pullToRefreshRecyclerView.notifyItemChanged(mGetPosition);
+                        pullToRefreshRecyclerView.notifyDataSetChanged();
                         if (mGetPosition != mDeliveryOrderList.size()) {
                             pullToRefreshRecyclerView.notifyItemRangeChanged(mGetPosition, mDeliveryOrderList.size() - mGetPosition);
                         }
