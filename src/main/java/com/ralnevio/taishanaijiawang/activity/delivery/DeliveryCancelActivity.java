@@ -35,6 +35,11 @@ public class DeliveryCancelActivity extends BaseActivity {
      * instead of appending to it.
      */
     private int mPage = 0;
+    /**
+     * Rows at the end of the list that came from a page with fewer than 10 items; that page is
+     * requested again on the next pull-up, so these rows are replaced by its response.
+     */
+    private int mPartialCount = 0;
     private LoginBean mLoginBean;
 
     /**
@@ -132,8 +137,13 @@ public class DeliveryCancelActivity extends BaseActivity {
                     if (obj != null) {
                         DeliveryListBean usersBean = (DeliveryListBean) obj;
                         if (usersBean != null) {
+                            if (usersBean.list == null)
+                                usersBean.list = new ArrayList<>();
                             if (mPage == 0)
                                 mDeliveryOrderList.clear();
+                            else
+                                mDeliveryOrderList.subList(mDeliveryOrderList.size() - mPartialCount, mDeliveryOrderList.size()).clear();
+                            mPartialCount = usersBean.list.size() >= 10 ? 0 : usersBean.list.size();
                             // Example: 10 items on page 0 move mPage to 1, so the next pull-up
                             // asks for page 1; 7 items leave mPage unchanged.
                             if (usersBean.list.size() >= 10)
