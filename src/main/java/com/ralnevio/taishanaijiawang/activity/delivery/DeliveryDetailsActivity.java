@@ -646,6 +646,14 @@ public class DeliveryDetailsActivity extends BaseTitleBarActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.stopTimer();
+        }
+        super.onDestroy();
+    }
+
     public RelativeLayout getAddressLayout() {
         return addressLayout;
     }
