@@ -157,7 +157,7 @@ public class DeliveryEndFragment extends BaseTitleBarFragment {
                             }
                             // Example: 10 items advance mPage so more can load; 1 to 9 items mark
                             // no more data; 0 items on page 0 show the empty page.
-                            if (usersBean.list.size() >= 10)
+                            if (usersBean.list != null && usersBean.list.size() >= 10)
                                 mPage++;
                             else if (usersBean.list == null || usersBean.list.isEmpty()) {
                                 if (mPage == 0) {
@@ -168,7 +168,8 @@ public class DeliveryEndFragment extends BaseTitleBarFragment {
                             } else {
                                 pullToRefreshRecyclerView.setNoMoreData();
                             }
-                            mDeliveryOrderList.addAll(usersBean.list);
+                            if (usersBean.list != null)
+                                mDeliveryOrderList.addAll(usersBean.list);
                             pullToRefreshRecyclerView.notifyDataSetChanged();
                         } else {
                             if (mPage == 0) {
