@@ -102,7 +102,7 @@ public class DeliveryPickUpFragment extends BaseTitleBarFragment{
                         mDeliveryOrderList.remove(i);   //移除数据里的取消订单或齐条订单
                         // The row has already been removed from the list, so rows from i onward
                         // are refreshed to match the new positions.
-                        pullToRefreshRecyclerView.notifyItemChanged(i);       //列表删除
+                        pullToRefreshRecyclerView.notifyDataSetChanged();       //列表删除
                         // When the removed row was the last one, no rows follow it and no range
                         // refresh is needed.
                         if(i != mDeliveryOrderList.size()){
@@ -269,9 +269,9 @@ public class DeliveryPickUpFragment extends BaseTitleBarFragment{
                                 }
                             }
 
-                            // A page of 10 or more items means more may follow. mInfo.list is
-                            // dereferenced here before the null check below.
-                            if(mInfo.list.size()>=10) {
+                            // A page of 10 or more items means more may follow. A missing list is
+                            // treated as an empty page.
+                            if(mInfo.list != null && mInfo.list.size()>=10) {
                                 mPage++;
                             } else if (mInfo.list != null && mInfo.list.isEmpty()==false) {
                                 pullToRefreshRecyclerView.setNoMoreData();
@@ -284,7 +284,9 @@ public class DeliveryPickUpFragment extends BaseTitleBarFragment{
                             }
 
                             // Runs in every branch, so a page of 10 or more is appended as well.
-                            mDeliveryOrderList.addAll(mInfo.list);
+                            if (mInfo.list != null) {
+                                mDeliveryOrderList.addAll(mInfo.list);
+                            }
                             pullToRefreshRecyclerView.notifyDataSetChanged();
                         }else{
                             if (mPage == 0){
@@ -324,7 +326,7 @@ public class DeliveryPickUpFragment extends BaseTitleBarFragment{
                     //结束状态刷新数据
                     if(mGetPosition != -1){
                         mDeliveryOrderList.remove(mGetPosition);   //移除
-                        pullToRefreshRecyclerView.notifyItemChanged(mGetPosition);       //列表删除
+                        pullToRefreshRecyclerView.notifyDataSetChanged();       //列表删除
                         if(mGetPosition != mDeliveryOrderList.size()){
                             pullToRefreshRecyclerView.notifyItemRangeChanged(mGetPosition,mDeliveryOrderList.size()-mGetPosition);//调用该方法更新列表项
                         }
