@@ -177,9 +177,10 @@ public class DeliveryReachFragment extends BaseTitleBarFragment{
                                 }
                             }
 
-                            // Reached in every branch above; when mInfo.list is null, addAll
-                            // throws NullPointerException.
-                            mDeliveryOrderList.addAll(mInfo.list);
+                            // Reached in every branch above; a null mInfo.list adds nothing.
+                            if (mInfo.list != null) {
+                                mDeliveryOrderList.addAll(mInfo.list);
+                            }
                             pullToRefreshRecyclerView.notifyDataSetChanged();
                         }else{
                             if (mPage == 0){
