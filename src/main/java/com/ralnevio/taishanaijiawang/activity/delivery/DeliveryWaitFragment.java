@@ -132,6 +132,7 @@ public class DeliveryWaitFragment extends BaseTitleBarFragment {
                 break;
             // 接单结果
             case 20485:
+                loadSuccess();
                 if ("500".equals(apiName)) {
                     if (mAcceptPosition != -1 && mAcceptPosition < mDeliveryOrderList.size()) {
                         mDeliveryOrderList.remove(mAcceptPosition);
