@@ -301,7 +301,8 @@ public class RunErrandsPayActivity extends BaseTitleBarActivity {
                     if (payWayDataList.get(position).payType.equals(PayWayType.CASH_TYPE.getName())) {
                         //隐藏余额支付
                         mBalanceLayout.setVisibility(View.INVISIBLE);
-                    } else {
+                        mBalancePayCb.setChecked(false);
+                    } else if (isProvideBalance(mAppcation.getHomeResult()) && myBalance > 0) {
                         mBalanceLayout.setVisibility(View.VISIBLE);
                     }
                 }
