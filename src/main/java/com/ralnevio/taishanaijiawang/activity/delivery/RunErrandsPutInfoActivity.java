@@ -625,6 +625,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
             selEntity = null;
         }
         showBaseFee(selEntity, 0);
+        setTotalFee();
     }
 
     /**
