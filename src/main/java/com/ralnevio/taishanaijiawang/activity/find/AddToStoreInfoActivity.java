@@ -129,9 +129,12 @@ public class AddToStoreInfoActivity extends BaseTitleBarActivity {
         Calendar now = Calendar.getInstance();
         int earliest = today ? now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 1 : 0;
         times.clear();
-        for (int m = (fromMinute + STEP - 1) / STEP * STEP; m <= toMinute && m < 24 * 60; m += STEP) {
+        for (int m = 0; m < 24 * 60; m += STEP) {
+            boolean open = toMinute < fromMinute
+                    ? m >= fromMinute || m <= toMinute
+                    : m >= fromMinute && m <= toMinute;
             boolean resting = m >= restFromMinute && m < restToMinute;
-            if (m >= earliest && !resting) {
+            if (open && m >= earliest && !resting) {
                 times.add(String.format(Locale.CHINA, "%02d:%02d", m / 60, m % 60));
             }
         }
