@@ -281,8 +281,11 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         RadioButton rb = (RadioButton) group.findViewById(checkedId);
-        // Each tab's tag is set in initTitleCheck; a tab without a tag would fail here.
+        // Each tab's tag is set in initTitleCheck; a tab without a tag is ignored here.
         AppShopSetEntity item = (AppShopSetEntity) rb.getTag();
+        if (item == null) {
+            return;
+        }
         // Type 1 shows the shop introduction and type 2 shows the menu; other types leave the
         // current fragment in place.
         switch (item.getType()) {
@@ -321,10 +324,9 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
                 if (mShowFragment != introduceFragment) {
                     if (!introduceFragment.isAdded()) {
                         transaction.add(R.id.fragment_container, introduceFragment);
-                    } else {
-                        if (menuFragment != null)
-                            transaction.hide(menuFragment);
                     }
+                    if (mShowFragment != null)
+                        transaction.hide(mShowFragment);
                     transaction.show(introduceFragment);
                     mShowFragment = introduceFragment;
                 }
@@ -339,10 +341,9 @@ public class FindMerchantMainActivity extends BaseActivity implements RadioGroup
                 if (mShowFragment != menuFragment) {
                     if (!menuFragment.isAdded()) {
                         transaction.add(R.id.fragment_container, menuFragment);
-                    } else {
-                        if (menuFragment != null)
-                            transaction.hide(introduceFragment);
                     }
+                    if (mShowFragment != null)
+                        transaction.hide(mShowFragment);
                     transaction.show(menuFragment);
                     mShowFragment = menuFragment;
                 }
