@@ -309,7 +309,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 		// be checked before the entity. The current collect_flag decides whether to add or remove
 		// the item. The results come back through dispatchNetResponse.
 		if (isLogined() && shopDetailsEntity != null) {
-			if (shopDetailsEntity.getCollect_flag().equals("1")) {
+			if ("1".equals(shopDetailsEntity.getCollect_flag())) {
 				showProgressDialog("取消收藏中...");
 				MineRemoteRequestHelper.deteteCollectData(this, 1, shopDetailsEntity.getId() + "", mLoginBean.id);
 			} else {
@@ -539,8 +539,8 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 		mMerchantBusinesshourTv.setText(timestr);
 		mMerchantGzcountTv.setText(shopDetailsEntity.getCom_collect()+"");
 		mMerchantDescriptionTv.setText(shopDetailsEntity.getCom_quality_score());
-		mMerchantLogisticsTv.setText(shopDetailsEntity.getCom_service_score());
-		mMerchantserviceTv.setText(shopDetailsEntity.getCom_logistics_score());
+		mMerchantLogisticsTv.setText(shopDetailsEntity.getCom_logistics_score());
+		mMerchantserviceTv.setText(shopDetailsEntity.getCom_service_score());
 		mMerchantAddressTv.setText(shopDetailsEntity.getAddress());
 		
 		// The address row is shown only when send_type is 1.
@@ -608,6 +608,8 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 				freeShippingTv.setText("运费"+getString(R.string.rmb) + shopDetailsEntity.getShipping_fee());
 			}
 			
+		}else if (StringUtils.isNullOrEmpty(shopDetailsEntity.getLongitude()) || StringUtils.isNullOrEmpty(shopDetailsEntity.getLatitude())) {
+			freeShippingTv.setText("");
 		}else{
 			String juli=Util.formatDistance(Double.valueOf(Constant.Location.longitude).doubleValue(), Double.valueOf(Constant.Location.latitude).doubleValue(), Double.valueOf(shopDetailsEntity.getLongitude()).doubleValue(), Double.valueOf(shopDetailsEntity.getLatitude()).doubleValue());
 			freeShippingTv.setText(juli+"之内");
@@ -1145,13 +1147,14 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 			case R.id.bottom_buy_left_image:
 			case R.id.show_price_left_image:
 			case R.id.subtract_plus_left_image:
-				// The count is decremented and displayed before the lower clamp is applied. For
-				// one moment the text can show 0, and the next lines rewrite only
-				// subtract_subtraction_count back to 1.
-				mProductBuyCount--;
+				// The count is decremented only while it is above 1, so the displayed count
+				// never drops below 1.
+				if (mProductBuyCount > 1) {
+					mProductBuyCount--;
+				}
 				mPopWindow.getContentView().findViewById(R.id.bottom_buy_left_image).setEnabled(true);
 				((TextView) mPopWindow.getContentView().findViewById(R.id.subtract_subtraction_count)).setText(String.valueOf(mProductBuyCount));
-				((TextView) mPopWindow.getContentView().findViewById(R.id.bottom_buy_textview)).setText(String.valueOf(mProductBuyCount));
+				((TextView) mPopWindow.getContentView().findViewById(R.id.bottom_buyCar_textview)).setText(String.valueOf(mProductBuyCount));
 
 				((TextView) mPopWindow.getContentView().findViewById(R.id.bottom_buy_next_textview)).setText(String.valueOf(mProductBuyCount));
 				// The lower bound is 1. When it is reached, the minus button is disabled. The plus
@@ -1185,7 +1188,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 				((TextView) mPopWindow.getContentView().findViewById(R.id.subtract_subtraction_count)).setText(String.valueOf(mProductBuyCount));
 				 
 				
-				((TextView) mPopWindow.getContentView().findViewById(R.id.bottom_buy_textview)).setText(String.valueOf(mProductBuyCount));
+				((TextView) mPopWindow.getContentView().findViewById(R.id.bottom_buyCar_textview)).setText(String.valueOf(mProductBuyCount));
 				((TextView) mPopWindow.getContentView().findViewById(R.id.bottom_buy_next_textview)).setText(String.valueOf(mProductBuyCount));
 				
 					
