@@ -224,10 +224,10 @@ public class ProductIntegralFragment extends BaseFragment
                         clear();
                         // check
                         CheckBox cb = (CheckBox) v;
-                        // The new selection state is the inverse of what the box reports at this
-                        // point. The view itself is rebuilt by clear(), so the node's ischeck flag
+                        // The new selection state is what the box reports at this point, since the
+                        // click has already toggled it. The view itself is rebuilt by clear(), so the node's ischeck flag
                         // is the lasting record of the selection.
-                        boolean isCheck = !cb.isChecked();
+                        boolean isCheck = cb.isChecked();
                         cb.setChecked(isCheck);
 
                         FindProdAttrNodeEntity node = (FindProdAttrNodeEntity) v.getTag();
@@ -780,7 +780,7 @@ public class ProductIntegralFragment extends BaseFragment
         if (isLogined() && entity != null) {
             // A flag of "1" means already collected, so the action toggles: it removes the item,
             // otherwise it adds it.
-            if (entity.getCollect_flag().equals("1")) {
+            if ("1".equals(entity.getCollect_flag())) {
                 showProgressDialog("取消收藏中...");
                 MineRemoteRequestHelper.deteteCollectData(this, 1,
                         entity.getId() + "", mLoginBean.id);

@@ -408,8 +408,8 @@ public class ProductOrdinaryFragment extends BaseFragment {
             return;
         if (data != null) {
             // Collect_flag is "1" when the item is collected; any other value, or an empty one,
-            // adds it to favorites. A null flag throws here.
-            if (data.getCollect_flag().equals("1")) {//已收藏 则取消收藏
+            // adds it to favorites, as does a missing one.
+            if ("1".equals(data.getCollect_flag())) {//已收藏 则取消收藏
                 showProgressDialog( "取消收藏中...");
                 MineRemoteRequestHelper.deteteCollectData(this, 1,""+data.getId(),mLoginBean.id);
             } else {//未收藏 则添加收藏
