@@ -969,8 +969,10 @@ public class ProductIntegralFragment extends BaseFragment
             }
         } else
         {
-            // A location of exactly 0,0 is treated as unknown, and the distance line is hidden.
-            if (Constant.Location.longitude == 0 && Constant.Location.latitude == 0)
+            // A location of exactly 0,0 is treated as unknown, and the distance line is hidden, as
+            // it is for a shop without coordinates.
+            if (Constant.Location.longitude == 0 && Constant.Location.latitude == 0
+                    || StringUtils.isNullOrEmpty(entity.getLongitude()) || StringUtils.isNullOrEmpty(entity.getLatitude()))
             {
                 freeShippingTv.setVisibility(View.GONE);
             } else

@@ -194,6 +194,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
     private FindProdShopDetailsEntity mFindProdShopDetailsEntity;
     private BitmapManager mImageLoader = new BitmapManager();
     private Handler mHandler = new Handler();
+    private MyCountTimer mCountTimer;
 
     public static ProductOrdinaryBasicInfoFragment newInstance(FindProdShopDetailsEntity productDescEntity) {
         ProductOrdinaryBasicInfoFragment newButlerContentHomeFragment = new ProductOrdinaryBasicInfoFragment();
@@ -408,8 +409,8 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
         }
         setShowContent(mFindProdShopDetailsEntity, desc.getName(), infoTitleTv);
         // With send_type 0 this line shows the shipping fee. Any other send_type shows the
-        // distance from the current location to the shop instead; Double.valueOf throws if any of
-        // the coordinate strings is null or not a number.
+        // distance from the current location to the shop instead; the line is left empty if the
+        // shop's coordinates are missing.
         if (desc.getSend_type() == 0) {
             if (desc.getShipping_fee() == 0) {
                 freeShippingTv.setText("免运费");
@@ -419,10 +420,14 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
         } else {
             // Constant.Location holds the device's last known coordinates as strings, read here at
             // display time.
-            freeShippingTv.setText(Util.formatDistance(Double.valueOf(Constant.Location.currentLongitude), Double
-                    .valueOf(Constant.Location.currentLatitude), Double.valueOf(desc.getLongitude()), Double
-                    .valueOf(desc.getLatitude()))
-                    + "之内");
+            if (StringUtils.isNullOrEmpty(desc.getLongitude()) || StringUtils.isNullOrEmpty(desc.getLatitude())) {
+                freeShippingTv.setText("");
+            } else {
+                freeShippingTv.setText(Util.formatDistance(Double.valueOf(Constant.Location.currentLongitude), Double
+                        .valueOf(Constant.Location.currentLatitude), Double.valueOf(desc.getLongitude()), Double
+                        .valueOf(desc.getLatitude()))
+                        + "之内");
+            }
         }
 
 
@@ -668,10 +673,14 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
                     mProductLimittimeBuytimeTv.setVisibility(View.GONE);
                 } else {
                     mProductLimittimeBuytimeTv.setTag(remainingMillis);
-                    // A new timer is created each time this runs and is never kept or cancelled
-                    // here, so it keeps updating the TextView after the view is gone.
+                    // A new timer is created each time this runs; it is kept so that it can be
+                    // cancelled when the view is destroyed.
+                    if (mCountTimer != null) {
+                        mCountTimer.cancel();
+                    }
                     MyCountTimer countTimer = new MyCountTimer(Long.parseLong(remainingMillis), 10,
                             remainingMillis, 2);
+                    mCountTimer = countTimer;
                     countTimer.setTextView(mProductLimittimeBuytimeTv);
                     countTimer.setCountTimerCallBack(new MyCountTimer.CountTimerCallBack() {
                         @Override
@@ -724,8 +733,12 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
                         mProductLimittimeBuytimeTv.setTag(remainingMillis);
                         // Unlike the time-limited view, which ticks every 10 ms, this countdown
                         // ticks once per second and shows hours, minutes and seconds.
+                        if (mCountTimer != null) {
+                            mCountTimer.cancel();
+                        }
                         MyCountTimerHHMMSS countTimer = new MyCountTimerHHMMSS(Long.parseLong(remainingMillis), 1000,
                                 remainingMillis, 2);
+                        mCountTimer = countTimer;
                         countTimer.setTextView(mProductLimittimeBuytimeTv);
                         countTimer.setCountTimerCallBack(new MyCountTimerHHMMSS.CountTimerCallBack() {
                             @Override
@@ -752,6 +765,15 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
         mMerchantDescriptionTv.setText(desc.getCom_quality_score());
         mMerchantLogisticsTv.setText(desc.getCom_logistics_score());
         mMerchantserviceTv.setText(desc.getCom_service_score());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+            mCountTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
