@@ -214,8 +214,8 @@ public class ForumCommentDetailActivity extends BaseActivity {
 						deleteReplyEtemEntity = replyEntity;
 
 						if (replyEntity != null) {
-							// isAdmin reads mLoginBean, which is only filled by an earlier
-							// isLogined call; before that it is false.
+							// isAdmin reads mLoginBean, so the stored login is loaded first.
+							mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
 							showDelDialog(replyEntity.getId(), isAdmin());
 
 						}
@@ -503,13 +503,13 @@ public class ForumCommentDetailActivity extends BaseActivity {
 
 				replyContentView.setText(null);
 				ViewInject.toast(getString(R.string.text_reply_complete));
-				JSONObject replyJson = null;
+				JSONObject replyJson = new JSONObject();
 				try {
 					JSONObject jObject = new JSONObject(responseStr);
 					// The "msg" field holds a nested JSON string, which gives the new reply id and
 					// its server time.
 					replyJson = new JSONObject(jObject.optString("msg"));
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				subCommentLY.setVisibility(View.VISIBLE);

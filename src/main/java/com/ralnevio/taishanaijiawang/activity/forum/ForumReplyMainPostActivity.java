@@ -794,7 +794,7 @@ public class ForumReplyMainPostActivity extends BaseActivity implements
 
             case 16662:
                 if ("500".equals(url)) {
-                    JSONObject json = null;
+                    JSONObject json = new JSONObject();
                     try {
                         JSONObject json1 = new JSONObject(result);
                         json = new JSONObject(json1.optString("msg"));
