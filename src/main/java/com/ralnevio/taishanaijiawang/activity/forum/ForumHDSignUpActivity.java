@@ -128,6 +128,14 @@ public class ForumHDSignUpActivity extends BaseActivity {
 		}
 	}
 
+	private static int parseCount(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 	@Override
 	public void widgetClick(View v) {
 		super.widgetClick(v);
@@ -145,10 +153,10 @@ public class ForumHDSignUpActivity extends BaseActivity {
 				ViewInject.toast("请输入正确的手机号");
 				return;
 			}
-			// Integer.parseInt throws on input that is not numeric; the checks run in order, so
+			// Input that is not a valid number counts as invalid; the checks run in order, so
 			// this comes only after name and phone have passed.
 			if (StringUtils.isBlankString(count)
-					|| Integer.parseInt(count) < 1) {
+					|| parseCount(count) < 1) {
 				ViewInject.toast("请输入参与人数,至少1人");
 				return;
 			}
