@@ -486,7 +486,7 @@ public class ForumMainFragment extends BaseFragment {
                     return false;
                 }
             });
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // Only one indicator dot is enabled at a time. The new page's dot is switched
