@@ -306,6 +306,11 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment
                     {
                         e.printStackTrace();
                     }
+                    if (jsonObject == null)
+                    {
+                        pullDown();
+                        break;
+                    }
                     String replyId = jsonObject.optString("replyid");
                     String replyTime = jsonObject.optString("time");
 
