@@ -1067,7 +1067,7 @@ public class ForumPublishHDActivity extends BaseActivity implements
                     empiric = massageObj.optInt("add_empiric");
                     // add_jifen is read as a string and counts only when positive. add_empiric is
                     // taken as is.
-                    if (addjifenStr != null && Integer.valueOf(addjifenStr) > 0) {
+                    if (!StringUtils.isNullOrEmpty(addjifenStr) && Integer.valueOf(addjifenStr) > 0) {
                         addJifen = Integer.valueOf(addjifenStr);
                     } else {
                         addJifen = 0;
