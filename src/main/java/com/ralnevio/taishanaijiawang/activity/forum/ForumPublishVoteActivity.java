@@ -156,6 +156,7 @@ public class ForumPublishVoteActivity extends BaseActivity implements TextWatche
             selitem.setPw(opts.outWidth);
             selitem.setPh(opts.outHeight);
             String userid = "1001";
+            loginBean = mAppcation.getLoginBean();
             if(loginBean != null ){
                 userid = loginBean.id;
             }
@@ -246,7 +247,7 @@ public class ForumPublishVoteActivity extends BaseActivity implements TextWatche
                     int id = object.optInt("id");
                     String jifen = object.optString("add_jifen");
                     empiric = object.optInt("add_empiric");
-                    if (jifen != null && Integer.valueOf(jifen) > 0) {
+                    if (jifen != null && !jifen.isEmpty() && Integer.valueOf(jifen) > 0) {
                         addJifen = Integer.valueOf(jifen);
                     }else {
                         addJifen =0;
