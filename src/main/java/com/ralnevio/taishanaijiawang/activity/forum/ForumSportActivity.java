@@ -370,13 +370,27 @@ public class ForumSportActivity extends BaseActivity {
      * Caches the tags from the server in the shared home result, then rebuilds the local tag list.
      */
     private void saveAccTag(List<CommonPopItem> accTagList) {
-        this.mAppcation.getHomeResult().setAccTag(accTagList);
-        setAccTagItem();
+        HomeResultBean result = this.mAppcation.getHomeResult();
+        if (result != null) {
+            result.setAccTag(accTagList);
+            setAccTagItem();
+        } else {
+            this.tagItemList.addAll(accTagList);
+            setAccTagItem();
+            this.tagFetch = 0;
+        }
     }
 
     private void saveCategoryType(List<AppForumCategoryEntity> categoryTypeList) {
-        this.mAppcation.getHomeResult().setmForumCategory(categoryTypeList);
-        setTypeItem();
+        HomeResultBean result = this.mAppcation.getHomeResult();
+        if (result != null) {
+            result.setmForumCategory(categoryTypeList);
+            setTypeItem();
+        } else {
+            this.categoryList.addAll(categoryTypeList);
+            setTypeItem();
+            this.typeFetch = 0;
+        }
     }
 
     /**
@@ -386,7 +400,7 @@ public class ForumSportActivity extends BaseActivity {
     private void setAccTagItem() {
         CommonPopItem defaultTag = null;
         HomeResultBean result = this.mAppcation.getHomeResult();
-        if (result.getAccTag() == null || result.getAccTag().size() <= 0) {
+        if (result == null || result.getAccTag() == null || result.getAccTag().size() <= 0) {
             this.tagFetch = 1;
         } else {
             this.tagItemList.addAll(result.getAccTag());
