@@ -79,7 +79,7 @@ public class FindCommodityFragment extends BaseTitleBarFragment implements AutoR
         productMainAdapter = new FindProductMainAdapter(mContext,
                 productIndexEntityList, BaseApplication.screenWidth,
                 Constant.Location.latitude, Constant.Location.longitude,
-                mAppcation.getHomeResult().getPtype_template());
+                mAppcation.getHomeResult() == null ? 0 : mAppcation.getHomeResult().getPtype_template());
         mAutoRefreshLayout.setAdapter(productMainAdapter);
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         mAutoRefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 5.0f));
