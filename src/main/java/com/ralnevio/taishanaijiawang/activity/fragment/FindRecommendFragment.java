@@ -358,7 +358,7 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
             }
         } else {
             if (bean.getWifi() == 0) {//没有wifi
-                if (isoverwithshop(bean)) {
+                if (!isoverwithshop(bean)) {
 
                     marketFiremen
                             .setImageResource(R.drawable.tab_shop_icon_open);
