@@ -105,19 +105,18 @@ public class IndexFindFragment extends BaseFragment implements
 
 	/**
 	 * Checking a button fires onCheckedChanged through the group listener, so this both selects
-	 * the tab and swaps the child fragment. Every button must carry a tag first, or getType() is
-	 * called on null.
+	 * the tab and swaps the child fragment. Buttons without a tag are skipped.
 	 */
 	final void initChange() {
 		AppFindSetEntity entity1 = (AppFindSetEntity) mRb1.getTag();
 		AppFindSetEntity entity2 = (AppFindSetEntity) mRb2.getTag();
 		AppFindSetEntity entity3 = (AppFindSetEntity) mRb3.getTag();
 		// If no tab's type equals mShowtype, nothing is checked and no child fragment is shown.
-		if (mShowtype == entity1.getType())
+		if (entity1 != null && mShowtype == entity1.getType())
 			mRb1.setChecked(true);
-		else if (mShowtype == entity2.getType())
+		else if (entity2 != null && mShowtype == entity2.getType())
 			mRb2.setChecked(true);
-		else if (mShowtype == entity3.getType())
+		else if (entity3 != null && mShowtype == entity3.getType())
 			mRb3.setChecked(true);
 	}
 
@@ -129,11 +128,11 @@ public class IndexFindFragment extends BaseFragment implements
 		AppFindSetEntity entity1 = (AppFindSetEntity) mRb1.getTag();
 		AppFindSetEntity entity2 = (AppFindSetEntity) mRb2.getTag();
 		AppFindSetEntity entity3 = (AppFindSetEntity) mRb3.getTag();
-		if (mShowtype == entity1.getType())
+		if (entity1 != null && mShowtype == entity1.getType())
 			onCheckedChanged(mTitleRg, mRb1.getId());
-		else if (mShowtype == entity2.getType())
+		else if (entity2 != null && mShowtype == entity2.getType())
 			onCheckedChanged(mTitleRg, mRb2.getId());
-		else if (mShowtype == entity3.getType())
+		else if (entity3 != null && mShowtype == entity3.getType())
 			onCheckedChanged(mTitleRg, mRb3.getId());
 	}
 
