@@ -551,12 +551,12 @@ public class IndexMineFragment extends BaseFragment {
             // Only status "500" counts as a usable reply. Any other status leaves the badges and
             // the stored user unchanged.
             case 20481:// 获取用户数量
-                if (status.equals("500")) {
+                if (status.equals("500") && mLoginBean != null) {
                     myCountBean = (MyCountBean) data;
                     setMyCountVisibility(true, myCountBean);
                     // This runs only after the mLoginBean check in getMyCountThread, so the bean
-                    // is expected to be non-null here. If the user logs out while the request is
-                    // in flight, mLoginBean is null and this line throws.
+                    // is expected to be non-null here. A reply that arrives after the user logged
+                    // out is ignored by the check above.
                     mLoginBean.empiric_max = myCountBean.empiric_max;
                     mLoginBean.empiric = myCountBean.empiric;
                     mLoginBean.empiric_min = myCountBean.empiric_min;
@@ -901,9 +901,11 @@ public class IndexMineFragment extends BaseFragment {
                     return;
                 }
 
-                // myCountBean is set only by a successful counts reply, so clicking here before
-                // that reply arrives throws.
-                intent.putExtra("win_count_number", myCountBean.oneyuan);
+                // myCountBean is set only by a successful counts reply, so before that reply
+                // arrives no count is passed.
+                if (myCountBean != null) {
+                    intent.putExtra("win_count_number", myCountBean.oneyuan);
+                }
                 intent.setClass(mContext, MyOneShoppingActivity.class);
                 break;
 
