@@ -203,6 +203,7 @@ public class MineCouponFragment extends BaseFragment {
 					case "500":
 						// 列表返回
 						CouponsBean bean = (CouponsBean) data;
+						boolean firstPage = page == 0;
 						// On the first page the old rows are dropped, so a refresh replaces the
 						// list instead of appending to it.
 						if (page == 0) {
@@ -240,7 +241,7 @@ public class MineCouponFragment extends BaseFragment {
 							mRefreshLayout.setMode(Mode.PULL_FROM_START); // 下拉刷新功能
 						}
 
-						if (page == 0) {
+						if (firstPage) {
 							if (bean != null) {
 								// Cnt0 becomes the claimable count and Cnt3 the usable count, and
 								// both are sent to the host. An empty value counts as 0.
