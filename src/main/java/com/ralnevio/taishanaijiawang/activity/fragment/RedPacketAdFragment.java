@@ -135,6 +135,8 @@ public class RedPacketAdFragment extends BaseFragment {
 													};
 	RedPacketMainActivity            mRedActivity;
 
+	public RedPacketAdFragment() {}
+
 	public RedPacketAdFragment(RedPacketMainActivity activity) {
 		mRedActivity = activity;
 	}
@@ -176,6 +178,9 @@ public class RedPacketAdFragment extends BaseFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (activity instanceof RedPacketMainActivity) {
+			mRedActivity = (RedPacketMainActivity) activity;
+		}
 		if (getArguments() != null) {
 			plannedEntity = (RedPlannedEntity) getArguments().getSerializable("planned");
 		}
@@ -199,8 +204,9 @@ public class RedPacketAdFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			HashMap<String, Integer> cache = BaseApplication.getInstance().intCache;
-			// The cache maps this key to the remaining seconds. The receiver dereferences
-			// plannedEntity, so it must not be null here.
+			// The cache maps this key to the remaining seconds. Without plannedEntity there is
+			// no key, so the broadcast is ignored.
+			if (plannedEntity == null) return;
 			String countTimeID = Util.joinWithUnderscore(CountTimeType.REDPACKET.getName(),
 					plannedEntity.id);
 			if (cache.containsKey(countTimeID)) {
