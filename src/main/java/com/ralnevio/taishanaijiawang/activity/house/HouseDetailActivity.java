@@ -154,7 +154,9 @@ public class HouseDetailActivity extends BaseActivity {
             case R.id.house_detail_img_arrow://图片左右箭头
                 // Advances one page and wraps to the first image after the last. With 3 images and
                 // selPosition 2, ++selPosition is 3 and 3 % 3 gives page 0.
-                mViewPager.setCurrentItem(++selPosition % houseDetail.getImages().size());
+                if (houseDetail != null) {
+                    mViewPager.setCurrentItem(++selPosition % houseDetail.getImages().size());
+                }
                 break;
             case R.id.online_service:
                 // isLogined() runs first, so the login screen opens even before the detail has
@@ -469,7 +471,7 @@ public class HouseDetailActivity extends BaseActivity {
                     }
                 });
         // Collect state is passed to the window only when the flag is non-empty.
-        if (!StringUtils.isEmpty(houseDetail.getCollect_flag())) {
+        if (houseDetail != null && !StringUtils.isEmpty(houseDetail.getCollect_flag())) {
             window.setCollectState(Integer.valueOf(houseDetail.getCollect_flag()));
         }
         window.showShareMenu(getShareObj());
