@@ -421,7 +421,7 @@ public class HouseListActivity extends BaseActivity {
         // requested at most once per need.
         if(areaFetch == 1){
 
-            if(Constant.appType == 61 && areaFetch == 0){
+            if(Constant.appType == 61){
                 if(BaseApplication.getInstance().getHomeResult() != null){
                     BaseApplication.getInstance().getHomeResult().setDistrictList(houseBean.getArea());
                 }
