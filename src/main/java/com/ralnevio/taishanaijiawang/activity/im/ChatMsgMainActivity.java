@@ -166,6 +166,7 @@ public class ChatMsgMainActivity extends BaseActivity {
 	private void init(Intent it) {
 		if ((LoginBean) BaseApplication.getInstance().getUserPreference(BaseApplication.getInstance())
 				.getObject("APP_USER_KEY") != null) {
+			tabLy.setVisibility(View.VISIBLE);
 			int type = it.getIntExtra("type", 0);
 			if (type == 0) {
 				changeView(R.id.chatmsg_main_mySendPostLy);
