@@ -319,7 +319,7 @@ public class ChatMsgWindowActivity extends BaseActivity {
 				// Messages from other senders are dropped; only this conversation is appended.
 				if (String.valueOf(chatMsgEntity.getSenderId()).equals(mChatGroupMsgEntity.getSenderId())) {
 					chatMsgEntity.setMsgFlag(IMMsgFlag.OTHER.getFilterValue());
-					mChatList.add(chatMsgEntity);
+					mChatList.add(flag ? 0 : mChatList.size(), chatMsgEntity);
 					mAdapter.notifyDataSetChanged();
 					if (flag) {
 						mListView.setSelection(0);
@@ -331,15 +331,14 @@ public class ChatMsgWindowActivity extends BaseActivity {
 			case MSG_WHAT_OFFLINE:
 				@SuppressWarnings("unchecked")
 				List<ChatMsgEntity> list = (List<ChatMsgEntity>) msg.obj;
-				// A batch is judged by its first element only. A null list reaches the for loop
-				// and throws.
-				if (list != null && !list.isEmpty()
+				// A batch is judged by its first element only. A null list is skipped.
+				if (list == null || !list.isEmpty()
 						&& !String.valueOf(list.get(0).getSenderId()).equals(mChatGroupMsgEntity.getSenderId())) {
 					break;
 				} else {
 					for (ChatMsgEntity m : list) {
 						m.setMsgFlag(IMMsgFlag.OTHER.getFilterValue());
-						mChatList.add(m);
+						mChatList.add(flag ? 0 : mChatList.size(), m);
 					}
 					mAdapter.notifyDataSetChanged();
 					if (flag) {
