@@ -868,6 +868,7 @@ public class MappingUtils {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (user == null) {
 					intent = new Intent(context, LoginActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				} else {
 					intent.setClass(context, WebViewActivity.class);
 					intent.putExtra("uri_key", String.format(
@@ -876,9 +877,10 @@ public class MappingUtils {
 				}
 				context.startActivity(intent);
 			} else if (type.equalsIgnoreCase("26")) {
-				// Type 26 launches without adding NEW_TASK, unlike the other branches.
+				// Type 26 ignores the ids and opens the panic buying list.
 				Intent newUserIntent = new Intent(context,
 						PanicbuyingProListActivity.class);
+				newUserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(newUserIntent);
 			} else if (type.equalsIgnoreCase("27")) {
 				Intent newUserIntent = new Intent(context,
