@@ -242,12 +242,12 @@ public class OneShoppingMyCommentActivity extends BaseTitleBarActivity {
                     data.setContent(oneCommentBean.getContent());
                     data.setEnd_time(oneCommentBean.getEnd_time());
                     // The author fields come from the passed-in user or from the logged-in user;
-                    // the else branch reads mLoginBean even when it is null.
+                    // with no logged-in user the author fields are left unset.
                     if (mWhereCome == 1) {
                         data.setHeadimage(mUserInfoBean.headimage);
                         data.setNickname(mUserInfoBean.nickname);
                         data.setUserid(mUserInfoBean.userid);
-                    } else {
+                    } else if (mLoginBean != null) {
                         data.setHeadimage(mLoginBean.headimage);
                         data.setNickname(mLoginBean.nickname);
                         data.setUserid(mLoginBean.id);
