@@ -41,6 +41,14 @@ public class OneShoppingORecordActivity extends BaseActivity {
     private BaseFragment mORecordInIndex;
     private BaseFragment mORecordEndIndex;
 
+    private static final String TAG_RECORD_ALL = "one_shopping_record_all";
+    private static final String TAG_RECORD_IN = "one_shopping_record_in";
+    private static final String TAG_RECORD_END = "one_shopping_record_end";
+
+    private BaseFragment findRecordFragment(String tag) {
+        return (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
     /**
      * n is 0 for all, 1 for in progress and 2 for ended. Any other value commits an empty
      * transaction and changes nothing.
@@ -91,7 +99,7 @@ public class OneShoppingORecordActivity extends BaseActivity {
                             transaction.hide(inFragment);
                         }
                         transaction
-                                .add(R.id.one_shopping_order_record_fragment_layout, mORecordAllIndex);
+                                .add(R.id.one_shopping_order_record_fragment_layout, mORecordAllIndex, TAG_RECORD_ALL);
                     } else {
                         transaction.hide(inFragment).show(mORecordAllIndex);
                     }
@@ -129,7 +137,7 @@ public class OneShoppingORecordActivity extends BaseActivity {
                             transaction.hide(inFragment);
                         }
                         transaction
-                                .add(R.id.one_shopping_order_record_fragment_layout, mORecordInIndex);
+                                .add(R.id.one_shopping_order_record_fragment_layout, mORecordInIndex, TAG_RECORD_IN);
                     } else {
                         transaction.hide(inFragment).show(mORecordInIndex);
                     }
@@ -168,7 +176,7 @@ public class OneShoppingORecordActivity extends BaseActivity {
                             transaction.hide(inFragment);
                         }
                         transaction
-                                .add(R.id.one_shopping_order_record_fragment_layout, mORecordEndIndex);
+                                .add(R.id.one_shopping_order_record_fragment_layout, mORecordEndIndex, TAG_RECORD_END);
                     } else {
                         transaction.hide(inFragment).show(mORecordEndIndex);
                     }
@@ -196,6 +204,18 @@ public class OneShoppingORecordActivity extends BaseActivity {
         if (mWhereCode == 1) {
             mUseId = getIntent().getStringExtra(WHERE_DATA);
         }
+        // Fragments restored by the fragment manager are picked up again; the others are hidden.
+        mORecordAllIndex = findRecordFragment(TAG_RECORD_ALL);
+        mORecordInIndex = findRecordFragment(TAG_RECORD_IN);
+        mORecordEndIndex = findRecordFragment(TAG_RECORD_END);
+        FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+        if (mORecordInIndex != null) {
+            restoreTransaction.hide(mORecordInIndex);
+        }
+        if (mORecordEndIndex != null) {
+            restoreTransaction.hide(mORecordEndIndex);
+        }
+        restoreTransaction.commit();
         // The all-records tab is selected at start.
         setSelectStatus(0);
     }
