@@ -239,9 +239,8 @@ public class OneShoppingPublishCommentActivity extends BaseActivity {
                             empiric = json.optInt("add_empiric");
                             // add_jifen is read as a string and parsed. A non-numeric value throws
                             // NumberFormatException, which the JSONException catch does not
-                            // handle. An empty or negative value gives 0 points only when it
-                            // parses.
-                            if (jifen != null && Integer.valueOf(jifen) > 0) {
+                            // handle. A missing, empty or negative value gives 0 points.
+                            if (!StringUtils.isNullOrEmpty(jifen) && Integer.valueOf(jifen) > 0) {
                                 addJifen = Integer.valueOf(jifen);
                             } else {
                                 addJifen = 0;
