@@ -283,6 +283,7 @@ public class OrderPaymentActivity extends BaseActivity {
                 mCoupon = null;
                 mCouponMoneyTv.setText("");
                 mBalancePayCb.setChecked(false);
+                mBalancePayCb.setIsCheck(false);
             } else if (!payWay.payType.equals(PayWayType.JIFEN_TYPE.getName())) { // 非积分支付
                 mCouponLayout.setVisibility(View.VISIBLE);
                 // The balance entry comes back only if the shop offers balance payment and the
@@ -1148,12 +1149,13 @@ public class OrderPaymentActivity extends BaseActivity {
             }
         } else if (resultCode == 257) { // 优惠券
 
-            mCoupon = (CouponBean) data.getExtras().get("coupon");
+            CouponBean coupon = (CouponBean) data.getExtras().get("coupon");
 
-            // A blank coupon number counts as no selection. mCoupon is still overwritten, so the
-            // next submit sends it.
-            if (mCoupon != null && !StringUtils.isBlankString(mCoupon.getCoupon_no())) {
+            // A blank coupon number counts as no selection. The previous coupon then stays
+            // selected, together with its row and label.
+            if (coupon != null && !StringUtils.isBlankString(coupon.getCoupon_no())) {
 
+                mCoupon = coupon;
                 useCoupon(mCoupon, mPutOrderEntity);
 
                 showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
@@ -1401,6 +1403,7 @@ public class OrderPaymentActivity extends BaseActivity {
                 mBalancePayCb.setChecked(false);
                 mBalancePayCb.setIsCheck(true);
             } else {
+                mBalancePayCb.setIsCheck(false);
                 // A balance row is rebuilt only if the user had balance checked. It uses the same
                 // cap rule as useBalance: the smaller of the balance and the amount owed.
                 if (mBalancePayCb.isChecked()) {
