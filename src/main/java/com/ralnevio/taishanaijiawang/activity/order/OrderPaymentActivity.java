@@ -731,9 +731,11 @@ public class OrderPaymentActivity extends BaseActivity {
 
             double realSub = 0.0;
 
-            // Shipping is added back so the balance can cover the whole remaining amount, not only
-            // the goods.
-            orderPayTotalPrice = MathExtendUtil.add2(orderPayTotalPrice, payEntity.getShippingFee());
+            // Shipping is added back for non to-store orders so the balance can cover the whole
+            // remaining amount, not only the goods.
+            if (payEntity.getSendType() != 1) {
+                orderPayTotalPrice = MathExtendUtil.add2(orderPayTotalPrice, payEntity.getShippingFee());
+            }
 
             // 订单已无需支付
             if (orderPayTotalPrice == 0.0) {
@@ -1393,8 +1395,10 @@ public class OrderPaymentActivity extends BaseActivity {
             // 计算可以使用的红包和折扣券
             curTotalMoney = getCurOrderPayPrice(orderEntity);
 
-            // 加上运费
-            curTotalMoney = curTotalMoney + orderEntity.getShippingFee();
+            // 加上运费（到店消费不收运费）
+            if (orderEntity.getSendType() != 1) {
+                curTotalMoney = curTotalMoney + orderEntity.getShippingFee();
+            }
 
             // 无需再支付时不可使用余额支付
             if (curTotalMoney <= 0) {

@@ -267,10 +267,11 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
             }
             mTypeFlagList.add(couponFlagEntity);
             // Recomputed after the coupon line is added, so this is the amount still owed
-            // including freight.
-            double payMoney = getCurOrderPayPrice(orderPaymentEntity) + orderPaymentEntity.getShippingFee();
+            // including freight for non-pickup orders.
+            double payMoney = getOrderPayPrice(orderPaymentEntity);
             // When nothing is left to pay, the balance box is unchecked and setIsCheck(true) is
-            // set. selBalance then refuses to toggle it.
+            // set. selBalance then refuses to toggle it; otherwise the lock is released.
+            mBalancePayCb.setIsCheck(false);
             if (payMoney <= 0) {
                 mBalancePayCb.setChecked(false);
                 mBalancePayCb.setIsCheck(true);
@@ -307,9 +308,9 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
             mTypeFlagList.remove(balancePayTypeFlagEntity);
         }
         if (balance) {
-            // Owed amount is goods less existing discounts, plus shipping fee. Note the shipping
-            // fee is added even for pickup orders (sendType 1).
-            double targetPrice = MathExtendUtil.add2(getCurOrderPayPrice(orderPaymentEntity), orderPaymentEntity.getShippingFee());
+            // Owed amount is goods less existing discounts, plus shipping fee. The shipping
+            // fee is not added for pickup orders (sendType 1).
+            double targetPrice = getOrderPayPrice(orderPaymentEntity);
             // Exact-zero comparison. A negative remainder from oversized discounts falls through
             // and records a negative balance use.
             if (targetPrice == 0D) {
@@ -441,6 +442,7 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
                 mCoupon = null;
                 mCouponMoneyTv.setText("");
                 mBalancePayCb.setChecked(false);
+                mBalancePayCb.setIsCheck(false);
             } else {
                 if (!entity.payType.equals(PayWayType.JIFEN_TYPE.getName())) {
                     mCouponLayout.setVisibility(View.VISIBLE);
