@@ -225,7 +225,7 @@ public class SupermarketMainActivity extends BaseActivity {
 
                         // Categories are taken only from the first load. Switching categories
                         // keeps the existing tabs and popup.
-                        if (null != marketProdListBean.getC() && 1 == isFirst) {
+                        if (null != marketProdListBean.getT() && 1 == isFirst) {
                             setTypeGridWindow(marketProdListBean);
                         }
                         if (null != marketProdListBean.getP()) {
@@ -1170,24 +1170,28 @@ public class SupermarketMainActivity extends BaseActivity {
         // 从本地读取超市订货列表
         new Thread(new Runnable() {
             public void run() {
-                // Runs off the main thread and writes counts straight into shopProdBeanList. The
-                // result reaches the screen only through the mHandler message.
-                List<TakeawayShopCartEntity> shopCartEntities = TakeawayShopcartDB.getInstance(mContext).queryAll("" + shopBean.id);
-                if (shopCartEntities != null && !shopCartEntities.isEmpty()) {
-                    for (int i = 0; i < shopCartEntities.size(); i++) {
-                        for (int j = 0; j < shopProdBeanList.size(); j++) {
-                            if (shopCartEntities.get(i).getProdId().equals(shopProdBeanList.get(j).getI())) {
-                                shopProdBeanList.get(j).setShopcartCount(shopCartEntities.get(i).getShopCarCount());
+                // Reads the database off the main thread, then copies counts into shopProdBeanList
+                // on the main thread through mHandler, which also refreshes the screen.
+                final List<TakeawayShopCartEntity> shopCartEntities = TakeawayShopcartDB.getInstance(mContext).queryAll("" + shopBean.id);
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        if (shopCartEntities != null && !shopCartEntities.isEmpty()) {
+                            for (int i = 0; i < shopCartEntities.size(); i++) {
+                                for (int j = 0; j < shopProdBeanList.size(); j++) {
+                                    if (shopCartEntities.get(i).getProdId().equals(shopProdBeanList.get(j).getI())) {
+                                        shopProdBeanList.get(j).setShopcartCount(shopCartEntities.get(i).getShopCarCount());
+                                    }
+                                }
+                            }
+                        } else {
+                            // An empty or missing cart resets every loaded item to zero.
+                            for (int i = 0; i < shopProdBeanList.size(); i++) {
+                                shopProdBeanList.get(i).setShopcartCount(0);
                             }
                         }
+                        mHandler.sendEmptyMessage(0);
                     }
-                } else {
-                    // An empty or missing cart resets every loaded item to zero.
-                    for (int i = 0; i < shopProdBeanList.size(); i++) {
-                        shopProdBeanList.get(i).setShopcartCount(0);
-                    }
-                }
-                mHandler.sendEmptyMessage(0);
+                });
             }
         }).start();
     }
