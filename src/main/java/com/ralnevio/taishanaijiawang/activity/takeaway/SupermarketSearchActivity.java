@@ -253,6 +253,7 @@ public class SupermarketSearchActivity extends BaseActivity {
                         shopProdBeanList.addAll(prodListBean.getP());
 
                     /* 将购物车里的数量和搜索到的信息里的数量对比 */
+                        queryDBList();
                         if (mShopCartBeanList != null) {
                             for (int i = 0; i < shopProdBeanList.size(); i++) {
                                 for (int l = 0; l < mShopCartBeanList.size(); l++) {
@@ -265,7 +266,8 @@ public class SupermarketSearchActivity extends BaseActivity {
 
                         marketSearchAdapter.notifyDataSetChanged();
                     } else {
-                        shopProdBeanList.clear();
+                        if (mPage == 0)
+                            shopProdBeanList.clear();
                         marketSearchAdapter.notifyDataSetChanged();
                     }
                     // The empty view shows only when the first page has no results. An empty later
