@@ -126,9 +126,11 @@ public class SupermarketStoreActivity extends BaseActivity {
 			openingTimeTv.setText(Html.fromHtml(Util.concatWithSuffixColor("营业时间\t",openStr,getResources().getColor(R.color.black666))));
 		}
 		addressTv.setText(outShopBean.address);
-		// The shop's longitude and latitude strings must parse as numbers here. Double.parseDouble
+		// The distance is shown only when both of the shop's coordinates are present. Double.parseDouble
 		// throws on null or non-numeric text.
-		distanceTv.setText(Util.formatDistance(Constant.Location.longitude,Constant.Location.latitude,Double.parseDouble(outShopBean.longitude),Double.parseDouble(outShopBean.latitude)));
+		if (!StringUtils.isNullOrEmpty(outShopBean.longitude) && !StringUtils.isNullOrEmpty(outShopBean.latitude)) {
+			distanceTv.setText(Util.formatDistance(Constant.Location.longitude,Constant.Location.latitude,Double.parseDouble(outShopBean.longitude),Double.parseDouble(outShopBean.latitude)));
+		}
 		if (outShopBean.collect_flag==0){
 			focusTvBtn.setText("+关注");
 			focusTvBtn.setTextColor(getResources().getColor(android.R.color.white));
