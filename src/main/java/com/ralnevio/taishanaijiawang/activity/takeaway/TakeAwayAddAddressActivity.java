@@ -172,14 +172,16 @@ public class TakeAwayAddAddressActivity extends BaseActivity {
                 longitude = mAwayAddressBean.longitude;
             }
         } else {
-            // In add mode the stored login is read without a null check, so a missing login here
-            // throws.
+            // In add mode the stored login, when present, prefills the contact fields. A missing
+            // login is sent to the login screen on submit.
             LoginBean loginBean = (LoginBean) mUserPreference
                     .getObject("APP_USER_KEY");
-            if (!Utils.isEmpty(loginBean.nickname)) {
-                linkmanEt.setText(loginBean.nickname);
+            if (loginBean != null) {
+                if (!Utils.isEmpty(loginBean.nickname)) {
+                    linkmanEt.setText(loginBean.nickname);
+                }
+                linkmanPhoneEt.setText(loginBean.mobile);
             }
-            linkmanPhoneEt.setText(loginBean.mobile);
             if (Constant.siteId == 140 || Constant.siteId == 184)
             {
                 // Fixed coordinates for the free-text sites, because they have no map picker to
