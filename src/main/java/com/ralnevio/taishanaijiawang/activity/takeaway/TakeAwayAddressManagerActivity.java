@@ -102,7 +102,11 @@ public class TakeAwayAddressManagerActivity extends BaseTitleBarActivity {
             if (!takeAwayAddressBean.isRange) {
                 Intent intent = new Intent();
                 intent.putExtra("entity", takeAwayAddressBean);
-                setResult(ORDER_COME_IN, intent);
+                if ("1".equals(isAcceptPerson)) {
+                    setResult(ORDER_ACCEPT_IN, intent);
+                } else {
+                    setResult(ORDER_COME_IN, intent);
+                }
             }
         }
         finish();
