@@ -32,7 +32,7 @@ class TakeAwayCommitOrderActivity$TimeDialogTask$1$1 implements Runnable
 			}
 			else
 			{
-				if(outer.task.activity.sendTimeEntity.isNextDay)
+				if(!outer.task.activity.sendTimeEntity.isNextDay)
 				{
 					outer.task.activity.setSendTimeFee("大约", outer.task.activity.sendTimeEntity);
 				}
