@@ -219,6 +219,10 @@ public class TakeAwayCommitOrderActivity extends BaseActivity
 		{
 			OneShoppingRequestHelper.getMyBalance(this, loginBean.id, 1);
 		}
+		else
+		{
+			cancelProgressDialog();
+		}
 	}
 
 	/**
@@ -599,6 +603,10 @@ public class TakeAwayCommitOrderActivity extends BaseActivity
 			couponLayout.setVisibility(View.GONE);
 			couponMoneyTv.setText(null);
 			mCoupon = null;
+			if(balancePayCb != null && balancePayCb.isChecked())
+			{
+				balancePayCb.setChecked(false);
+			}
 			showBalanceView(false);
 		}
 		else //其它付款
