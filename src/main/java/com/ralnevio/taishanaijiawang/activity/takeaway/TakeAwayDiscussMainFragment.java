@@ -116,7 +116,7 @@ public class TakeAwayDiscussMainFragment extends BaseFragment implements PullToR
                         // The empty-data view is only shown on the first page. An empty later page
                         // just turns off load-more and keeps the rows already loaded.
                         if (page == 0) {
-                            if (o != null) {
+                            if (o instanceof String) {
                                 loadView.showNoData(o.toString());
                             } else {
                                 loadView.showNoData();
