@@ -231,13 +231,13 @@ public class FindShopStairTypeActivity extends BaseTitleBarActivity implements A
 
     /**设置数据*/
     private void setView(ProductInTypeDataBean datas) {
-        // Page 0 replaces the list, and later pages append. An ad block is added on every page
-        // that returns ads.
+        // Page 0 replaces the list, and later pages append. An ad block is added on the first
+        // page only.
         if (mPage == 0) {
             productIndexEntityList.clear();
         }
         /**广告对象*/
-        if (datas.getAd() != null && datas.getAd().size() > 0) {
+        if (mPage == 0 && datas.getAd() != null && datas.getAd().size() > 0) {
             ProductIndexEntity productIndexEntity = new ProductIndexEntity();
             productIndexEntity.setIndex_type(ProductModeType.Ad.getCode());
             productIndexEntity.setDataObject(datas.getAd());

@@ -114,11 +114,11 @@ public class FindCommodityFragment extends BaseTitleBarFragment implements AutoR
      */
     private void setModeData(ProdIndexBean prodIndexBean) {
         if (prodIndexBean != null){
-            // An ad section, when present, is added on every page, not only the first.
+            // An ad section, when present, is added on the first page only.
             if (mPage == 0){
                 productIndexEntityList.clear();
             }
-            if (prodIndexBean.getAd() != null && prodIndexBean.getAd().size() > 0){
+            if (mPage == 0 && prodIndexBean.getAd() != null && prodIndexBean.getAd().size() > 0){
                 ProductIndexEntity productIndexEntity = new ProductIndexEntity();
                 productIndexEntity.setIndex_type(ProductModeType.Ad.getCode());
                 productIndexEntity.setDataObject(prodIndexBean.getAd());

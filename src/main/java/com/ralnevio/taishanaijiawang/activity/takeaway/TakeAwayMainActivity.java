@@ -164,13 +164,13 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
         if (result == null) {
             return;
         }
-        // On the first page the whole list is rebuilt. Later pages only append, although a
-        // non-empty ad list is appended again on every page.
+        // On the first page the whole list is rebuilt. Later pages only append, and a
+        // non-empty ad list is added on the first page only.
         if (mPage == 0) {
             takeawayDataList.clear();
         }
 
-        if (result.getAd() != null && result.getAd().size() > 0) {
+        if (mPage == 0 && result.getAd() != null && result.getAd().size() > 0) {
 
             ProductIndexEntity adBean = new ProductIndexEntity();
             adBean.setIndex_type(ProductModeType.Ad.getCode());
@@ -178,15 +178,15 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
             takeawayDataList.add(adBean);
         }
 
-        // The cached categories are preferred, but only on page 0. Otherwise the server's type
-        // list is used and is also stored in the cache.
+        // The cached categories are preferred, but only on page 0. Otherwise, still on page 0, the
+        // server's type list is used and is also stored in the cache.
         if (takeawayTypeMenuList != null && takeawayTypeMenuList.size() > 0 && mPage == 0) {
 
             ProductIndexEntity buttomBean = new ProductIndexEntity();
             buttomBean.setIndex_type(ProductModeType.ShortCut.getCode());
             buttomBean.setDataObject(takeawayTypeMenuList);
             takeawayDataList.add(buttomBean);
-        } else if (result.getType() != null && result.getType().size() > 0) {
+        } else if (mPage == 0 && result.getType() != null && result.getType().size() > 0) {
             ProductIndexEntity buttomBean = new ProductIndexEntity();
             buttomBean.setIndex_type(ProductModeType.ShortCut.getCode());
             buttomBean.setDataObject(result.getType());
