@@ -606,6 +606,8 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
                 imgItem.setPh(ph);
                 // When no user is logged in, "1001" is used for the server path. Integer.valueOf
                 // throws if the id is not numeric.
+                loginBean = (LoginBean) BaseApplication.getInstance()
+                        .getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
                 String userId = "1001";
                 if (loginBean != null) {
                     userId = loginBean.id;
@@ -685,6 +687,8 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
         imgItem.setPw(pw);
         int ph = temOptions.outHeight;
         imgItem.setPh(ph);
+        loginBean = (LoginBean) BaseApplication.getInstance()
+                .getUserPreference(BaseApplication.getInstance()).readObject("APP_USER_KEY");
         String userId = "1001";
         if (loginBean != null) {
             userId = loginBean.id;
