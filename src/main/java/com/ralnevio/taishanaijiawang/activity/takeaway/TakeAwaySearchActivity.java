@@ -14,6 +14,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.takeaway.TakeAwaySearchHistoryAdapter;
 import com.ralnevio.taishanaijiawang.adapter.takeaway.TakeAwaySearchHostAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
@@ -189,7 +190,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
      */
     final void searchInfoThread() {
         // Page 0 is always the first page; later pages are loaded from the result screen.
-        TakeAwayRequestHelper.setOutShopList(this, "113.912613", "22.555470",searchWord, 0);
+        TakeAwayRequestHelper.setOutShopList(this, String.valueOf(Constant.Location.longitude), String.valueOf(Constant.Location.latitude),searchWord, 0);
     }
 
     /**

@@ -92,7 +92,7 @@ public class TakeAwaySearchResultActivity extends BaseTitleBarActivity{
      */
     final void searchInfoThread() {
         // mPage is the page that will be requested next.
-        TakeAwayRequestHelper.setOutShopList(this, "113.912613", "22.555470",searchKeyWord, mPage);
+        TakeAwayRequestHelper.setOutShopList(this, String.valueOf(Constant.Location.longitude), String.valueOf(Constant.Location.latitude),searchKeyWord, mPage);
     }
     @Override
     protected void dispatchNetResponse(String HttpUrl, final int id, String result, final Object baseBean) {
