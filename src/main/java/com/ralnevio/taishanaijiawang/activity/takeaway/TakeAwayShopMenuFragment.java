@@ -923,6 +923,9 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 			if (categoryListAdater!=null) {
 				List<TakeawayShopCartEntity> shopcarlist=TakeawayShopcartDB.getInstance(mContext).queryAll(String.valueOf(shopBean.id));
 				List<TakeawayShopProdBean> dataList = adapter.getBeans();
+				for (TakeawayShopProdBean pbobj:dataList) {
+					pbobj.setShopcartCount(0);
+				}
 				if (shopcarlist!=null) {
 					Map<String, Integer> scpCount=new HashMap<String, Integer>();
 					// Counts are summed per product id across attribute variants, because a
@@ -945,6 +948,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 					}
 				}
 				caluteShopcartCount(shopcarlist);
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -1000,7 +1004,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 				// measure(0, 0) is UNSPECIFIED in both directions, so this is the view's natural
 				// height, taken before it is attached or bound with real data.
 				holder.itemView.measure(0, 0);
-				headerMmap.put(String.valueOf(count), totalHeight);
+				headerMmap.put(String.valueOf(pTopCMap.get(String.valueOf(i))), totalHeight);
 				count += 1;
 				totalHeight+=holder.itemView.getMeasuredHeight();
 			}
