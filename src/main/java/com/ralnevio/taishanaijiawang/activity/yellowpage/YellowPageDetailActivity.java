@@ -219,10 +219,10 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
 				// If either parse above fails, optJSONObject2 may still be null, or may hold the
 				// outer object without the inner "msg" fields. A non-numeric add_jifen makes
 				// Integer.valueOf throw.
-				String add_jifen = optJSONObject2.optString("add_jifen");
+				String add_jifen = optJSONObject2 == null ? "" : optJSONObject2.optString("add_jifen");
 				// The points toast only shows when the reward is a positive whole number, for
 				// example "5" shows and "0" does not.
-				if (add_jifen != null && Integer.valueOf(add_jifen) > 0) {
+				if (!StringUtils.isEmpty(add_jifen) && Integer.valueOf(add_jifen) > 0) {
 					ViewInject.toast("分享获得" + add_jifen + "个"
 							+ Constant.TypeLable.jifenName + "");
 				}
@@ -406,10 +406,9 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
 	 */
 	private void toAddressGps() {
 		if (mYellowPageDetailBean != null) {
-			// The map is skipped only when both coordinates are null. If just one is null,
-			// Double.valueOf throws below.
-			if (mYellowPageDetailBean.latitude == null
-					&& mYellowPageDetailBean.longitude == null) {
+			// The map is skipped when either coordinate is missing or empty.
+			if (StringUtils.isEmpty(mYellowPageDetailBean.latitude)
+					|| StringUtils.isEmpty(mYellowPageDetailBean.longitude)) {
 				ToastUtils.showTextImmediately(mContext,
 						getString(R.string.bbt_address_empty_msg));
 			} else {
@@ -529,7 +528,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
 		if (isLogined()) {
 			// If the detail is missing, this falls through to the collect branch, which
 			// dereferences mYellowPageDetailBean and throws.
-			if (mYellowPageDetailBean != null && mYellowPageDetailBean.collect_flag.equals("1")) {
+			if (mYellowPageDetailBean != null && "1".equals(mYellowPageDetailBean.collect_flag)) {
 				MineRemoteRequestHelper.deteteCollectData(this, 2, mYellowPageDetailBean.shopid + "", mLoginBean.id);
 			} else {
 				CommonRequestHelper.collection(this,
