@@ -252,6 +252,8 @@ public class ForumCommentListAdapter extends RecyclerView.Adapter
         
         // Cleared the same way, so the grid stays empty when this comment has no images.
         holder.imageGrid.setAdapter(null);
+        holder.imageGrid.getLayoutParams().width = -1;
+        holder.imageGrid.getLayoutParams().height = -2;
         
         if (entity.getImages() != null && entity.getImages().size() > 0)
         {
@@ -287,9 +289,9 @@ public class ForumCommentListAdapter extends RecyclerView.Adapter
                     height = (int) ((float) height * width / imgEntity.getTw());
                 }
 
-                // A missing width (0 skips both branches above) or a negative height falls back to
-                // a square of one grid cell.
-                if (width <= 0 || height < 0)
+                // A missing width (0 skips both branches above) or a missing or negative height
+                // falls back to a square of one grid cell.
+                if (width <= 0 || height <= 0)
                 {
                     width = height = imageParam.getWidth();
                 }

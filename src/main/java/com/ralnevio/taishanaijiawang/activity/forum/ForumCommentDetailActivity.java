@@ -163,9 +163,9 @@ public class ForumCommentDetailActivity extends BaseActivity {
 						imgH = (int) (((float) imgH * (float) minSize / (float) imgW));
 						imgW = minSize;
 					}
-					// A width of zero or less, or a negative height, falls back to one square cell
-					// the size of bp.
-					if (imgW > 0 && imgH >= 0) {
+					// A width or height of zero or less falls back to one square cell the size of
+					// bp.
+					if (imgW > 0 && imgH > 0) {
 					} else {
 						imgW = bp.getWidth();
 						imgH = bp.getWidth();

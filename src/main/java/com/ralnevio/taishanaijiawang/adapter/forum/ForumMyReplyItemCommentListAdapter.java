@@ -250,7 +250,7 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
 					w = imageParam.getWidth();
 				}
 				// A missing or invalid size falls back to a W x W square.
-				if(w<=0||h<0){
+				if(w<=0||h<=0){
 					w = h = imageParam.getWidth();
 				}
 				// Writes directly to the existing LayoutParams, so the grid must already have them
