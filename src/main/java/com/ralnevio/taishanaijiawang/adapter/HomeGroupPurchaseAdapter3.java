@@ -53,12 +53,13 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int i) {
 		FindProdListBean product = recommendLists.get(i);
 		View convertView = null;
-		// A view cached at index i is reused. After each bind, however, the view is appended to
-		// the end of the cache, so the indexes only line up while the pages are created in order
-		// for the first time.
-		if (mItemViewsList.size() <= i) {
+		// A view cached at index i is reused. After each bind the view is stored at index i of
+		// the cache, so every page keeps its own view.
+		if (mItemViewsList.size() <= i || mItemViewsList.get(i) == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.home_fragment_home_groupon_bar_item, null);
+			while (mItemViewsList.size() <= i)
+				mItemViewsList.add(null);
 		} else
 			convertView = mItemViewsList.get(i);
 		ImageView image = (ImageView) convertView.findViewById(R.id.image);
@@ -90,7 +91,7 @@ public class HomeGroupPurchaseAdapter3 extends PagerAdapter {
 		progressBar.setProgress(totalCount);
 		saleCount.setText(totalCount + "/" + saleCountTemp);
 		// 将每个View设置为对应的数据，放进ViewPager中
-		mItemViewsList.add(convertView);
+		mItemViewsList.set(i, convertView);
 		// The product is stored as the tag so that the shared click handler opens the page that
 		// was tapped.
 		convertView.setTag(product);
