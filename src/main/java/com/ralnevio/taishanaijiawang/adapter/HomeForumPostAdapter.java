@@ -350,7 +350,7 @@ public class HomeForumPostAdapter extends BaseAdapter {
                 // The width keeps the thumbnail's ratio at the fixed height. For example, tw 300,
                 // th 200 and imageWidth 240 give a width of 360. The multiplication happens before
                 // the division.
-                holder.singleImage.getLayoutParams().width = (int) (entity.tw * imageWidth / entity.th);
+                holder.singleImage.getLayoutParams().width = entity.th > 0 ? (int) (entity.tw * imageWidth / entity.th) : imageWidth;
                 holder.singleImage.setOnClickListener(new PostThremePictureClickListener(this, bean, 0));
                 if (showPlaceholder) {
                     bitmapManager.displayImageWithDefault(holder.singleImage, entity.thbpic, R.drawable.public_image_loading);

@@ -118,9 +118,9 @@ class IndexNewHomeAdapter$BBSViewHolder1 extends RecyclerView.ViewHolder {
                     imageGrid.setVisibility(View.GONE);
                     singleImage.setVisibility(View.VISIBLE);
                     // Width keeps the thumbnail's aspect ratio at the cell height; for example tw
-                    // 400, th 300, cell 228 gives 400*228/300 = 304. A th of 0 makes this divide
-                    // by zero.
-                    singleImage.getLayoutParams().width = (int) (pic.tw * gridImageSize / pic.th);
+                    // 400, th 300, cell 228 gives 400*228/300 = 304. A th of 0 or less falls back
+                    // to a square cell.
+                    singleImage.getLayoutParams().width = pic.th > 0 ? (int) (pic.tw * gridImageSize / pic.th) : gridImageSize;
                     singleImage.setOnClickListener(new IndexNewHomeAdapter$PostThremePictureClickListener(homeAdapter, listBean, 0));
                     homeAdapter.bitmapManager.loadImage(singleImage, pic.thbpic);
                 }

@@ -148,9 +148,9 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
             holder.imageGrid.setVisibility(View.GONE);
             holder.singleImage.setVisibility(View.VISIBLE);
             // Keeps the aspect ratio at a fixed height of imageSize. For a 400x300 source with
-            // imageSize 268, the width is 400 * 268 / 300 = 357. A th of 0 causes a divide-by-zero
-            // error.
-            holder.singleImage.getLayoutParams().width = (int) (single.tw * imageSize / single.th);
+            // imageSize 268, the width is 400 * 268 / 300 = 357. A th of 0 or less falls back to a
+            // square cell.
+            holder.singleImage.getLayoutParams().width = single.th > 0 ? (int) (single.tw * imageSize / single.th) : imageSize;
             holder.singleImage.setOnClickListener(new PostThremePictureClickListener(bean, 0));
             holder.singleImage.setImageResource(2130837827);
             bitmapManager.displayImage(holder.singleImage, single.thbpic);

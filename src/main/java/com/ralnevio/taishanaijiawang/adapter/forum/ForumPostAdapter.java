@@ -390,8 +390,8 @@ public class ForumPostAdapter extends BaseAdapter
             holder.imageGrid.setVisibility(View.GONE);
             holder.singleImage.setVisibility(View.VISIBLE);
             // Keeps the aspect ratio at a fixed height. For example, tw=400, th=300, imageSize=268
-            // gives 357px. A th of zero would divide by zero.
-            holder.singleImage.getLayoutParams().width = (int) (item.tw * imageSize / item.th);
+            // gives 357px. A th of zero or less falls back to a square cell.
+            holder.singleImage.getLayoutParams().width = item.th > 0 ? (int) (item.tw * imageSize / item.th) : imageSize;
             holder.singleImage
                     .setOnClickListener(new ForumPostAdapter$PostThremePictureClickListener(
                             this, entity, 0));

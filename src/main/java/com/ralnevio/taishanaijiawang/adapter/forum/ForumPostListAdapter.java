@@ -618,7 +618,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter {
             holder.imageGrid.setVisibility(View.GONE);
             holder.singlePicture.setVisibility(View.VISIBLE);
             // 设置宽度
-            holder.singlePicture.getLayoutParams().width = (int) ((imageEntity.tw * thumbSize) / imageEntity.th);
+            holder.singlePicture.getLayoutParams().width = imageEntity.th > 0 ? (int) ((imageEntity.tw * thumbSize) / imageEntity.th) : thumbSize;
             holder.singlePicture.setOnClickListener(new PostThremePictureClickListener(bean, typeSport));
             // 设置图片
             holder.singlePicture.setImageResource(R.drawable.img_default);
