@@ -21,6 +21,7 @@ class IndexNewHomeAdapter$CityNewsViewHolder2 extends RecyclerView.ViewHolder{
     private ListView newsList;
     private HomeCityNewsAdapter newsAdapter;
     private View moreView;
+    private List<NewsBean> news;
     final IndexNewHomeAdapter adapter;
 
     public IndexNewHomeAdapter$CityNewsViewHolder2(IndexNewHomeAdapter homeAdapter, Context context, View itemView) {
@@ -38,10 +39,10 @@ class IndexNewHomeAdapter$CityNewsViewHolder2 extends RecyclerView.ViewHolder{
             }
         });
         newsList = (ListView) itemView.findViewById(R.id.news_list);
-        // The click listener uses this list captured at construction. After updateNews swaps the
-        // adapter's data, positions index this old list, so taps can open the wrong item or go
-        // past its end.
+        // The click listener reads the list currently shown; updateNews keeps it in step with the
+        // adapter's data.
         final List<NewsBean> list = homeAdapter.homeResult.getmNewsList();
+        news = list;
 
         newsAdapter = new HomeCityNewsAdapter(context, list);
         newsList.setAdapter(newsAdapter);
@@ -49,7 +50,7 @@ class IndexNewHomeAdapter$CityNewsViewHolder2 extends RecyclerView.ViewHolder{
         newsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NewsBean bean = list.get(position);
+                NewsBean bean = news.get(position);
                 Intent intent = new Intent();
                 intent.setClass(adapter.context, NewsdetailsActivity.class);
                 intent.putExtra("intent.detailId",
@@ -59,10 +60,10 @@ class IndexNewHomeAdapter$CityNewsViewHolder2 extends RecyclerView.ViewHolder{
         });
     }
     /**
-     * Replaces the shown list and redraws it. Click handling still reads the list captured in the
-     * constructor.
+     * Replaces the shown list and redraws it. Click handling reads the same list.
      */
     public void updateNews(List<NewsBean> list) {
+        news = list;
         newsAdapter.setNewsList(list);
         newsAdapter.notifyDataSetChanged();
     }
