@@ -171,7 +171,7 @@ class IndexNewHomeAdapter$ProductsViewHolder1
           // Tag colors are hex strings without "#"; Color.parseColor throws
           // IllegalArgumentException for anything it cannot parse.
           if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {
-            ((GradientDrawable)tagView.getBackground()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
+            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
           }
           // White is the default text color, so a tag without its own color does not keep a color
           // from before.

@@ -117,7 +117,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
           tagView.setBackgroundResource(2130838338);
           // A bad hex value here throws from Color.parseColor and stops the whole bind.
           if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {
-            ((GradientDrawable)tagView.getBackground()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
+            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
           }
           tagView.setTextColor(this.adapter.context.getResources().getColor(android.R.color.white));
           if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getC())) {
@@ -243,7 +243,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
           tagView.setGravity(17);
           tagView.setBackgroundResource(2130838338);
           if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {
-            ((GradientDrawable)tagView.getBackground()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
+            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
           }
           tagView.setTextColor(this.adapter.context.getResources().getColor(android.R.color.white));
           if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getC())) {

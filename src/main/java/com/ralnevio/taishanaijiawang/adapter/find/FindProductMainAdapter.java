@@ -1406,7 +1406,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                             // This cast requires the tag background resource to inflate as a
                             // GradientDrawable. The color change here applies to this TextView's
                             // own drawable instance.
-                            GradientDrawable drawable = (GradientDrawable) tageText.getBackground();
+                            GradientDrawable drawable = (GradientDrawable) tageText.getBackground().mutate();
                             drawable.setColor(Color.parseColor("#" + prodListBean.tag.get(i).getB()));
                         }
                         // White is applied first, so a tag without its own text color never keeps
@@ -1530,7 +1530,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                         tageText.setGravity(Gravity.CENTER);
                         tageText.setBackgroundResource(2130838338);
                         if (!StringUtils.isNullOrEmpty(prodListBean.tag.get(i).getB())) {
-                            GradientDrawable drawable = (GradientDrawable) tageText.getBackground();
+                            GradientDrawable drawable = (GradientDrawable) tageText.getBackground().mutate();
                             drawable.setColor(Color.parseColor("#" + prodListBean.tag.get(i).getB()));
                         }
                         tageText.setTextColor(this.adapter.context.getResources().getColor(android.R.color.white));
@@ -1647,7 +1647,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                         tageText.setGravity(Gravity.CENTER);
                         tageText.setBackgroundResource(2130838338);
                         if (!StringUtils.isNullOrEmpty(prodListBean.tag.get(i).getB())) {
-                            GradientDrawable drawable = (GradientDrawable) tageText.getBackground();
+                            GradientDrawable drawable = (GradientDrawable) tageText.getBackground().mutate();
                             drawable.setColor(Color.parseColor("#" + prodListBean.tag.get(i).getB()));
                         }
                         tageText.setTextColor(this.adapter.context.getResources().getColor(android.R.color.white));

@@ -176,7 +176,7 @@ public class IntegralShoppingAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (!StringUtils.isNullOrEmpty(product.tag.get(i).getB())) {
                     // Each TextView inflates its own background from the resource. The cast
                     // assumes drawable_tag is a shape drawable.
-                    GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                     // The B and C values must be hex digits without a leading '#', e.g. "FF0000".
                     // Color.parseColor throws on anything else.
                     drawable.setColor(Color.parseColor("#" + product.tag.get(i).getB()));
@@ -232,7 +232,7 @@ public class IntegralShoppingAdapter extends RecyclerView.Adapter<RecyclerView.V
                 textView.setGravity(Gravity.CENTER);
                 textView.setBackgroundResource(R.drawable.drawable_tag);
                 if (!StringUtils.isNullOrEmpty(product.tag.get(i).getB())) {
-                    GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                     drawable.setColor(Color.parseColor("#" + product.tag.get(i).getB()));
                 }
                 //默认白色

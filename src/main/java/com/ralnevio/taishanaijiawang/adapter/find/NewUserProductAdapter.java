@@ -145,7 +145,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // drawable, or the cast fails.
                 tvName.setBackgroundResource(2130838338);
                 if (!StringUtils.isNullOrEmpty(product.tag.get(i).getB())) {
-                    ((GradientDrawable) tvName.getBackground()).setColor(Color.parseColor("#" + product.tag.get(i).getB()));
+                    ((GradientDrawable) tvName.getBackground().mutate()).setColor(Color.parseColor("#" + product.tag.get(i).getB()));
                 }
                 tvName.setTextColor(context.getResources().getColor(android.R.color.white));
                 if (!StringUtils.isNullOrEmpty(product.tag.get(i).getC())) {
@@ -192,7 +192,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 tvName.setGravity(Gravity.CENTER);
                 tvName.setBackgroundResource(2130838338);
                 if (!StringUtils.isNullOrEmpty(product.tag.get(i).getB())) {
-                    ((GradientDrawable) tvName.getBackground()).setColor(Color.parseColor("#" + product.tag.get(i).getB()));
+                    ((GradientDrawable) tvName.getBackground().mutate()).setColor(Color.parseColor("#" + product.tag.get(i).getB()));
                 }
                 tvName.setTextColor(context.getResources().getColor(android.R.color.white));
                 if (!StringUtils.isNullOrEmpty(product.tag.get(i).getC())) {

@@ -417,7 +417,7 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
                                 // The cast assumes the background resource inflates to a
                                 // GradientDrawable; getB and getC are hex digits without the
                                 // leading '#', which is why it is added before parseColor.
-                                GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+                                GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
                                 drawable.setColor(Color.parseColor("#" + prod.tag.get(i).getB()));
                             }
                             tv.setTextColor(context.getResources().getColor(android.R.color.white));
