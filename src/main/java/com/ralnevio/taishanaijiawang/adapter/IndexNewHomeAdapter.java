@@ -85,6 +85,9 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // template that getTemplateByType returns for the type. Rows that share an indexType must
         // share a template number, or the casts below throw ClassCastException.
         TemplateType type = TemplateType.fromCode(templates.get(position).getIndexType());
+        if (type == null) {
+            return;
+        }
         AppHomeTemplatesEntity template = templates.get(position);
         switch (type) {
             case Ad:
