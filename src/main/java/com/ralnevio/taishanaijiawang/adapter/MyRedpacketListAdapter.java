@@ -64,10 +64,11 @@ public class MyRedpacketListAdapter extends RecyclerView.Adapter {
 	 */
 	public void bindHolder(MyRedpacketHolder holder, int position) {
 		MyRedpacketListItem item = items.get(position);
-		// When the receive time is empty the time view is left untouched and may still show a
-		// previous row's time.
+		// When the receive time is empty the time view is cleared.
 		if (!StringUtils.isNullOrEmpty(item.getGet_time())) {
 			holder.time.setText(StringUtils.formatRelativeTime(item.getGet_time()));
+		} else {
+			holder.time.setText("");
 		}
 		holder.money.setText(item.getMoney() + context.getString(2131165788));
 		// With both flags set, the largest badge goes in largestLabel and the earliest badge in
