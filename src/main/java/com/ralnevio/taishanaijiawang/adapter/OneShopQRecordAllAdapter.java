@@ -133,8 +133,8 @@ public class OneShopQRecordAllAdapter extends RecyclerView.Adapter implements Vi
                 endHolder.totalText.setText("总需:" + data.total_count);
                 endHolder.buyCountText.setText(data.buy_count + "");
 
-                // With no winner (selcted null), the winner views keep whatever a recycled holder
-                // showed last, including its tag and click listener.
+                // With no winner (selcted null), the winner views are cleared, including their tag
+                // and click listener, so a recycled holder does not show an earlier winner.
                 if (selcted != null) {
                     // The nickname is passed through maskPhone before display.
                     endHolder.nicknameText.setText(PhoneUtils.maskPhone(selcted.nickname));
@@ -148,6 +148,16 @@ public class OneShopQRecordAllAdapter extends RecyclerView.Adapter implements Vi
                     endHolder.avatarImage.setTag(R.id.tag_first, selcted);
                     endHolder.avatarImage.setOnClickListener(this);
                     endHolder.nicknameText.setOnClickListener(this);
+                } else {
+                    endHolder.nicknameText.setText("");
+                    endHolder.openNumberText.setText("");
+                    endHolder.buyCountMineText.setText("");
+                    endHolder.endTimeText.setText("");
+                    endHolder.avatarImage.setImageDrawable(null);
+                    endHolder.nicknameText.setTag(R.id.tag_first, null);
+                    endHolder.avatarImage.setTag(R.id.tag_first, null);
+                    endHolder.avatarImage.setOnClickListener(null);
+                    endHolder.nicknameText.setOnClickListener(null);
                 }
 
                 endHolder.lookButton.setOnClickListener(new View.OnClickListener() {
