@@ -124,8 +124,7 @@ public class OneShopQRecordEndAdapter extends RecyclerView.Adapter implements Vi
         holder.totalText.setText("总需:" + data.total_count);
         holder.buyCountText.setText(data.buy_count + "");
 
-        // A record with no winner leaves the recycled holder's previous winner text, tags and
-        // listeners in place.
+        // A record with no winner clears the recycled holder's previous winner text, avatar and tags.
         if (selcted != null) {
             holder.nicknameText.setText(PhoneUtils.maskPhone(selcted.nickname));
             holder.openNumberText.setText(selcted.open_number);
@@ -138,6 +137,14 @@ public class OneShopQRecordEndAdapter extends RecyclerView.Adapter implements Vi
             holder.nicknameText.setTag(R.id.tag_first, selcted);
             holder.nicknameText.setOnClickListener(this);
             holder.avatarImage.setOnClickListener(this);
+        } else {
+            holder.nicknameText.setText("");
+            holder.openNumberText.setText("");
+            holder.buyCountMineText.setText("");
+            holder.endTimeText.setText("");
+            holder.avatarImage.setImageDrawable(null);
+            holder.avatarImage.setTag(R.id.tag_first, null);
+            holder.nicknameText.setTag(R.id.tag_first, null);
         }
 
 
