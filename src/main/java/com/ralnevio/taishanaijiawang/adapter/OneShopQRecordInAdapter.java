@@ -126,9 +126,10 @@ public class OneShopQRecordInAdapter extends RecyclerView.Adapter {
         // 200 total is passed as (10, 200).
         holder.probabilityText.setText("您的中奖概率为" + MathExtendUtil.formatPercent(data.buy_count, data.total_count) + "%");
 
-        // Status 0 shows or hides the add button. Status 1 relabels it. Other statuses leave it as
-        // the recycled holder had it. Nothing ever restores visibility or clears the listener, so
-        // a rebound holder can keep stale state.
+        // The button is made visible again first. Status 0 shows or hides it. Status 1 relabels
+        // it and clears its listener. Other statuses leave its text and listener as the recycled
+        // holder had them.
+        holder.addButton.setVisibility(View.VISIBLE);
         switch (data.status) {
             case 0:
                 if (showAddButton) {
@@ -148,6 +149,7 @@ public class OneShopQRecordInAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 holder.addButton.setText("揭晓中");
+                holder.addButton.setOnClickListener(null);
                 break;
         }
 
