@@ -256,12 +256,12 @@ public class OneShopShopCartAdapter extends BaseAdapter {
 		/**
 		 * The upper bound is left_count when there is no limit (0) or the limit exceeds
 		 * left_count, otherwise max_count; e.g. max 5, left 3 stops at 3. Decrement stops at 0.
-		 * Integer.parseInt throws on an empty or non-numeric field.
+		 * Integer.parseInt throws on a non-numeric field; an empty field counts as 0.
 		 */
 		@Override
 		public void onClick(View v) {
 			String edtiStr = countEdit.getText().toString().trim();
-			int myCount = Integer.parseInt(edtiStr);
+			int myCount = TextUtils.isEmpty(edtiStr) ? 0 : Integer.parseInt(edtiStr);
 			int maxCount = bean.max_count;
 			if (increase) {
 				if(maxCount == 0){
@@ -342,7 +342,7 @@ public class OneShopShopCartAdapter extends BaseAdapter {
 						// Calls to setText here re-enter afterTextChanged; the values written are
 						// already within bounds, so the second pass ends without another change
 						// when they pass the length guard.
-						if(currentCount == 0){
+						if(currentCount == 0 && leftCount > 0){
 							bean.myCount = 1;
 							editText.setText("1");
 						}else if(maxCount == 0 && currentCount <= leftCount){//无限购
