@@ -27,6 +27,8 @@ public class OneShoppingEndAdater extends OAdapter<OneShoppingEndBean> {
 	private HashMap<String, MyCountTimer> timers;
 	// 用来记录哪些tag的控件已经显示了倒计时了
 	private Map<String, String> shownKeys;
+	// 记录每个倒计时当前写入的控件
+	private Map<String, TextView> timerViews = new HashMap<String, TextView>();
 
 	public OneShoppingEndAdater(AbsListView listView,
 			Collection<OneShoppingEndBean> mDatas) {
@@ -64,13 +66,23 @@ public class OneShoppingEndAdater extends OAdapter<OneShoppingEndBean> {
 			millis = Long.parseLong(oneShoppingEndBean.getLeft_time());
 		}
 
+		// 解除该控件上一次绑定的倒计时
+		Object oldKey = endTime.getTag();
+		if (oldKey != null && timerViews.get(oldKey) == endTime) {
+			timerViews.remove(oldKey);
+			if (timers.get(oldKey) != null) {
+				timers.get(oldKey).setTextView(null);
+			}
+			endTime.setTag(null);
+		}
+
 		// left_time is parsed as a number; a non-numeric value throws here.
 		if (millis > 0) {
 			String key = oneShoppingEndBean.getId() + "_"
 					+ oneShoppingEndBean.getTerm_id();
-			// Each key gets a timer bound only on its first bind after a reset, so a recycled view
-			// is not attached to a second timer.
-			if (!shownKeys.containsKey(key)) {
+			// A key's timer is bound again whenever its row lands in a view not showing it; the
+			// view's previous timer is detached above, so a recycled view has one timer.
+			if (!shownKeys.containsKey(key) || !key.equals(endTime.getTag())) {
 				endTime.setTag(key);
 				MyCountTimer timer = timers.get(key);
 				if (timer != null) {
@@ -88,6 +100,7 @@ public class OneShoppingEndAdater extends OAdapter<OneShoppingEndBean> {
 							timers.put(key, timer);
 						}
 						timer.setTextView(endTime);
+						timerViews.put(key, endTime);
 					}
 
 				} else {
@@ -131,6 +144,7 @@ public class OneShoppingEndAdater extends OAdapter<OneShoppingEndBean> {
 		}
 		timers.clear();
 		shownKeys.clear();
+		timerViews.clear();
 		if(beans != null){
 			for (OneShoppingEndBean bean : beans) {
 				if(!StringUtils.isNullOrEmpty(bean.getLeft_time())){
