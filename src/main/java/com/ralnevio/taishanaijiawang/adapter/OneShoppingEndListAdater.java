@@ -84,6 +84,7 @@ public class OneShoppingEndListAdater extends RecyclerView.Adapter {
         // Tags the timer text with its key so a running timer can be matched against the row it is
         // bound to after recycling.
         holder.timerText.setTag(key);
+        holder.clickLayout.setTag(null);
         // Status "1" is the counting-down state; only these rows get a timer.
         if (bean.getStatus() != null && "1".equals(bean.getStatus())) {
             holder.termLayout.setVisibility(View.VISIBLE);
@@ -138,7 +139,7 @@ public class OneShoppingEndListAdater extends RecyclerView.Adapter {
                 }
 
                 // Only revealed rows set the position tag; the click listener ignores views
-                // without an Integer tag, but a recycled view keeps the old position.
+                // without an Integer tag, and every bind clears the tag first.
                 holder.clickLayout.setTag(position);
             }
         }
