@@ -93,7 +93,7 @@ public class OrderListItemAdapter extends BaseAdapter{
 		// followed by a tab.
 		if(!StringUtils.isNullOrEmpty(sub.goodsAttrStr)){
 			attrTV.setText(sub.goodsAttrStr);
-		} else if (sub.goods_attr != null){
+		} else {
 			StringBuilder sb = new StringBuilder();
 			List<FindProdShopCarAttrNodeEntity> goodsAttr = sub.goods_attr;
 			if(goodsAttr != null && goodsAttr.size()>0){
