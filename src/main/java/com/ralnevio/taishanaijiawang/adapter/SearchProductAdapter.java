@@ -240,7 +240,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                     // Changing this drawable's colour could also recolour other labels sharing the
                     // same background unless it is mutated. A colour that is not valid hex makes
                     // parseColor throw.
-                    GradientDrawable drawable = (GradientDrawable) label.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) label.getBackground().mutate();
                     drawable.setColor(Color.parseColor("#"+product.tag.get(i).getB()));
                 }
                 label.setTextColor(context.getResources().getColor(android.R.color.white));
