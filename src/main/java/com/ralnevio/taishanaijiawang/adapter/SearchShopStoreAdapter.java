@@ -167,12 +167,14 @@ public class SearchShopStoreAdapter extends RecyclerView.Adapter {
         }
         this.setShopTags(shop, shop.getShopname(), holder.shopNameText);
         holder.addressText.setText(shop.getAddress());
-        // The distance is set only when both coordinates are present. A recycled row without
-        // coordinates keeps the previous shop's distance text. Double.valueOf throws on a
+        // The distance is set only when both coordinates are present. A row without
+        // coordinates has its distance text cleared. Double.valueOf throws on a
         // non-numeric coordinate string.
         if (!StringUtils.isNullOrEmpty(shop.getLongitude()) && !StringUtils.isNullOrEmpty(shop.getLatitude())) {
             String distance = Util.formatDistance(userLongitude, userLatitude, Double.valueOf(shop.getLongitude()), Double.valueOf(shop.getLatitude()));
             holder.distanceText.setText(distance);
+        } else {
+            holder.distanceText.setText("");
         }
         if (shop.isClose == 1) {//商家是否关闭
             holder.closeIcon.setVisibility(View.VISIBLE);
