@@ -73,6 +73,11 @@ public class SelectInputMoneyAdapter extends BaseAdapter {
         }
 
         EditText input_money = ViewHolder.findViewCached(view, R.id.input_money);
+        TextWatcher oldWatcher = (TextWatcher) input_money.getTag(R.id.input_money);
+        if (oldWatcher != null) {
+            input_money.removeTextChangedListener(oldWatcher);
+            input_money.setTag(R.id.input_money, null);
+        }
         final InputMoneyEntity entity = (InputMoneyEntity) entities
                 .get(position);
         // A fixed amount shows its value as text, and TYPE_NULL stops the keyboard from editing
@@ -81,11 +86,12 @@ public class SelectInputMoneyAdapter extends BaseAdapter {
             input_money.setText(entity.money);
             input_money.setInputType(InputType.TYPE_NULL);
         } else {
+            input_money.setText("");
             input_money.setHint(entity.money);
             input_money.setInputType(InputType.TYPE_CLASS_NUMBER);
-            // A new watcher is added every time the view is bound. Recycled views therefore keep
-            // the watchers from earlier positions as well.
-            input_money.addTextChangedListener(new TextWatcher() {
+            // A new watcher is added every time the view is bound. The watcher from the earlier
+            // binding of a recycled view is removed above.
+            TextWatcher watcher = new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
                 }
@@ -105,7 +111,9 @@ public class SelectInputMoneyAdapter extends BaseAdapter {
                     // here with no null check.
                     callBack.onMoneySelected(position);
                 }
-            });
+            };
+            input_money.addTextChangedListener(watcher);
+            input_money.setTag(R.id.input_money, watcher);
         }
         input_money
                 .setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -115,9 +123,8 @@ public class SelectInputMoneyAdapter extends BaseAdapter {
                         if (hasFocus) {
                             callBack.onMoneySelected(position);
                         }
-                        // position is always below entities.size(), so this branch runs on every
-                        // focus change. The keyboard is hidden even as the field gains focus.
-                        if (position != entities.size()) {
+                        // The keyboard is hidden when the field loses focus.
+                        if (!hasFocus) {
                             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         }
