@@ -90,7 +90,7 @@ public class TaskListAdapter extends OAdapter<TaskInfoEntity> {
         gridv_task_pic.setFocusable(false);
         gridv_task_pic.setPressed(false);
         gridv_task_pic.setEnabled(false);
-        // With no images, the grid keeps the adapter and images from the row it was recycled from.
+        // With no images, the grid's adapter is removed so no images remain from a recycled row.
         if (entity.getImgs() != null && !entity.getImgs().isEmpty()) {
             if (gridv_task_pic.getAdapter() != null) {
                 TaskImgAdapter adapter = (TaskImgAdapter) gridv_task_pic.getAdapter();
@@ -100,6 +100,8 @@ public class TaskListAdapter extends OAdapter<TaskInfoEntity> {
             } else {
                 gridv_task_pic.setAdapter(new TaskImgAdapter(context, entity.getImgs(), imageSize, isScrolling));
             }
+        } else {
+            gridv_task_pic.setAdapter(null);
         }
     }
 }
