@@ -114,9 +114,13 @@ public class YellowPageAdapter extends RecyclerView.Adapter {
 
 
             holder.distanceView.setVisibility(View.VISIBLE);
-            // The shop's coordinates are strings; a null or non-numeric value throws here.
+            // The shop's coordinates are strings; a null or non-numeric value hides the distance.
             // Longitude is passed before latitude for both points.
-            holder.distanceView.setText(Util.formatDistance(userLongitude, userLatitude, Double.parseDouble(bean.getLongitude()), Double.parseDouble(bean.getLatitude())));
+            try {
+                holder.distanceView.setText(Util.formatDistance(userLongitude, userLatitude, Double.parseDouble(bean.getLongitude()), Double.parseDouble(bean.getLatitude())));
+            } catch (NumberFormatException | NullPointerException e) {
+                holder.distanceView.setVisibility(View.GONE);
+            }
         }
         imageLoader.display(holder.logoView, bean.getLogo_pic());
         holder.nameView.setText(bean.getShop_name());
