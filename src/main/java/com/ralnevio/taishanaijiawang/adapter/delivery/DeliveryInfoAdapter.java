@@ -106,6 +106,7 @@ public class DeliveryInfoAdapter extends RecyclerView.Adapter implements View.On
             holder.timeLayout.setVisibility(View.GONE);
             holder.typeLabel.setVisibility(View.VISIBLE);
         }
+        holder.statusIcon.setVisibility(View.GONE);
         // A rating is shown only for status 6 with is_cmt 1. The score is halved and rounded, e.g.
         // transit_score 7 gives 3.5, which rounds to 4 stars.
         if (entity.order_status == 6 && entity.is_cmt == 1) { //已完成且有配送评价
