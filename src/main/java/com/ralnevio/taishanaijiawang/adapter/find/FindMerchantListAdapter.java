@@ -130,6 +130,11 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter{
 		if(start3>=0)
 			spannable.setSpan(fastBuyIcon, start3, start3+length3, 1);
 		
+		int start4 = builder.indexOf(limitBuyTag);
+		int length4 = limitBuyTag.length();
+		if(start4>=0)
+			spannable.setSpan(limitBuyIcon, start4, start4+length4, 1);
+		
 		
 		tv.setText(spannable);
 	}
@@ -169,6 +174,10 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter{
 			// Coordinates arrive as strings and are parsed here. The user's position is passed
 			// longitude first.
 			holder.distanceView.setText(Util.formatDistance(userLongitude, userLatitude, Double.valueOf(bean.longitude), Double.valueOf(bean.latitude)));
+		}
+		else
+		{
+			holder.distanceView.setText("");
 		}
 		if(bean.isClose == 1)
 		{
