@@ -40,6 +40,7 @@ import com.ralnevio.taishanaijiawang.view.IGridView;
 import com.ralnevio.taishanaijiawang.widget.MyImgScroll;
 import com.ralnevio.taishanaijiawang.widget.VerticalImageSpan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FindMerchantMainAdapter extends RecyclerView.Adapter {
@@ -359,14 +360,14 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (null != entity && entity.getDataObject() instanceof List) {
                     List types = (List) entity.getDataObject();
                     if (null != types && types.size() > 0) {
-                        // The first entry is removed from the entity's own list before the rest is
-                        // handed to MerchantTypeItemMode, so the list stored in items is changed
-                        // too. This branch runs only while typeItemMode is null. A later bind of
+                        // The first entry is skipped by handing a copy of the rest of the entity's
+                        // list to MerchantTypeItemMode, so the list stored in items is not changed.
+                        // This branch runs only while typeItemMode is null. A later bind of
                         // the same holder only refreshes the pager's existing adapter and never
                         // re-reads the entity.
-                        types.remove(0);
+                        List rest = new ArrayList(types.subList(1, types.size()));
                         typeItemMode = new MerchantTypeItemMode(context, viewPager, indicatorLayout,
-                                indicatorView, width, fragmentManager, types);
+                                indicatorView, width, fragmentManager, rest);
                     }
                 }
             } else {
