@@ -1089,6 +1089,8 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (!StringUtils.isEmpty(bean.longitude) && !StringUtils.isEmpty(bean.latitude)) {
                     distanceText.setText(Util.formatDistance(longitude, latitude,
                             Double.valueOf(bean.longitude), Double.valueOf(bean.latitude)));
+                } else {
+                    distanceText.setText("");
                 }
 
                 // A cost or discount of zero or less hides its text. MathExtendUtil.formatNumber

@@ -195,6 +195,8 @@ public class FindProductListAdapter extends RecyclerView.Adapter {
         // NumberFormatException.
         if (!StringUtils.isNullOrEmpty(prod.longitude) && !StringUtils.isNullOrEmpty(prod.latitude)) {
             holder.distance.setText(Util.formatDistance(userLongitude, userLatitude, Double.valueOf(prod.longitude), Double.valueOf(prod.latitude)));
+        } else {
+            holder.distance.setText("");
         }
 
 
@@ -216,7 +218,7 @@ public class FindProductListAdapter extends RecyclerView.Adapter {
                 // unparsable value makes Color.parseColor throw IllegalArgumentException. The cast
                 // requires the background resource to inflate to a GradientDrawable.
                 if (!StringUtils.isNullOrEmpty(prod.tag.get(i).getB())) {
-                    ((GradientDrawable) tag.getBackground()).setColor(Color.parseColor("#" + prod.tag.get(i).getB()));
+                    ((GradientDrawable) tag.getBackground().mutate()).setColor(Color.parseColor("#" + prod.tag.get(i).getB()));
                 }
                 tag.setTextColor(context.getResources().getColor(android.R.color.white));
                 if (!StringUtils.isNullOrEmpty(prod.tag.get(i).getC())) {

@@ -1383,6 +1383,8 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                             this.adapter.userLongitude, this.adapter.userLatitude,
                             Double.valueOf(prodListBean.longitude), Double.valueOf(prodListBean.latitude));
                     this.distance.setText(dis);
+                } else {
+                    this.distance.setText("");
                 }
 
                 // Old tag views are removed first because the holder is recycled. A null tag list

@@ -212,10 +212,12 @@ public class IntegralShoppingAdapter extends RecyclerView.Adapter<RecyclerView.V
         //销量
         holder.saleCountView.setText(product.sale_count + saleText);
 
-        // Distance is set only when both coordinates are present. Otherwise the recycled view
-        // keeps its previous text. Double.valueOf throws on non-numeric strings.
+        // Distance is set only when both coordinates are present. Otherwise the text is
+        // cleared. Double.valueOf throws on non-numeric strings.
         if (!StringUtils.isNullOrEmpty(product.longitude) && !StringUtils.isNullOrEmpty(product.latitude)) {
             holder.distanceView.setText(Util.formatDistance(userLongitude, userLatitude, Double.valueOf(product.longitude), Double.valueOf(product.latitude)));
+        } else {
+            holder.distanceView.setText("");
         }
 
         if (product.tag != null) {

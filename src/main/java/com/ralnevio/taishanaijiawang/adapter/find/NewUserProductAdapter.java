@@ -171,10 +171,12 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.priceText.setText(PriceUtil.formatPrice(context, product.discount_price + ""));
         holder.originalPriceText.setVisibility(View.GONE);
         holder.salesText.setText(String.format(context.getResources().getString(2131165784), product.sale_count));
-        // The distance is only set when both coordinates exist. Otherwise the recycled view keeps
-        // the previous row's distance text. A non-numeric coordinate makes Double.valueOf throw.
+        // The distance is only set when both coordinates exist. Otherwise the distance text is
+        // cleared. A non-numeric coordinate makes Double.valueOf throw.
         if (!StringUtils.isNullOrEmpty(product.longitude) && !StringUtils.isNullOrEmpty(product.latitude)) {
             holder.distanceText.setText(Util.formatDistance(userLongitude, userLatitude, Double.valueOf(product.longitude), Double.valueOf(product.latitude)));
+        } else {
+            holder.distanceText.setText("");
         }
 
         if (product.tag == null) {

@@ -388,6 +388,8 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
                         distanceText.setText(Util.formatDistance(userLongitude, userLatitude,
                                 Double.valueOf(prod.longitude).doubleValue(),
                                 Double.valueOf(prod.latitude).doubleValue()));
+                    } else {
+                        distanceText.setText("");
                     }
 
 
