@@ -103,6 +103,8 @@ public class FindSubmitOrderAdapter extends BaseAdapter {
          */
         if (order.getIsGive() == 0) {
             skuAttr.setText(order.getAttrStr());
+        } else {
+            skuAttr.setText("");
         }
 
         StringBuilder sb = new StringBuilder();
