@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Adapter for merchant products that shows either a grid or a list layout. The layout is chosen by
- * the adapter's own viewType field, not by the per-item view type that RecyclerView passes in.
+ * the adapter's own viewType field, which getItemViewType also reports for every item.
  */
 public class MerchantProductScreenAdapter extends
 		RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -102,9 +102,8 @@ public class MerchantProductScreenAdapter extends
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		RecyclerView.ViewHolder holder = null;
-		// Both branches check the field, not the parameter. If setViewType is called without a
-		// full rebind, holders that already exist keep their old layout, while binding casts to
-		// the new one.
+		// Both branches check the field, not the parameter. getItemViewType returns the same
+		// field, so after setViewType holders of the old layout are not reused for the new one.
 		if (this.viewType == 0) {
 			View gridView = LayoutInflater
 					.from(parent.getContext()).inflate(R.layout.adapter_find_mpc_grid_item, parent, false);
@@ -178,7 +177,7 @@ public class MerchantProductScreenAdapter extends
 				// Color.parseColor throws IllegalArgumentException on a value it cannot parse.
 				if (!StringUtils.isNullOrEmpty(bean.tag.get(i).getB())) {
 					GradientDrawable drawableLabel = (GradientDrawable) label
-							.getBackground();
+							.getBackground().mutate();
 					drawableLabel.setColor(Color.parseColor("#"
 							+ bean.tag.get(i).getB()));
 				}
@@ -230,11 +229,13 @@ public class MerchantProductScreenAdapter extends
 			holder2.priceView.setText(PriceUtil.formatPrice(context,
 					bean.panic_buy_price));
 		}
-		// The distance is set only when both coordinates are present. Otherwise the recycled view
-		// keeps the distance of the previous item. Double.valueOf throws on text that is not
+		// The distance is set only when both coordinates are present. Otherwise the distance is
+		// cleared. Double.valueOf throws on text that is not
 		// numeric.
 		if (!StringUtils.isNullOrEmpty(bean.longitude)&&!StringUtils.isNullOrEmpty(bean.latitude)) {
 			holder2.distanceView.setText(Util.formatDistance(userLongitude, userLatitude, Double.valueOf(bean.longitude), Double.valueOf(bean.latitude)));
+		} else {
+			holder2.distanceView.setText("");
 		}
 		if (bean.tag != null) {
 			holder2.tagLayout.removeAllViews();
@@ -252,7 +253,7 @@ public class MerchantProductScreenAdapter extends
 				label.setBackgroundResource(R.drawable.label_circle_bg);
 				if (!StringUtils.isNullOrEmpty(bean.tag.get(i).getB())) {
 					GradientDrawable drawableLabel = (GradientDrawable) label
-							.getBackground();
+							.getBackground().mutate();
 					drawableLabel.setColor(Color.parseColor("#"
 							+ bean.tag.get(i).getB()));
 				}
@@ -430,6 +431,11 @@ public class MerchantProductScreenAdapter extends
 	}
 	
 	
+	@Override
+	public int getItemViewType(int position) {
+		return viewType;
+	}
+
 	@Override
 	public int getItemCount() {
 		// A null list counts as empty. onBindViewHolder still needs a non-null list whenever the
