@@ -77,7 +77,7 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
 			// Like nameSpan, this resolves the row from the TextView tag, because the span is
 			// shared by all rows.
 			ReplyItemEntity entity = (ReplyItemEntity)widget.getTag();
-			if(StringUtils.isEmpty(entity.getReuserid()))
+			if(!StringUtils.isEmpty(entity.getReuserid()))
 					ForumSelfActivity.launcher(context, entity.getReuserid(), entity.getRenickname());
 		}
 		@Override
