@@ -31,8 +31,7 @@ public class ForumPostVoteBarAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only the first three positions get a rank icon. Other positions keep whatever image the
-	 * recycled view last had.
+	 * Only the first three positions get a rank icon. Other positions have their image cleared.
 	 */
 	private void setRankIcon(int position, ImageView view) {
 		switch (position) {
@@ -44,6 +43,9 @@ public class ForumPostVoteBarAdapter extends BaseAdapter {
 			break;
 		case 2:
 			view.setImageResource(R.drawable.icon_forum_post_vote_rank_iii);
+			break;
+		default:
+			view.setImageDrawable(null);
 			break;
 		}
 	}
