@@ -61,8 +61,8 @@ public class HomeRecruitGridAdapter extends BaseAdapter {
 
             // With no bitmapParam, the image keeps the size set in the layout.
             if (bitmapParam != null) {
-                holder.image.getLayoutParams().height = bitmapParam.getWidth();
-                holder.image.getLayoutParams().width = bitmapParam.getHeight();
+                holder.image.getLayoutParams().height = bitmapParam.getHeight();
+                holder.image.getLayoutParams().width = bitmapParam.getWidth();
             }
 
             convertView.setTag(holder);
