@@ -111,6 +111,8 @@ public class TakeAwayInTypeAdapter extends RecyclerView.Adapter implements View.
         holder.feeView.setText(stringBuilder.toString());
         if (!TextUtils.isEmpty(shop.transit_time)) {
             holder.transitTimeView.setText(shop.transit_time + "分钟");
+        } else {
+            holder.transitTimeView.setText("");
         }
         // User coordinates of (0, 0) mean no location. INVISIBLE keeps the view's space in the
         // layout. Shop longitude and latitude must be numeric strings here, because

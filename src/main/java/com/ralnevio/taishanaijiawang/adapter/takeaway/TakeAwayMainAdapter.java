@@ -1261,10 +1261,11 @@ public class TakeAwayMainAdapter extends RecyclerView.Adapter {
                 }
                 feeText.setText(builder.toString());
 
-                // The transit text is only set when a time is present. Otherwise a recycled row
-                // keeps its earlier text.
+                // The transit text is only set when a time is present. Otherwise it is cleared.
                 if (!TextUtils.isEmpty(bean.transit_time)) {
                     transitText.setText(bean.transit_time + "分钟");
+                } else {
+                    transitText.setText("");
                 }
 
                 // A position of exactly (0, 0) means no user location, so the distance text is
