@@ -107,9 +107,9 @@ public class UsedAllChildAdapter extends BaseAdapter implements View.OnClickList
     @Override
     public void onClick(View v) {
         UsedSecondSortEntity subEntity = (UsedSecondSortEntity) v.getTag(R.id.used_all_child_item_data_tag);
-        // An unflagged entity expands the grid. Only a flagged one is passed to the parent
-        // adapter.
-        if (!subEntity.isMore()) {
+        // The unflagged ninth entity of a collapsed grid expands it. Every other entity is passed
+        // to the parent adapter.
+        if (allSubs.size() > 9 && subEntity == allSubs.get(8) && !subEntity.isMore()) {
             showAll();
         } else {
             parentAdapter.notifyChildItemClicked(sortEntity, subEntity);
