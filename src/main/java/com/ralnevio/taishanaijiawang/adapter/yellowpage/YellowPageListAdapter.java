@@ -87,12 +87,18 @@ public class YellowPageListAdapter extends RecyclerView.Adapter {
 		if (userLongitude == 0 && userLatitude == 0) {
             holder.distanceText.setVisibility(View.GONE);
         } else {
-			holder.distanceText.setVisibility(View.VISIBLE);
-			holder.distanceText.setText(Util.formatDistance(
-					userLongitude,
-					userLatitude,
-					Double.parseDouble(bean.getLongitude()),
-					Double.parseDouble(bean.getLatitude())));
+			try {
+				holder.distanceText.setText(Util.formatDistance(
+						userLongitude,
+						userLatitude,
+						Double.parseDouble(bean.getLongitude()),
+						Double.parseDouble(bean.getLatitude())));
+				holder.distanceText.setVisibility(View.VISIBLE);
+			} catch (NumberFormatException e) {
+				holder.distanceText.setVisibility(View.GONE);
+			} catch (NullPointerException e) {
+				holder.distanceText.setVisibility(View.GONE);
+			}
 		}
 
 		bitmapManager.displayImage(holder.logoImage, bean.getLogo_pic());
