@@ -455,8 +455,9 @@ public abstract class BaseActivity extends OActivity {
         if (com.ralnevio.taishanaijiawang.utils.StringUtils.isEmpty(msg)) {
             msg = mActivity.getResources().getString(R.string.loading);
         }
-        // Each call replaces mLoadingDialog. An earlier dialog that is still showing is no longer
-        // tracked.
+        // Each call replaces mLoadingDialog. An earlier dialog that is still showing is cancelled
+        // first.
+        cancelProgressDialog();
         mLoadingDialog = CustomProgressDialog.showProgress(mContext, msg, null);
     }
 
@@ -499,7 +500,8 @@ public abstract class BaseActivity extends OActivity {
         if (loginBean != null && !StringUtils.isNullOrEmpty(loginBean.id)) {
             // The dialog shows only for a logged-in user whose first-order gift has not been used,
             // and only when the configured amount parses above 0.
-            if (mAppcation.getHomeResult().getAbout() != null &&
+            if (mAppcation.getHomeResult() != null && mAppcation.getHomeResult().getAbout() != null &&
+                    !StringUtils.isNullOrEmpty(mAppcation.getHomeResult().getAbout().getOrderFirst()) &&
                     Double.valueOf(mAppcation.getHomeResult().getAbout().getOrderFirst()) > 0 && loginBean.order_first_used == 0) { //如果是已登录用户 弹出首次下单赠送金额消息对话框
                 IndexMessageDialog dialog = new IndexMessageDialog(mContext, mAppcation.getHomeResult().getAbout().getOrderFirst(), 1);
                 dialog.show();

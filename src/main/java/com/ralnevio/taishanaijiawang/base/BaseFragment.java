@@ -204,11 +204,12 @@ public abstract class BaseFragment extends OFragment {
 
 	/**
 	 * A blank or null title falls back to the publish_dialog string. Each call replaces
-	 * mLoadingDialog without dismissing a previous one.
+	 * mLoadingDialog; an earlier dialog that is still showing is dismissed first.
 	 */
 	public void showProgressDialog(String title) {
 		title = StringUtils.isBlankString(title) ? getResources().getString(
 				R.string.publish_dialog) : title;
+		cancelProgressDialog();
 		mLoadingDialog = CustomProgressDialog.showProgress(mContext, title,
 				null);
 	}
