@@ -240,6 +240,9 @@ public abstract class BaseActivity extends OActivity {
                 }
                 break;
             default:
+                // Requests made by a fragment come back with its index in the upper bits; the
+                // base class hands them to that fragment.
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }

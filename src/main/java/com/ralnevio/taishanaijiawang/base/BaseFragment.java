@@ -128,9 +128,9 @@ public abstract class BaseFragment extends OFragment {
 			if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE)
 					!= PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity,Manifest.permission.CALL_PHONE)) {
-					ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQEUST_PHONE);
+					requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQEUST_PHONE);
 				} else {
-					ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},PERMISSION_REQEUST_PHONE);
+					requestPermissions(new String[]{Manifest.permission.CALL_PHONE},PERMISSION_REQEUST_PHONE);
 				}
 			} else {
 				//用户公布了权限,执行相应的方法即可
