@@ -56,7 +56,7 @@ public class DiskLruCache {
      */
     public File put(String key, InputStream in) throws IOException {
         File target = getFile(key);
-        File tmp = new File(getDirectory(), target.getName() + ".tmp");
+        File tmp = new File(getDirectory(), target.getName() + "." + Thread.currentThread().getId() + ".tmp");
         OutputStream out = new FileOutputStream(tmp);
         try {
             byte[] buffer = new byte[8192];
