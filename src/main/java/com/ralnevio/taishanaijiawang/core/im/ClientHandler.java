@@ -169,10 +169,14 @@ public class ClientHandler extends SimpleChannelHandler {
 
         msg = (Cocoon) e.getMessage();
         int code = msg.commandCode;
-        // forNumber returns null for an unknown code, and switching on a null enum throws
-        // NullPointerException, which reaches exceptionCaught and drops the connection.
+        // forNumber returns null for an unknown code; such a message is logged and ignored so
+        // the connection stays open.
         ProtoBasis.eCommand command = ProtoBasis.eCommand.forNumber(code);
         OLog.logDebugWithTag("ClientHandler", "accept cmd: [" + command + "]");
+        if (command == null) {
+            OLog.logDebugWithTag("ClientHandler", "unknown cmd code: [" + code + "]");
+            return;
+        }
         switch (command) {
             case LOGOUT:
                 // LOGOUT is only logged; unlike the other acknowledgements it is not broadcast.
