@@ -84,7 +84,7 @@ public class NettyClient implements Runnable{
 	}
 	/**
 	 * A new bootstrap and two thread pools are built on every connect; closeChannel() releases
-	 * them only when no user is stored.
+	 * the previous ones.
 	 */
 	private void initBootstrap() {
 		// Configure the client.
@@ -180,10 +180,7 @@ public class NettyClient implements Runnable{
 		if(channelFuture!=null&&channelFuture.getChannel()!=null&&channelFuture.getChannel().isOpen()){
 			channelFuture.getChannel().close().awaitUninterruptibly();
 		}
-		LoginBean loginBean = (LoginBean) BaseApplication
-				.getInstance().getUserPreference(BaseApplication.getInstance())
-				.getObject("APP_USER_KEY");
-		if(loginBean==null&&bootstrap!=null){
+		if(bootstrap!=null){
 			bootstrap.releaseExternalResources();
 		}
 	}
