@@ -10,6 +10,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.Message$Builder;
 
 import java.io.IOException;
+import java.io.ObjectStreamException;
 
 /**
  * Immutable protobuf message with four optional fields; bit 1 marks instruction, 2 gameId, 4 name
@@ -198,7 +199,7 @@ public final class ProtoPlayer$JoinGame extends GeneratedMessage implements Prot
     }
 
     @Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws ObjectStreamException {
         return super.writeReplace();
     }
 

@@ -8,6 +8,7 @@ import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.Message$Builder;
 
 import java.io.IOException;
+import java.io.ObjectStreamException;
 
 /**
  * Immutable message with optional instruction (bit 1), mailType (bit 2) and mailId (bit 4); a
@@ -149,7 +150,7 @@ public final class ProtoPlayer$Maillist extends GeneratedMessage implements Prot
     }
 
     @Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws ObjectStreamException {
         return super.writeReplace();
     }
 

@@ -10,6 +10,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.Message$Builder;
 
 import java.io.IOException;
+import java.io.ObjectStreamException;
 import java.util.Collections;
 import java.util.List;
 
@@ -178,7 +179,7 @@ public final class ProtoPlayer$MakeFriend extends GeneratedMessage implements Pr
     }
 
     @Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws ObjectStreamException {
         return super.writeReplace();
     }
 

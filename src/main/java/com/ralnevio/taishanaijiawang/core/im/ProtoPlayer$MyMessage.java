@@ -12,6 +12,7 @@ import com.google.protobuf.LazyStringList;
 import com.google.protobuf.Message$Builder;
 
 import java.io.IOException;
+import java.io.ObjectStreamException;
 import java.util.List;
 
 /**
@@ -271,7 +272,7 @@ public final class ProtoPlayer$MyMessage extends GeneratedMessage implements Pro
     }
 
     @Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws ObjectStreamException {
         return super.writeReplace();
     }
 
