@@ -183,7 +183,6 @@ public class PreferenceUtils {
             else if (value instanceof Float)
                 editor.putFloat(key, (Float) value);
             else if (value instanceof String) {
-                Log.d("test", key + "&&" + value);
                 editor.putString(key, value.toString());
             }
 
