@@ -189,10 +189,9 @@ public class StringUtils {
 		Calendar today = Calendar.getInstance();
 
 		int millisPerDay = 1000 * 60 * 60 * 24;
-		// Day numbers are UTC epoch days, so daysBetween counts UTC midnights crossed, not local
-		// ones. For non-UTC zones, "yesterday" can shift by the zone offset.
-		long days1 = d1.getTime() / millisPerDay;
-		long days2 = today.getTimeInMillis() / millisPerDay;
+		// Day numbers are local epoch days, so daysBetween counts local midnights crossed.
+		long days1 = (d1.getTime() + today.getTimeZone().getOffset(d1.getTime())) / millisPerDay;
+		long days2 = (today.getTimeInMillis() + today.getTimeZone().getOffset(today.getTimeInMillis())) / millisPerDay;
 		int daysBetween = (int) (days2 - days1);
 
 		long min = (today.getTimeInMillis() - d1.getTime()) / (1000 * 60);
