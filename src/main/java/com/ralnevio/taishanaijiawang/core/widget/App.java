@@ -20,7 +20,7 @@ public class App extends Application {
 			if (dir.isDirectory()) {
 				// listFiles can return null if the directory cannot be read.
 				File[] list = dir.listFiles();
-				for (int i = 0; i < list.length; i++) {
+				for (int i = 0; list != null && i < list.length; i++) {
 					deleteRecursively(list[i].getAbsolutePath(), true);
 				}
 			}
@@ -28,7 +28,8 @@ public class App extends Application {
 				if (!dir.isDirectory()) {
 					dir.delete();
 				} else {
-					if (dir.listFiles().length == 0) {
+					File[] remaining = dir.listFiles();
+					if (remaining != null && remaining.length == 0) {
 						dir.delete();
 					}
 				}
