@@ -35,6 +35,36 @@ public class TakeawayShopcartDB {
     }
 
     /**
+     * Compares two option ids, treating null and empty as the same.
+     */
+    private static boolean sameOption(String a, String b) {
+        return StringUtils.isNullOrEmpty(a) ? StringUtils.isNullOrEmpty(b) : a.equals(b);
+    }
+
+    /**
+     * Finds the row with the same shop, product and exactly the same option ids.
+     */
+    private TakeawayShopCartEntity queryExact(TakeawayShopCartEntity entity) {
+        if (StringUtils.isNullOrEmpty(entity.getShopId())) {
+            return null;
+        }
+        List<TakeawayShopCartEntity> list = helper.getDbManager().queryWhere(
+                TakeawayShopCartEntity.class, "shopId=" + sqlValue(entity.getShopId())
+                        + " and prodId=" + sqlValue(entity.getProdId()));
+        if (list != null) {
+            for (TakeawayShopCartEntity item : list) {
+                if (sameOption(item.getPoneId(), entity.getPoneId())
+                        && sameOption(item.getAoneId(), entity.getAoneId())
+                        && sameOption(item.getPtwoId(), entity.getPtwoId())
+                        && sameOption(item.getAtwoId(), entity.getAtwoId())) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * 获取单例
      *
      * @param context
@@ -59,10 +89,8 @@ public class TakeawayShopcartDB {
         if (entity.getId() > 0) {// 有主键,根据主键删除即可
             helper.getDbManager().delete(entity);
         } else {// 无主键,需要组装其他条件删除
-            // Only the first matching row is deleted.
-            TakeawayShopCartEntity objTemp = queryObj(entity.getShopId(),
-                    entity.getProdId(), entity.getPoneId(),
-                    entity.getAoneId(), entity.getPtwoId(), entity.getAtwoId());
+            // Only the first row with the same option ids is deleted.
+            TakeawayShopCartEntity objTemp = queryExact(entity);
             if (objTemp != null) {
                 helper.getDbManager().delete(objTemp);
             }
@@ -209,9 +237,7 @@ public class TakeawayShopcartDB {
      */
     public void saveOrUpdate(TakeawayShopCartEntity entity) {
         if (entity != null) {
-            TakeawayShopCartEntity objTemp = queryObj(entity.getShopId(),
-                    entity.getProdId(), entity.getPoneId(),
-                    entity.getAoneId(), entity.getPtwoId(), entity.getAtwoId());
+            TakeawayShopCartEntity objTemp = queryExact(entity);
             if (objTemp != null) {// 更新
                 // Overwrites the row that was found, matched on its id, so the cart keeps one row
                 // per product and option set.
