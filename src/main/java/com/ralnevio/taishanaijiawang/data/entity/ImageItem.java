@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Image state for a list. A new item starts unselected and not in edit mode.
  */
 public class ImageItem implements Serializable {
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	public String imageId;
 	public String thumbnailPath;
 	public String imagePath;
