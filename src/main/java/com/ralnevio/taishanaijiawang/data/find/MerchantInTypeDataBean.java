@@ -78,13 +78,13 @@ public class MerchantInTypeDataBean extends BaseBean {
     }
 
     /**
-     * Null, "[]" or "" returns a fresh ProdIndexBean, so callers get a non-null object of that
-     * class rather than a MerchantInTypeDataBean. Any other value is parsed from its toString().
+     * Null, "[]" or "" returns a fresh, empty MerchantInTypeDataBean, so callers get a non-null
+     * object of this class. Any other value is parsed from its toString().
      */
     @Override
     public <T> T parser(T jsonObject) {
         if ((jsonObject == null) || jsonObject.equals("[]") || jsonObject.equals("")) {
-            return (T) new ProdIndexBean();
+            return (T) new MerchantInTypeDataBean();
         } else {
             return (T) GsonUtil.fromJson2(jsonObject.toString(), MerchantInTypeDataBean.class);
         }
