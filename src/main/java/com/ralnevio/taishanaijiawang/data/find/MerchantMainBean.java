@@ -49,13 +49,13 @@ public class MerchantMainBean extends BaseBean {
     }
 
     /**
-     * Empty input ("[]", "" or null) returns a new ProdIndexBean, not null. Otherwise the
+     * Empty input ("[]", "" or null) returns a new MerchantMainBean, not null. Otherwise the
      * toString() text is parsed as a MerchantMainBean.
      */
     @Override
     public <T> T parser(T jsonObject) {
         if ((jsonObject == null) || jsonObject.equals("[]") || jsonObject.equals("")) {
-            return (T) new ProdIndexBean();
+            return (T) new MerchantMainBean();
         } else {
             return (T) GsonUtil.fromJson2(jsonObject.toString(), MerchantMainBean.class);
         }
