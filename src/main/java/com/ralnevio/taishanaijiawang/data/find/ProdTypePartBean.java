@@ -34,7 +34,7 @@ public class ProdTypePartBean extends BaseBean implements Serializable {
      */
     @Override
     public <T> T parser(T t) {
-        return (t == null || t.equals("[]") || t.equals("")) ? (T) new ProdIndexBean() : (T) GsonUtil.fromJson2(t.toString(), ProdTypePartBean.class);
+        return (t == null || t.equals("[]") || t.equals("")) ? (T) new ProdTypePartBean() : (T) GsonUtil.fromJson2(t.toString(), ProdTypePartBean.class);
     }
 
     public void setAd(List<AppAdvEntity> list) {
