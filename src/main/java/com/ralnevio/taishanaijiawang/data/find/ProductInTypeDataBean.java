@@ -38,7 +38,7 @@ public class ProductInTypeDataBean extends BaseBean {
      */
     @Override
     public <T> T parser(T t) {
-        return (t == null || t.equals("[]") || t.equals("")) ? (T) new ProdIndexBean() : (T) GsonUtil.fromJson2(t.toString(), ProductInTypeDataBean.class);
+        return (t == null || t.equals("[]") || t.equals("")) ? (T) new ProductInTypeDataBean() : (T) GsonUtil.fromJson2(t.toString(), ProductInTypeDataBean.class);
     }
 
     public void setAd(List<AppAdvEntity> list) {
