@@ -48,8 +48,10 @@ public class RecommendProdEntity implements Serializable {
             this.type = jSONObject.optInt("type");
             this.ad_id = jSONObject.optString("ad_id");
             this.ad_type = jSONObject.optString("ad_type");
-            this.parent_id = (int[]) new Gson().fromJson(jSONObject.optJSONArray("parent_id").toString(), new TypeToken<int[]>() {
-            }.getType());
+            if (jSONObject.optJSONArray("parent_id") != null) {
+                this.parent_id = (int[]) new Gson().fromJson(jSONObject.optJSONArray("parent_id").toString(), new TypeToken<int[]>() {
+                }.getType());
+            }
         }
 
         @Override
