@@ -222,6 +222,7 @@ public class HttpHelper {
                                 return;
                             }
 
+                            status.reponseTag = responseTag;
                             if (!ok.isNull("flag")) {
                                 status.flag = ok.getString("flag");
                             }
@@ -257,6 +258,7 @@ public class HttpHelper {
                     // reverse of sendFailureMsg.
                     status.flag = errorNo + "";
                     status.info = strMsg;
+                    status.reponseTag = responseTag;
                     handler.sendMessage(Message.obtain(
                             handler, 2, status));
                 }
