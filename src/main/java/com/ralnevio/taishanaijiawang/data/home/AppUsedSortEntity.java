@@ -27,12 +27,14 @@ public class AppUsedSortEntity implements Serializable{
 	public AppUsedSortEntity(AppUsedSortEntity entity) {
 		if (entity != null) {
 			id = entity.getId();
-			sub = new ArrayList<UsedSecondSortEntity>();
-			// Throws NullPointerException if the source has a null sub list, for example one built
+			// A null sub list in the source stays null in the copy, for example one built
 			// with the no-arg constructor and never given setSub.
-			for (UsedSecondSortEntity item : entity.getSub()) {
-				UsedSecondSortEntity ps = new UsedSecondSortEntity(item);
-				sub.add(ps);
+			if (entity.getSub() != null) {
+				sub = new ArrayList<UsedSecondSortEntity>();
+				for (UsedSecondSortEntity item : entity.getSub()) {
+					UsedSecondSortEntity ps = new UsedSecondSortEntity(item);
+					sub.add(ps);
+				}
 			}
 			title = entity.getTitle();
 			pic = entity.getPic();
