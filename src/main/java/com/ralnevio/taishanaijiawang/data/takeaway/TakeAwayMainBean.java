@@ -60,7 +60,7 @@ public class TakeAwayMainBean extends BaseBean {
 	@Override
 	public <T> T parser(T t) {
 		if (t == null || t.equals("[]") || t.equals("")) {
-			return (T) new ProdIndexBean();
+			return (T) new TakeAwayMainBean();
 		} else {
 			return (T) GsonUtil.fromJson2(t.toString(), TakeAwayMainBean.class);
 		}
