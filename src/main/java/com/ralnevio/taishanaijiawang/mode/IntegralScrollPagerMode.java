@@ -168,6 +168,7 @@ public class IntegralScrollPagerMode {
             return;
         }
         indicatorLayout.removeAllViews();
+        currentIndicator = 0;
         LayoutInflater inflater = LayoutInflater.from(context);
         // Dots are built only for two or more adverts. The first dot starts selected, matching
         // currentIndicator 0.
@@ -188,6 +189,7 @@ public class IntegralScrollPagerMode {
             stopAutoScroll();
         }
         running = true;
+        handler.removeCallbacks(autoScrollTask);
         handler.postDelayed(autoScrollTask, intervalMillis);
     }
 
