@@ -139,8 +139,12 @@ public class MerchantTypeItemMode {
                     .setBackgroundResource(R.drawable.ic_bg_indicator_selected);
         }
 
-        // A new listener is added on every build, so older listeners keep running alongside it.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // A new listener is added on every build, replacing the one left by an earlier build.
+        Object oldListener = viewPager.getTag(R.id.ic_indicator_item);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -161,6 +165,8 @@ public class MerchantTypeItemMode {
                         .setBackgroundResource(R.drawable.ic_bg_indicator_selected);
                 selectedIndex = currentIndex;
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
+        viewPager.setTag(R.id.ic_indicator_item, pageListener);
     }
 }
