@@ -156,7 +156,7 @@ public class RedPacketScrollAdMode {
     public void startAutoScroll() {
         // Clearing pending callbacks first stops a second start from queuing a duplicate task,
         // which would double the scroll rate.
-        if (!autoPlaying) {
+        if (autoPlaying) {
             stopAutoScroll();
         }
         autoPlaying = true;
