@@ -128,9 +128,13 @@ public class ShopStairTypeMode {
         if (fragments != null && fragments.size() > 1) {
             indicatorLayout.getChildAt(current).findViewById(R.id.view_type_indicator).setBackgroundResource(R.drawable.indicator_selected);
         }
-        // Each call adds another listener without removing earlier ones. onPageSelected divides by
+        // Each call replaces the listener added by an earlier call on this pager. onPageSelected divides by
         // the fragment count, so with no pages it would fail.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object oldListener = viewPager.getTag(R.id.view_type_indicator);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -148,6 +152,8 @@ public class ShopStairTypeMode {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.setTag(R.id.view_type_indicator, pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 }
