@@ -112,9 +112,13 @@ public class TakeAwayMainTypeMode {
         if (indicatorLayout.getChildCount() > 1) {
             indicatorLayout.getChildAt(current).findViewById(R.id.view_type_indicator).setBackgroundResource(R.drawable.indicator_selected);
         }
-        // Each setup adds one more listener, so repeated calls leave several listeners all
-        // updating the same dots.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener from an earlier setup on this pager is removed before a new one is added,
+        // so only the current dots are updated.
+        Object oldListener = viewPager.getTag(R.id.view_type_indicator);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -130,6 +134,8 @@ public class TakeAwayMainTypeMode {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
+        viewPager.setTag(R.id.view_type_indicator, pageListener);
     }
 }
