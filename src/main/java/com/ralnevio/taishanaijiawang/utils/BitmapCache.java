@@ -71,7 +71,11 @@ public class BitmapCache extends Activity {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeStream(stream2, null, options);
+        try {
+            bitmap = BitmapFactory.decodeStream(stream2, null, options);
+        } finally {
+            stream2.close();
+        }
         return bitmap;
     }
 
@@ -99,8 +103,12 @@ public class BitmapCache extends Activity {
             return;
         }
 
-        if (softCache.containsKey(key)) {
-            SoftReference<Bitmap> reference = softCache.get(key);
+        SoftReference<Bitmap> cached;
+        synchronized (softCache) {
+            cached = softCache.get(key);
+        }
+        if (cached != null) {
+            SoftReference<Bitmap> reference = cached;
             // A present key can still yield null once the soft reference is cleared. That case
             // falls through to a reload.
             Bitmap bitmap = reference.get();
@@ -123,7 +131,11 @@ public class BitmapCache extends Activity {
                     // The full file is tried first, with the sampled thumbnail as fallback. Any
                     // decode exception is swallowed and leaves thumb null.
                     if (fromFile) {
-                        thumb = BitmapFactory.decodeFile(filePath);
+                        try {
+                            thumb = BitmapFactory.decodeFile(filePath);
+                        } catch (OutOfMemoryError e) {
+                            thumb = null;
+                        }
                         if (thumb == null) {
                             thumb = decodeSampledBitmap(thumbPath);
                         }
@@ -155,7 +167,10 @@ public class BitmapCache extends Activity {
     }
 
     public void putCache(String path, Bitmap bitmap) {
-        if (!TextUtils.isEmpty(path) && bitmap != null)
-            softCache.put(path, new SoftReference<Bitmap>(bitmap));
+        if (!TextUtils.isEmpty(path) && bitmap != null) {
+            synchronized (softCache) {
+                softCache.put(path, new SoftReference<Bitmap>(bitmap));
+            }
+        }
     }
 }
