@@ -43,6 +43,7 @@ public class HttpRequestUtils {
             url = new URL(interUrl);
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
+            return "error";
         }
         String result = "error";
 
@@ -83,6 +84,7 @@ public class HttpRequestUtils {
             url = new URL(interUrl);
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
+            return "error";
         }
         String result = "error";
 
