@@ -482,6 +482,8 @@ public class TakeawayScreensTest {
         AppStart.settle(1500);
         assertEquals(1, order.get("sender_status").getAsInt());
         assertEquals("2", order.get("sender_id").getAsString());
+        View waiting = delivery.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("the list is not left behind the loading view", View.GONE, waiting.findViewById(R.id.load_data_layout).getVisibility());
 
         pages.setCurrentItem(1);
         AppStart.settle(1500);
