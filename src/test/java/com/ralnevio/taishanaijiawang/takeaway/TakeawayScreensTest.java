@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -585,6 +586,11 @@ public class TakeawayScreensTest {
         Intent toPay = nextScreen(details);
         RunErrandsPayActivity pay = Robolectric.buildActivity(RunErrandsPayActivity.class, toPay).setup().get();
         AppStart.settle(1500);
+        // the balance (50元) is ticked first, then cash on delivery is chosen instead
+        CheckBox balance = pay.findViewById(R.id.cb_userinfo_balance_pay);
+        pay.findViewById(R.id.rl_userinfo_balance).performClick();
+        AppStart.settle(100); // the next tap is taken only once this one is done
+        assertTrue(balance.isChecked());
         ListView ways = pay.findViewById(R.id.listview_pay_way);
         int cash = -1;
         for (int i = 0; i < ways.getAdapter().getCount(); i++) {
@@ -593,6 +599,7 @@ public class TakeawayScreensTest {
             }
         }
         ways.performItemClick(ways.getAdapter().getView(cash, null, ways), cash, cash);
+        assertFalse("cash is not paid from the balance", balance.isChecked());
         TextView sure = pay.findViewById(R.id.tv_sure_pay);
         assertEquals("确认支付", sure.getText().toString());
         assertTrue("the button can be tapped", sure.getWidth() > 0 && sure.getHeight() > 0);
