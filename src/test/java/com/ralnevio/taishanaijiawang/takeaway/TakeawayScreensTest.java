@@ -424,6 +424,34 @@ public class TakeawayScreensTest {
     }
 
     @Test
+    public void runErrandReceiverPickerLeftByBackKeepsBothAddresses() throws Exception {
+        RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
+        AppStart.settle(1500);
+        map.findViewById(R.id.run_errands_call_send_tv).performClick();
+        RunErrandsPutInfoActivity put = follow(map);
+        put.findViewById(R.id.layout_send_person_head).performClick();
+        AppStart.settle(100);
+        pickAddress(put, 0);
+        put.findViewById(R.id.layout_send_end_head).performClick();
+        AppStart.settle(100);
+        pickAddress(put, 1);
+        String sender = text(put, R.id.send_per_address);
+        String receiver = text(put, R.id.accept_per_address);
+        assertFalse(sender.equals(receiver));
+        // the receiver's picker opens on its address; back returns it as the receiver's
+        put.findViewById(R.id.layout_send_end_head).performClick();
+        AppStart.settle(100);
+        Intent intent = nextScreen(put);
+        TakeAwayAddressManagerActivity manager = Robolectric.buildActivity(TakeAwayAddressManagerActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        manager.onBackPressed();
+        shadowOf(put).receiveResult(intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        AppStart.settle(300);
+        assertEquals("the sender stays", sender, text(put, R.id.send_per_address));
+        assertEquals(receiver, text(put, R.id.accept_per_address));
+    }
+
+    @Test
     public void runErrandLaterSlotDropsTheUrgentFeeFromTheTotal() throws Exception {
         RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
         AppStart.settle(1500);
