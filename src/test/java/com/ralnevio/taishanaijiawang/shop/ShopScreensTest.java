@@ -91,6 +91,14 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void shopOpensBeforeTheIndexHasArrived() throws Exception {
+        BaseApplication.getInstance().setHomeResult(null); // the splash's index request has not answered yet
+        FindJumpShopActivity shop = Robolectric.buildActivity(FindJumpShopActivity.class).setup().visible().get();
+        AppStart.settle(2000);
+        assertNotNull("the shop's types still show", seek(shop, "全部"));
+    }
+
+    @Test
     public void newProductsOpenFromTheShopTemplate() throws Exception {
         FindJumpShopActivity shop = Robolectric.buildActivity(FindJumpShopActivity.class).setup().visible().get();
         AppStart.settle(2000);
