@@ -214,6 +214,19 @@ public class OneshopJobsTest {
     }
 
     @Test
+    public void aClearedCartCountCountsUpFromNothing() throws Exception {
+        login("1");
+        call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "3");
+        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        ((EditText) row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_my_count)).setText("");
+        row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_plus).performClick();
+        AppStart.settle(300);
+        assertEquals("1", ((EditText) row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_my_count)).getText().toString());
+        assertEquals("1", text(cart, R.id.text_account_money));
+    }
+
+    @Test
     public void cartAddsChangesCountsDeletesAndPaysFromTheBalance() throws Exception {
         login("1");
         OneShoppingDetailActivity water = Robolectric.buildActivity(OneShoppingDetailActivity.class,
