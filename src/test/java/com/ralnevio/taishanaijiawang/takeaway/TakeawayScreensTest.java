@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -344,6 +346,27 @@ public class TakeawayScreensTest {
         assertTrue("the claim is confirmed", claimed.isShowing() && claimed.getContentView().findViewById(R.id.linear_popwindow) != null);
         assertEquals("claimed", "1", ApiServer.store().find("coupons", "template", "101").get("userid").getAsString());
         toGet.pause().stop().destroy();
+    }
+
+    @Test
+    public void callingAShopFromItsPageDialsOnceThePersonAllowsIt() throws Exception {
+        TakeAwayShopMainActivity shop = openShop(1);
+        click(shop, "商家");
+        AppStart.settle(1500);
+        click(shop.findViewById(R.id.phone_iv));
+        confirm("拨打");
+        ShadowActivity.PermissionsRequest asked = shadowOf(shop).getLastRequestedPermission();
+        assertNotNull("the call permission is asked for", asked);
+        // the person allows the call in the system's prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shop.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(shop).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(shop).getNextStartedActivity();
+        }
+        assertNotNull("the shop is called", call);
+        assertEquals("tel:05388000001", call.getDataString());
     }
 
     @Test
