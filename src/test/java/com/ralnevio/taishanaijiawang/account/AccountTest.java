@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,21 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         assertEquals("1", ((BaseApplication) RuntimeEnvironment.getApplication()).getLoginBean().id);
         assertEquals("13800000001", login.mUserPreference.getString("APP_USER_NAME_KEY"));
+    }
+
+    @Test
+    public void loginBeforeTheHomeHasLoadedClosesTheScreen() throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        app.getPlateformPreference(app).remove("APP_PLATEFORM_HOME_INDEX_KEY_NEW1"); // a first start: no home kept yet
+        app.setHomeResult(null);
+        login("13800000001", "wrong1"); // stays open under the next try
+        ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(again.get(), R.id.register_input_number, "13800000001");
+        type(again.get(), R.id.regits_input_pass, "123456");
+        click(again.get(), R.id.regist_btn);
+        assertTrue(again.get().isFinishing());
+        again.pause().stop().destroy(); // the screen under it looks for the first-order gift
+        assertEquals("1", app.getLoginBean().id);
     }
 
     @Test
