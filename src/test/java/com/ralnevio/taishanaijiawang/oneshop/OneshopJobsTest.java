@@ -135,6 +135,30 @@ public class OneshopJobsTest {
     }
 
     @Test
+    public void theAdBarTurnsOnAfterAPullDownBringsFewerAds() throws Exception {
+        call("oneyuanindex"); // the part's seed comes in on first use
+        com.google.gson.JsonArray ads = ApiServer.store().table("oneyuan_ads");
+        ads.add(ads.get(0).deepCopy());
+        ads.add(ads.get(0).deepCopy());
+        login("1");
+        OneShoppingMainActivity main = Robolectric.buildActivity(OneShoppingMainActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.scroll_view_pager);
+        ViewGroup dots = main.findViewById(R.id.indicate_layout);
+        assertEquals(3, dots.getChildCount());
+        pager.setCurrentItem(pager.getCurrentItem() + 2); // the third ad
+
+        ads.remove(2);
+        ((com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout) main.findViewById(R.id.sport_auto_refresh_layout))
+                .getOnRefreshListen().onRefresh();
+        AppStart.settle(1500);
+        assertEquals(2, dots.getChildCount());
+        int shown = pager.getCurrentItem();
+        pager.setCurrentItem(shown + 1); // the bar turns on over the two ads left
+        assertEquals(shown + 1, pager.getCurrentItem());
+    }
+
+    @Test
     public void detailShowsTheTermItsBuyersMyNumbersAndEarlierWinners() throws Exception {
         login("2");
         OneShoppingDetailActivity detail = Robolectric.buildActivity(OneShoppingDetailActivity.class,
