@@ -64,6 +64,22 @@ public class StartTest {
     }
 
     @Test
+    public void withNoBottomMenuFromTheServerTheTabsStillOpen() throws Exception {
+        com.google.gson.JsonObject home = ApiServer.store().object("home");
+        com.google.gson.JsonElement bottom = home.get("bottom");
+        home.add("bottom", new com.google.gson.JsonArray());
+        try {
+            MainActivity main = AppStart.launchToMain();
+            assertTrue("the home tab shows", shown(main, IndexNewHomeFragment.class));
+            ((RadioButton) main.findViewById(R.id.mine_bottom_bar_check)).performClick();
+            AppStart.settle(300);
+            assertTrue("the mine tab opens", shown(main, IndexMineFragment.class));
+        } finally {
+            home.add("bottom", bottom);
+        }
+    }
+
+    @Test
     public void homeFeedMoreHeadersOpenTheRecommendedShopsAndTheForum() throws Exception {
         MainActivity main = AppStart.launchToMain();
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.home_recyclerview);
