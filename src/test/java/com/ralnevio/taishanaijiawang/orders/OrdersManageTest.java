@@ -100,6 +100,18 @@ public class OrdersManageTest {
     }
 
     @Test
+    public void unpaidOrderOpenedByItsIdShowsItWithThePayButton() throws Exception {
+        JsonObject order = place("alipay", 0, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListDetailsActivity.class)
+                .putExtra("orderid", order.get("id").getAsString()).putExtra("userid", "1");
+        OrderListDetailsActivity details = Robolectric.buildActivity(OrderListDetailsActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        assertEquals("订单编号: P" + (100000 + order.get("id").getAsInt()),
+                ((TextView) details.findViewById(R.id.order_id_tv)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.order_list_details_bottom_ll).getVisibility());
+    }
+
+    @Test
     public void paidOrderAsksForARefundOnceTheStepsAreAgreedTo() throws Exception {
         JsonObject order = place("alipay", 1, 0);
         assertEquals("paid from the balance", 2, order.get("status").getAsInt());
