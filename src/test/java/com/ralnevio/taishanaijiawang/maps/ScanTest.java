@@ -70,6 +70,17 @@ public class ScanTest {
     }
 
     @Test
+    public void productCodeWithAnEmptyFirstValueOpensAsAWebPage() throws Exception {
+        String url = AppConfig.BASE_URL + "wweb_8/product.php?uid=&id=1";
+        ScanCaptureActivity scan = scan(url);
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertNotNull("a page opened", next);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(url, next.getDataString());
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
     public void textThatIsNoAddressIsRejected() throws Exception {
         ScanCaptureActivity scan = scan("just some words");
         assertEquals(scan.getString(R.string.data_yet), ShadowToast.getTextOfLatestToast());
