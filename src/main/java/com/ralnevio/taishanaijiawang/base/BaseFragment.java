@@ -128,9 +128,9 @@ public abstract class BaseFragment extends OFragment {
 			if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE)
 					!= PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity,Manifest.permission.CALL_PHONE)) {
-					ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQEUST_PHONE);
+					requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQEUST_PHONE);
 				} else {
-					ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE},PERMISSION_REQEUST_PHONE);
+					requestPermissions(new String[]{Manifest.permission.CALL_PHONE},PERMISSION_REQEUST_PHONE);
 				}
 			} else {
 				//用户公布了权限,执行相应的方法即可
@@ -204,11 +204,12 @@ public abstract class BaseFragment extends OFragment {
 
 	/**
 	 * A blank or null title falls back to the publish_dialog string. Each call replaces
-	 * mLoadingDialog without dismissing a previous one.
+	 * mLoadingDialog; an earlier dialog that is still showing is dismissed first.
 	 */
 	public void showProgressDialog(String title) {
 		title = StringUtils.isBlankString(title) ? getResources().getString(
 				R.string.publish_dialog) : title;
+		cancelProgressDialog();
 		mLoadingDialog = CustomProgressDialog.showProgress(mContext, title,
 				null);
 	}

@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -55,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -346,6 +349,27 @@ public class TakeawayScreensTest {
     }
 
     @Test
+    public void callingAShopFromItsPageDialsOnceThePersonAllowsIt() throws Exception {
+        TakeAwayShopMainActivity shop = openShop(1);
+        click(shop, "商家");
+        AppStart.settle(1500);
+        click(shop.findViewById(R.id.phone_iv));
+        confirm("拨打");
+        ShadowActivity.PermissionsRequest asked = shadowOf(shop).getLastRequestedPermission();
+        assertNotNull("the call permission is asked for", asked);
+        // the person allows the call in the system's prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shop.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(shop).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(shop).getNextStartedActivity();
+        }
+        assertNotNull("the shop is called", call);
+        assertEquals("tel:05388000001", call.getDataString());
+    }
+
+    @Test
     public void orderDetailsAreLabelledAndTheEvaluationScreenSaysWhatItIs() throws Exception {
         answer("operate", "outaddorder", "userid", "1", "shopid", "1", "consignee", "王", "address", "岱宗大街", "mobile",
                 "13800000001", "pay_way", "cash", "prods", "[{\"id\":\"12\",\"count\":2}]");
@@ -423,6 +447,34 @@ public class TakeawayScreensTest {
     }
 
     @Test
+    public void runErrandReceiverPickerLeftByBackKeepsBothAddresses() throws Exception {
+        RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
+        AppStart.settle(1500);
+        map.findViewById(R.id.run_errands_call_send_tv).performClick();
+        RunErrandsPutInfoActivity put = follow(map);
+        put.findViewById(R.id.layout_send_person_head).performClick();
+        AppStart.settle(100);
+        pickAddress(put, 0);
+        put.findViewById(R.id.layout_send_end_head).performClick();
+        AppStart.settle(100);
+        pickAddress(put, 1);
+        String sender = text(put, R.id.send_per_address);
+        String receiver = text(put, R.id.accept_per_address);
+        assertFalse(sender.equals(receiver));
+        // the receiver's picker opens on its address; back returns it as the receiver's
+        put.findViewById(R.id.layout_send_end_head).performClick();
+        AppStart.settle(100);
+        Intent intent = nextScreen(put);
+        TakeAwayAddressManagerActivity manager = Robolectric.buildActivity(TakeAwayAddressManagerActivity.class, intent).setup().get();
+        AppStart.settle(1500);
+        manager.onBackPressed();
+        shadowOf(put).receiveResult(intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        AppStart.settle(300);
+        assertEquals("the sender stays", sender, text(put, R.id.send_per_address));
+        assertEquals(receiver, text(put, R.id.accept_per_address));
+    }
+
+    @Test
     public void runErrandLaterSlotDropsTheUrgentFeeFromTheTotal() throws Exception {
         RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
         AppStart.settle(1500);
@@ -482,6 +534,8 @@ public class TakeawayScreensTest {
         AppStart.settle(1500);
         assertEquals(1, order.get("sender_status").getAsInt());
         assertEquals("2", order.get("sender_id").getAsString());
+        View waiting = delivery.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("the list is not left behind the loading view", View.GONE, waiting.findViewById(R.id.load_data_layout).getVisibility());
 
         pages.setCurrentItem(1);
         AppStart.settle(1500);
@@ -583,6 +637,11 @@ public class TakeawayScreensTest {
         Intent toPay = nextScreen(details);
         RunErrandsPayActivity pay = Robolectric.buildActivity(RunErrandsPayActivity.class, toPay).setup().get();
         AppStart.settle(1500);
+        // the balance (50元) is ticked first, then cash on delivery is chosen instead
+        CheckBox balance = pay.findViewById(R.id.cb_userinfo_balance_pay);
+        pay.findViewById(R.id.rl_userinfo_balance).performClick();
+        AppStart.settle(100); // the next tap is taken only once this one is done
+        assertTrue(balance.isChecked());
         ListView ways = pay.findViewById(R.id.listview_pay_way);
         int cash = -1;
         for (int i = 0; i < ways.getAdapter().getCount(); i++) {
@@ -591,6 +650,7 @@ public class TakeawayScreensTest {
             }
         }
         ways.performItemClick(ways.getAdapter().getView(cash, null, ways), cash, cash);
+        assertFalse("cash is not paid from the balance", balance.isChecked());
         TextView sure = pay.findViewById(R.id.tv_sure_pay);
         assertEquals("确认支付", sure.getText().toString());
         assertTrue("the button can be tapped", sure.getWidth() > 0 && sure.getHeight() > 0);

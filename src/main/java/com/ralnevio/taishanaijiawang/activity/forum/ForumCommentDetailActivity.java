@@ -163,9 +163,9 @@ public class ForumCommentDetailActivity extends BaseActivity {
 						imgH = (int) (((float) imgH * (float) minSize / (float) imgW));
 						imgW = minSize;
 					}
-					// A width of zero or less, or a negative height, falls back to one square cell
-					// the size of bp.
-					if (imgW > 0 && imgH >= 0) {
+					// A width or height of zero or less falls back to one square cell the size of
+					// bp.
+					if (imgW > 0 && imgH > 0) {
 					} else {
 						imgW = bp.getWidth();
 						imgH = bp.getWidth();
@@ -214,8 +214,8 @@ public class ForumCommentDetailActivity extends BaseActivity {
 						deleteReplyEtemEntity = replyEntity;
 
 						if (replyEntity != null) {
-							// isAdmin reads mLoginBean, which is only filled by an earlier
-							// isLogined call; before that it is false.
+							// isAdmin reads mLoginBean, so the stored login is loaded first.
+							mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
 							showDelDialog(replyEntity.getId(), isAdmin());
 
 						}
@@ -503,13 +503,13 @@ public class ForumCommentDetailActivity extends BaseActivity {
 
 				replyContentView.setText(null);
 				ViewInject.toast(getString(R.string.text_reply_complete));
-				JSONObject replyJson = null;
+				JSONObject replyJson = new JSONObject();
 				try {
 					JSONObject jObject = new JSONObject(responseStr);
 					// The "msg" field holds a nested JSON string, which gives the new reply id and
 					// its server time.
 					replyJson = new JSONObject(jObject.optString("msg"));
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				subCommentLY.setVisibility(View.VISIBLE);

@@ -283,6 +283,7 @@ public class OrderPaymentActivity extends BaseActivity {
                 mCoupon = null;
                 mCouponMoneyTv.setText("");
                 mBalancePayCb.setChecked(false);
+                mBalancePayCb.setIsCheck(false);
             } else if (!payWay.payType.equals(PayWayType.JIFEN_TYPE.getName())) { // 非积分支付
                 mCouponLayout.setVisibility(View.VISIBLE);
                 // The balance entry comes back only if the shop offers balance payment and the
@@ -730,9 +731,11 @@ public class OrderPaymentActivity extends BaseActivity {
 
             double realSub = 0.0;
 
-            // Shipping is added back so the balance can cover the whole remaining amount, not only
-            // the goods.
-            orderPayTotalPrice = MathExtendUtil.add2(orderPayTotalPrice, payEntity.getShippingFee());
+            // Shipping is added back for non to-store orders so the balance can cover the whole
+            // remaining amount, not only the goods.
+            if (payEntity.getSendType() != 1) {
+                orderPayTotalPrice = MathExtendUtil.add2(orderPayTotalPrice, payEntity.getShippingFee());
+            }
 
             // 订单已无需支付
             if (orderPayTotalPrice == 0.0) {
@@ -1148,12 +1151,13 @@ public class OrderPaymentActivity extends BaseActivity {
             }
         } else if (resultCode == 257) { // 优惠券
 
-            mCoupon = (CouponBean) data.getExtras().get("coupon");
+            CouponBean coupon = (CouponBean) data.getExtras().get("coupon");
 
-            // A blank coupon number counts as no selection. mCoupon is still overwritten, so the
-            // next submit sends it.
-            if (mCoupon != null && !StringUtils.isBlankString(mCoupon.getCoupon_no())) {
+            // A blank coupon number counts as no selection. The previous coupon then stays
+            // selected, together with its row and label.
+            if (coupon != null && !StringUtils.isBlankString(coupon.getCoupon_no())) {
 
+                mCoupon = coupon;
                 useCoupon(mCoupon, mPutOrderEntity);
 
                 showPriceView(mPutOrderEntity, getOrderPayPrice(mPutOrderEntity));
@@ -1391,8 +1395,10 @@ public class OrderPaymentActivity extends BaseActivity {
             // 计算可以使用的红包和折扣券
             curTotalMoney = getCurOrderPayPrice(orderEntity);
 
-            // 加上运费
-            curTotalMoney = curTotalMoney + orderEntity.getShippingFee();
+            // 加上运费（到店消费不收运费）
+            if (orderEntity.getSendType() != 1) {
+                curTotalMoney = curTotalMoney + orderEntity.getShippingFee();
+            }
 
             // 无需再支付时不可使用余额支付
             if (curTotalMoney <= 0) {
@@ -1401,6 +1407,7 @@ public class OrderPaymentActivity extends BaseActivity {
                 mBalancePayCb.setChecked(false);
                 mBalancePayCb.setIsCheck(true);
             } else {
+                mBalancePayCb.setIsCheck(false);
                 // A balance row is rebuilt only if the user had balance checked. It uses the same
                 // cap rule as useBalance: the smaller of the balance and the amount owed.
                 if (mBalancePayCb.isChecked()) {
