@@ -84,13 +84,7 @@ implements OnWheelChangedListener {
             case 2131624854: {
                 this.year = newValue;
                 if (this.month == 1) {
-                    this.updateDays(this.month);
-                    this.dayWheelView.setViewAdapter(new ArrayWheelAdapter(this, this.days));
-                    if (this.day >= this.days.length) {
-                        this.dayWheelView.setCurrentItem(-1 + this.days.length);
-                    } else {
-                        this.dayWheelView.setCurrentItem(this.day);
-                    }
+                    this.showDays(this.month);
                 }
                 // year, month and day hold wheel indices, not values, so the year text comes from
                 // years[year].
@@ -99,15 +93,7 @@ implements OnWheelChangedListener {
             }
             case 2131624855: {
                 this.month = newValue;
-                this.updateDays(newValue);
-                this.dayWheelView.setViewAdapter(new ArrayWheelAdapter(this, this.days));
-                // Switching to a shorter month clamps the day wheel. A day index of 30 in a 30-day
-                // month selects index 29.
-                if (this.day >= this.days.length) {
-                    this.dayWheelView.setCurrentItem(-1 + this.days.length);
-                } else {
-                    this.dayWheelView.setCurrentItem(this.day);
-                }
+                this.showDays(newValue);
                 this.updateDate(this.years[this.year], this.month, this.day);
                 return;
             }
@@ -169,6 +155,19 @@ implements OnWheelChangedListener {
             stringBuilder.append(dayIndex + 1);
         }
         this.birthdayTv.setText(stringBuilder.toString());
+    }
+
+    /** Refills the day wheel for the month, keeping the chosen day where the month has it. */
+    private void showDays(int monthIndex) {
+        this.updateDays(monthIndex);
+        this.dayWheelView.setViewAdapter(new ArrayWheelAdapter(this, this.days));
+        // Switching to a shorter month clamps the day wheel. A day index of 30 in a 30-day
+        // month selects index 29.
+        if (this.day >= this.days.length) {
+            this.dayWheelView.setCurrentItem(-1 + this.days.length);
+        } else {
+            this.dayWheelView.setCurrentItem(this.day);
+        }
     }
 
     // Month index 1 is February. Indices 3, 5, 8 and 10 fall through to 30 days, and every other

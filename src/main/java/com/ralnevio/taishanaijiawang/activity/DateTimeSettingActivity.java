@@ -267,27 +267,13 @@ public class DateTimeSettingActivity extends BaseActivity implements
             case R.id.date_year_wv:
                 year = newValue;
                 if (month == 1) {
-                    updateDays(month);
-                    dayWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this,
-                            days));
-                    if (day >= days.length) {
-                        dayWheelView.setCurrentItem(days.length - 1);
-                    } else
-                        dayWheelView.setCurrentItem(day);
+                    showDays(month);
                 }
                 showSelectedDate();
                 break;
             case R.id.date_month_wv:
                 month = newValue;
-                updateDays(newValue);
-                dayWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this,
-                        days));
-                // Clamps the day index when the new month is shorter, e.g. day index 30 (the 31st)
-                // in a 30-day month becomes 29.
-                if (day >= days.length) {
-                    dayWheelView.setCurrentItem(days.length - 1);
-                } else
-                    dayWheelView.setCurrentItem(day);
+                showDays(newValue);
                 showSelectedDate();
                 break;
             case R.id.date_day_wv:
@@ -305,6 +291,19 @@ public class DateTimeSettingActivity extends BaseActivity implements
                 updateDate(years[year], month, day, hour, min);
                 break;
         }
+    }
+
+    /** Refills the day wheel for the month, keeping the chosen day where the month has it. */
+    private void showDays(int month) {
+        updateDays(month);
+        dayWheelView.setViewAdapter(new ArrayWheelAdapter<String>(this,
+                days));
+        // Clamps the day index when the month is shorter, e.g. day index 30 (the 31st) in a
+        // 30-day month becomes 29.
+        if (day >= days.length) {
+            dayWheelView.setCurrentItem(days.length - 1);
+        } else
+            dayWheelView.setCurrentItem(day);
     }
 
     private void showSelectedDate() {

@@ -220,8 +220,7 @@ public class OneshopJobsTest {
     public void aCountTypedIntoTheCartIsTotalledAndPaid() throws Exception {
         login("1");
         call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "3");
-        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
-        AppStart.settle(1500);
+        OneShoppingShopCartActivity cart = cartScreen();
         assertEquals("3", text(cart, R.id.text_account_money));
         ((EditText) row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_my_count)).setText("7");
         assertEquals("7", text(cart, R.id.text_account_money));
@@ -241,8 +240,7 @@ public class OneshopJobsTest {
     public void aClearedCartCountCountsUpFromNothing() throws Exception {
         login("1");
         call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "3");
-        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
-        AppStart.settle(1500);
+        OneShoppingShopCartActivity cart = cartScreen();
         ((EditText) row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_my_count)).setText("");
         row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_plus).performClick();
         AppStart.settle(300);
@@ -264,8 +262,7 @@ public class OneshopJobsTest {
         tea.findViewById(R.id.one_shop_detail_add_cart).performClick();
         AppStart.settle(1000);
 
-        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
-        AppStart.settle(1500);
+        OneShoppingShopCartActivity cart = cartScreen();
         String shown = screen(cart);
         assertTrue(shown, shown.contains("共2件商品") && shown.contains("本期仅剩5人次可参与,已自动为您调整"));
         assertEquals("15", text(cart, R.id.text_account_money));
@@ -302,8 +299,7 @@ public class OneshopJobsTest {
     public void theCartRowsMinusAndPlusAreTappablePictures() throws Exception {
         login("1");
         call("oneyuanaddcart", "userid", "1", "term_id", "101", "buy_count", "3");
-        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
-        AppStart.settle(1500);
+        OneShoppingShopCartActivity cart = cartScreen();
         View minus = row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_minus);
         View plus = row(cart, "泰山玉手镯").findViewById(R.id.oneshop_member_cart_item_plus);
         assertTrue("− and + have a size", minus.getWidth() > 0 && minus.getHeight() > 0 && plus.getWidth() > 0 && plus.getHeight() > 0);
@@ -332,8 +328,7 @@ public class OneshopJobsTest {
     public void aTermThatFilledBeforePayingIsNotBoughtAndTheResultSaysSo() throws Exception {
         login("1");
         call("oneyuanaddcart", "userid", "1", "term_id", "103", "buy_count", "2");
-        OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
-        AppStart.settle(1500);
+        OneShoppingShopCartActivity cart = cartScreen();
         cart.findViewById(R.id.closeAnAccount_tv).performClick();
         OneShoppingOrderPayActivity pay = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
                 shadowOf(cart).getNextStartedActivity()).setup().visible().get();
@@ -513,9 +508,14 @@ public class OneshopJobsTest {
 
     /** User 1 buys every try left of a term of 5 (from the balance). */
     /** Opens the cart and taps 去结算: the pay screen it starts. */
-    private static OneShoppingOrderPayActivity payScreen() throws Exception {
+    private static OneShoppingShopCartActivity cartScreen() throws Exception {
         OneShoppingShopCartActivity cart = Robolectric.buildActivity(OneShoppingShopCartActivity.class).setup().visible().get();
         AppStart.settle(1500);
+        return cart;
+    }
+
+    private static OneShoppingOrderPayActivity payScreen() throws Exception {
+        OneShoppingShopCartActivity cart = cartScreen();
         cart.findViewById(R.id.closeAnAccount_tv).performClick();
         OneShoppingOrderPayActivity pay = Robolectric.buildActivity(OneShoppingOrderPayActivity.class,
                 shadowOf(cart).getNextStartedActivity()).setup().visible().get();

@@ -448,10 +448,7 @@ public class TakeawayScreensTest {
 
     @Test
     public void runErrandReceiverPickerLeftByBackKeepsBothAddresses() throws Exception {
-        RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
-        AppStart.settle(1500);
-        map.findViewById(R.id.run_errands_call_send_tv).performClick();
-        RunErrandsPutInfoActivity put = follow(map);
+        RunErrandsPutInfoActivity put = errandForm();
         put.findViewById(R.id.layout_send_person_head).performClick();
         AppStart.settle(100);
         pickAddress(put, 0);
@@ -476,10 +473,7 @@ public class TakeawayScreensTest {
 
     @Test
     public void runErrandLaterSlotDropsTheUrgentFeeFromTheTotal() throws Exception {
-        RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
-        AppStart.settle(1500);
-        map.findViewById(R.id.run_errands_call_send_tv).performClick();
-        RunErrandsPutInfoActivity put = follow(map);
+        RunErrandsPutInfoActivity put = errandForm();
         ((EditText) put.findViewById(R.id.goods_name_tv)).setText("文件");
         put.findViewById(R.id.layout_merge_shop).performClick();
         ListView weights = popup().getContentView().findViewById(R.id.pics_select_listview);
@@ -768,6 +762,14 @@ public class TakeawayScreensTest {
         RunErrandsOrderDetailsActivity details = Robolectric.buildActivity(RunErrandsOrderDetailsActivity.class, intent).setup().get();
         AppStart.settle(1500);
         return details;
+    }
+
+    /** The run-errand map, then its call button: the errand's form. */
+    private static RunErrandsPutInfoActivity errandForm() throws Exception {
+        RunErrandsMainMapActivity map = Robolectric.buildActivity(RunErrandsMainMapActivity.class).setup().get();
+        AppStart.settle(1500);
+        map.findViewById(R.id.run_errands_call_send_tv).performClick();
+        return follow(map);
     }
 
     private static <T extends Activity> T follow(Activity from) throws Exception {
