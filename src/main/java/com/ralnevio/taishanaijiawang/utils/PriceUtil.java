@@ -68,8 +68,7 @@ public class PriceUtil {
     }
 
     /**
-     * s1 sizes the integer part, s2 the decimals and s3 the label; in the branch with no dot they
-     * are dp values, but below they are used as raw pixels.
+     * s1 sizes the integer part, s2 the decimals and s3 the label; all three are dp values.
      */
     public static Spannable formatPriceWithSizes(Context context, String price, float s1, float s2, float s3) {
         String labelPrice = context.getResources().getString(R.string.label_price);
@@ -96,14 +95,14 @@ public class PriceUtil {
                     span = new SpannableString(integerPart);
 
                 }
-                span.setSpan(new AbsoluteSizeSpan((int) s3), 0, labelPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, s3)), 0, labelPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(
-                        new AbsoluteSizeSpan((int) s1),
+                        new AbsoluteSizeSpan(DensityUtils.dpToPx(context, s1)),
                         labelPrice.length(),
                         integerPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (Integer.valueOf(priceArray[1]) > 0) {
                     span.setSpan(
-                            new AbsoluteSizeSpan((int) s2),
+                            new AbsoluteSizeSpan(DensityUtils.dpToPx(context, s2)),
                             integerPart.length(),
                             priceTotal.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
