@@ -71,6 +71,8 @@ public class RotateAnimation extends Animation {
     @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
+        pivotX = width / 2F;
+        pivotY = height / 2F;
 
         // Created here, so applyTransformation must not run before initialize.
         camera = new Camera();
