@@ -5,28 +5,28 @@ import com.ralnevio.taishanaijiawang.data.LoginBean;
 
 public class ShareUrlUtils {
     /**
-     * Each template has one %s for the item id; most already end with URL_SUFFIX, and the builders
-     * below add it a second time.
+     * Each template has one %s for the item id; these do not end with URL_SUFFIX, since the
+     * builders below add it after any scode.
      */
-    private static final String outShopUrl = Constant.TypeLable.BASE_URL + "wweb_8/outshop.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String shopUrl = Constant.TypeLable.BASE_URL + "wweb_8/shop.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String bbsDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/bbs_detail.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String usedItemUrl = Constant.TypeLable.BASE_URL + "wweb_8/useditem.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String houseUrl = Constant.TypeLable.BASE_URL + "wweb_8/house.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String newsUrl = Constant.TypeLable.BASE_URL + "wweb_8/news.php?accid=219&id=" + "%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String outShopUrl = Constant.TypeLable.BASE_URL + "wweb_8/outshop.php?accid=219&id=" + "%s";
+    private static final String shopUrl = Constant.TypeLable.BASE_URL + "wweb_8/shop.php?accid=219&id=" + "%s";
+    private static final String bbsDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/bbs_detail.php?accid=219&id=" + "%s";
+    private static final String usedItemUrl = Constant.TypeLable.BASE_URL + "wweb_8/useditem.php?accid=219&id=" + "%s";
+    private static final String houseUrl = Constant.TypeLable.BASE_URL + "wweb_8/house.php?accid=219&id=" + "%s";
+    private static final String newsUrl = Constant.TypeLable.BASE_URL + "wweb_8/news.php?accid=219&id=" + "%s";
     /**
-     * Unlike its neighbours, this template does not carry URL_SUFFIX itself.
+     * Like its neighbours, this template does not carry URL_SUFFIX itself.
      */
     private static final String productUrl = Constant.TypeLable.BASE_URL + "wweb_8/product.php?accid=219&id=%s";
-    private static final String yellowPagesUrl = Constant.TypeLable.BASE_URL + "wweb_8/yellow.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String yellowPagesUrl = Constant.TypeLable.BASE_URL + "wweb_8/yellow.php?accid=219&id=%s";
     /**
      * Two numbered placeholders: %1$s is the product id and %2$s the tid, in that order.
      */
-    private static final String oneYuanDetailUrl =  Constant.TypeLable.BASE_URL + "wweb_8/1yuan_products_detail.php?accid=219&pid=%1$s&tid=%2$s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String oneYuanCommentUrl =  Constant.TypeLable.BASE_URL + "wweb_8/1yuan_products_comment.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String luckMoneyDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/luck_moneys_detail.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String myLuckMoneysUrl = Constant.TypeLable.BASE_URL + "wweb_8/myluck_moneys.php?accid=219&uid=%s" + Constant.TypeLable.URL_SUFFIX;
-    private static final String jobDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/job_detail.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
+    private static final String oneYuanDetailUrl =  Constant.TypeLable.BASE_URL + "wweb_8/1yuan_products_detail.php?accid=219&pid=%1$s&tid=%2$s";
+    private static final String oneYuanCommentUrl =  Constant.TypeLable.BASE_URL + "wweb_8/1yuan_products_comment.php?accid=219&id=%s";
+    private static final String luckMoneyDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/luck_moneys_detail.php?accid=219&id=%s";
+    private static final String myLuckMoneysUrl = Constant.TypeLable.BASE_URL + "wweb_8/myluck_moneys.php?accid=219&uid=%s";
+    private static final String jobDetailUrl = Constant.TypeLable.BASE_URL + "wweb_8/job_detail.php?accid=219&id=%s";
 
     private static final String dynamicUrl = Constant.TypeLable.BASE_URL + "wweb_8/dynamic.php?accid=219&id=%s" + Constant.TypeLable.URL_SUFFIX;
     /**
