@@ -57,8 +57,8 @@ public class ShareUtils {
                 case 1:
                     NetStatus status = (NetStatus) msg.obj;
                     // A "500" info is handled as the success path: the "msg" field holds a nested
-                    // JSON string with the reward counts. If parsing fails, object may be null
-                    // when optInt is called.
+                    // JSON string with the reward counts. If parsing fails, an empty object is
+                    // used so no reward counts are shown.
                     if ("500".equals(status.info)) {
                         JSONObject object = null;
                         try {
@@ -66,6 +66,7 @@ public class ShareUtils {
                             object=new JSONObject(object.optString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            object = new JSONObject();
                         }
                         int add_jifen=object.optInt("add_jifen");
                         int add_empiric=object.optInt("add_empiric");
