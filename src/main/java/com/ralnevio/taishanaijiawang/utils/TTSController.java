@@ -1,6 +1,7 @@
 package com.ralnevio.taishanaijiawang.utils;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.model.AMapLaneInfo;
@@ -91,6 +92,21 @@ public class TTSController implements AMapNaviListener, SynthesizerListener {
 
     @Override
     public void onSpeakBegin() {
+    }
+
+    public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
+    }
+
+    public void onSpeakPaused() {
+    }
+
+    public void onSpeakResumed() {
+    }
+
+    public void onSpeakProgress(int percent, int beginPos, int endPos) {
+    }
+
+    public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
     }
 
     @Override
