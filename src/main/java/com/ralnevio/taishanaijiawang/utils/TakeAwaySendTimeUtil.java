@@ -37,7 +37,9 @@ public class TakeAwaySendTimeUtil {
 
         // 今天：营业中才有立即送达和今天的时段
         if (shop.isClose != 1 && nowMinutes >= from && nowMinutes <= to) {
-            TakeAwaySendTimeEntity first = slot(clock(nowMinutes + transit), today, shop.shipping_fee, 0, transit);
+            Calendar arrive = (Calendar) now.clone();
+            arrive.add(Calendar.MINUTE, transit);
+            TakeAwaySendTimeEntity first = slot(clock(nowMinutes + transit), dateFormat.format(arrive.getTime()), shop.shipping_fee, 0, transit);
             list.add(first);
             int start = ((nowMinutes + transit) / STEP_MINUTES + 1) * STEP_MINUTES;
             for (int m = start; m <= to + transit && m < 24 * 60; m += STEP_MINUTES) {
