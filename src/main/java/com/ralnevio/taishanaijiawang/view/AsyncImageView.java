@@ -2,6 +2,7 @@ package com.ralnevio.taishanaijiawang.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -19,6 +20,9 @@ public class AsyncImageView extends ImageView {
 
     //传入的Imageview地址标示
     private String url;
+
+    //最近一次请求加载的地址
+    private String requestUrl;
 
     //默认图片的编号
     private Integer defaultImage;
@@ -73,11 +77,14 @@ public class AsyncImageView extends ImageView {
             AsyncImageView.this.post(new Runnable() {
                 @Override
                 public void run() {
+                    // A late callback for an earlier request is ignored, so it cannot replace the
+                    // current image.
+                    if (!TextUtils.equals(url, requestUrl)) {
+                        return;
+                    }
                     if (loadComplement!=null) {
                         loadComplement.onLoadComplete();
                     }
-                    // The url passed here is not compared with the one set by setmUrl, so a late
-                    // callback for an earlier request still replaces the current image.
                     showBitmap(bitmap, false, url);
                 }
             });
@@ -213,6 +220,7 @@ public class AsyncImageView extends ImageView {
     public void loadImage(Integer defaultImgId, String url, BitmapParam bitmapParam) {
         this.defaultImage = defaultImgId;
         this.bitmapParam = bitmapParam;
+        this.requestUrl = url;
         loadDefaultBitmap();
         //ImageLoader 加载网络图片
         Bitmap bitmapTemp = ImageLoaderManager.getInstance(context).loadBitmap(url, bitmapCallback, bitmapParam);
