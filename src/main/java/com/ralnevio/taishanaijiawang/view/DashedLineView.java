@@ -29,15 +29,15 @@ public class DashedLineView extends View {
     }
 
     public DashedLineView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
         this.context = context;
     }
 
     public DashedLineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // Only the three-argument constructor reads attributes, so views inflated from XML through
-        // the two-argument one keep the default grey.
+        // Attributes are read here; views inflated from XML reach this through the two-argument
+        // constructor.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.DashedLineView, defStyle, 0);
         int size = typedArray.getIndexCount();
