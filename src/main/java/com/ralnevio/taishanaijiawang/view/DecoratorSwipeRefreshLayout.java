@@ -39,7 +39,7 @@ public class DecoratorSwipeRefreshLayout extends SwipeRefreshLayout {
             canScroll = true;
         }
         // Both must agree: the refresh layout wants the event and the gesture is mainly vertical.
-        return super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
+        return super.onInterceptTouchEvent(event) & gestureDetector.onTouchEvent(event);
     }
 
     @Override
