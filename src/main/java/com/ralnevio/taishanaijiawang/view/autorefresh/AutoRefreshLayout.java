@@ -249,8 +249,8 @@ public class AutoRefreshLayout extends FrameLayout {
             }
         });
 
-        // The listener is attached to the pull-to-refresh wrapper, not to the inner RecyclerView.
-        refreshView.setOnTouchListener(new AutoRefreshLayout.RecyclerViewOnTouch());
+        // The listener is attached to the inner RecyclerView, not to the pull-to-refresh wrapper.
+        recyclerView.setOnTouchListener(new AutoRefreshLayout.RecyclerViewOnTouch());
 
     }
 
@@ -359,12 +359,12 @@ public class AutoRefreshLayout extends FrameLayout {
                  * 滑动到底部的代码。
                  */
                 if(loadState == 0 && (canScrollDown(recyclerView) || canScrollUp(recyclerView))) {
-                    int firstItem = getFirstVisiblePosition();
+                    int lastItem = getLastVisiblePosition();
 
                     if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        // The callback fires only when the first visible position is the last
+                        // The callback fires only when the last visible position is the last
                         // adapter position, and only on the idle or dragging states.
-                        if (firstItem + 1 == adapter.getItemCount()) {
+                        if (lastItem + 1 == adapter.getItemCount()) {
                             if (refreshListen != null && isLoadMoreEnabled()) {
                                 setFooterState(1);
                                 refreshListen.onLoadMore();
@@ -611,7 +611,12 @@ public class AutoRefreshLayout extends FrameLayout {
         if (gridLayoutManager != null)
             return gridLayoutManager.findLastVisibleItemPosition();
         else {
-            return staggeredLayoutManager.findFirstVisibleItemPositions((int[]) null)[0];
+            int[] lastPositions = staggeredLayoutManager.findLastVisibleItemPositions((int[]) null);
+            int last = lastPositions[0];
+            for (int p : lastPositions) {
+                last = Math.max(last, p);
+            }
+            return last;
         }
     }
 
