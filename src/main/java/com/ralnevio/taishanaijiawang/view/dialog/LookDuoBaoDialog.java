@@ -18,6 +18,7 @@ import com.ralnevio.taishanaijiawang.data.BuyNoBean;
 import com.ralnevio.taishanaijiawang.data.helper.NetStatus;
 import com.ralnevio.taishanaijiawang.data.helper.OneShoppingRequestHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class LookDuoBaoDialog extends Dialog implements View.OnClickListener {
                         countText.setText(beans.size()+"");
                         adapter.notifyDataSetChanged();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
