@@ -100,10 +100,9 @@ public class ODialog {
 
         TextView tvLeft = (TextView) contentView.findViewById(R.id.tv_continue);
         tvLeft.setText(cdLeftText);
-        // -1 and any other negative value means keep the layout's colour. An opaque ARGB colour
-        // int is negative, so it also fails this test; only colours with a high alpha bit of zero
-        // get applied.
-        if (cdLeftColorValue > -1) {
+        // -1 means keep the layout's colour; any other value, opaque ARGB colours included, is
+        // applied.
+        if (cdLeftColorValue != -1) {
             tvLeft.setTextColor(cdLeftColorValue);
         }
 
@@ -113,7 +112,7 @@ public class ODialog {
         if (cdCloseble) {
             tvCenter.setVisibility(View.VISIBLE);
             tvCenter.setText(cdRightText);
-            if (cdRightColorValue > -1) {
+            if (cdRightColorValue != -1) {
                 tvCenter.setTextColor(cdRightColorValue);
             }
             tvCenter.setOnClickListener(new View.OnClickListener() {
@@ -208,10 +207,10 @@ public class ODialog {
 
             tvCancel.setVisibility(View.VISIBLE);
             tvCancel.setText(cancelBtnText);
-            if (cancelTxtColor > -1)
+            if (cancelTxtColor != -1)
                 tvCancel.setTextColor(cancelTxtColor);
             tvContinue.setText(contText);
-            if (contTxtColor > -1)
+            if (contTxtColor != -1)
                 tvContinue.setTextColor(contTxtColor);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -243,7 +242,7 @@ public class ODialog {
             llBtn1.setVisibility(View.VISIBLE);
 
             tvOnlyContinue.setText(contText);
-            if (contTxtColor > -1)
+            if (contTxtColor != -1)
                 tvOnlyContinue.setTextColor(contTxtColor);
             tvOnlyContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -353,10 +352,10 @@ public class ODialog {
 
             tvCancel.setVisibility(View.VISIBLE);
             tvCancel.setText(cdRightText);
-            if (cdRightColorValue > -1)
+            if (cdRightColorValue != -1)
                 tvCancel.setTextColor(cdRightColorValue);
             tvCont.setText(cdLeftText);
-            if (cdLeftColorValue > -1)
+            if (cdLeftColorValue != -1)
                 tvCont.setTextColor(cdLeftColorValue);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -379,7 +378,7 @@ public class ODialog {
             // In the single-button case the left text and the first callback drive the only
             // button; cdCallBack2 is not used.
             tvOnly.setText(cdLeftText);
-            if (cdLeftColorValue > -1)
+            if (cdLeftColorValue != -1)
                 tvOnly.setTextColor(cdLeftColorValue);
             tvOnly.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -439,10 +438,10 @@ public class ODialog {
 
         tvLeft.setVisibility(View.VISIBLE);
         tvLeft.setText(cdRightText);
-        if (cdRightColorValue > -1)
+        if (cdRightColorValue != -1)
             tvLeft.setTextColor(cdRightColorValue);
         tvRight.setText(cdLeftText);
-        if (cdLeftColorValue > -1)
+        if (cdLeftColorValue != -1)
             tvRight.setTextColor(cdLeftColorValue);
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
