@@ -64,7 +64,7 @@ public class BottomLoadRecyclerView$AutoLoadAdapter extends
 					R.layout.layout_footer, null);
 			return new BottomLoadRecyclerView$AutoLoadAdapter$FooterHolder(this, view);
 		}
-		// Non-footer rows always reach the wrapped adapter with TYPE_NORMAL.
+		// Non-footer rows reach the wrapped adapter with its own view type.
 		RecyclerView.ViewHolder holder = this.wrappedAdapter.onCreateViewHolder(parent, viewType);
 		return holder;
 	}
@@ -75,7 +75,7 @@ public class BottomLoadRecyclerView$AutoLoadAdapter extends
 				&& (getItemCount() - 1 == position)) {
 			return BottomLoadRecyclerView.TYPE_FOOTER;
 		}
-		return BottomLoadRecyclerView.TYPE_NORMAL;
+		return this.wrappedAdapter.getItemViewType(position);
 	}
 
 	public RecyclerView.Adapter getWrappedAdapter() {

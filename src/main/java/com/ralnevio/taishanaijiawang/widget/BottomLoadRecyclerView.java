@@ -25,11 +25,11 @@ public class BottomLoadRecyclerView extends RecyclerView {
     boolean isLoading;
 
     /**
-     * These are the only view types the wrapper reports. The wrapped adapter's own getItemViewType
-     * is never consulted.
+     * The footer's view type lies outside the small values that the wrapped adapter reports for
+     * its own rows, which the wrapper passes on.
      */
     public static final int TYPE_NORMAL = 0;
-    public static final int TYPE_FOOTER = 1;
+    public static final int TYPE_FOOTER = Integer.MAX_VALUE;
 
     /**
      * 是否开启底部
