@@ -55,8 +55,8 @@ public class RecommendShopAdapter extends RecyclerView.Adapter<RecommendShopAdap
         holder.type.setText(shop.getShopcat_name());
         holder.address.setText(shop.getAddress());
         if (!StringUtils.isNullOrEmpty(shop.getLatitude()) && !StringUtils.isNullOrEmpty(shop.getLongitude())) {
-            holder.distance.setText(Util.formatDistance(latitude, longitude,
-                    Double.parseDouble(shop.getLatitude()), Double.parseDouble(shop.getLongitude())));
+            holder.distance.setText(Util.formatDistance(longitude, latitude,
+                    Double.parseDouble(shop.getLongitude()), Double.parseDouble(shop.getLatitude())));
         } else {
             holder.distance.setText("");
         }
