@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.AddressListAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.OLog;
@@ -22,6 +24,7 @@ import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.EmptyLayout;
 import com.ralnevio.taishanaijiawang.view.IconButton;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +130,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListA
             address_list.setAdapter(adapter);
             getAddressList();
 
-            address_list.setOnItemClickListener(new AddressManagerActivity$1(this));
+            address_list.setOnItemClickListener(new AddressItemClickListener(this));
         }
     }
 
@@ -139,7 +142,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListA
     }
 
     private void initTitleBar() {
-        TitleBarUtils.initAddressManagerTitleBar(mActivity).setOnLeftClickListener(new AddressManagerActivity$2(this));
+        TitleBarUtils.initAddressManagerTitleBar(mActivity).setOnLeftClickListener(new TitleBackClickListener(this));
     }
 
     /**
@@ -202,7 +205,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListA
         mDeletePosition = position;
 
         // The delete request is sent only if the user confirms in the dialog.
-        mDeleteDialog = DialogUtils.ComfirmDialog.showSixthDialog(mContext, new AddressManagerActivity$3(this, address_id));
+        mDeleteDialog = DialogUtils.ComfirmDialog.showSixthDialog(mContext, new DeleteAddressConfirmCallback(this, address_id));
     }
 
     @Override
@@ -325,5 +328,66 @@ public class AddressManagerActivity extends BaseActivity implements AddressListA
         intent.putExtra("isUpdate", true);
         intent.putExtra("address", address);
         startActivityForResult(intent, 260);
+    }
+
+    static class AddressItemClickListener
+    implements AdapterView.OnItemClickListener {
+        final AddressManagerActivity activity;
+
+        AddressItemClickListener(AddressManagerActivity addressManagerActivity) {
+            this.activity = addressManagerActivity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // A tap returns the tapped address and closes the page only when the page was opened with
+            // COME_IN_ORDER (1). Otherwise taps are ignored.
+            switch (this.activity.mIntentComeIn) {
+                default: {
+                    return;
+                }
+                case 1: 
+            }
+            AddressBean addressBean = this.activity.mAddressList.get(position);
+            this.activity.setResults(addressBean);
+            this.activity.onBackPressed();
+        }
+    }
+
+    static class TitleBackClickListener
+    implements PublicTitleBarBuilder.OnLeftClickListener {
+        final AddressManagerActivity activity;
+
+        TitleBackClickListener(AddressManagerActivity addressManagerActivity) {
+            this.activity = addressManagerActivity;
+        }
+
+        @Override
+        public void onLeftClick(View view, Object ... args) {
+            // The default address is returned only once one is known. The page closes either way.
+            if (this.activity.isSetDefault) {
+                this.activity.setResults(this.activity.mDefaultAddress);
+            }
+            this.activity.onBackPressed();
+        }
+    }
+
+    static class DeleteAddressConfirmCallback
+    implements DialogCallBack {
+        final AddressManagerActivity activity;
+        final int addressId;
+
+        DeleteAddressConfirmCallback(AddressManagerActivity addressManagerActivity, int addressId) {
+            this.activity = addressManagerActivity;
+            this.addressId = addressId;
+        }
+
+        @Override
+        public void onConfirm() {
+            // The delete request takes an array of ids. Here it always holds the single id given to
+            // the dialog.
+            int[] addressIds = new int[]{this.addressId};
+            MineRemoteRequestHelper.deleteAddressByRemote(this.activity, this.activity.mLoginBean.id, addressIds);
+        }
     }
 }
