@@ -255,7 +255,7 @@ implements OnWheelChangedListener {
     }
 
     private void initTitleBar() {
-        final BirthdaySettingActivity$1 done = new BirthdaySettingActivity$1(this);
+        final DoneClickListener done = new DoneClickListener(this);
         TitleBarUtils.createDateSelectTitleBar(this.mActivity).setOnLeftClickListener(done).setOnRightClickListener(new PublicTitleBarBuilder.OnRightClickListener() {
             @Override
             public void onRightClick(View view, Object ... args) {
@@ -279,6 +279,28 @@ implements OnWheelChangedListener {
             return false;
         } else {
             return super.onKeyDown(keyCode, keyEvent);
+        }
+    }
+
+    static class DoneClickListener
+    implements PublicTitleBarBuilder.OnLeftClickListener {
+        final BirthdaySettingActivity activity;
+
+        DoneClickListener(BirthdaySettingActivity birthdaySettingActivity) {
+            this.activity = birthdaySettingActivity;
+        }
+
+        @Override
+        public void onLeftClick(View view, Object ... args) {
+            // Same as the back-key path: key "birthday" and result code 841 (BIRTHDAY_CODE). A future
+            // date keeps the page open.
+            if (this.activity.compareTime()) {
+                Intent intent = new Intent(this.activity.mActivity, MineSelfSettingActivity.class);
+                intent.putExtra("birthday", this.activity.birthdayTv.getText().toString().trim());
+                this.activity.mActivity.setResult(841, intent);
+                this.activity.mActivity.finish();
+                System.gc();
+            }
         }
     }
 }
