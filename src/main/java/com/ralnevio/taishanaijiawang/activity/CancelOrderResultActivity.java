@@ -15,8 +15,10 @@ import butterknife.Unbinder;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.data.CancelEntity;
+import com.ralnevio.taishanaijiawang.data.helper.OrderRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.IntentUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.utils.Util;
@@ -74,7 +76,7 @@ public class CancelOrderResultActivity extends BaseActivity {
                     "取消",
                     -1,
                     -1,
-                    new CancelOrderResultActivity$1(this),
+                    new CancelConfirmCallback(this),
                     null);
         } else {
             ViewInject.toast("您是否已阅读并同意以上内容");
@@ -169,5 +171,27 @@ public class CancelOrderResultActivity extends BaseActivity {
         // Unbinding after super clears the view fields and the click listener; a second call
         // throws.
         unbinder.unbind();
+    }
+
+    /**
+     * Confirm handler for the cancel dialog; holds the activity to read its entity.
+     */
+    static class CancelConfirmCallback implements DialogCallBack {
+        final CancelOrderResultActivity activity;
+
+        CancelConfirmCallback(CancelOrderResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            // Without an entity no progress dialog is shown and no request is made.
+            if (activity.mCacnelEntity != null) {
+                activity.showProgressDialog();
+                OrderRequestHelper.cancelOrder(
+                        activity,
+                        activity.mCacnelEntity.getUserId(), activity.mCacnelEntity.getOrderId());
+            }
+        }
     }
 }
