@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -26,7 +27,7 @@ public class CancelOrderResultActivity_ViewBinding<T extends CancelOrderResultAc
         target.cancelSubmitTv = finder.castView(view = finder.findRequiredView(source, R.id.cancel_submit_tv, "field 'cancelSubmitTv' and method 'cancelOrder'"), R.id.cancel_submit_tv, "field 'cancelSubmitTv'", TextView.class);
         // The view is kept so its listener can be removed in unbind.
         submitView = view;
-        view.setOnClickListener(new CancelOrderResultActivity_ViewBinding$1(this, target));
+        view.setOnClickListener(new SubmitClickListener(this, target));
         target.cancelResultCb = finder.findRequiredViewAsType(source, R.id.cancel_result_cb, "field 'cancelResultCb'", CheckBox.class);
         target.oneTitleTv = finder.findRequiredViewAsType(source, R.id.one_title_tv, "field 'oneTitleTv'", TextView.class);
         target.twoTitleTv = finder.findRequiredViewAsType(source, R.id.two_title_tv, "field 'twoTitleTv'", TextView.class);
@@ -52,5 +53,24 @@ public class CancelOrderResultActivity_ViewBinding<T extends CancelOrderResultAc
         submitView = null;
 
         this.target = null;
+    }
+
+    /**
+     * Debounced click on the submit view; repeated fast taps reach cancelOrder only once.
+     */
+    static class SubmitClickListener extends DebouncingOnClickListener {
+        final CancelOrderResultActivity_ViewBinding binding;
+        final CancelOrderResultActivity activity;
+
+        SubmitClickListener(CancelOrderResultActivity_ViewBinding binding, CancelOrderResultActivity activity) {
+            this.binding = binding;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            // Forwards to the activity, which checks the checkbox first.
+            activity.cancelOrder();
+        }
     }
 }
