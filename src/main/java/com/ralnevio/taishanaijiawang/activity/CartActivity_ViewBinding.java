@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -37,20 +38,20 @@ public class CartActivity_ViewBinding<T extends CartActivity> implements Unbinde
     // Keep a separate reference so unbind can detach the listener even after the target's field is
     // cleared.
     selectAllLayoutView = view;
-    view.setOnClickListener(new CartActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new SelectAllLayoutClickListener(this, target));
     view = finder.findRequiredView(source, R.id.order_item_bottom_selectall_checkbox, "field 'selectAllCB' and method 'click'");
     target.selectAllCB = finder.castView(view, R.id.order_item_bottom_selectall_checkbox, "field 'selectAllCB'", CheckBox.class);
     selectAllCBView = view;
-    view.setOnClickListener(new CartActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new SelectAllCheckBoxClickListener(this, target));
     target.bottomPriceLy = finder.findRequiredView(source, R.id.order_item_bottom_price_promt_ly, "field 'bottomPriceLy'");
     view = finder.findRequiredView(source, R.id.order_item_bottom_ok, "field 'ok' and method 'click'");
     target.ok = finder.castView(view, R.id.order_item_bottom_ok, "field 'ok'", Button.class);
     okView = view;
-    view.setOnClickListener(new CartActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new OkClickListener(this, target));
     view = finder.findRequiredView(source, R.id.order_item_bottom_selectall_delete, "field 'bottomDeleteBtn' and method 'click'");
     target.bottomDeleteBtn = finder.castView(view, R.id.order_item_bottom_selectall_delete, "field 'bottomDeleteBtn'", TextView.class);
     bottomDeleteBtnView = view;
-    view.setOnClickListener(new CartActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new BottomDeleteClickListener(this, target));
     target.pullToExpandLv = finder.findRequiredViewAsType(source, R.id.cart_pulltoexpand_listview, "field 'pullToExpandLv'", PullToRefreshExpandableListView.class);
   }
 
@@ -80,5 +81,85 @@ public class CartActivity_ViewBinding<T extends CartActivity> implements Unbinde
     bottomDeleteBtnView = null;
 
     this.target = null;
+  }
+
+  /**
+   * Forwards a debounced click on the select-all layout to the activity's shared click handler.
+   */
+  static class SelectAllLayoutClickListener extends DebouncingOnClickListener {
+    final CartActivity_ViewBinding binding;
+
+    final CartActivity target;
+
+    	SelectAllLayoutClickListener(final CartActivity_ViewBinding binding, final CartActivity target) {
+      super();
+      this.binding = binding;
+      this.target = target;
+    }
+
+    	@Override
+    	public void doClick(android.view.View view) {
+      this.target.click(view);
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the select-all checkbox to the activity's shared click handler.
+   */
+  static class SelectAllCheckBoxClickListener extends DebouncingOnClickListener {
+    final CartActivity_ViewBinding binding;
+
+    final CartActivity target;
+
+    	SelectAllCheckBoxClickListener(final CartActivity_ViewBinding binding, final CartActivity target) {
+      super();
+      this.binding = binding;
+      this.target = target;
+    }
+
+    	@Override
+    	public void doClick(android.view.View view) {
+      this.target.click(view);
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the ok button to the activity's shared click handler.
+   */
+  static class OkClickListener extends DebouncingOnClickListener {
+    final CartActivity_ViewBinding binding;
+
+    final CartActivity target;
+
+    	OkClickListener(final CartActivity_ViewBinding binding, final CartActivity target) {
+      super();
+      this.binding = binding;
+      this.target = target;
+    }
+
+    	@Override
+    	public void doClick(android.view.View view) {
+      this.target.click(view);
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the bottom delete view to the activity's shared click handler.
+   */
+  static class BottomDeleteClickListener extends DebouncingOnClickListener {
+    final CartActivity_ViewBinding binding;
+
+    final CartActivity target;
+
+    	BottomDeleteClickListener(final CartActivity_ViewBinding binding, final CartActivity target) {
+      super();
+      this.binding = binding;
+      this.target = target;
+    }
+
+    	@Override
+    	public void doClick(android.view.View view) {
+      this.target.click(view);
+    }
   }
 }
