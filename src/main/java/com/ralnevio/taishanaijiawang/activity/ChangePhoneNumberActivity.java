@@ -2,6 +2,7 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.UserRemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.PhoneUtils;
+import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
@@ -67,7 +69,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
     /**
      * A 60-second countdown that locks the get-code view after a code is sent.
      */
-    private ChangePhoneNumberActivity$TimeCount mTime;
+    private TimeCount mTime;
 
     private LoginBean mLoginBean;
 
@@ -107,7 +109,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
         mHeadIv.setLayoutParams(para);
 
         // The countdown runs 60000 ms with a tick every 1000 ms, so it shows 60 down to 1 second.
-        mTime = new ChangePhoneNumberActivity$TimeCount(this, 60000, 1000);
+        mTime = new TimeCount(this, 60000, 1000);
     }
 
     /**
@@ -263,6 +265,37 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
                     ViewInject.toast(getString(R.string.str_unkown_error));
                 }
                 break;
+        }
+    }
+
+    /********
+     * 定义一个倒计时的类
+     ***********/
+    static class TimeCount extends CountDownTimer {
+        /**
+         * Writes the countdown onto the activity's mCodeTv, which must not be private for this access
+         * to work.
+         */
+        final ChangePhoneNumberActivity activity;
+
+        public TimeCount(ChangePhoneNumberActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish() {// 计时完毕时触发
+            activity.mCodeTv.setClickable(true);
+            activity.mCodeTv.setText(activity.getString(R.string.str_verification_code_get_again));
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {// 计时过程显示
+            // While counting, the view cannot be clicked. onFinish makes it clickable again.
+            activity.mCodeTv.setClickable(false);
+            // Whole seconds left, rounded down, for example 59400 ms shows 59.
+            String str = ResourceFormat.getString2(activity.mContext, R.string.str_verification_code_timer, millisUntilFinished / 1000);
+            activity.mCodeTv.setText(str);
         }
     }
 }
