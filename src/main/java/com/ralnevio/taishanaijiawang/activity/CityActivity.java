@@ -12,6 +12,7 @@ import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.data.CityBean;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -60,7 +61,7 @@ public class CityActivity extends BaseActivity implements
      * 初始化titlebar
      */
     private void initTitleBar() {
-        TitleBarUtils.initCommonTitleBar(mActivity, getString(R.string.str_sel_city)).setOnLeftClickListener(new CityActivity$1(this));
+        TitleBarUtils.initCommonTitleBar(mActivity, getString(R.string.str_sel_city)).setOnLeftClickListener(new TitleBackClickListener(this));
     }
 
     private void initView() {
@@ -157,4 +158,21 @@ public class CityActivity extends BaseActivity implements
     }
 
 
+    /**
+     * The title bar's back action does the same as the back key: it returns result 100 without a
+     * selection.
+     */
+    static class TitleBackClickListener implements PublicTitleBarBuilder.OnLeftClickListener {
+        final CityActivity activity;
+
+          TitleBackClickListener(final CityActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+          @Override
+          public void onLeftClick(android.view.View view, Object... args) {
+            this.activity.returnBack();
+        }
+    }
 }
