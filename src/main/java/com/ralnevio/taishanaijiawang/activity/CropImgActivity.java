@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -7,8 +8,12 @@ import android.view.View;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.cache.DiskLruCache;
+import com.ralnevio.taishanaijiawang.cache.ImageLoaderManager;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
+import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.BufferedOutputStream;
@@ -53,7 +58,7 @@ public class CropImgActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        TitleBarUtils.createImageCropTitleBar(mActivity).setOnRightClickListener(new CropImgActivity$1(this));
+        TitleBarUtils.createImageCropTitleBar(mActivity).setOnRightClickListener(new ConfirmClickListener(this));
     }
 
     private void initView() {
@@ -124,5 +129,98 @@ public class CropImgActivity extends BaseActivity {
             }
         }
         return result;
+    }
+
+    /**
+     * Title-bar confirm button: shows a progress dialog, then crops on a background thread.
+     */
+    static class ConfirmClickListener implements PublicTitleBarBuilder.OnRightClickListener {
+        final CropImgActivity activity;
+
+        ConfirmClickListener(CropImgActivity cropimgactivity) {
+            activity = cropimgactivity;
+        }
+
+        @Override
+        public void onClick(View view, Object aobj[]) {
+            // Each tap starts a new thread. The dialog is dismissed by the success or failure
+            // runnable.
+            activity.showProgressDialog("\u6B63\u5728\u5904\u7406\u56FE\u7247...");
+            (new CropThread(this)).start();
+        }
+
+        /**
+         * Worker thread that keeps cropping and file writing off the UI thread. UI updates are posted back
+         * through runOnUiThread.
+         */
+        static class CropThread extends Thread {
+            final ConfirmClickListener listener;
+
+            CropThread(ConfirmClickListener cropimgactivity$1) {
+                listener = cropimgactivity$1;
+            }
+
+            @Override
+            public void run() {
+                try {
+                    final Bitmap bitmap = listener.activity.cropImageView.getCroppedBitmap();
+                    // A millisecond timestamp keeps names distinct between crops. The ".png" suffix makes
+                    // writeBitmapToFile choose PNG.
+                    String destImgName = (new StringBuilder()).append(System.currentTimeMillis()).append(".png").toString();
+                    StringBuffer resultPath = new StringBuffer();
+                    resultPath.append(DiskLruCache.a(ImageLoaderManager.getInstance(listener.activity).getDiskLruCache().a(), destImgName));
+                    // The boolean result is ignored, so a null bitmap or a failed compress still reports
+                    // success with this path. Only exceptions reach the failure branch.
+                    listener.activity.writeBitmapToFile(bitmap, resultPath.toString(), 100);
+                    listener.activity.runOnUiThread(new CropSuccessRunnable(this, resultPath));
+                } catch (Exception e) {
+                    listener.activity.runOnUiThread(new CropFailureRunnable(this));
+                }
+            }
+
+            /**
+             * Runs on the UI thread after a successful crop and returns the saved file path to the caller with
+             * result code -1 (RESULT_OK).
+             */
+            static class CropSuccessRunnable implements Runnable {
+                final CropThread thread;
+
+                CropSuccessRunnable(CropThread cropimgactivity$1$1, StringBuffer stringbuffer) {
+                    thread = cropimgactivity$1$1;
+                    resultPath = stringbuffer;
+                }
+
+                @Override
+                public void run() {
+                    thread.listener.activity.cancelProgressDialog();
+                    Intent intent = new Intent();
+                    // This key must stay equal to CropImgActivity.RESULT_DATA_FILEPATH, which callers read.
+                    intent.putExtra("RESULT_DATA_FILEPATH", resultPath.toString());
+                    thread.listener.activity.setResult(-1, intent);
+                    thread.listener.activity.finish();
+                }
+
+                final StringBuffer resultPath;
+            }
+
+            /**
+             * Runs on the UI thread when cropping or saving threw, then closes the activity without setting a
+             * result.
+             */
+            static class CropFailureRunnable implements Runnable {
+                final CropThread thread;
+
+                CropFailureRunnable(CropThread cropimgactivity$1$1) {
+                    thread = cropimgactivity$1$1;
+                }
+
+                @Override
+                public void run() {
+                    thread.listener.activity.cancelProgressDialog();
+                    ViewInject.toast("\u526A\u5207\u5931\u8D25");
+                    thread.listener.activity.finish();
+                }
+            }
+        }
     }
 }
