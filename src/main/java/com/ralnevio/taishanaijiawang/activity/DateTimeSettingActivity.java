@@ -1,13 +1,16 @@
 package com.ralnevio.taishanaijiawang.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
+import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 import com.ralnevio.taishanaijiawang.view.wheelview.adapter.ArrayWheelAdapter;
 import com.ralnevio.taishanaijiawang.view.wheelview.widget.OnWheelChangedListener;
 import com.ralnevio.taishanaijiawang.view.wheelview.widget.WheelView;
@@ -93,7 +96,7 @@ public class DateTimeSettingActivity extends BaseActivity implements
     }
 
     private void initTitleBar() {
-        TitleBarUtils.createDateSelectTitleBar(mActivity).setOnRightClickListener(new DateTimeSettingActivity$1(this));
+        TitleBarUtils.createDateSelectTitleBar(mActivity).setOnRightClickListener(new ConfirmClickListener(this));
     }
 
     private void initView() {
@@ -403,6 +406,42 @@ public class DateTimeSettingActivity extends BaseActivity implements
             sb.append(min);
         }
         birthdayTv.setText(sb.toString());
+
+    }
+
+    static class ConfirmClickListener
+            implements PublicTitleBarBuilder.OnRightClickListener {
+        final DateTimeSettingActivity activity;
+
+        ConfirmClickListener(DateTimeSettingActivity datetimesettingactivity) {
+            activity = datetimesettingactivity;
+        }
+
+        @Override
+        public void onClick(View view, Object aobj[]) {
+            boolean isStateIllegal = false;
+            // Only request code 101 validates the date through DateUtils. Other callers receive the
+            // text unchecked.
+            if (activity.requestCode == 101) {
+                String s = activity.birthdayTv.getText().toString().trim();
+                isStateIllegal = DateUtils
+                        .isDateIllegal(activity.mContext, s);
+            }
+
+            if (!isStateIllegal) {
+                Intent intent = new Intent(
+                        activity.mActivity, MineSelfSettingActivity.class);
+                intent.putExtra("birthday", activity.birthdayTv.getText().toString()
+                        .trim());
+
+                // Result code 841 is what the caller expects. The Intent's target class does not
+                // matter to setResult.
+                activity.mActivity.setResult(841, intent);
+
+                activity.mActivity.finish();
+            }
+        }
+
 
     }
 }
