@@ -1,6 +1,7 @@
 package com.ralnevio.taishanaijiawang.activity;
 
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.helper.UserRemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.PhoneUtils;
+import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
@@ -44,7 +46,7 @@ public class ForgetPassWrodActivity extends BaseActivity implements View.OnClick
 	@BindView(id = R.id.ymcodeget_btn, click = true)
 	private LinearLayout mVerificationCodeVoice;
 	
-	private ForgetPassWrodActivity$TimeCount mTime;
+	private TimeCount mTime;
 	private PublicTitleBarBuilder mTitleBar;
 
 	@Override
@@ -87,7 +89,7 @@ public class ForgetPassWrodActivity extends BaseActivity implements View.OnClick
 		
 		// 60-second countdown with one tick per second. It must be created before any code request
 		// can succeed, because the response handler starts it.
-		mTime = new ForgetPassWrodActivity$TimeCount(this, 60000L, 1000L);
+		mTime = new TimeCount(this, 60000L, 1000L);
 	}
 
 	@Override
@@ -213,4 +215,36 @@ public class ForgetPassWrodActivity extends BaseActivity implements View.OnClick
 		UserRemoteRequestHelper.vaildateCode(this, phone, code);
 	}
 
+	/**
+	* 时间计时器
+	* 
+	*/
+	static class TimeCount extends CountDownTimer {
+
+		final ForgetPassWrodActivity activity;
+	
+		public TimeCount(ForgetPassWrodActivity base, long millisInFuture,
+				long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+			activity = base;
+		}
+
+		@Override
+		public void onFinish() {
+			// Re-enables the code button and restores its label once the 60 seconds end.
+			activity.mCodeTv.setClickable(true);
+			activity.mCodeTv.setText(activity.getString(R.string.getcode_text));
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+			// Keeps the button disabled on every tick. Whole seconds are truncated, e.g. 59999 ms
+			// shows 59.
+			activity.mCodeTv.setClickable(false);
+			String text = ResourceFormat.getString2(activity.mContext,
+					R.string.register_time, millisUntilFinished / 1000);
+			activity.mCodeTv.setText(text);
+		}
+
+	}
 }
