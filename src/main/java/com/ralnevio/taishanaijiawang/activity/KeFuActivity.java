@@ -9,15 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.im.ChatMsgWindowActivity;
 import com.ralnevio.taishanaijiawang.adapter.KeFuAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.KeFuBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.MineRemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.data.home.AppAboutEntity;
+import com.ralnevio.taishanaijiawang.data.im.ChatGroupMsgEntity;
+import com.ralnevio.taishanaijiawang.enums.IMMsgFromType;
 import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.utils.Util;
@@ -95,7 +99,7 @@ public class KeFuActivity extends BaseActivity{
         keFuBeanList = new ArrayList<KeFuBean>();
         mAdapter = new KeFuAdapter(keFuBeanList, BaseApplication.screenWidth / 6);
         keFuGv.setAdapter(mAdapter);
-        mAdapter.setClickListener(new KeFuActivity$1(this));
+        mAdapter.setClickListener(new KeFuChatClickListener(this));
         mAppAboutEntity=mAppcation.getHomeResult().getAbout();
         if(mAppAboutEntity==null||StringUtils.isNullOrEmpty(mAppAboutEntity.phone)) {
             phoneTv.setVisibility(View.GONE);
@@ -143,11 +147,49 @@ public class KeFuActivity extends BaseActivity{
         switch (v.getId()) {
             case R.id.item_kefu_phone_tv:
                 if(mAppAboutEntity!=null &&!StringUtils.isNullOrEmpty(mAppAboutEntity.phone))
-                    mCallDialog = DialogUtils.ComfirmDialog.showTextDialog(this.mContext, mAppAboutEntity.phone, new KeFuActivity$2(this));
+                    mCallDialog = DialogUtils.ComfirmDialog.showTextDialog(this.mContext, mAppAboutEntity.phone, new CallConfirmCallback(this));
                 break;
 
             default:
                 break;
+        }
+    }
+
+    static class KeFuChatClickListener implements View.OnClickListener {
+        final KeFuActivity activity;
+
+        KeFuChatClickListener(KeFuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            KeFuBean keFuBean = ((KeFuBean)view.getTag());
+            if(this.activity.isLogined()) {
+                Intent intent = new Intent();
+                intent.setClass(this.activity, ChatMsgWindowActivity.class);
+                ChatGroupMsgEntity chatGroupMsgEntity = new ChatGroupMsgEntity();
+                chatGroupMsgEntity.setSenderId(keFuBean.userid);
+                chatGroupMsgEntity.setSenderIcon(keFuBean.headimg);
+                chatGroupMsgEntity.setSenderName(keFuBean.nickname);
+                chatGroupMsgEntity.setSenderType(IMMsgFromType.PERSON.getFilterValue());
+                intent.putExtra("KEY_CHATGROUPMSGENTITY", chatGroupMsgEntity);
+                this.activity.startActivity(intent);
+            }
+        }
+    }
+
+    static class CallConfirmCallback implements DialogCallBack {
+        final KeFuActivity activity;
+
+        CallConfirmCallback(KeFuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            this.activity.mCallDialog.dismiss();
+            this.activity.requestPhonePerssion(this.activity.mAppAboutEntity.phone);
         }
     }
 }
