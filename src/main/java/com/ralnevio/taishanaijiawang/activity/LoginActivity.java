@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
 	
 	private void initTitleBar() {
 		mTitleBar = TitleBarUtils.createResourceSubmitTitleBar(mActivity);
-		mTitleBar.setOnRightClickListener(new LoginActivity$1(this));
+		mTitleBar.setOnRightClickListener(new RegisterClickListener(this));
 	}
 
 	private void initView() {
@@ -224,5 +224,18 @@ public class LoginActivity extends BaseActivity {
 		super.onDestroy();
 		BaseActivity topBase = (BaseActivity) OActivityStack.create().topActivity();
 		topBase.showIndexMessageWindow();
+	}
+
+	static class RegisterClickListener implements PublicTitleBarBuilder.OnRightClickListener {
+	    final LoginActivity activity;
+
+	    RegisterClickListener(LoginActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onRightClick(View rightView, Object ... ext) {
+	        RegisterActivity.launcherForResult(this.activity, LoginActivity.REQUESTCODE_REGISTER);
+	    }
 	}
 }
