@@ -2,12 +2,15 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.PaintDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
@@ -17,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,13 +34,16 @@ import com.ralnevio.taishanaijiawang.adapter.forum.ForumPublishContentImgsGridAd
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.cache.DiskLruCache;
+import com.ralnevio.taishanaijiawang.cache.FileDeskAllocator;
 import com.ralnevio.taishanaijiawang.cache.ImageLoaderManager;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.config.AppConfig;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
+import com.ralnevio.taishanaijiawang.core.utils.OLog;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.PublishSetBean;
@@ -46,6 +53,7 @@ import com.ralnevio.taishanaijiawang.data.entity.TaskInfoEntity;
 import com.ralnevio.taishanaijiawang.data.entity.UploadImgEntity;
 import com.ralnevio.taishanaijiawang.data.entity.UploadItem;
 import com.ralnevio.taishanaijiawang.data.forum.ForumPublishContentImgsItem;
+import com.ralnevio.taishanaijiawang.data.helper.ForumRequestHelper;
 import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
 import com.ralnevio.taishanaijiawang.enums.TaskType;
 import com.ralnevio.taishanaijiawang.service.UploadImgService;
@@ -131,8 +139,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     private int empiric = 0;
     Dialog dialog = null;
     Dialog postdialog = null;
-    private View.OnClickListener popOnclickListener = new ForumPublishPostActivity$7(this);
-    private final BroadcastReceiver msgReceiver = new ForumPublishPostActivity$11(this);
+    private View.OnClickListener popOnclickListener = new PopupClickListener(this);
+    private final BroadcastReceiver msgReceiver = new UploadReceiver(this);
 
     @Override
     protected void onDestroy() {
@@ -145,8 +153,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 
     private void initTitleBar() {
         PublicTitleBarBuilder builder = TitleBarUtils.createPostContentTitleBar(this.mActivity);
-        builder.setLeftClickListener(new ForumPublishPostActivity$2(this));
-        builder.setRightClickListener(new ForumPublishPostActivity$3(this));
+        builder.setLeftClickListener(new TitleBackClickListener(this));
+        builder.setRightClickListener(new PublishClickListener(this));
     }
 
     @Override
@@ -464,7 +472,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         this.imgGridAdapter = new ForumPublishContentImgsGridAdapter(this, this.imgItems, new BitmapParam(this.gridItmeWidth, this.gridItmeHeight));
         this.imgGridAdapter.setClickListener(this);
         this.imgGridView.setAdapter(this.imgGridAdapter);
-        this.imgGridView.setOnItemClickListener(new ForumPublishPostActivity$6(this));
+        this.imgGridView.setOnItemClickListener(new ImageItemClickListener(this));
     }
 
     final void closeKeyBoard() {
@@ -548,11 +556,11 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         ForumPublishSortAdapter adapter = new ForumPublishSortAdapter(this, this.forumSorts);
         adapter.setSelectedIndex(this.selectedPos);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new ForumPublishPostActivity$8(this));
+        gridView.setOnItemClickListener(new SortItemClickListener(this));
     }
 
     final void camera() {
-        requestCameraPerssion(new ForumPublishPostActivity$9(this));
+        requestCameraPerssion(new CameraPermissionCallback(this));
     }
 
     final void selectPhoto() {
@@ -624,7 +632,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 
     final void showCustomProcessDialog() {
         this.processDiaolog = new PostProcessDialog(this);
-        this.processDiaolog.setOnDismissListener(new ForumPublishPostActivity$1(this));
+        this.processDiaolog.setOnDismissListener(new ProgressDismissListener(this));
         this.processDiaolog.setCanceledOnTouchOutside(false);
         this.processDiaolog.show();
     }
@@ -639,7 +647,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        this.dialog = DialogUtils.ComfirmDialog.showFourthDialog(this.mContext, new ForumPublishPostActivity$4(this), new ForumPublishPostActivity$5(this));
+        this.dialog = DialogUtils.ComfirmDialog.showFourthDialog(this.mContext, new DiscardConfirmCallback(this), new DiscardCancelCallback(this));
     }
 
     private void showPostFailureDialog(UploadItem item) {
@@ -669,7 +677,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     final void publishForumPost() {
         showCustomProcessDialog();
         // Sends the request on the next main-loop turn, after the progress dialog has been shown.
-        new Handler().post(new ForumPublishPostActivity$10(this));
+        new Handler().post(new PublishRequestRunnable(this));
     }
 
     final void postSuccess(PublishSetBean bean) {
@@ -680,5 +688,294 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     final void postFailure(UploadItem item) {
         dismissCustomProcessDialog();
         showPostFailureDialog(item);
+    }
+
+    /**
+     * Dismiss listener for the progress dialog. It takes no action.
+     */
+    static class ProgressDismissListener implements DialogInterface.OnDismissListener {
+        final ForumPublishPostActivity activity;
+
+        ProgressDismissListener(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+        }
+    }
+
+    /**
+     * Title-bar back button. It asks for confirmation only when something was entered or picked.
+     */
+    static class TitleBackClickListener implements PublicTitleBarBuilder.OnLeftClickListener {
+        final ForumPublishPostActivity activity;
+
+        TitleBackClickListener(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onClick(View v, Object... objs) {
+            if (this.activity.isUpdateInfo()) {
+                this.activity.showDelDialog();
+            } else {
+                this.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Publish button. Checks login, the ban flag, network, a pending submit, title, content or
+     * pictures, a category, and agreement to the terms, in that order.
+     */
+    static class PublishClickListener implements PublicTitleBarBuilder.OnRightClickListener {
+        final ForumPublishPostActivity activity;
+
+        PublishClickListener(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onClick(View v, Object... objs) {
+            if (this.activity.isLogined()) {
+                if (this.activity.loginBean.forbid == 1) {
+                    ViewInject.toast(this.activity.getString(R.string.forbiden));
+                } else if (this.activity.isNetwork()) {
+                    if (this.activity.isToPublish) {
+                        this.activity.closeKeyBoard();
+                        this.activity.title = this.activity.et_title.getText().toString();
+                        this.activity.content = this.activity.et_content.getText().toString();
+                        if (StringUtils.isBlankString(this.activity.title)) {
+                            ViewInject.toast(this.activity.getString(R.string.create_title));
+                        } else if (StringUtils.isBlankString(this.activity.content) && this.activity.imgItems.size() <= 1) {
+                            ViewInject.toast(this.activity.getString(R.string.create_content));
+                        } else if (this.activity.forumSort == null) {
+                            ViewInject.toast("请选择分类");
+                        } else if (this.activity.mServiceCheckBox.isChecked()) {
+                            // Cleared before sending to block a second submit. dispatchNetResponse
+                            // resets it on failure.
+                            this.activity.isToPublish = false;
+                            this.activity.publishForumPost();
+                        } else {
+                            ViewInject.toast("未同意同城服务条款,不能发布");
+                        }
+                    } else {
+                        ViewInject.toast(this.activity.getString(R.string.create_repeat));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Confirm action of the discard dialog. It closes the screen.
+     */
+    static class DiscardConfirmCallback implements DialogCallBack {
+        final ForumPublishPostActivity activity;
+
+        DiscardConfirmCallback(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onCallBack() {
+            this.activity.dialog.dismiss();
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Cancel action of the discard dialog. It keeps the draft.
+     */
+    static class DiscardCancelCallback implements DialogCallBack {
+        final ForumPublishPostActivity activity;
+
+        DiscardCancelCallback(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onCallBack() {
+            this.activity.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Grid tap. The empty item opens the picture source popup, and a real picture opens the viewer.
+     */
+    static class ImageItemClickListener implements AdapterView.OnItemClickListener {
+        final ForumPublishPostActivity activity;
+
+        ImageItemClickListener(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            this.activity.closeKeyBoard();
+            if (StringUtils.isNullOrEmpty(((ForumPublishContentImgsItem) this.activity.imgItems.get(position)).getLocalPic())) {
+                this.activity.showAddPicPop();
+            } else {
+                // Position is the grid index. The viewer's list omits the add slot, which is always
+                // last, so the indexes line up.
+                this.activity.gotoShowImgs(position);
+            }
+        }
+    }
+
+    /**
+     * Shared click handler for the two popups. Every button closes the popup; the pick and take
+     * buttons first start their action.
+     */
+    static class PopupClickListener implements View.OnClickListener {
+        final ForumPublishPostActivity activity;
+
+        PopupClickListener(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case 2131625339:
+                    this.activity.dismissPopupWindow();
+                    return;
+                case R.id.btn_pick_photo:
+                    this.activity.selectPhoto();
+                    this.activity.dismissPopupWindow();
+                    return;
+                case R.id.btn_take_photo:
+                    this.activity.camera();
+                    this.activity.dismissPopupWindow();
+                    return;
+                case 2131625343:
+                    this.activity.dismissPopupWindow();
+                    return;
+                case 2131625344:
+                    this.activity.dismissPopupWindow();
+                    return;
+                case R.id.tv_clear:
+                    this.activity.dismissPopupWindow();
+                    return;
+                default:
+                    this.activity.dismissPopupWindow();
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Category chosen from the popup. Its index is kept so the popup reopens with it selected.
+     */
+    static class SortItemClickListener implements AdapterView.OnItemClickListener {
+        final ForumPublishPostActivity activity;
+
+        SortItemClickListener(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            this.activity.dismissPopupWindow();
+            this.activity.selectedPos = position;
+            this.activity.forumSort = (AppForumCategoryEntity) this.activity.forumSorts.get(position);
+            this.activity.tv_sort.setText(this.activity.forumSort.getTitle());
+        }
+    }
+
+    /**
+     * Runs once camera permission is granted. The path is stored in cameraFile so onActivityResult can
+     * read the capture.
+     */
+    static class CameraPermissionCallback implements BaseActivity.PermissCallback {
+        final ForumPublishPostActivity activity;
+
+        CameraPermissionCallback(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onGranted() {
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            File file = FileDeskAllocator.getImageCacheDir(this.activity.mContext, false);
+            StringBuilder append = new StringBuilder().append(System.currentTimeMillis());
+            file = new File(file, append.append(".png").toString());
+            this.activity.cameraFile = file.getPath();
+            intent.putExtra("output", Uri.fromFile(file));
+            this.activity.startActivityForResult(intent, 1001);
+        }
+
+        @Override
+        public void onDenied() {
+        }
+    }
+
+    static class PublishRequestRunnable implements Runnable {
+        final ForumPublishPostActivity activity;
+
+        PublishRequestRunnable(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void run() {
+            // forumSort and loginBean were checked non-null by the publish button before this runs.
+            // Three fields are sent as empty strings.
+            ForumRequestHelper.bbsFourmCreate(this.activity, this.activity.forumSort.getId(), this.activity.loginBean.id, this.activity.title, this.activity.content, "", "", "", this.activity.imgItems);
+        }
+    }
+
+    /**
+     * Handles upload-service broadcasts. Events are ignored unless they belong to the current post
+     * task (curtaskId) and are of BBS_POST type.
+     */
+    static class UploadReceiver extends BroadcastReceiver {
+        final ForumPublishPostActivity activity;
+
+        UploadReceiver(ForumPublishPostActivity this$0) {
+            this.activity = this$0;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            StringBuilder append;
+            if ("com.ralnevio.taishanaijiawang.UploadImgService.ACTION_UPLOAD_TASK".equals(action)) {
+                UploadItem item = (UploadItem) intent.getSerializableExtra("com.ralnevio.taishanaijiawang.UploadImgService.ACTION_UPLOAD_TASK_DATA");
+                // curtaskId is null until the post text was accepted, so earlier events are ignored.
+                if (this.activity.curtaskId != null && this.activity.curtaskId.equals(item.getTaskId()) && TaskType.BBS_POST.getCode() == item.getType()) {
+                    // Status 2 finishes the screen as a success. Status 3 offers a retry.
+                    if (item.getStatus() == 2) {
+                        this.activity.postSuccess(item.getBean());
+                    } else if (item.getStatus() == 3) {
+                        this.activity.postFailure(item);
+                    }
+                }
+            } else if ("com.ralnevio.taishanaijiawang.UploadImgService.ACTION_UPLOAD_IMG".equals(action)) {
+                UploadItem item2 = (UploadItem) intent.getSerializableExtra("com.ralnevio.taishanaijiawang.UploadImgService.ACTION_UPLOAD_IMG_DATA");
+                if (this.activity.curtaskId != null && this.activity.curtaskId.equals(item2.getTaskId()) && TaskType.BBS_POST.getCode() == item2.getType()) {
+                    // Status 1 is progress. The message shows uploaded/total, for example 4 pictures
+                    // with 1 left gives "3/4".
+                    if (item2.getStatus() == 1) {
+                        // Below the limit the last grid item is the empty "add picture" slot
+                        int count;
+                        if (this.activity.imgItems.size() < 9) {
+                            count = this.activity.imgItems.size() - 1;
+                        } else {
+                            count = this.activity.imgItems.size();
+                        }
+                        this.activity.processDiaolog.setProgress(item2.getProcess());
+                        this.activity.processDiaolog.setMessage("正在上传图片" + (count - item2.getLeftcount()) + "/" + count);
+                        OLog.logDebugWithTag("test", "上传图片process=" + item2.getProcess());
+                        return;
+                    }
+                    String str = "test";
+                    append = new StringBuilder().append("图片上传成功了").append(item2.getStatus()).append("&");
+                    append.append(item2.getTasksubId());
+                    OLog.logDebugWithTag(str, append.toString());
+                }
+            }
+        }
     }
 }
