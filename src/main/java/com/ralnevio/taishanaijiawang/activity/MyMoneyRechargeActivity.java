@@ -1,12 +1,16 @@
 package com.ralnevio.taishanaijiawang.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -87,7 +91,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
      */
     @BindView(id = R.id.tv_custom_amount)
     private TextView inputRechMoneyTv;
-    private MyMoneyRechargeActivity$UpdateMoneyReceiver updateMoneyReceiver;
+    private UpdateMoneyReceiver updateMoneyReceiver;
 
     /**
      * 金额选择的adapter
@@ -134,7 +138,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
         TitleBarUtils.createHelpTitleBar(this);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        updateMoneyReceiver = new MyMoneyRechargeActivity$UpdateMoneyReceiver(this);
+        updateMoneyReceiver = new UpdateMoneyReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("csl.recharge.money.close.broadcast");
         localBroadcastManager.registerReceiver(updateMoneyReceiver, intentFilter);
@@ -190,7 +194,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
 
         mOrderPayTypeAdapter = new OrderPayTypeAdapter(MyMoneyRechargeActivity.this, mPaymentList, mPaySelectPosition);
         payWayList.setAdapter(mOrderPayTypeAdapter);
-        payWayList.setOnItemClickListener(new MyMoneyRechargeActivity$1(this));
+        payWayList.setOnItemClickListener(new PayWayItemClickListener(this));
     }
 
     /**
@@ -214,7 +218,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
 
         inputMoneyAdapter = new SelectInputMoneyAdapter(this, mMoneyEntityList);
         selectRechMoneyGv.setAdapter(inputMoneyAdapter);
-        inputMoneyAdapter.setMoneySelectCallBack(new MyMoneyRechargeActivity$2(this));
+        inputMoneyAdapter.setMoneySelectCallBack(new RechargeMoneySelectCallBack(this));
 
     }
 
@@ -373,7 +377,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
         aliPayParam.setSubject("充值");
         aliPayParam.setBody("充值");
         AliPayHelper mAliPayHelper = new AliPayHelper(this);
-        mAliPayHelper.pay(aliPayParam, new MyMoneyRechargeActivity$3(this));
+        mAliPayHelper.pay(aliPayParam, new AliPayResultCallBack(this));
 
     }
 
@@ -425,5 +429,110 @@ public class MyMoneyRechargeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         localBroadcastManager.unregisterReceiver(updateMoneyReceiver);
+    }
+
+    /**
+     * 支付方式选择监听
+     */
+
+    static class PayWayItemClickListener implements AdapterView.OnItemClickListener {
+        final MyMoneyRechargeActivity activity;
+
+        PayWayItemClickListener(MyMoneyRechargeActivity mymoneyrechargeactivity) {
+            activity = mymoneyrechargeactivity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+            activity.mPaySelectPosition = i;
+            activity.mOrderPayTypeAdapter.setSelectedPosition(activity.mPaySelectPosition);
+        }
+    }
+
+     static class RechargeMoneySelectCallBack
+        implements SelectInputMoneyAdapter.MoneySelectCallBack {
+        final MyMoneyRechargeActivity activity;
+
+         RechargeMoneySelectCallBack( MyMoneyRechargeActivity mymoneyrechargeactivity) {
+            this.activity = mymoneyrechargeactivity;
+
+        }
+
+        @Override
+        public void onMoneySelected(int select) {
+            this.activity.payMoney = ((InputMoneyEntity)this.activity.mMoneyEntityList.get(select)).money;
+
+
+        }
+    }
+
+    static class AliPayResultCallBack
+        implements AliPayHelper.PayCallBack {
+        final MyMoneyRechargeActivity activity;
+
+         AliPayResultCallBack( MyMoneyRechargeActivity mymoneyrechargeactivity) {
+            this.activity = mymoneyrechargeactivity;
+        }
+
+        @Override
+        public void onPaySuccess( AliPayParam aliPayParam) {
+            ODialog.showSingleButtonDialog(activity.mContext, "提示", "确定", "充值成功", null);
+        }
+
+        @Override
+        public void onPayConfirming() {
+            ViewInject.toast("充值结果确认中,请稍等...");
+        }
+
+        @Override
+        public void onPayFailure() {
+            ODialog.showSingleButtonDialog(activity.mContext, "提示", "确定", "充值失败", null);
+        }
+    }
+
+    /**
+     * 充值金额的更新广播
+     */
+
+     static class UpdateMoneyReceiver extends BroadcastReceiver {
+        final MyMoneyRechargeActivity activity;
+
+         UpdateMoneyReceiver( MyMoneyRechargeActivity mymoneyrechargeactivity) {
+            this.activity= mymoneyrechargeactivity;
+        }
+
+        @Override
+        public void onReceive( Context context,  Intent intent) {
+            String s = intent.getAction();
+            if (s.equals("csl.recharge.money.close.broadcast")) {
+                this.activity.showProgressDialog("正在努力充值中...");
+                //延时一秒执行
+                (new Handler()).postDelayed(new CloseRechargeRunnable(this), 1000L);
+            }
+        }
+
+        /**
+         * 延时关闭充值界面并通知金额更新
+         */
+
+         static class CloseRechargeRunnable
+            implements Runnable {
+            final  UpdateMoneyReceiver receiver;
+
+             CloseRechargeRunnable( UpdateMoneyReceiver myMoneyRechargeActivity$UpdateMoneyReceiver) {
+                this.receiver = myMoneyRechargeActivity$UpdateMoneyReceiver;
+            }
+
+            @Override
+            public void run() {
+                receiver.activity.bottomBarView.setEnabled(true);
+                receiver.activity.cancelProgressDialog();
+
+                //通知更新了金额
+                LocalBroadcastManager.getInstance(receiver.activity.mActivity).sendBroadcast(new Intent("csl.recharge.money.broadcast"));
+                //关闭界面
+                receiver.activity.finish();
+            }
+        }
     }
 }
