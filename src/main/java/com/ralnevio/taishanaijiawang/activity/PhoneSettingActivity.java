@@ -8,10 +8,12 @@ import android.text.InputFilter;
 import android.text.Selection;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
@@ -106,8 +108,8 @@ public class PhoneSettingActivity extends BaseActivity implements TextWatcher{
 		mTitleBar = TitleBarUtils.createEditTitleBar(mActivity, titleName);
 		// Back arrow and the system back key share one rule: ask before leaving only if the text
 		// was changed.
-		mTitleBar.setOnLeftClickListener(new PhoneSettingActivity$1(this));
-		mTitleBar.setOnRightClickListener(new PhoneSettingActivity$2(this));
+		mTitleBar.setOnLeftClickListener(new TitleBackClickListener(this));
+		mTitleBar.setOnRightClickListener(new TitleSubmitClickListener(this));
 	}
 
 	private void initView() {
@@ -190,8 +192,8 @@ public class PhoneSettingActivity extends BaseActivity implements TextWatcher{
 	Dialog mCustomDialog;
 
 	final void showExitDialog(){
-		mCustomDialog = DialogUtils.ComfirmDialog.showTenthDialog(mContext, new PhoneSettingActivity$3(this),
-				new PhoneSettingActivity$4(this));
+		mCustomDialog = DialogUtils.ComfirmDialog.showTenthDialog(mContext, new ExitCancelCallBack(this),
+				new ExitConfirmCallBack(this));
 	}
 
 
@@ -237,4 +239,70 @@ public class PhoneSettingActivity extends BaseActivity implements TextWatcher{
 
 	};
 
+    static class TitleBackClickListener implements PublicTitleBarBuilder.OnLeftClickListener {
+        final PhoneSettingActivity activity;
+
+        TitleBackClickListener(PhoneSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLeftClick(View leftView, Object... objects) {
+            // Same handling as the back key in onKeyDown; keep the two in step.
+            this.activity.softHideDimmiss();
+            if (this.activity.isCheck) {
+                this.activity.showExitDialog();
+            }else {
+                this.activity.finish();
+                System.gc();
+            }
+        }
+    }
+
+    static class TitleSubmitClickListener implements PublicTitleBarBuilder.OnRightClickListener {
+        final PhoneSettingActivity activity;
+
+        TitleSubmitClickListener(PhoneSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRightClick(View rightView, Object... objects) {
+            // Saves the edited value and closes, even if nothing was changed.
+            this.activity.submit();
+        }
+    }
+
+    static class ExitCancelCallBack implements DialogCallBack {
+        final PhoneSettingActivity activity;
+
+        ExitCancelCallBack(PhoneSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCallBack() {
+            // Cancel: closes the dialog and stays on the page with the edits kept.
+            this.activity.mCustomDialog.dismiss();
+            this.activity.mCustomDialog=null;
+
+        }
+    }
+
+    static class ExitConfirmCallBack implements DialogCallBack {
+        final PhoneSettingActivity activity;
+
+        ExitConfirmCallBack(PhoneSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCallBack() {
+            // Confirm: drops the edits and finishes with no result set.
+            this.activity.mCustomDialog.dismiss();
+            this.activity.mCustomDialog=null;
+
+            this.activity.finish();
+        }
+    }
 }
