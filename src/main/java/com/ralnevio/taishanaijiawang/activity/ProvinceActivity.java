@@ -3,6 +3,7 @@ package com.ralnevio.taishanaijiawang.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -109,11 +110,11 @@ public class ProvinceActivity extends BaseActivity implements
 				mHandler.sendEmptyMessage(UPDATE_ADAPTER);
 			}
 		}else {
-			new Thread(new ProvinceActivity$2(this)).start();
+			new Thread(new LoadProvincesRunnable(this)).start();
 		}
 	}
 
-	Handler mHandler = new ProvinceActivity$1(this);
+	Handler mHandler = new AdapterUpdateHandler(this);
 
 	@Override
 	public void setRootView() {
@@ -181,4 +182,52 @@ public class ProvinceActivity extends BaseActivity implements
 			finish();
 		}
 	}
+
+    static class AdapterUpdateHandler extends Handler {
+        final ProvinceActivity activity;
+
+        AdapterUpdateHandler(ProvinceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                // 213 is UPDATE_ADAPTER; refreshes the list on the main thread after the data was
+                // filled.
+                case 213:
+                    this.activity.proviceAdapter.notifyDataSetChanged();
+                    break;
+            }
+        }
+    }
+
+    static class LoadProvincesRunnable implements Runnable {
+        final ProvinceActivity activity;
+
+        LoadProvincesRunnable(ProvinceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // Loads off the main thread; the list the adapter shows is only changed on the main
+            // thread, and the adapter is notified afterwards, through the handler.
+            final java.util.Collection loaded = this.activity.mApplication.loadProviceList();
+            this.activity.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.mProviceList.addAll(loaded);
+                    /**
+                     * 将配置文件存储在平台持久化对象池
+                     * */
+                    activity.mPlateformPreference.putObject(activity.mProviceList,
+                            "APP_PLATEFORM_CITY_LOCAL_KEY");
+                }
+            });
+            // The UI refresh has to go through the handler because this runs on a background thread.
+            this.activity.mHandler.sendEmptyMessage(ProvinceActivity.UPDATE_ADAPTER);
+        }
+    }
 }
