@@ -39,7 +39,7 @@ public class RecommendShopListActivity extends BaseTitleBarActivity{
         recommendedShopEntityList = new ArrayList<AppRecommendedShopEntity>();
         shopAdapter = new RecommendShopAdapter(mContext,recommendedShopEntityList, Constant.Location.latitude,Constant.Location.longitude);
         mAutoRefreshLayout.setAdapter(shopAdapter);
-        mAutoRefreshLayout.setOnRefreshListen(new RecommendShopListActivity$1(this));
+        mAutoRefreshLayout.setOnRefreshListen(new ShopListRefreshListen(this));
         loading();
         pullDown();
 
@@ -109,5 +109,25 @@ public class RecommendShopListActivity extends BaseTitleBarActivity{
     @Override
     public void setRootView() {
         setContentView(R.layout.common_list_choose_activity);
+    }
+
+    static class ShopListRefreshListen implements AutoRefreshLayout.RefreshListen {
+        final RecommendShopListActivity activity;
+
+        ShopListRefreshListen(RecommendShopListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            // Pull refresh restarts from page 0.
+            this.activity.pullDown();
+        }
+
+        @Override
+        public void onLoadMore() {
+            // Load more asks for the current page, which setData already advanced.
+            this.activity.getRCShopList();
+        }
     }
 }
