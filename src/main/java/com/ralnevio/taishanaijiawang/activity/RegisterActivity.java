@@ -3,6 +3,7 @@ package com.ralnevio.taishanaijiawang.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.CountDownTimer;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.config.AppConfig;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.im.IMManager;
@@ -28,6 +30,7 @@ import com.ralnevio.taishanaijiawang.data.LoginAndRegisterAdEntity;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.UserRemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.PhoneUtils;
+import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.dialog.ODialog;
 
@@ -77,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
 	private String mAgain;
 	private String mRCode;
 
-	private RegisterActivity$TimeCount mTime;
+	private TimeCount mTime;
 
 	@BindView(click=true, id = R.id.ll_verification_code_mms)
 	private LinearLayout mVerificationCodeMMS;
@@ -150,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
 					String sss = "赠送" + loginBean.money
 							+ Constant.TypeLable.MONEY_UNIT;
 					ODialog.showSingleButtonDialog(mContext, "注册提示", "确定",
-							sss, new RegisterActivity$1(this, loginBean));
+							sss, new RegisterGiftDialogCallBack(this, loginBean));
 				} else {
 					ViewInject.toast("注册成功");
 					Intent changeIntent = new Intent();
@@ -203,7 +206,7 @@ public class RegisterActivity extends BaseActivity {
 				new BitmapManager().loadImage(mHeadShowBg, entity.getPic());
 		}
 		mServeInfoTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		mTime = new RegisterActivity$TimeCount(this, 60000, 1000);// 构造CountDownTimer对象
+		mTime = new TimeCount(this, 60000, 1000);// 构造CountDownTimer对象
 
 		if (Constant.APP_TYPE == 61
 				|| Constant.APP_TYPE == 157) {
@@ -340,4 +343,52 @@ public class RegisterActivity extends BaseActivity {
 				.topActivity();
 		baseActivity.showIndexMessageWindow();
 	}
+
+    static class RegisterGiftDialogCallBack implements DialogCallBack {
+        final RegisterActivity activity;
+        final LoginBean bean;
+
+        RegisterGiftDialogCallBack(RegisterActivity activity, LoginBean loginBean) {
+            this.activity = activity;
+            this.bean = loginBean;
+        }
+
+        @Override
+        public void onCallBack() {
+            Intent intent = new Intent();
+            intent.setAction("csl.loginchangstate.broadcast");
+            LocalBroadcastManager.getInstance(this.activity.mContext).sendBroadcast(intent);
+            intent = new Intent();
+            intent.putExtra("logindata", this.bean);
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * 倒计时
+     */
+    static class TimeCount extends CountDownTimer {
+        final RegisterActivity activity;
+
+        public TimeCount(RegisterActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish() {
+            this.activity.mVerificationCodeBtn.setClickable(true);
+            this.activity.mVerificationCodeBtn.setText(this.activity.getString(2131165414));
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            this.activity.mVerificationCodeBtn.setClickable(false);
+            String str = ResourceFormat.getString2(this.activity.mContext, 2131165419, new Object[]{
+                    Long.valueOf(millisUntilFinished / 1000L)
+            });
+            this.activity.mVerificationCodeBtn.setText(str);
+        }
+    }
 }
