@@ -19,6 +19,7 @@ import com.ralnevio.taishanaijiawang.enums.ReportFromType;
 import com.ralnevio.taishanaijiawang.utils.PhoneUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.IGridView;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class ReportActivity extends BaseActivity {
      * 标题布局
      */
     private void initTitleBar() {
-        TitleBarUtils.createSubmitActionTitleBar(mActivity).setOnRightClickListener(new ReportActivity$1(this));
+        TitleBarUtils.createSubmitActionTitleBar(mActivity).setOnRightClickListener(new SubmitClickListener(this));
     }
 
     final void submit() {
@@ -162,5 +163,18 @@ public class ReportActivity extends BaseActivity {
         intent.putExtra(KEY_TYPE, type);
         intent.putExtra(KEY_REPORT_ID, reportId);
         context.startActivity(intent);
+    }
+
+    static class SubmitClickListener implements PublicTitleBarBuilder.OnRightClickListener {
+        final ReportActivity activity;
+
+        SubmitClickListener(ReportActivity reportActivity) {
+            this.activity = reportActivity;
+        }
+
+        @Override
+        public void onRightClick(View view, Object... params) {
+            this.activity.submit();
+        }
     }
 }
