@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,19 +8,29 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.core.bitmap.BitmapCallBack;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
+import com.ralnevio.taishanaijiawang.core.utils.OLog;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
+import com.ralnevio.taishanaijiawang.data.QRResultEntity;
 import com.ralnevio.taishanaijiawang.utils.ScanUtils;
 import com.ralnevio.taishanaijiawang.view.imageviewpager.indicator.HackyViewPager;
+import com.ralnevio.taishanaijiawang.view.imageviewpager.photoview.PhotoView;
 import com.ralnevio.taishanaijiawang.widget.scan.decoding.RGBLuminanceSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
@@ -42,7 +53,7 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
     private static final String STATE_POSITION = "STATE_POSITION";
     Bitmap defaultLoadBitmap;
     // 二维码解析完成之后的操作
-    final Handler mHandler = new ShowImageActivity$1(this);
+    final Handler mHandler = new QrResultHandler(this);
     /**
      * Decoded QR text keyed by page position. A missing key means that page has not been scanned
      * or found nothing.
@@ -144,7 +155,7 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void initWidget() {
         super.initWidget();
-        pager.setAdapter(new ShowImageActivity$ImagePagerAdapter(this, mImageUrls, this));
+        pager.setAdapter(new ImagePagerAdapter(this, mImageUrls, this));
         // The counter below is 1-based. For example, position 0 of 5 images shows "1" and "5".
         pager.setCurrentItem(mPosition);
         pictureCount.setText("" + mImageUrls.length);
@@ -269,4 +280,196 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
         startActivity(intent);
     }
 
+    /**
+     * Main-thread handler that records QR results and toggles the button. A result only changes
+     * visibility when it belongs to the page currently shown.
+     */
+    static class QrResultHandler extends Handler {
+        final ShowImageActivity activity;
+
+        QrResultHandler(ShowImageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    QRResultEntity result = (QRResultEntity) msg.obj;
+                    // An empty decode hides the button for its page and is not stored. The page can
+                    // therefore be scanned again when it reloads.
+                    if (result.result.equals("")) {
+                        OLog.logInfoWithTag("TAG", "失败...");
+                        if (Integer.valueOf(result.position).intValue() == activity.mPosition) {
+                            activity.qrPictureBtn.setVisibility(View.GONE);
+                        }
+                        break;
+                    }
+                    OLog.logInfoWithTag("TAG", "解析成功...");
+                    if (Integer.valueOf(result.position).intValue() == activity.mPosition && ScanUtils.isUrl(result.result)) {
+                        activity.qrPictureBtn.setVisibility(View.VISIBLE);
+                    }
+                    // Stored even when the text is not a URL, which stops the page from being
+                    // rescanned.
+                    activity.mQrResultMap.put(result.position, result.result);
+                    break;
+                case 2:
+                    // Failures send no position, so no per-page state can change here.
+                    OLog.logInfoWithTag("TAG", "解析错误...");
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    }
+
+    /**
+     * Pager adapter over the activity's URL array. Each page inflates a layout with a zoomable image,
+     * a spinner and a small image.
+     */
+    static class ImagePagerAdapter extends PagerAdapter {
+        final ShowImageActivity activity;
+        private LayoutInflater inflater;
+        private String[] imageUrls;
+
+        private Context context;
+
+        ImagePagerAdapter(ShowImageActivity activity, String[] imageUrls, Context context) {
+            this.activity = activity;
+            this.imageUrls = imageUrls;
+            this.context = context;
+            // The inflater comes from the activity passed in, not from the context argument.
+            inflater = activity.getLayoutInflater();
+        }
+
+        @Override
+        public int getCount() {
+            return imageUrls.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup view, int position) {
+            // The page is built without attaching; it is added by hand below.
+            View imageLayout = inflater.inflate(R.layout.view_showimage_layout, view, false);
+            PhotoView bigImg = (PhotoView) imageLayout.findViewById(R.id.show_big_img);
+            ProgressBar loading = (ProgressBar) imageLayout.findViewById(R.id.loading);
+            ImageView smalImg = (ImageView) imageLayout.findViewById(R.id.show_small_img);
+            // 给Imageview设置默认背景
+            bigImg.setImageBitmap(activity.defaultLoadBitmap);
+            OLog.logInfoWithTag("TAG", "url: " + imageUrls[position]);
+            activity.mImageLoader.display(bigImg, imageUrls[position],
+                    new PageLoadCallBack(this, loading, position));
+            ((ViewPager) view).addView(imageLayout, 0);
+            return imageLayout;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            // The page view itself serves as the key object.
+            return view.equals(object);
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+        }
+
+        @Override
+        public Parcelable saveState() {
+            // Returning null means the adapter saves no state; restoreState ignores its input.
+            return null;
+        }
+
+        @Override
+        public void startUpdate(View container) {
+        }
+
+        @Override
+        public void finishUpdate(View container) {
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // The loader's cached entry is removed as the page leaves, so revisiting the page loads it
+            // again and may scan it again.
+            activity.mImageLoader.removeCache(imageUrls[position]);
+            ImageView bigImg = (ImageView) ((View) object).findViewById(R.id.show_big_img);
+            // The same tag as in onDestroy; it is set before the bitmap is cleared.
+            bigImg.setTag(2131623955, true);
+            bigImg.setImageBitmap(null);
+            ((ImageView) ((View) object).findViewById(R.id.show_small_img)).setImageBitmap(null);
+            ((ViewPager) container).removeView((View) object);
+        }
+
+        /**
+         * Load callback for one pager page. It shows and hides the page spinner and starts a QR scan after
+         * the image loads.
+         */
+        static class PageLoadCallBack extends BitmapCallBack {
+            final ImagePagerAdapter adapter;
+            final ProgressBar progressBar;
+            final int position;
+
+            PageLoadCallBack(ImagePagerAdapter adapter, ProgressBar progressBar, int position) {
+                this.adapter = adapter;
+                this.progressBar = progressBar;
+                this.position = position;
+            }
+
+            @Override
+            public void onPreLoad() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFinish() {
+                // Runs after both success and failure, so the spinner never stays visible.
+                super.onFinish();
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                progressBar.setVisibility(View.GONE);
+                // 解析二维码图片内容
+                if (adapter.activity.mQrResultMap.get(position) == null) {
+                    adapter.activity.mHandler.post(new QrScanRunnable(this, bitmap));
+                }
+            }
+
+            /**
+             * Decodes one loaded page bitmap and reports the outcome to the activity handler. It runs on the
+             * handler's thread, not in the background.
+             */
+            static class QrScanRunnable implements Runnable {
+                final PageLoadCallBack callback;
+                final Bitmap bitmap;
+
+                QrScanRunnable(PageLoadCallBack callback, Bitmap bitmap) {
+                    this.callback = callback;
+                    this.bitmap = bitmap;
+                }
+
+                @Override
+                public void run() {
+                    Result result = callback.adapter.activity.scanningImage(bitmap);
+                    if (result != null) {
+                        Message m = callback.adapter.activity.mHandler.obtainMessage();
+                        QRResultEntity r = new QRResultEntity();
+                        // The position is captured from the page's callback, so the result is tied to the page
+                        // it came from, not to the page shown when it arrives.
+                        r.position = callback.position;
+                        r.result = result.getText();
+                        m.what = 1;
+                        m.obj = r;
+                        callback.adapter.activity.mHandler.sendMessage(m);
+                        return;
+                    }
+                    // Sent when nothing decoded; the handler only logs it.
+                    Message m2 = callback.adapter.activity.mHandler.obtainMessage();
+                    m2.what = 2;
+                    m2.obj = "Scan failed!";
+                    callback.adapter.activity.mHandler.sendMessage(m2);
+                }
+            }
+        }
+    }
 }
