@@ -47,7 +47,7 @@ public class ShowImagesActivity extends BaseActivity {
                 urlList);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(position);
-        mViewPager.setOnPageChangeListener(new ShowImagesActivity$1(this));
+        mViewPager.setOnPageChangeListener(new TitlePageChangeListener(this));
 
     }
 
@@ -141,5 +141,29 @@ public class ShowImagesActivity extends BaseActivity {
 
     public void setUse(boolean isUse) {
         this.isUse = isUse;
+    }
+
+    /**
+     * Keeps the 1-based "n/total" title in step with the page shown.
+     */
+    static class TitlePageChangeListener implements ViewPager.OnPageChangeListener {
+        final ShowImagesActivity activity;
+
+        TitlePageChangeListener(ShowImagesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int arg0) {
+            activity.title.setText((arg0 + 1) + "/" + activity.urlList.size());
+        }
+
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int arg0) {
+        }
     }
 }
