@@ -1,13 +1,19 @@
 package com.ralnevio.taishanaijiawang.activity;
 
+import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
@@ -43,8 +49,8 @@ public class SignSettingActivity extends BaseActivity {
 	private void initTitleBar(){
 		
 		mTitleBar = TitleBarUtils.createHiddenSubmitTitleBar(mActivity);
-		mTitleBar.setOnLeftClickListener(new SignSettingActivity$1(this));
-		mTitleBar.setOnRightClickListener(new SignSettingActivity$2(this));
+		mTitleBar.setOnLeftClickListener(new TitleBackClickListener(this));
+		mTitleBar.setOnRightClickListener(new TitleSubmitClickListener(this));
 	}
 	
 
@@ -54,12 +60,12 @@ public class SignSettingActivity extends BaseActivity {
 		signEt.setSelection(mContent.length());
 		// The number passed is the characters left. For example, 12 existing characters give 18.
 		numberTv.setText(ResourceFormat.getEmptyText(SignSettingActivity.this, 30 - mContent.length()));
-		signEt.addTextChangedListener(new SignSettingActivity$MaxLengthListener(this, signEt));
+		signEt.addTextChangedListener(new MaxLengthListener(this, signEt));
 	}
 	
 	final void showExitDialog(){
 		mCustomDialog = DialogUtils.ComfirmDialog.showTenthDialog(mContext,
-				new SignSettingActivity$3(this), new SignSettingActivity$4(this));
+				new ExitCancelCallBack(this), new ExitConfirmCallBack(this));
 	}
 	
 	final void submit(){
@@ -111,4 +117,151 @@ public class SignSettingActivity extends BaseActivity {
 	}
 
 
+    /**
+     * The left title button works like Back. It asks for confirmation only after an edit, and
+     * otherwise closes at once.
+     */
+    static class TitleBackClickListener implements PublicTitleBarBuilder.OnLeftClickListener {
+        final SignSettingActivity activity;
+
+        TitleBackClickListener(SignSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v, Object... params) {
+            // The keyboard is hidden first, before the dialog or finish.
+            activity.softHideDimmiss();
+            if (activity.isCheck) {
+                activity.showExitDialog();
+            } else {
+                activity.finish();
+                System.gc();
+            }
+        }
+    }
+
+    /**
+     * The right title button submits the trimmed text straight away, with no confirmation step.
+     */
+    static class TitleSubmitClickListener implements PublicTitleBarBuilder.OnRightClickListener {
+        final SignSettingActivity activity;
+
+        TitleSubmitClickListener(SignSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v, Object... params) {
+            activity.submit();
+        }
+    }
+
+    /**
+     * The cancel choice in the dialog closes it and keeps the edit screen open.
+     */
+    static class ExitCancelCallBack implements DialogCallBack {
+        final SignSettingActivity activity;
+
+        ExitCancelCallBack(SignSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCallBack() {
+            activity.mCustomDialog.dismiss();
+            // The field is cleared so a later dialog can be created fresh.
+            activity.mCustomDialog = null;
+        }
+    }
+
+    /**
+     * The confirm choice in the dialog leaves without submitting, so no result is set.
+     */
+    static class ExitConfirmCallBack implements DialogCallBack {
+        final SignSettingActivity activity;
+
+        ExitConfirmCallBack(SignSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCallBack() {
+            activity.mCustomDialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    /**
+     * 字数监听器
+     */
+    @SuppressLint("ResourceAsColor")
+    public static class MaxLengthListener implements TextWatcher {
+        final SignSettingActivity activity;
+        // 最大输入数量
+        private int maxLength;
+
+        private EditText editText;
+
+        public MaxLengthListener(SignSettingActivity activity, EditText editText) {
+            this.activity = activity;
+            // This must match the 30 used in initView, or the counter jumps on the first edit.
+            maxLength = 30;
+            this.editText = null;
+            this.editText = editText;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
+            Editable editable = editText.getText();
+            int len = editable.length();
+            // This goes negative briefly, before the text is cut below.
+            int num = maxLength - len;
+
+            activity.numberTv.setText(ResourceFormat.getEmptyText(activity, num));
+            // The title bar is updated only once, on the first change, while isCheck is still false.
+            if (!activity.isCheck) {
+                activity.mTitleBar.setRightEnabled(true);
+                activity.mTitleBar.setRightTextColor(2131558478);
+                activity.mTitleBar.showRightView();
+            }
+            activity.isCheck = true;
+
+            if (len > maxLength) {
+                int selEndIndex = Selection.getSelectionEnd(editable);
+                String str = editable.toString();
+                // 截取新字符串
+                String newStr = str.substring(0, maxLength);
+                // setText fires this watcher again, but the new length is within the limit, so the
+                // cutting branch does not run twice.
+                editText.setText(newStr);
+                editable = editText.getText();
+
+                // 新字符串的长度
+                int newLen = editable.length();
+                // 旧光标位置超过字符串长度
+                if (selEndIndex > newLen) {
+                    // The cursor is clamped so it stays inside the shortened text. For example, 32
+                    // becomes 30.
+                    selEndIndex = editable.length();
+                }
+                // 设置新光标所在的位置
+                Selection.setSelection(editable, selEndIndex);
+
+            }
+
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    }
 }
