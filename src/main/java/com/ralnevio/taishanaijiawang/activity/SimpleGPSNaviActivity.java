@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,7 +91,7 @@ public class SimpleGPSNaviActivity extends BaseActivity implements AMapNaviListe
         initTitleBar();
         // The listener sets type and starts the matching route calculation on every selection
         // change.
-        mTitleRg.setOnCheckedChangeListener(new SimpleGPSNaviActivity$1(this));
+        mTitleRg.setOnCheckedChangeListener(new TravelTypeCheckedListener(this));
         // Checking the drive button fires the listener, so a drive route is calculated as soon as
         // the screen opens.
         mDriveRb.setChecked(true);
@@ -134,8 +135,8 @@ public class SimpleGPSNaviActivity extends BaseActivity implements AMapNaviListe
     }
     private void initTitleBar(){
         setTitle(getString(R.string.route_navi_title));
-        leftBtn.setOnClickListener(new SimpleGPSNaviActivity$2(this));
-        rightBtn.setOnClickListener(new SimpleGPSNaviActivity$3(this));
+        leftBtn.setOnClickListener(new BackClickListener(this));
+        rightBtn.setOnClickListener(new StartNaviClickListener(this));
     }
     private void initView(){
         // The speech controller is also registered as a navigation listener below, so it receives
@@ -157,7 +158,7 @@ public class SimpleGPSNaviActivity extends BaseActivity implements AMapNaviListe
     final void startGPSNavi() {
         // Navigation is opened only after the location permission request is granted; a denial
         // does nothing.
-        requestLBS(new SimpleGPSNaviActivity$4(this));
+        requestLBS(new LocationPermissCallback(this));
 
     }
 
@@ -411,4 +412,101 @@ public class SimpleGPSNaviActivity extends BaseActivity implements AMapNaviListe
         // 停止语音
         mTtsManager.stopSpeaking();
     }
+
+	/**
+	 * Maps each radio button id to a travel type and recalculates the route; unknown ids are ignored.
+	 */
+	static class TravelTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		final  SimpleGPSNaviActivity  activity;
+	
+		TravelTypeCheckedListener( SimpleGPSNaviActivity activity) {
+			this.activity = activity;
+		}
+	
+		@Override
+		public void onCheckedChanged(RadioGroup radiogroup, int i) {
+			switch (i) {
+			case 2131624147:
+				// 1003, 1002 and 1001 are the TYPE_DRIVER, TYPE_BIKE and TYPE_FOOT constants in the
+				// activity.
+				activity.type = 1003;
+				activity.calculateDriveRoute();
+				break;
+			case 2131624148: 
+				activity.type = 1002;	
+				activity.calculateBikeRoute();
+				break;
+			case 2131624149: 
+				activity.type = 1001;
+				activity.calculateFootRoute();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * The header back button closes the route screen.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+		final  SimpleGPSNaviActivity  activity;
+	
+		BackClickListener( SimpleGPSNaviActivity activity) {
+			this.activity = activity;
+		}
+	
+		@Override
+		public void onClick(View view) {
+			 activity.finish();
+		}
+	}
+
+	/**
+	 * The header action button starts navigation via startGPSNavi, which first requests location
+	 * permission.
+	 */
+	static class StartNaviClickListener implements View.OnClickListener {
+		final  SimpleGPSNaviActivity  activity;
+	
+		StartNaviClickListener( SimpleGPSNaviActivity activity) {
+			this.activity = activity;
+		}
+	
+		@Override
+		public void onClick(View view) {
+			 activity.startGPSNavi();
+		}
+	}
+
+	/**
+	 * Runs after the location permission request and, if granted, opens the guidance screen.
+	 */
+	static class LocationPermissCallback implements BaseActivity.PermissCallback {
+		final  SimpleGPSNaviActivity  activity;
+	
+		LocationPermissCallback( SimpleGPSNaviActivity activity) {
+			this.activity = activity;
+		}
+	
+		@Override
+		public void onGranted() {
+	                Intent intent= new   Intent( activity,   SimpleNaviActivity.class );
+	                // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing
+	                // SimpleNaviActivity is brought forward instead of stacked again.
+	                intent.addFlags( 131072);
+	                // Coordinates travel as strings because the receiving screen parses them with
+	                // Double.valueOf, just as this screen does.
+	                intent.putExtra("csl.map.lat",   String.valueOf( activity.mNaviEnd.getLatitude()) );
+	                intent.putExtra("csl.map.lng",   String.valueOf( activity.mNaviEnd.getLongitude()) );
+	                // The receiver uses type to choose the route kind, defaulting to driving.
+	                intent.putExtra("type",   activity.type );
+	            activity.  startActivity( intent );
+		}
+
+		@Override
+		public void onDenied() {
+		 
+		}
+	}
 }
