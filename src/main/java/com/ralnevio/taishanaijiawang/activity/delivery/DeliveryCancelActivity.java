@@ -176,4 +176,51 @@ public class DeliveryCancelActivity extends BaseActivity {
         setContentView(2130903310);
     }
 
+    /**
+     * Same click handling as the anonymous listener in initRecyclerView.
+     */
+    static class DeliveryItemClickListener implements DeliveryInfoAdapter.OnDeliveryItemListener {
+       final DeliveryCancelActivity activity;
+
+       DeliveryItemClickListener(DeliveryCancelActivity activity) {
+          this.activity = activity;
+       }
+
+       @Override
+       public void onItemClick(int index) {
+          DeliveryOrderItemEntity item = activity.mDeliveryOrderList.get(index);
+          // order_type 2 opens the runner details screen; any other type opens DeliveryDetailsActivity
+          // with orderid as "details_id" and the whole item as "bean_item".
+          if(item.order_type == 2) {
+             DeliveryRunnerOrderDetailsActivity.launcher(activity.mContext, item);
+          } else {
+             Bundle bundle = new Bundle();
+             bundle.putString("details_id", item.orderid);
+             bundle.putSerializable("bean_item", item);
+             IntentUtils.startActivityWithExtras(activity.mContext, DeliveryDetailsActivity.class, bundle);
+          }
+
+       }
+    }
+
+    /**
+     * Pull-down restarts from page 0, while pull-up reuses the current mPage.
+     */
+    static class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
+       final DeliveryCancelActivity activity;
+
+       OrderListRefreshListener(DeliveryCancelActivity activity) {
+          this.activity = activity;
+       }
+
+       @Override
+       public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+          activity.pullDown();
+       }
+
+       @Override
+       public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+          activity.pullUp();
+       }
+    }
 }
