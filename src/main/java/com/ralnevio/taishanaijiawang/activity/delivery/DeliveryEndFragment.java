@@ -255,4 +255,52 @@ public class DeliveryEndFragment extends BaseTitleBarFragment {
             getSendOrderListThread();
         }
     }
+
+    /**
+     * Same click handling as the anonymous listener in initRecyclerView.
+     */
+    static class DeliveryItemClickListener implements DeliveryInfoAdapter.OnDeliveryItemListener {
+       final DeliveryEndFragment fragment;
+
+       DeliveryItemClickListener(DeliveryEndFragment fragment) {
+          this.fragment = fragment;
+       }
+
+       @Override
+       public void onItemClick(int index) {
+          DeliveryOrderItemEntity item = fragment.mDeliveryOrderList.get(index);
+          // order_type 2 opens the runner details screen; any other type opens DeliveryDetailsActivity
+          // with orderid as "details_id" and the whole item as "bean_item".
+          if(item.order_type == 2) {
+             DeliveryRunnerOrderDetailsActivity.launcher(fragment.mContext, item);
+          } else {
+             Bundle bundle = new Bundle();
+             bundle.putString("details_id", item.orderid);
+             bundle.putSerializable("bean_item", item);
+             IntentUtils.startActivityWithExtras(fragment.mContext, DeliveryDetailsActivity.class, bundle);
+          }
+
+       }
+    }
+
+    /**
+     * Refresh restarts from page 0, while load-more reuses the current mPage.
+     */
+    static class OrderListRefreshListener implements AutoRefreshLayout.RefreshListen {
+       final DeliveryEndFragment fragment;
+
+       OrderListRefreshListener(DeliveryEndFragment fragment) {
+          this.fragment = fragment;
+       }
+
+       @Override
+       public void onRefresh() {
+          fragment.pullDown();
+       }
+
+       @Override
+       public void onLoadMore() {
+          fragment.pullUp();
+       }
+    }
 }
