@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -52,11 +53,11 @@ public class DeliveryRunnerOrderDetailsActivity_ViewBinding<T extends DeliveryRu
     view = finder.findRequiredView(source, R.id.prod_start_phone_call, "field 'mStartPhoneCall' and method 'onClick'");
     target.mStartPhoneCall = view;
     startPhoneCallView = view;
-    view.setOnClickListener(new DeliveryRunnerOrderDetailsActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new StartPhoneCallClickListener(this, target));
     view = finder.findRequiredView(source, R.id.prod_end_phone_call, "field 'mEndPhoneCall' and method 'onClick'");
     target.mEndPhoneCall = view;
     endPhoneCallView = view;
-    view.setOnClickListener(new DeliveryRunnerOrderDetailsActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new EndPhoneCallClickListener(this, target));
     target.mOrderStateTv = finder.findRequiredViewAsType(source, R.id.order_state_tv, "field 'mOrderStateTv'", TextView.class);
     target.mSendTotalFeeTv = finder.findRequiredViewAsType(source, R.id.necessary_order_price_tv, "field 'mSendTotalFeeTv'", TextView.class);
     target.mRSendTimeTv = finder.findRequiredViewAsType(source, R.id.expected_time_tv, "field 'mRSendTimeTv'", TextView.class);
@@ -69,7 +70,7 @@ public class DeliveryRunnerOrderDetailsActivity_ViewBinding<T extends DeliveryRu
     // field, so both refer to one instance.
     target.mOrderCommitTv = finder.castView(view, R.id.order_commit_tv, "field 'mOrderCommitTv'", TextView.class);
     orderCommitView = view;
-    view.setOnClickListener(new DeliveryRunnerOrderDetailsActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new OrderCommitClickListener(this, target));
     target.mOrderNoTv = finder.findRequiredViewAsType(source, R.id.order_no_tv, "field 'mOrderNoTv'", TextView.class);
     target.mOrderBasefeeTv = finder.findRequiredViewAsType(source, R.id.order_basefee_tv, "field 'mOrderBasefeeTv'", TextView.class);
     target.mOrderWfeeTv = finder.findRequiredViewAsType(source, R.id.order_wfee_tv, "field 'mOrderWfeeTv'", TextView.class);
@@ -83,21 +84,21 @@ public class DeliveryRunnerOrderDetailsActivity_ViewBinding<T extends DeliveryRu
     view = finder.findRequiredView(source, R.id.cancle_iv, "field 'mCancelIv' and method 'onClick'");
     target.mCancelIv = finder.castView(view, R.id.cancle_iv, "field 'mCancelIv'", ImageView.class);
     cancelView = view;
-    view.setOnClickListener(new DeliveryRunnerOrderDetailsActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new CancelClickListener(this, target));
     // These four views have no field on the activity; the private reference here is the only
     // handle unbind has to remove their listeners.
     view = finder.findRequiredView(source, R.id.ll_order_wfeetip_tv, "method 'onClick'");
     feeTipView = view;
-    view.setOnClickListener(new DeliveryRunnerOrderDetailsActivity_ViewBinding$5(this, target));
+    view.setOnClickListener(new FeeTipClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_order_quickfee_tip_tv, "method 'onClick'");
     quickFeeView = view;
-    view.setOnClickListener(new DeliveryRunnerOrderDetailsActivity_ViewBinding$6(this, target));
+    view.setOnClickListener(new QuickFeeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.prod_start_address, "method 'onClick'");
     startAddressView = view;
-    view.setOnClickListener(new DeliveryRunnerOrderDetailsActivity_ViewBinding$7(this, target));
+    view.setOnClickListener(new StartAddressClickListener(this, target));
     view = finder.findRequiredView(source, R.id.prod_end_address, "method 'onClick'");
     endAddressView = view;
-    view.setOnClickListener(new DeliveryRunnerOrderDetailsActivity_ViewBinding$8(this, target));
+    view.setOnClickListener(new EndAddressClickListener(this, target));
   }
 
   @Override
@@ -165,5 +166,157 @@ public class DeliveryRunnerOrderDetailsActivity_ViewBinding<T extends DeliveryRu
 
     // Cleared last, so the guard at the top rejects any later unbind.
     this.target = null;
+  }
+
+  /**
+   * Debounced click for the start phone view; forwards to the activity's shared onClick, which must
+   * tell views apart by the view passed in.
+   */
+  static class StartPhoneCallClickListener extends DebouncingOnClickListener {
+    final DeliveryRunnerOrderDetailsActivity_ViewBinding binding;
+    final DeliveryRunnerOrderDetailsActivity activity;
+
+    StartPhoneCallClickListener(DeliveryRunnerOrderDetailsActivity_ViewBinding binding, DeliveryRunnerOrderDetailsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+  }
+
+  /**
+   * Debounced click for the end phone view; forwards to the activity's shared onClick, which must
+   * tell views apart by the view passed in.
+   */
+  static class EndPhoneCallClickListener extends DebouncingOnClickListener {
+    final DeliveryRunnerOrderDetailsActivity_ViewBinding binding;
+    final DeliveryRunnerOrderDetailsActivity activity;
+
+    EndPhoneCallClickListener(DeliveryRunnerOrderDetailsActivity_ViewBinding binding, DeliveryRunnerOrderDetailsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+  }
+
+  /**
+   * Debounced click for the order commit view; forwards to the shared onClick, so rapid repeated
+   * taps do not each reach the activity.
+   */
+  static class OrderCommitClickListener extends DebouncingOnClickListener {
+    final DeliveryRunnerOrderDetailsActivity_ViewBinding binding;
+    final DeliveryRunnerOrderDetailsActivity activity;
+
+    OrderCommitClickListener(DeliveryRunnerOrderDetailsActivity_ViewBinding binding, DeliveryRunnerOrderDetailsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+  }
+
+  /**
+   * Debounced click for the cancel image; forwards to the activity's shared onClick, which must tell
+   * views apart by the view passed in.
+   */
+  static class CancelClickListener extends DebouncingOnClickListener {
+    final DeliveryRunnerOrderDetailsActivity_ViewBinding binding;
+    final DeliveryRunnerOrderDetailsActivity activity;
+
+    CancelClickListener(DeliveryRunnerOrderDetailsActivity_ViewBinding binding, DeliveryRunnerOrderDetailsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+  }
+
+  /**
+   * Debounced click for the fee tip row; forwards to the activity's shared onClick, which must tell
+   * views apart by the view passed in.
+   */
+  static class FeeTipClickListener extends DebouncingOnClickListener {
+    final DeliveryRunnerOrderDetailsActivity_ViewBinding binding;
+    final DeliveryRunnerOrderDetailsActivity activity;
+
+    FeeTipClickListener(DeliveryRunnerOrderDetailsActivity_ViewBinding binding, DeliveryRunnerOrderDetailsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+  }
+
+  /**
+   * Debounced click for the quick fee tip row; forwards to the activity's shared onClick, which
+   * tells views apart by the view passed in.
+   */
+  static class QuickFeeClickListener extends DebouncingOnClickListener {
+    final DeliveryRunnerOrderDetailsActivity_ViewBinding binding;
+    final DeliveryRunnerOrderDetailsActivity activity;
+
+    QuickFeeClickListener(DeliveryRunnerOrderDetailsActivity_ViewBinding binding, DeliveryRunnerOrderDetailsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+  }
+
+  /**
+   * Debounced click for the start address view; forwards to the activity's shared onClick, which
+   * tells views apart by the view passed in.
+   */
+  static class StartAddressClickListener extends DebouncingOnClickListener {
+    final DeliveryRunnerOrderDetailsActivity_ViewBinding binding;
+    final DeliveryRunnerOrderDetailsActivity activity;
+
+    StartAddressClickListener(DeliveryRunnerOrderDetailsActivity_ViewBinding binding, DeliveryRunnerOrderDetailsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+  }
+
+  /**
+   * Debounced click for the end address view; forwards to the activity's shared onClick, which tells
+   * views apart by the view passed in.
+   */
+  static class EndAddressClickListener extends DebouncingOnClickListener {
+    final DeliveryRunnerOrderDetailsActivity_ViewBinding binding;
+    final DeliveryRunnerOrderDetailsActivity activity;
+
+    EndAddressClickListener(DeliveryRunnerOrderDetailsActivity_ViewBinding binding, DeliveryRunnerOrderDetailsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
   }
 }
