@@ -8,6 +8,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.amap.api.maps.MapView;
@@ -35,20 +36,20 @@ public class RunErrandsMainMapActivity_ViewBinding<T extends RunErrandsMainMapAc
         this.callSendPeopleView = view;
         // All three clickable views call the same target.onClick, so that handler must tell them
         // apart by the view it receives.
-        view.setOnClickListener(new RunErrandsMainMapActivity_ViewBinding$1(this, target));
+        view.setOnClickListener(new CallSendPeopleClickListener(this, target));
         target.numSendHintTv = finder.findRequiredViewAsType(source, 2131626969, "field 'numSendHintTv'", TextView.class);
         target.locationTv = finder.findRequiredViewAsType(source, 2131625459, "field 'locationTv'", TextView.class);
         view = finder.findRequiredView(source, 2131626967, "field 'locationInfoLayout' and method 'onClick'");
         target.locationInfoLayout = finder.castView(view, 2131626967, "field 'locationInfoLayout'", RelativeLayout.class);
         this.locationInfoView = view;
-        view.setOnClickListener(new RunErrandsMainMapActivity_ViewBinding$2(this, target));
+        view.setOnClickListener(new LocationInfoClickListener(this, target));
         target.textSwitcher = finder.findRequiredViewAsType(source, 2131626966, "field 'textSwitcher'", TextSwitcher.class);
         target.endUserMainView = finder.findRequiredViewAsType(source, 2131626965, "field 'endUserMainView'", LinearLayout.class);
         target.mMapView = finder.findRequiredViewAsType(source, 2131626963, "field 'mMapView'", MapView.class);
         view = finder.findRequiredView(source, 2131626970, "field 'mMapLocationIv' and method 'onClick'");
         target.mMapLocationIv = finder.castView(view, 2131626970, "field 'mMapLocationIv'", ImageView.class);
         this.mapLocationView = view;
-        view.setOnClickListener(new RunErrandsMainMapActivity_ViewBinding$3(this, target));
+        view.setOnClickListener(new MapLocationClickListener(this, target));
     }
 
     @Override
@@ -76,5 +77,59 @@ public class RunErrandsMainMapActivity_ViewBinding<T extends RunErrandsMainMapAc
 
         // Cleared last, because this null is what the guard above checks.
         this.target = null;
+    }
+
+    /**
+     * Passes a debounced click on callSendPeopleTv to the activity's shared onClick handler.
+     */
+    static class CallSendPeopleClickListener extends DebouncingOnClickListener {
+        final RunErrandsMainMapActivity_ViewBinding binding;
+        final RunErrandsMainMapActivity target;
+
+        CallSendPeopleClickListener(RunErrandsMainMapActivity_ViewBinding binding, RunErrandsMainMapActivity target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            this.target.onClick(p0);
+        }
+    }
+
+    /**
+     * Passes a debounced click on locationInfoLayout to the activity's shared onClick handler.
+     */
+    static class LocationInfoClickListener extends DebouncingOnClickListener {
+        final RunErrandsMainMapActivity_ViewBinding binding;
+        final RunErrandsMainMapActivity target;
+
+        LocationInfoClickListener(RunErrandsMainMapActivity_ViewBinding binding, RunErrandsMainMapActivity target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            this.target.onClick(p0);
+        }
+    }
+
+    /**
+     * Passes a debounced click on mMapLocationIv to the activity's shared onClick handler.
+     */
+    static class MapLocationClickListener extends DebouncingOnClickListener {
+        final RunErrandsMainMapActivity_ViewBinding binding;
+        final RunErrandsMainMapActivity target;
+
+        MapLocationClickListener(RunErrandsMainMapActivity_ViewBinding binding, RunErrandsMainMapActivity target) {
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View p0) {
+            this.target.onClick(p0);
+        }
     }
 }
