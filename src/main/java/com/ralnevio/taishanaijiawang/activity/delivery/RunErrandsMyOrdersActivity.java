@@ -13,6 +13,7 @@ import com.ralnevio.taishanaijiawang.adapter.delivery.RunErrandsReleaseAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerOrderBean;
 import com.ralnevio.taishanaijiawang.data.helper.DeliveryHelper;
+import com.ralnevio.taishanaijiawang.listener.PublicItemClickListener;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 import java.util.ArrayList;
@@ -127,9 +128,9 @@ public class RunErrandsMyOrdersActivity  extends BaseTitleBarActivity {
         releaseAdapter = new RunErrandsReleaseAdapter(RunErrandsMyOrdersActivity.this, orderList);
         mRecyclerView.setAdapter(releaseAdapter);
 
-        releaseAdapter.setClickListener(new RunErrandsMyOrdersActivity$1(this));
+        releaseAdapter.setClickListener(new OrderItemClickListener(this));
 
-        mRecyclerView.setOnRefreshListen(new RunErrandsMyOrdersActivity$2(this));
+        mRecyclerView.setOnRefreshListen(new OrderListRefreshListener(this));
     }
 
     final void getRunnerOrderListData(String userId, int page) {
@@ -174,4 +175,40 @@ public class RunErrandsMyOrdersActivity  extends BaseTitleBarActivity {
         unbinder = ButterKnife.bind( this );
     }
 
+    static class OrderItemClickListener implements PublicItemClickListener {
+        final RunErrandsMyOrdersActivity activity;
+
+        OrderItemClickListener( RunErrandsMyOrdersActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPublicItemClick(int postion) {
+            // postion is an adapter index, and the order is fetched through the adapter, not
+            // orderList.
+            RunnerOrderBean orderBean = this.activity.releaseAdapter.getOrder(postion);
+            RunErrandsOrderDetailsActivity.launcher(this.activity.mContext, orderBean);
+        }
+    }
+
+    static class OrderListRefreshListener implements AutoRefreshLayout.RefreshListen {
+        final RunErrandsMyOrdersActivity activity;
+
+        OrderListRefreshListener( RunErrandsMyOrdersActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadMore() {
+            // Asks for page as it stands. displayData advances it only after a full page.
+            this.activity.getRunnerOrderListData(this.activity.userId, this.activity.page);
+        }
+
+        @Override
+        public void onRefresh() {
+            // Restarting at 0 makes the next response replace the rows instead of appending.
+            this.activity.page = 0;
+            this.activity.getRunnerOrderListData(this.activity.userId, this.activity.page);
+        }
+    }
 }
