@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -45,12 +46,12 @@ public class FindShopListActivity_ViewBinding<T extends FindShopListActivity> im
     view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
-    view.setOnClickListener(new FindShopListActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new BackClickListener(this, target));
     target.tvCenterTitle = finder.findRequiredViewAsType(source, R.id.tv_center_title, "field 'tvCenterTitle'", TextView.class);
     view = finder.findRequiredView(source, R.id.tv_title, "field 'screenTv' and method 'onClick'");
     target.screenTv = finder.castView(view, R.id.tv_title, "field 'screenTv'", TextView.class);
     screenTvView = view;
-    view.setOnClickListener(new FindShopListActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new ScreenClickListener(this, target));
     target.titleBarLayout = finder.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'titleBarLayout'", RelativeLayout.class);
     target.headLayout = finder.findRequiredViewAsType(source, R.id.ll_head, "field 'headLayout'", LinearLayout.class);
     target.recommendView = finder.findRequiredView(source, R.id.v_recommend, "field 'recommendView'");
@@ -58,24 +59,24 @@ public class FindShopListActivity_ViewBinding<T extends FindShopListActivity> im
     view = finder.findRequiredView(source, R.id.rl_recommend, "field 'recommendLayout' and method 'onClick'");
     target.recommendLayout = finder.castView(view, R.id.rl_recommend, "field 'recommendLayout'", RelativeLayout.class);
     recommendLayoutView = view;
-    view.setOnClickListener(new FindShopListActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new RecommendClickListener(this, target));
     target.saleNumView = finder.findRequiredView(source, R.id.v_sale_num, "field 'saleNumView'");
     target.saleNumTv = finder.findRequiredViewAsType(source, R.id.tv_sale_num, "field 'saleNumTv'", TextView.class);
     view = finder.findRequiredView(source, R.id.rl_sale_num, "field 'saleNumLayout' and method 'onClick'");
     target.saleNumLayout = finder.castView(view, R.id.rl_sale_num, "field 'saleNumLayout'", RelativeLayout.class);
     saleNumLayoutView = view;
-    view.setOnClickListener(new FindShopListActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new SaleNumClickListener(this, target));
     target.priceLevelView = finder.findRequiredView(source, R.id.v_price_level, "field 'priceLevelView'");
     target.priceLevelTv = finder.findRequiredViewAsType(source, R.id.tv_price_level, "field 'priceLevelTv'", TextView.class);
     view = finder.findRequiredView(source, R.id.rl_price_level, "field 'priceLevelLayout' and method 'onClick'");
     target.priceLevelLayout = finder.castView(view, R.id.rl_price_level, "field 'priceLevelLayout'", RelativeLayout.class);
     priceLevelLayoutView = view;
-    view.setOnClickListener(new FindShopListActivity_ViewBinding$5(this, target));
+    view.setOnClickListener(new PriceLevelClickListener(this, target));
     target.changeModeIv = finder.findRequiredViewAsType(source, R.id.iv_change_mode, "field 'changeModeIv'", ImageView.class);
     view = finder.findRequiredView(source, R.id.ll_change_mode, "field 'changeModeLayout' and method 'onClick'");
     target.changeModeLayout = finder.castView(view, R.id.ll_change_mode, "field 'changeModeLayout'", LinearLayout.class);
     changeModeLayoutView = view;
-    view.setOnClickListener(new FindShopListActivity_ViewBinding$6(this, target));
+    view.setOnClickListener(new ChangeModeClickListener(this, target));
     target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
     // The id is given here as a raw number rather than an R constant, so it must stay in step with
     // the generated resources.
@@ -131,5 +132,131 @@ public class FindShopListActivity_ViewBinding<T extends FindShopListActivity> im
     // Clearing target last is what marks the bindings as released and lets the check at the top
     // catch a second call.
     this.target = null;
+  }
+
+  /**
+   * Passes debounced clicks on the back view to the activity's shared onClick, which tells the views
+   * apart by id.
+   */
+  static class BackClickListener extends DebouncingOnClickListener {
+    final FindShopListActivity_ViewBinding binding;
+
+    final FindShopListActivity target;
+
+    BackClickListener(FindShopListActivity_ViewBinding binding,
+        FindShopListActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Passes debounced clicks on the title view to the activity's shared onClick, which tells the
+   * views apart by id.
+   */
+  static class ScreenClickListener extends DebouncingOnClickListener {
+    final FindShopListActivity_ViewBinding binding;
+
+    final FindShopListActivity target;
+
+    ScreenClickListener(FindShopListActivity_ViewBinding binding,
+        FindShopListActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Passes debounced clicks on the recommend layout to the activity's shared onClick, which tells
+   * the views apart by id.
+   */
+  static class RecommendClickListener extends DebouncingOnClickListener {
+    final FindShopListActivity_ViewBinding binding;
+
+    final FindShopListActivity target;
+
+    RecommendClickListener(FindShopListActivity_ViewBinding binding,
+        FindShopListActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Passes debounced clicks on the sales layout to the activity's shared onClick, which tells the
+   * views apart by id.
+   */
+  static class SaleNumClickListener extends DebouncingOnClickListener {
+    final FindShopListActivity_ViewBinding binding;
+
+    final FindShopListActivity target;
+
+    SaleNumClickListener(FindShopListActivity_ViewBinding binding,
+        FindShopListActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Passes debounced clicks on the price layout to the activity's shared onClick, which tells the
+   * views apart by id.
+   */
+  static class PriceLevelClickListener extends DebouncingOnClickListener {
+    final FindShopListActivity_ViewBinding binding;
+
+    final FindShopListActivity target;
+
+    PriceLevelClickListener(FindShopListActivity_ViewBinding binding,
+        FindShopListActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
+  }
+
+  /**
+   * Passes debounced clicks on the mode switch to the activity's shared onClick, which tells the
+   * views apart by id.
+   */
+  static class ChangeModeClickListener extends DebouncingOnClickListener {
+    final FindShopListActivity_ViewBinding binding;
+
+    final FindShopListActivity target;
+
+    ChangeModeClickListener(FindShopListActivity_ViewBinding binding,
+        FindShopListActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      target.onClick(p0);
+    }
   }
 }
