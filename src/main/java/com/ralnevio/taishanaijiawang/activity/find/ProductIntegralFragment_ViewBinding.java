@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -62,11 +63,11 @@ public class ProductIntegralFragment_ViewBinding<T extends ProductIntegralFragme
     topBackView = view;
     // The listener holds both this binding and the target, so it must be removed in unbind() to
     // let the fragment be collected.
-    view.setOnClickListener(new ProductIntegralFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new TopBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.top_more, "field 'mTopMore' and method 'topMore'");
     target.mTopMore = finder.castView(view, R.id.top_more, "field 'mTopMore'", FrameLayout.class);
     topMoreView = view;
-    view.setOnClickListener(new ProductIntegralFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new TopMoreClickListener(this, target));
     // Bound as a plain View, so no cast is checked and any view type under this id is accepted.
     target.mTopMsgView = finder.findRequiredView(source, R.id.top_msg_view, "field 'mTopMsgView'");
     target.mProductPhotoLayout = finder.findRequiredViewAsType(source, R.id.p_photo_layout, "field 'mProductPhotoLayout'", RelativeLayout.class);
@@ -87,22 +88,22 @@ public class ProductIntegralFragment_ViewBinding<T extends ProductIntegralFragme
     view = finder.findRequiredView(source, R.id.go_buy, "field 'mGoBuyRL' and method 'goProductDetailToBuy'");
     target.mGoBuyRL = finder.castView(view, R.id.go_buy, "field 'mGoBuyRL'", RelativeLayout.class);
     goBuyView = view;
-    view.setOnClickListener(new ProductIntegralFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new GoBuyClickListener(this, target));
     target.mProductAttribeTitleTv = finder.findRequiredViewAsType(source, R.id.tv10, "field 'mProductAttribeTitleTv'", TextView.class);
     target.mProductAttribeFL = finder.findRequiredViewAsType(source, R.id.product_attribute_fl, "field 'mProductAttribeFL'", FlowLayout.class);
     view = finder.findRequiredView(source, R.id.buy_add_view, "field 'mBuyAddView' and method 'buyCountAdd'");
     target.mBuyAddView = finder.castView(view, R.id.buy_add_view, "field 'mBuyAddView'", LinearLayout.class);
     buyAddView = view;
-    view.setOnClickListener(new ProductIntegralFragment_ViewBinding$4(this, target));
+    view.setOnClickListener(new BuyCountAddClickListener(this, target));
     view = finder.findRequiredView(source, R.id.buy_reduce_view, "field 'mBuyReduceView' and method 'buyCountReduce'");
     target.mBuyReduceView = finder.castView(view, R.id.buy_reduce_view, "field 'mBuyReduceView'", LinearLayout.class);
     buyReduceView = view;
-    view.setOnClickListener(new ProductIntegralFragment_ViewBinding$5(this, target));
+    view.setOnClickListener(new BuyCountReduceClickListener(this, target));
     target.mBuyCountEView = finder.findRequiredViewAsType(source, R.id.buy_count_e_view, "field 'mBuyCountEView'", EditText.class);
     view = finder.findRequiredView(source, R.id.merchant_v, "field 'mMerchantView' and method 'laucnherMerchantInfo'");
     target.mMerchantView = finder.castView(view, R.id.merchant_v, "field 'mMerchantView'", RelativeLayout.class);
     merchantView = view;
-    view.setOnClickListener(new ProductIntegralFragment_ViewBinding$6(this, target));
+    view.setOnClickListener(new MerchantInfoClickListener(this, target));
     target.mMerchantIcon = finder.findRequiredViewAsType(source, R.id.merchant_icon, "field 'mMerchantIcon'", ImageView.class);
     target.mMerchantNameTv = finder.findRequiredViewAsType(source, R.id.tv13, "field 'mMerchantNameTv'", TextView.class);
     target.mMerchantAdTv = finder.findRequiredViewAsType(source, R.id.tv12, "field 'mMerchantAdTv'", TextView.class);
@@ -126,13 +127,13 @@ public class ProductIntegralFragment_ViewBinding<T extends ProductIntegralFragme
     view = finder.findRequiredView(source, R.id.request_buy_tv, "field 'mBuyTv' and method 'goJFExchange'");
     target.mBuyTv = finder.castView(view, R.id.request_buy_tv, "field 'mBuyTv'", TextView.class);
     buyView = view;
-    view.setOnClickListener(new ProductIntegralFragment_ViewBinding$7(this, target));
+    view.setOnClickListener(new JfExchangeClickListener(this, target));
     target.mBottomSymobelTv = finder.findRequiredViewAsType(source, R.id.bottom_money_symbol_tv, "field 'mBottomSymobelTv'", TextView.class);
     // Only a click handler is wired here; no target field holds this view, so goDetailView is its
     // sole reference.
     view = finder.findRequiredView(source, R.id.go_detail_tv, "method 'goProDetailImgTxtInfo'");
     goDetailView = view;
-    view.setOnClickListener(new ProductIntegralFragment_ViewBinding$8(this, target));
+    view.setOnClickListener(new DetailImgTxtClickListener(this, target));
   }
 
   /**
@@ -211,5 +212,170 @@ public class ProductIntegralFragment_ViewBinding<T extends ProductIntegralFragme
 
     // Clearing target last is what makes a second unbind() hit the IllegalStateException above.
     this.target = null;
+  }
+
+  /**
+   * Back-button handler; the debouncing base drops clicks arriving while another debounced click is
+   * still being handled.
+   */
+  static class TopBackClickListener extends DebouncingOnClickListener {
+    final ProductIntegralFragment_ViewBinding binding;
+
+    final ProductIntegralFragment fragment;
+
+    TopBackClickListener(ProductIntegralFragment_ViewBinding binding,
+        ProductIntegralFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.topBack();
+    }
+  }
+
+  /**
+   * Top "more" handler; debounced so rapid repeated taps trigger topMore only once per dispatch.
+   */
+  static class TopMoreClickListener extends DebouncingOnClickListener {
+    final ProductIntegralFragment_ViewBinding binding;
+
+    final ProductIntegralFragment fragment;
+
+    TopMoreClickListener(ProductIntegralFragment_ViewBinding binding,
+        ProductIntegralFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.topMore();
+    }
+  }
+
+  /**
+   * Go-buy handler; debounced so a double tap does not open the product detail purchase flow twice.
+   */
+  static class GoBuyClickListener extends DebouncingOnClickListener {
+    final ProductIntegralFragment_ViewBinding binding;
+
+    final ProductIntegralFragment fragment;
+
+    GoBuyClickListener(ProductIntegralFragment_ViewBinding binding,
+        ProductIntegralFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.goProductDetailToBuy();
+    }
+  }
+
+  /**
+   * Quantity increase handler; debouncing means fast repeated taps may add fewer than the number of
+   * taps.
+   */
+  static class BuyCountAddClickListener extends DebouncingOnClickListener {
+    final ProductIntegralFragment_ViewBinding binding;
+
+    final ProductIntegralFragment fragment;
+
+    BuyCountAddClickListener(ProductIntegralFragment_ViewBinding binding,
+        ProductIntegralFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.buyCountAdd();
+    }
+  }
+
+  /**
+   * Quantity decrease handler; debouncing means fast repeated taps may subtract fewer than the
+   * number of taps.
+   */
+  static class BuyCountReduceClickListener extends DebouncingOnClickListener {
+    final ProductIntegralFragment_ViewBinding binding;
+
+    final ProductIntegralFragment fragment;
+
+    BuyCountReduceClickListener(ProductIntegralFragment_ViewBinding binding,
+        ProductIntegralFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.buyCountReduce();
+    }
+  }
+
+  /**
+   * Merchant row handler; debounced so a double tap does not launch the merchant info screen twice.
+   */
+  static class MerchantInfoClickListener extends DebouncingOnClickListener {
+    final ProductIntegralFragment_ViewBinding binding;
+
+    final ProductIntegralFragment fragment;
+
+    MerchantInfoClickListener(ProductIntegralFragment_ViewBinding binding,
+        ProductIntegralFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.laucnherMerchantInfo();
+    }
+  }
+
+  /**
+   * Exchange button handler; debounced so a double tap does not start the points exchange twice in a
+   * row.
+   */
+  static class JfExchangeClickListener extends DebouncingOnClickListener {
+    final ProductIntegralFragment_ViewBinding binding;
+
+    final ProductIntegralFragment fragment;
+
+    JfExchangeClickListener(ProductIntegralFragment_ViewBinding binding,
+        ProductIntegralFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.goJFExchange();
+    }
+  }
+
+  /**
+   * Detail text and image link handler; debounced so a double tap does not open the detail view
+   * twice.
+   */
+  static class DetailImgTxtClickListener extends DebouncingOnClickListener {
+    final ProductIntegralFragment_ViewBinding binding;
+
+    final ProductIntegralFragment fragment;
+
+    DetailImgTxtClickListener(ProductIntegralFragment_ViewBinding binding,
+        ProductIntegralFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.goProDetailImgTxtInfo();
+    }
   }
 }
