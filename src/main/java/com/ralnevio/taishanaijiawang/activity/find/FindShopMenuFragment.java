@@ -24,6 +24,7 @@ import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.find.FindProdListBean;
 import com.ralnevio.taishanaijiawang.data.helper.FindRequestHelper;
+import com.ralnevio.taishanaijiawang.listener.OnItemClickListener;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
@@ -134,8 +135,8 @@ public class FindShopMenuFragment extends BaseFragment {
         productAdapter = new MerchantProductScreenAdapter(mContext, layoutMode, prodBeanList, Constant.Location.latitude, Constant.Location.longitude);
         mAutoRefreshLayout.setItemSpacing(DensityUtils.dp2px(mContext, 5f));
         mAutoRefreshLayout.setAdapterWithLayout(productAdapter, null, 2);
-        productAdapter.setOnItemClickListener(new FindShopMenuFragment$1(this));
-        mAutoRefreshLayout.setOnRefreshListen(new FindShopMenuFragment$2(this));
+        productAdapter.setOnItemClickListener(new ProductItemClickListener(this));
+        mAutoRefreshLayout.setOnRefreshListen(new ProductListRefreshListener(this));
         // Selects the first tab, which also sets the sort code and starts the first load.
         typeItemStatus = 0;
         typeItemSelect();
@@ -335,5 +336,43 @@ public class FindShopMenuFragment extends BaseFragment {
         // destroyed.
         unbinder.unbind();
         super.onDestroyView();
+    }
+
+    /**
+     * Opens the details of the tapped product; the position must be an index into prodBeanList.
+     */
+    static class ProductItemClickListener implements OnItemClickListener {
+      final FindShopMenuFragment fragment;
+
+      ProductItemClickListener(FindShopMenuFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onItemClick(int position) {
+        ProductDetailsActivity.laucnher(fragment.mContext, fragment.prodBeanList.get(position).id);
+      }
+    }
+
+    /**
+     * Pull-to-refresh starts again from page 0, while load-more asks for the current mPage, which
+     * setData has already moved forward.
+     */
+    static class ProductListRefreshListener implements AutoRefreshLayout.RefreshListen {
+      final FindShopMenuFragment fragment;
+
+      ProductListRefreshListener(FindShopMenuFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onRefresh() {
+        fragment.pullUp();
+      }
+
+      @Override
+      public void onLoadMore() {
+        fragment.loadData();
+      }
     }
 }
