@@ -692,7 +692,7 @@ public class ProductOrdinaryFragment extends BaseFragment {
             btnAttr.setChecked(false);
 
             btnAttr.setTag(nodeItem);
-            btnAttr.setOnClickListener(new ProductOrdinaryFragment$1(this, bottomAttr, tvPrice, tvStock, tvPopupBuyOrShop));
+            btnAttr.setOnClickListener(new FirstAttrClickListener(this, bottomAttr, tvPrice, tvStock, tvPopupBuyOrShop));
             bottomAttr.addView(attrItemView);
         }
     }
@@ -709,7 +709,7 @@ public class ProductOrdinaryFragment extends BaseFragment {
             btnAttr.setChecked(false);
 
             btnAttr.setTag(nodeItem);
-            btnAttr.setOnClickListener(new ProductOrdinaryFragment$2(this, bottomAttr, tvPrice, tvStock, tvPopupBuyOrShop));
+            btnAttr.setOnClickListener(new SecondAttrClickListener(this, bottomAttr, tvPrice, tvStock, tvPopupBuyOrShop));
             bottomAttr.addView(attrItemView);
         }
     }
@@ -818,4 +818,169 @@ public class ProductOrdinaryFragment extends BaseFragment {
     int mProductBuyCount = 1;
 
     public static final int REQUESTCODE_SHOPCARLIST = 1001;
+
+    /**
+     * Click handler for a first-row attribute. It checks only the tapped option in its row, then looks
+     * up the SKU that pairs it with any checked second-row option, and updates price, stock and buy
+     * button.
+     */
+    static class FirstAttrClickListener implements View.OnClickListener {
+        final ProductOrdinaryFragment fragment;
+        final FlowLayout layout;
+        final TextView priceTv;
+        final TextView stockTv;
+        final TextView buyBtn;
+
+       FirstAttrClickListener(ProductOrdinaryFragment productordinaryfragment, FlowLayout flowlayout, TextView textview, TextView textview1, TextView textview2) {
+            fragment = productordinaryfragment;
+            layout = flowlayout;
+            priceTv = textview;
+            stockTv = textview1;
+            buyBtn = textview2;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FindProdAttrNodeEntity nodeAttr = (FindProdAttrNodeEntity)view.getTag();
+            for(int i = 0; i < layout.getChildCount(); i++) {
+                View view2 = layout.getChildAt(i);
+                CheckBox cb = (CheckBox)view2.findViewById(R.id.tv_product_ordinary_attr_item);
+                FindProdAttrNodeEntity nodeEntity = (FindProdAttrNodeEntity)cb.getTag();
+                // Node ids are compared with ==, which checks reference identity on Strings. The
+                // matching node is the very object tagged on the tapped view, so the identity check
+                // finds it.
+                if(nodeAttr.getNodeId() == nodeEntity.getNodeId()) {
+                    cb.setChecked(true);
+                    nodeEntity.setIscheck(true);
+                } else {
+                    cb.setChecked(false);
+                    nodeEntity.setIscheck(false);
+                }
+            }
+
+            FindProdAttrNodeEntity check2 = null;
+            if(fragment.attrNodes2 != null && !fragment.attrNodes2.isEmpty()) {
+                FindProdAttrNodeEntity node;
+                for(Iterator iterator = fragment.attrNodes2.iterator(); iterator.hasNext(); ) {
+                    node = (FindProdAttrNodeEntity)iterator.next();
+                    if(node.ischeck()) {
+                        check2 = node;
+                        break;
+                    }
+                }
+            }
+            String firstId = nodeAttr.getNodeId();
+            String secondId = null;
+            if(check2 != null)
+                secondId = check2.getNodeId();
+            FindProdAttrEntity entity = fragment.getSelAttrEntity(firstId, secondId);
+            // With no matching SKU, the earlier price and selOnhand stay as they were.
+            if(entity != null) {
+                int onhand;
+                double price = fragment.getAttrLowPrice(fragment.mFindProdShopDetailsEntity, entity);
+                fragment.selProPrice = fragment.d2int(price);
+                priceTv.setText((new StringBuilder()).append("¥").append(fragment.selProPrice).toString());
+                onhand = entity.getOnhane();
+                // -1 means unlimited stock and is shown as 9999.
+                if(onhand == -1) {
+                    stockTv.setText("\u5E93\u5B589999\u4EF6");
+                    fragment.selOnhand = 9999;
+                } else {
+                    if(onhand == 0)
+                        buyBtn.setBackgroundResource(R.drawable.shape_product_ordinary_disable);
+                    stockTv.setText((new StringBuilder()).append("\u5E93\u5B58").append(onhand).append("\u4EF6").toString());
+                    fragment.selOnhand = onhand;
+                }
+            }
+            if(fragment.selOnhand == 0) {
+                buyBtn.setEnabled(false);
+                buyBtn.setBackgroundResource(R.drawable.shape_product_ordinary_disable);
+            } else {
+                buyBtn.setEnabled(true);
+                buyBtn.setBackgroundResource(R.drawable.selector_product_card_buynow);
+            }
+        }
+    }
+
+    /**
+     * Click handler for a second-row attribute. It mirrors FirstAttrClickListener, pairing the
+     * tapped option with the checked first-row option.
+     */
+    static class SecondAttrClickListener implements View.OnClickListener {
+        final ProductOrdinaryFragment fragment;
+        final FlowLayout layout;
+        final TextView priceTv;
+        final TextView stockTv;
+        final TextView buyBtn;
+
+       SecondAttrClickListener(ProductOrdinaryFragment productordinaryfragment, FlowLayout flowlayout, TextView textview, TextView textview1, TextView textview2) {
+            fragment = productordinaryfragment;
+            layout = flowlayout;
+            priceTv = textview;
+            stockTv = textview1;
+            buyBtn = textview2;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FindProdAttrNodeEntity nodeAttr = (FindProdAttrNodeEntity)view.getTag();
+            for(int i = 0; i < layout.getChildCount(); i++) {
+                View view2 = layout.getChildAt(i);
+                CheckBox cb = (CheckBox)view2.findViewById(R.id.tv_product_ordinary_attr_item);
+                FindProdAttrNodeEntity nodeEntity = (FindProdAttrNodeEntity)cb.getTag();
+                // Identity comparison of ids works because the tapped node is the same object as the
+                // tag.
+                if(nodeAttr.getNodeId() == nodeEntity.getNodeId()) {
+                    cb.setChecked(true);
+                    nodeEntity.setIscheck(true);
+                } else {
+                    cb.setChecked(false);
+                    nodeEntity.setIscheck(false);
+                }
+            }
+
+            FindProdAttrNodeEntity check1 = null;
+            if(fragment.attrNodes1 != null && !fragment.attrNodes1.isEmpty()) {
+                FindProdAttrNodeEntity node;
+                for(Iterator iterator = fragment.attrNodes1.iterator(); iterator.hasNext(); ) {
+                    node = (FindProdAttrNodeEntity)iterator.next();
+                    if(node.ischeck()) {
+                        check1 = node;
+                        break;
+                    }
+                }
+            }
+            String firstId = null;
+            if(check1 != null)
+                firstId = check1.getNodeId();
+            String secondId = nodeAttr.getNodeId();
+            FindProdAttrEntity entity = fragment.getSelAttrEntity(firstId, secondId);
+            // With no match, which includes the case where no first-row option is picked, the price
+            // and stock are left unchanged.
+            if(entity != null) {
+                int onhand;
+                double price = fragment.getAttrLowPrice(fragment.mFindProdShopDetailsEntity, entity);
+                fragment.selProPrice = fragment.d2int(price);
+                priceTv.setText((new StringBuilder()).append("¥").append(fragment.selProPrice).toString());
+                onhand = entity.getOnhane();
+                // -1 stock means unlimited and is shown as 9999.
+                if(onhand == -1) {
+                    stockTv.setText("\u5E93\u5B589999\u4EF6");
+                    fragment.selOnhand = 9999;
+                } else {
+                    if(onhand == 0)
+                        buyBtn.setBackgroundResource(R.drawable.shape_product_ordinary_disable);
+                    stockTv.setText((new StringBuilder()).append("\u5E93\u5B58").append(onhand).append("\u4EF6").toString());
+                    fragment.selOnhand = onhand;
+                }
+            }
+            if(fragment.selOnhand == 0) {
+                buyBtn.setEnabled(false);
+                buyBtn.setBackgroundResource(R.drawable.shape_product_ordinary_disable);
+            } else {
+                buyBtn.setEnabled(true);
+                buyBtn.setBackgroundResource(R.drawable.selector_product_card_buynow);
+            }
+        }
+    }
 }
