@@ -16,6 +16,8 @@ import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.forum.FourmBannedListBean;
 import com.ralnevio.taishanaijiawang.data.helper.ForumRequestHelper;
+import com.ralnevio.taishanaijiawang.listener.FourmBannedItemListener;
+import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -76,9 +78,9 @@ public class ForumBannedListActivity extends BaseActivity {
     	((ListView)mBalanedListView.getRefreshableView()).setAdapter(forumBannedListAdapter);
 
     	//解禁
-    	forumBannedListAdapter.setItemListener(new ForumBannedListActivity$1(this));
+    	forumBannedListAdapter.setItemListener(new UnbanItemListener(this));
     	
-    	mBalanedListView.setOnRefreshListener(new ForumBannedListActivity$2(this));
+    	mBalanedListView.setOnRefreshListener(new BannedListRefreshListener(this));
         showProgressDialog();
         getBBsforbidListThread();
     }
@@ -183,5 +185,51 @@ public class ForumBannedListActivity extends BaseActivity {
 		bundle.putString(Constant.ForumConstant.FORBID_USER_ID, userId);
 		intent.putExtras(bundle);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+	}
+
+	/**
+	 * Unban action for one row. Flag 0 means lift the ban.
+	 */
+	static class UnbanItemListener implements FourmBannedItemListener {
+
+		final ForumBannedListActivity activity;
+
+
+		UnbanItemListener(ForumBannedListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onBannedItemSelected(int position) {
+			// The position is kept so the reply handler knows which row to drop.
+			activity.mPosition = position;
+			activity.adminForBid((activity.bannedListBeanList.get(position).userid),0);
+		}
+	}
+
+	/**
+	 * Pull down reloads from page 0. Pull up fetches the page held in mPage.
+	 */
+	static class BannedListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	  final ForumBannedListActivity activity;
+
+
+		BannedListRefreshListener(ForumBannedListActivity activity) {
+		  this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getUpdateTimeLabel(activity.mContext));
+			activity.mPage = 0;
+			activity.getBBsforbidListThread();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			// mPage was already moved on by the last full page, so no increment happens here.
+			activity.getBBsforbidListThread();
+		}
 	}
 }
