@@ -2,16 +2,19 @@ package com.ralnevio.taishanaijiawang.activity.forum;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumJoinUserRecordListAdater;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.data.forum.ForumJoinUserListBean;
 import com.ralnevio.taishanaijiawang.data.helper.ForumRequestHelper;
+import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.EmptyLayout;
@@ -137,7 +140,7 @@ public class ForumJoinUserRecordActivity extends BaseActivity {
         mListView.setAdapter(oneEndListAdater);
         oneEndListAdater.setItemClickListener(this);
         mPullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mPullToRefreshList.setOnRefreshListener(new ForumJoinUserRecordActivity$1(this));
+        mPullToRefreshList.setOnRefreshListener(new JoinUserListRefreshListener(this));
     }
 
     /**
@@ -182,7 +185,7 @@ public class ForumJoinUserRecordActivity extends BaseActivity {
                 final ForumJoinUserListBean  bean2= (ForumJoinUserListBean) v.getTag();
                 // Shows the mobile number in a confirm dialog; the call is placed only from the
                 // callback.
-                DialogUtils.ComfirmDialog.showTextDialog(mContext, bean2.getMobile(), new ForumJoinUserRecordActivity$2(this, bean2));
+                DialogUtils.ComfirmDialog.showTextDialog(mContext, bean2.getMobile(), new CallMobileCallBack(this, bean2));
 
                 break;
             default:
@@ -193,5 +196,52 @@ public class ForumJoinUserRecordActivity extends BaseActivity {
     final void loadJoinUserData(){
         // Requests the page currently held in the page field, so callers set page before calling.
         ForumRequestHelper.bbsJoinUserList(this,forumId,page);
+    }
+
+    /**
+     * Pull listener for the sign-up list: pull-down reloads from the start, and pull-up fetches the
+     * next page.
+     */
+    static class JoinUserListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        final ForumJoinUserRecordActivity activity;
+
+        JoinUserListRefreshListener(ForumJoinUserRecordActivity arg1) {
+            activity = arg1;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getRefreshTimeLabel(activity.mContext));
+            // Resetting to 0 makes the response handler clear the list instead of appending.
+            activity.page = 0;
+            activity.loadJoinUserData();
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            // page was already advanced by the last full response, so this fetches the next batch.
+            activity.loadJoinUserData();
+        }
+    }
+
+    /**
+     * Confirm-dialog callback that dials the chosen user's mobile number.
+     */
+    static class CallMobileCallBack implements DialogCallBack {
+        final ForumJoinUserRecordActivity activity;
+        final ForumJoinUserListBean bean;
+
+        CallMobileCallBack(ForumJoinUserRecordActivity arg1, ForumJoinUserListBean arg2) {
+            activity = arg1;
+            bean = arg2;
+        }
+
+        @Override
+        public void callMobile() {
+            // ACTION_CALL dials immediately without the dialer screen, so it needs the CALL_PHONE
+            // permission.
+            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + bean.getMobile()));
+            activity.startActivity(intent);
+        }
     }
 }
