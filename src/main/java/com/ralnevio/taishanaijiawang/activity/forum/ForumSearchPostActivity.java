@@ -1,19 +1,25 @@
 package com.ralnevio.taishanaijiawang.activity.forum;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter$PostItemClickListener;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.data.forum.ForumBBsListBean;
 import com.ralnevio.taishanaijiawang.data.helper.ForumRequestHelper;
+import com.ralnevio.taishanaijiawang.listener.ForumHeadClickListener;
+import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -138,11 +144,11 @@ public class ForumSearchPostActivity extends BaseActivity
 		mPullListView.setAdapter(postAdapter);
 		// Pull-up stays off until a full page has loaded.
 		mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		mPullListView.setOnRefreshListener(new ForumSearchPostActivity$1(this));
+		mPullListView.setOnRefreshListener(new SearchListRefreshListener(this));
 
-		postAdapter.setPostItemClickListener(new ForumSearchPostActivity$2(this));
+		postAdapter.setPostItemClickListener(new PostClickListener(this));
 
-		postAdapter.setHeadClickListener(new ForumSearchPostActivity$3(this));
+		postAdapter.setHeadClickListener(new AuthorHeadClickListener(this));
 	}
 
 	@Override
@@ -174,5 +180,76 @@ public class ForumSearchPostActivity extends BaseActivity
 					ViewInject.toast("请输入搜索关键字");
 				}
 		}
+	}
+
+	 /**
+	  * Refresh listener. A pull-down restarts from page 0. A pull-up requests mPage, which the
+	  * response handler has already advanced past the last full page.
+	  */
+	 static class SearchListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
+	    final ForumSearchPostActivity activity;
+
+	     SearchListRefreshListener(ForumSearchPostActivity tActivity) {
+	        activity = tActivity;
+	    }
+
+	    @Override
+	    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
+	    {
+	        // 下拉刷新
+	        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatNow(activity.mContext));
+	        activity.mPage = 0;
+	        activity.searchPostData();
+	    }
+
+	    @Override
+	    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
+	    {
+	        // mPage is not changed here, because the response handler advances it only after a full
+	        // page.
+	        activity.searchPostData();
+	    }
+	}
+
+	 /**
+	  * Opens the detail screen of the tapped post. The position indexes the activity's result list
+	  * directly.
+	  */
+	 static class PostClickListener implements ForumPostAdapter$PostItemClickListener{
+	    final ForumSearchPostActivity activity;
+
+	     PostClickListener(ForumSearchPostActivity tActivity) {
+	        activity = tActivity;
+	    }
+
+	    @Override
+	    public void onPostItemClick(int position)
+	    {
+	        ForumBBsListBean bean = activity.forumBBsList.get(position);
+	        // The post id is turned into a string because the detail launcher takes it as text.
+	        ForumDetailActivity.launcher(activity.mContext, bean.id + "", bean.type_id);
+	    }
+	}
+
+	 /**
+	  * A tap on an author's avatar opens that user's profile, passing the id and nickname under
+	  * ForumSelfActivity's extra keys.
+	  */
+	 static class AuthorHeadClickListener implements ForumHeadClickListener{
+	    final ForumSearchPostActivity activity;
+
+	     AuthorHeadClickListener(ForumSearchPostActivity tActivity) {
+	        activity = tActivity;
+	    }
+
+	    @Override
+	    public void onHeadClick(int position)
+	    {
+	        Intent intent = new Intent(activity.mContext, ForumSelfActivity.class);
+	        intent.putExtra(ForumSelfActivity.USE_ID, activity.forumBBsList.get(position).userid);
+	        intent.putExtra(ForumSelfActivity.USE_NAME,activity.forumBBsList.get(position).nickname);
+	        // Starts through mContext, not through the activity itself.
+	        activity.mContext.startActivity(intent);
+	    }
 	}
 }

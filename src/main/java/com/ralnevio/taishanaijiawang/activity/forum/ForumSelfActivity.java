@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class ForumSelfActivity extends BaseActivity {
     /**
-     * Extra keys for launching this screen. ForumSearchPostActivity$3 uses the same keys.
+     * Extra keys for launching this screen. ForumSearchPostActivity.AuthorHeadClickListener uses the same keys.
      */
     public static final String USE_NAME = "use_name";
     public static final String USE_ID = "use_id";
