@@ -1,12 +1,14 @@
 package com.ralnevio.taishanaijiawang.activity.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.SearchActivity;
 import com.ralnevio.taishanaijiawang.adapter.find.FindMerchantMainAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.base.BaseTitleBarFragment;
@@ -279,9 +281,9 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
 	}
 
 	private void setMoveToTop() {
-		mAutoRefreshLayout.setOnScrollListener(new FindMerchantFragment$1(this));
-		mMoveToTop.setOnClickListener(new FindMerchantFragment$2(this));
-		searchIv.setOnClickListener(new FindMerchantFragment$3(this));
+		mAutoRefreshLayout.setOnScrollListener(new MoveToTopScrollListener(this));
+		mMoveToTop.setOnClickListener(new MoveToTopClickListener(this));
+		searchIv.setOnClickListener(new SearchClickListener(this));
 	}
 
 	@Override
@@ -297,4 +299,73 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
 		merchantListAdapter.stopAdScroll();
 	}
 
+	static class MoveToTopScrollListener
+	  implements AutoRefreshLayout.OnScrollListener
+	{
+	  final FindMerchantFragment fragment;
+
+	  MoveToTopScrollListener(FindMerchantFragment fragment)
+	  {
+	    this.fragment = fragment;
+	  }
+
+	  @Override
+	  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
+
+	  /**
+	   * scrollHeight is a running sum of dy, not a measured offset. It only stays true if it is reset
+	   * whenever the list jumps.
+	   */
+	  @Override
+	  public void onScrolled(RecyclerView recyclerView, int dx, int dy)
+	  {
+	    this.fragment.scrollHeight += dy;
+	    // The button is shown once the list has scrolled past 1.5 screen heights (mMaxHeight).
+	    if (this.fragment.scrollHeight > this.fragment.mMaxHeight)
+	    {
+	      this.fragment.mMoveToTop.setVisibility(0);
+	      return;
+	    }
+	    this.fragment.mMoveToTop.setVisibility(8);
+	  }
+	}
+
+	static class MoveToTopClickListener
+	  implements View.OnClickListener
+	{
+	  final FindMerchantFragment fragment;
+
+	  MoveToTopClickListener(FindMerchantFragment fragment)
+	  {
+	    this.fragment = fragment;
+	  }
+
+	  @Override
+	  public void onClick(View view)
+	  {
+	    this.fragment.mAutoRefreshLayout.scrollToPosition(0);
+	    // Reset together with the jump to the top, so the running total again matches the list
+	    // position.
+	    this.fragment.scrollHeight = 0;
+	    this.fragment.mMoveToTop.setVisibility(8);
+	  }
+	}
+
+	static class SearchClickListener
+	  implements View.OnClickListener
+	{
+	  final FindMerchantFragment fragment;
+
+	  SearchClickListener(FindMerchantFragment fragment)
+	  {
+	    this.fragment = fragment;
+	  }
+
+	  @Override
+	  public void onClick(View view)
+	  {
+	    // Opens search; 1 is the mode argument passed to SearchActivity for this screen.
+	    SearchActivity.launchActivity(this.fragment.mContext, 1);
+	  }
+	}
 }
