@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.activity.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ralnevio.taishanaijiawang.activity.ShowImageActivity;
 import com.ralnevio.taishanaijiawang.base.BaseFragment;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 
@@ -49,7 +51,7 @@ public class FindShopAdItemFragment extends BaseFragment
     // The url comes from the arguments read in onCreate, which runs before this method. If there
     // were no arguments it stays the empty default.
     this.mImageLoader.loadImage(this.iv, this.url);
-    this.iv.setOnClickListener(new FindShopAdItemFragment$1(this));
+    this.iv.setOnClickListener(new AdImageClickListener(this));
     return this.iv;
   }
 
@@ -72,5 +74,27 @@ public class FindShopAdItemFragment extends BaseFragment
   {
     destroryResourse();
     super.onDestroy();
+  }
+
+  static class AdImageClickListener
+    implements View.OnClickListener
+  {
+    final FindShopAdItemFragment fragment;
+
+    AdImageClickListener(FindShopAdItemFragment fragment)
+    {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      Intent intent = new Intent(this.fragment.mContext, ShowImageActivity.class);
+      // Passes the whole ad image list and this page's index, so the viewer opens on the tapped
+      // image.
+      intent.putExtra("imageUrls", this.fragment.mImages);
+      intent.putExtra("image_position", this.fragment.mPosition);
+      this.fragment.mContext.startActivity(intent);
+    }
   }
 }
