@@ -13,9 +13,12 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
+import com.ralnevio.taishanaijiawang.activity.ShowImagesActivity;
 import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.data.forum.SelpicImageItem;
+import com.ralnevio.taishanaijiawang.view.AsyncImageView;
+import com.ralnevio.taishanaijiawang.view.DragImageView$ListenComplement;
 import com.ralnevio.taishanaijiawang.view.DragImageView;
 
 /**
@@ -48,7 +51,7 @@ public class ImgShowFragment extends Fragment
     if (imageItem.isedit)
     {
       this.editView.setVisibility(0);
-      this.editView.setOnClickListener(new ImgShowFragment$1(this, imageItem));
+      this.editView.setOnClickListener(new EditSelectClickListener(this, imageItem));
       if (imageItem.isSelected)
       {
         this.editView.setImageResource(2130837736);
@@ -66,7 +69,7 @@ public class ImgShowFragment extends Fragment
     this.pview.setVisibility(0);
     this.progressView.startAnimation(this.anim);
     // The listener is set before loadImage starts, so a fast completion still hides the spinner.
-    this.dragImageView.setLoadComplement(new ImgShowFragment$2(this));
+    this.dragImageView.setLoadComplement(new ImageLoadCompleteListener(this));
     this.dragImageView.loadImage(null, imageItem.imagePath, this.mBitmapParam);
     // Screen and maximum zoom sizes are set after the load begins. Both maximum width and height
     // are twice the screen width.
@@ -74,7 +77,7 @@ public class ImgShowFragment extends Fragment
     this.dragImageView.setScreen_W(DensityUtils.getDisplayMetrics(this.mContext).widthPixels);
     this.dragImageView.setMaxW(DensityUtils.getDisplayMetrics(this.mContext).widthPixels * 2);
     this.dragImageView.setMaxH(DensityUtils.getDisplayMetrics(this.mContext).widthPixels * 2);
-    this.dragImageView.setComplementListen(new ImgShowFragment$3(this));
+    this.dragImageView.setComplementListen(new DragCompleteListener(this));
   }
 
   private void setAnim(ImageView imageView)
@@ -122,5 +125,73 @@ public class ImgShowFragment extends Fragment
   public void onDestroy()
   {
     super.onDestroy();
+  }
+
+  /**
+   * Flips the item's selection and reports it to the host activity with the item position.
+   */
+  static class EditSelectClickListener
+    implements View.OnClickListener
+  {
+    final ImgShowFragment fragment;
+    final SelpicImageItem item;
+
+    EditSelectClickListener(ImgShowFragment fragment, SelpicImageItem item)
+    {
+      this.fragment = fragment;
+      this.item = item;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.item.isSelected = !this.item.isSelected;
+      if (this.item.isSelected)
+        this.fragment.editView.setImageResource(2130837736);
+      else
+        this.fragment.editView.setImageResource(2130837737);
+      ((ShowImagesActivity)this.fragment.mContext).setEdit(this.item.isSelected, this.item.position);
+    }
+  }
+
+  /**
+   * Stops the spinner and hides its container once the image has loaded.
+   */
+  static class ImageLoadCompleteListener
+    implements AsyncImageView.LoadComplement
+  {
+    final ImgShowFragment fragment;
+
+    ImageLoadCompleteListener(ImgShowFragment fragment)
+    {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadComplete()
+    {
+      this.fragment.progressView.clearAnimation();
+      this.fragment.pview.setVisibility(8);
+    }
+  }
+
+  /**
+   * Closes the viewer when the drag image view reports completion.
+   */
+  static class DragCompleteListener
+    implements DragImageView$ListenComplement
+  {
+    final ImgShowFragment fragment;
+
+    DragCompleteListener(ImgShowFragment fragment)
+    {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete()
+    {
+      ((ShowImagesActivity)this.fragment.mContext).close();
+    }
   }
 }
