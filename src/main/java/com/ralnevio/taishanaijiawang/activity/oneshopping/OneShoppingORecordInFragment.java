@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.OneShopQRecordInAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseTitleBarFragment;
+import com.ralnevio.taishanaijiawang.callback.AddCartInPadListener;
+import com.ralnevio.taishanaijiawang.callback.LookDuoBaoCallBack;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.OneShoppingRequestHelper;
 import com.ralnevio.taishanaijiawang.data.oneshopping.OneShopMyAddRecordBean;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
+import com.ralnevio.taishanaijiawang.view.dialog.LookDuoBaoDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +80,10 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
         mAutoRefreshLayout.setItemSpacing(1);
         mAutoRefreshLayout.setRefreshMode(AutoRefreshLayout.RefreshMode.BOTH);
         mAutoRefreshLayout.setAdapter(mQRcordInAdapter);
-        mAutoRefreshLayout.setOnRefreshListen(new OneShoppingORecordInFragment$1(this));
-        mQRcordInAdapter.setLookDuoBaoListener(new OneShoppingORecordInFragment$2(this));
-        mQRcordInAdapter.setAddCartListener(new OneShoppingORecordInFragment$3(this));
-        mQRcordInAdapter.setEndClickListener(new OneShoppingORecordInFragment$4(this));
+        mAutoRefreshLayout.setOnRefreshListen(new RecordListRefreshListener(this));
+        mQRcordInAdapter.setLookDuoBaoListener(new LookDuoBaoClickListener(this));
+        mQRcordInAdapter.setAddCartListener(new AddToCartListener(this));
+        mQRcordInAdapter.setEndClickListener(new RecordItemClickListener(this));
         loading();
         pullDown();
     }
@@ -170,5 +173,87 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    static class RecordListRefreshListener implements AutoRefreshLayout.RefreshListen {
+        final OneShoppingORecordInFragment fragment;
+
+        RecordListRefreshListener(OneShoppingORecordInFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoadMore() {
+            fragment.getEndDataThread();
+        }
+
+        @Override
+        public void onRefresh() {
+            // 执行第一次刷新数据，然后记录num值，小于10时，就不再提供加载更多
+            fragment.pullDown();
+        }
+    }
+
+    static class LookDuoBaoClickListener implements LookDuoBaoCallBack {
+        final OneShoppingORecordInFragment fragment;
+
+        LookDuoBaoClickListener(OneShoppingORecordInFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        // 夺宝记录中查看夺宝
+        @Override
+        public void onLookDuoBao(int position) {
+            // position comes from the adapter and indexes mRecordList directly.
+            OneShopMyAddRecordBean bean = (OneShopMyAddRecordBean) fragment.mRecordList.get(position);
+            // The dialog uses the viewed user's id when another user's records are shown, else the
+            // logged-in id. Without a login no dialog opens.
+            if (OneShoppingORecordActivity.mWhereCode == 1 && (fragment.mLoginBean == null || !OneShoppingORecordActivity.mUseId.equals(fragment.mLoginBean.id))) {
+                (new LookDuoBaoDialog(fragment.mContext, OneShoppingORecordActivity.mUseId, bean.prod_id, bean.term_id)).show();
+            } else if (fragment.mLoginBean != null && !TextUtils.isEmpty(fragment.mLoginBean.id)) {
+                (new LookDuoBaoDialog(fragment.mContext, fragment.mLoginBean.id, bean.prod_id, bean.term_id)).show();
+            }
+
+        }
+    }
+
+    static class AddToCartListener implements AddCartInPadListener {
+        final OneShoppingORecordInFragment fragment;
+
+        AddToCartListener(OneShoppingORecordInFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAddToCart(int position) {
+            // The position is forwarded unchanged. The fragment skips the request when nobody is
+            // logged in.
+            fragment.addToCartThread(position);
+        }
+    }
+
+    static class RecordItemClickListener implements View.OnClickListener {
+        final OneShoppingORecordInFragment fragment;
+
+        RecordItemClickListener(OneShoppingORecordInFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        // 点击记录项进入商品详情，tag 为列表位置
+        @Override
+        public void onClick(View view) {
+            // The tag must be the Integer list position. Views without one, or with another type, are
+            // ignored.
+            if (view.getTag() != null && view.getTag() instanceof Integer) {
+                int position = (Integer) view.getTag();
+                OneShopMyAddRecordBean bean = (OneShopMyAddRecordBean) fragment.mRecordList.get(position);
+                Intent intent = new Intent(fragment.mContext, OneShoppingDetailActivity.class);
+                // Both ids are sent as strings, under "id" and "term_id".
+                intent.putExtra("id", String.valueOf(bean.prod_id));
+                intent.putExtra("term_id", String.valueOf(bean.term_id));
+                fragment.startActivity(intent);
+            }
+
+        }
     }
 }
