@@ -1,11 +1,16 @@
 package com.ralnevio.taishanaijiawang.activity.oneshopping;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -80,7 +85,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
     private RelativeLayout balanceLayout;
 
     //定义一个广播的接受者
-    private OneShoppingOrderPayActivity$UpdateMoneyReceiver updateMoneyReceiver;
+    private UpdateMoneyReceiver updateMoneyReceiver;
     //定义一个本地广播的管理者
     private LocalBroadcastManager localBroadcastManager;
 
@@ -111,14 +116,14 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         //创建PublicTitleBarBuilder调转类
         PublicTitleBarBuilder titleBarBuilder = TitleBarUtils.createPlainTitleBar(OneShoppingOrderPayActivity.this, mTitleLay, getString(R.string.pad_pay_confirm_order_value));
-        titleBarBuilder.setOnLeftClickListener(new OneShoppingOrderPayActivity$1(this));
+        titleBarBuilder.setOnLeftClickListener(new TitleBackClickListener(this));
         // The extras must exist and hold the cart list under PAY_INFO_KEY; a null bundle throws
         // here.
         Bundle bundle = getIntent().getExtras();
         //获取传过来的值
         mShopMyCartList = (List<OneShopMyCartListBean>) bundle.getSerializable(PAY_INFO_KEY);
         //添加点击事件查看商品购买信息
-        expandInfoBox.setOnCheckedChangeListener(new OneShoppingOrderPayActivity$2(this));
+        expandInfoBox.setOnCheckedChangeListener(new ExpandInfoCheckedListener(this));
 
         // The recharge variant of the text is shown until the balance response picks the right
         // one.
@@ -148,7 +153,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
         }
         // Re-queries the balance after a recharge broadcast, so coming back from recharging
         // refreshes the shortfall view.
-        updateMoneyReceiver = new OneShoppingOrderPayActivity$UpdateMoneyReceiver(this);
+        updateMoneyReceiver = new UpdateMoneyReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("csl.recharge.money.broadcast");
         localBroadcastManager.registerReceiver(updateMoneyReceiver, intentFilter);
@@ -205,7 +210,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
                     return;
                 }
                 //提交购买数据
-                new OneShoppingOrderPayActivity$PayOrderThread(this).execute(new Void[0]);
+                new PayOrderThread(this).execute(new Void[0]);
             }
             break;
             case R.id.pay_nomoney_go_recharge: {
@@ -286,6 +291,97 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
                     ViewInject.toast("抱歉,支付失败!");
                 }
                 break;
+        }
+    }
+
+    static class TitleBackClickListener implements PublicTitleBarBuilder.OnLeftClickListener {
+        final OneShoppingOrderPayActivity activity;
+
+        TitleBackClickListener(OneShoppingOrderPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLeftClick(View view, Object... params) {
+            // Same destination as system back. Receiver cleanup is then left to onDestroy.
+            activity.showActivity(activity, OneShoppingShopCartActivity.class);
+            activity.finish();
+        }
+    }
+
+    static class ExpandInfoCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        final OneShoppingOrderPayActivity activity;
+
+        ExpandInfoCheckedListener(OneShoppingOrderPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // initWidget checks this box for carts of five items or fewer, so their list starts
+            // visible.
+            if (isChecked) {
+                activity.buyShopInfo.setVisibility(View.VISIBLE);
+            } else {
+                activity.buyShopInfo.setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    /**
+     * 使用余额提交订单的异步任务
+     */
+    static class PayOrderThread extends AsyncTask {
+        final OneShoppingOrderPayActivity activity;
+
+        PayOrderThread(OneShoppingOrderPayActivity activity) {
+            this.activity = activity;
+        }
+
+        protected Void requestPayOrder(Void... params) {
+            // Runs on the background thread. The whole cart list is sent with payment type "balance",
+            // and only when a user id exists.
+            LoginBean loginBean = (LoginBean) activity.mUserPreference.getObject("APP_USER_KEY");
+            if (loginBean != null && !TextUtils.isEmpty(loginBean.id)) {
+                OneShoppingRequestHelper.getOneYuaOrder(activity, loginBean.id, activity.mShopMyCartList, "balance");
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            activity.showProgressDialog(activity.getString(2131165697));
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            // The cast holds because widgetClick calls execute with a Void[].
+            return requestPayOrder((Void[]) params);
+        }
+    }
+
+    /**
+     * 广播接收者
+     */
+    static class UpdateMoneyReceiver extends BroadcastReceiver {
+
+        final OneShoppingOrderPayActivity activity;
+
+        UpdateMoneyReceiver(OneShoppingOrderPayActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Any other action is ignored. Re-querying refreshes the balance and the shortfall layout.
+            if (intent.getAction().equals("csl.recharge.money.broadcast")) {
+                activity.queryMyBalanceThread();
+            }
+
         }
     }
 }
