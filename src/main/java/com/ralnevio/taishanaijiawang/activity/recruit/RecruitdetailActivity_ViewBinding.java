@@ -133,4 +133,104 @@ public class RecruitdetailActivity_ViewBinding<T extends RecruitdetailActivity> 
     // Clearing target last makes any later unbind() fail at the check above.
     this.target = null;
   }
+
+  /**
+   * Sends a debounced click to the activity's onClick. The binding field is stored but never read
+   * here.
+   */
+  static class BackWebClickListener extends DebouncingOnClickListener {
+    final RecruitdetailActivity_ViewBinding binding;
+
+    final RecruitdetailActivity activity;
+
+    BackWebClickListener(RecruitdetailActivity_ViewBinding binding, RecruitdetailActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Passes a debounced click on to the activity's onClick. The binding field is stored and never
+   * read here.
+   */
+  static class CloseClickListener extends DebouncingOnClickListener {
+    final RecruitdetailActivity_ViewBinding binding;
+
+    final RecruitdetailActivity activity;
+
+    CloseClickListener(RecruitdetailActivity_ViewBinding binding, RecruitdetailActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Sends a debounced click to the activity's onClick. The binding reference is kept but not read
+   * here.
+   */
+  static class RefreshWebClickListener extends DebouncingOnClickListener {
+    final RecruitdetailActivity_ViewBinding binding;
+
+    final RecruitdetailActivity activity;
+
+    RefreshWebClickListener(RecruitdetailActivity_ViewBinding binding, RecruitdetailActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Hands a debounced click to the activity's onClick. The binding field is held but never read
+   * here.
+   */
+  static class ShareClickListener extends DebouncingOnClickListener {
+    final RecruitdetailActivity_ViewBinding binding;
+
+    final RecruitdetailActivity activity;
+
+    ShareClickListener(RecruitdetailActivity_ViewBinding binding, RecruitdetailActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Sends a debounced click to the activity's onClick. The binding reference is stored but not read
+   * here.
+   */
+  static class PhoneClickListener extends DebouncingOnClickListener {
+    final RecruitdetailActivity_ViewBinding binding;
+
+    final RecruitdetailActivity activity;
+
+    PhoneClickListener(RecruitdetailActivity_ViewBinding binding, RecruitdetailActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
 }
