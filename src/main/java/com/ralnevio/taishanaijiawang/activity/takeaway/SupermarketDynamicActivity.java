@@ -167,4 +167,54 @@ public class SupermarketDynamicActivity extends BaseTitleBarActivity {
     }
 
 
+    /**
+     * Item click handler. An Integer tag is read as a 1-based position, and that entry's detail page
+     * opens in WebViewActivity.
+     */
+    static class DynamicItemClickListener implements View.OnClickListener{
+      final SupermarketDynamicActivity activity;
+
+      DynamicItemClickListener(SupermarketDynamicActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        // Views without an Integer tag are ignored, so only tagged item views open a detail page.
+        if ((view.getTag() != null) && ((view.getTag() instanceof Integer)))
+        {
+          int position = ((Integer)view.getTag()).intValue();
+          Bundle bundle = new Bundle();
+          bundle.putString("uri_key", String.format(AppConfig.SHOP_DYNAMIC_DETAIL_URL, ((FindShopNewsDynamicBean)this.activity.newsDynamicList.get(position - 1)).getId()));
+          bundle.putString("name", "商家详情");
+          IntentUtils.startActivityWithExtras(this.activity.mContext, WebViewActivity.class, bundle);
+        }
+      }
+    }
+
+    /**
+     * Load-more continues from the current mPage, while refresh resets it to 0 before loading.
+     */
+    static class DynamicRefreshListener implements AutoRefreshLayout.RefreshListen{
+      final SupermarketDynamicActivity activity;
+
+      DynamicRefreshListener(SupermarketDynamicActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onLoadMore()
+      {
+        this.activity.getDynamicThread();
+      }
+
+      @Override
+      public void onRefresh()
+      {
+        this.activity.pullDown();
+      }
+    }
 }
