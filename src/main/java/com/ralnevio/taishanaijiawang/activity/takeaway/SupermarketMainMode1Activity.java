@@ -12,6 +12,7 @@ import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.base.BaseFragment;
+import com.ralnevio.taishanaijiawang.callback.MenuItemClickCallBack;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
@@ -19,6 +20,7 @@ import com.ralnevio.taishanaijiawang.data.Menu.OMenuItem;
 import com.ralnevio.taishanaijiawang.data.Menu.ShareObj;
 import com.ralnevio.taishanaijiawang.data.helper.TakeAwayRequestHelper;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
+import com.ralnevio.taishanaijiawang.utils.IntentUtils;
 import com.ralnevio.taishanaijiawang.utils.MenuUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
@@ -124,9 +126,9 @@ public class SupermarketMainMode1Activity extends BaseActivity {
 
     private void initTitleBar() {
         mTitleBar = TitleBarUtils.createSearchTitleBar(mActivity, mTitleBarLayout);
-        mTitleBar.setOnLeftClickListener(new SupermarketMainMode1Activity$1(this));
-        mTitleBar.setOnCenterClickListener(new SupermarketMainMode1Activity$2(this));
-        mTitleBar.setOnRightClickListener(new SupermarketMainMode1Activity$3(this));
+        mTitleBar.setOnLeftClickListener(new BackClickListener(this));
+        mTitleBar.setOnCenterClickListener(new SearchClickListener(this));
+        mTitleBar.setOnRightClickListener(new MoreMenuClickListener(this));
     }
 
 
@@ -278,7 +280,7 @@ public class SupermarketMainMode1Activity extends BaseActivity {
         messageItem.setMsgNumber(msgNumber);
         menuItems.add(messageItem);
         TopNavMenuWindow popwindow = new TopNavMenuWindow(SupermarketMainMode1Activity.this,
-                menuItems, new SupermarketMainMode1Activity$4(this));
+                menuItems, new MoreMenuItemCallback(this));
         // getShareObj may return null here. The caller only opens this menu when outShopBean is
         // non-null.
         popwindow.showShareMenu(getShareObj());
@@ -398,5 +400,77 @@ public class SupermarketMainMode1Activity extends BaseActivity {
         if (shopMenuFragment != null && shopMenuFragment.isAdded()) {
             shopMenuFragment.refreshData(null);
         }
+    }
+
+    /**
+     * Title bar back button, which closes the activity.
+     */
+    static class BackClickListener implements PublicTitleBarBuilder.OnLeftClickListener {
+      final SupermarketMainMode1Activity activity;
+
+      BackClickListener(SupermarketMainMode1Activity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view, Object... params) {
+        activity.finish();
+      }
+    }
+
+    /**
+     * Opens supermarket search with the whole shop bean under "market_id". Nothing happens until a
+     * shop bean is set.
+     */
+    static class SearchClickListener implements PublicTitleBarBuilder.OnCenterClickListener {
+      final SupermarketMainMode1Activity activity;
+
+      SearchClickListener(SupermarketMainMode1Activity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view, Object... params) {
+        if (activity.outShopBean != null) {
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("market_id", activity.outShopBean);
+          IntentUtils.startActivityWithExtras(activity, SupermarketSearchActivity.class,
+              bundle);
+        }
+      }
+    }
+
+    /**
+     * Opens the more-menu anchored to the title bar. It is ignored while no shop bean is loaded.
+     */
+    static class MoreMenuClickListener implements PublicTitleBarBuilder.OnRightClickListener {
+      final SupermarketMainMode1Activity activity;
+
+      MoreMenuClickListener(SupermarketMainMode1Activity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view, Object... params) {
+        if (activity.outShopBean != null) {
+          activity.showMoreItem(activity.mTitleBarLayout);
+        }
+      }
+    }
+
+    /**
+     * Menu callback that handles nothing itself and always returns false for every item.
+     */
+    static class MoreMenuItemCallback implements MenuItemClickCallBack {
+      final SupermarketMainMode1Activity activity;
+
+      MoreMenuItemCallback(SupermarketMainMode1Activity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public boolean onMenuItemClick(OMenuItem item, int position) {
+        return false;
+      }
     }
 }
