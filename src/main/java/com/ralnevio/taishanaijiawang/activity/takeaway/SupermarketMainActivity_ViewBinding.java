@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -49,7 +50,7 @@ public class SupermarketMainActivity_ViewBinding<T extends SupermarketMainActivi
     selectTypeIvView = view;
     // Each clickable view gets its own listener. All of them forward to the activity's
     // widgetClick, which tells them apart by view id.
-    view.setOnClickListener(new SupermarketMainActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new SelectTypeClickListener(this, target));
     target.shopeTypeLayout = finder.findRequiredViewAsType(source, R.id.id_btn_ly, "field 'shopeTypeLayout'", RelativeLayout.class);
     target.selectTypeTv = finder.findRequiredViewAsType(source, R.id.id_arrow_data_tv, "field 'selectTypeTv'", TextView.class);
     target.shopmenuTipTv = finder.findRequiredViewAsType(source, R.id.main_shopmenu_tip_tv, "field 'shopmenuTipTv'", TextView.class);
@@ -58,7 +59,7 @@ public class SupermarketMainActivity_ViewBinding<T extends SupermarketMainActivi
     view = finder.findRequiredView(source, R.id.market_shopmenu_tip_ly, "field 'market_shopmenu_tip_ly' and method 'widgetClick'");
     target.market_shopmenu_tip_ly = finder.castView(view, R.id.market_shopmenu_tip_ly, "field 'market_shopmenu_tip_ly'", LinearLayout.class);
     marketShopmenuTipLyView = view;
-    view.setOnClickListener(new SupermarketMainActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new ShopMenuTipClickListener(this, target));
     target.shopBottomTipLayout = finder.findRequiredViewAsType(source, R.id.shop_bottom_tip_layout, "field 'shopBottomTipLayout'", LinearLayout.class);
     target.bottommenuShowLayout = finder.findRequiredViewAsType(source, R.id.bottommenu_show_layout, "field 'bottommenuShowLayout'", RelativeLayout.class);
     target.parentLayout = finder.findRequiredViewAsType(source, R.id.bottom_parent_layout, "field 'parentLayout'", RelativeLayout.class);
@@ -67,7 +68,7 @@ public class SupermarketMainActivity_ViewBinding<T extends SupermarketMainActivi
     view = finder.findRequiredView(source, R.id.bottom_layout, "field 'bottomShopCartLayout' and method 'widgetClick'");
     target.bottomShopCartLayout = finder.castView(view, R.id.bottom_layout, "field 'bottomShopCartLayout'", RelativeLayout.class);
     bottomShopCartLayoutView = view;
-    view.setOnClickListener(new SupermarketMainActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new BottomShopCartClickListener(this, target));
     target.bottomShopCartNumTv = finder.findRequiredViewAsType(source, R.id.bottom_shopcart_num_tv, "field 'bottomShopCartNumTv'", TextView.class);
     target.bottomShopCartIv = finder.findRequiredViewAsType(source, R.id.bottom_shop_iv, "field 'bottomShopCartIv'", ImageView.class);
     target.bottomTotalPriceTv = finder.findRequiredViewAsType(source, R.id.bottom_price_tv, "field 'bottomTotalPriceTv'", TextView.class);
@@ -75,14 +76,14 @@ public class SupermarketMainActivity_ViewBinding<T extends SupermarketMainActivi
     view = finder.findRequiredView(source, R.id.bottommenu_ok_tv, "field 'bottommenu_okTv' and method 'widgetClick'");
     target.bottommenu_okTv = finder.castView(view, R.id.bottommenu_ok_tv, "field 'bottommenu_okTv'", TextView.class);
     bottommenuOkTvView = view;
-    view.setOnClickListener(new SupermarketMainActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new BottomMenuOkClickListener(this, target));
     target.loadView = finder.findRequiredViewAsType(source, R.id.loadview, "field 'loadView'", LoadDataView.class);
     target.item_loadview = finder.findRequiredViewAsType(source, R.id.item_loadview, "field 'item_loadview'", LoadDataView.class);
     // This view has no field on the target, only a click handler. So it is kept here alone, which
     // lets unbind remove its listener.
     view = finder.findRequiredView(source, R.id.remark_top_layout, "method 'widgetClick'");
     remarkTopLayoutView = view;
-    view.setOnClickListener(new SupermarketMainActivity_ViewBinding$5(this, target));
+    view.setOnClickListener(new RemarkTopClickListener(this, target));
   }
 
   @Override
@@ -125,5 +126,110 @@ public class SupermarketMainActivity_ViewBinding<T extends SupermarketMainActivi
 
     // Cleared last, so a failure above leaves target set and the bind state still readable.
     this.target = null;
+  }
+
+  /**
+   * Debounced click forwarder for the arrow button, delegating straight to the activity's
+   * widgetClick.
+   */
+  static class SelectTypeClickListener extends DebouncingOnClickListener {
+    final SupermarketMainActivity_ViewBinding binding;
+
+    final SupermarketMainActivity activity;
+
+    SelectTypeClickListener(SupermarketMainActivity_ViewBinding binding,
+        SupermarketMainActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.widgetClick(view);
+    }
+  }
+
+  /**
+   * Debounced click forwarder for the shop menu tip layout, delegating straight to widgetClick on
+   * the activity.
+   */
+  static class ShopMenuTipClickListener extends DebouncingOnClickListener {
+    final SupermarketMainActivity_ViewBinding binding;
+
+    final SupermarketMainActivity activity;
+
+    ShopMenuTipClickListener(SupermarketMainActivity_ViewBinding binding,
+        SupermarketMainActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.widgetClick(view);
+    }
+  }
+
+  /**
+   * Debounced click forwarder for the bottom cart layout, delegating straight to widgetClick on the
+   * activity.
+   */
+  static class BottomShopCartClickListener extends DebouncingOnClickListener {
+    final SupermarketMainActivity_ViewBinding binding;
+
+    final SupermarketMainActivity activity;
+
+    BottomShopCartClickListener(SupermarketMainActivity_ViewBinding binding,
+        SupermarketMainActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.widgetClick(view);
+    }
+  }
+
+  /**
+   * Debounced click forwarder for the bottom confirm text, delegating straight to widgetClick on the
+   * activity.
+   */
+  static class BottomMenuOkClickListener extends DebouncingOnClickListener {
+    final SupermarketMainActivity_ViewBinding binding;
+
+    final SupermarketMainActivity activity;
+
+    BottomMenuOkClickListener(SupermarketMainActivity_ViewBinding binding,
+        SupermarketMainActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.widgetClick(view);
+    }
+  }
+
+  /**
+   * Debounced click forwarder for the remark top layout, delegating straight to widgetClick on the
+   * activity.
+   */
+  static class RemarkTopClickListener extends DebouncingOnClickListener {
+    final SupermarketMainActivity_ViewBinding binding;
+
+    final SupermarketMainActivity activity;
+
+    RemarkTopClickListener(SupermarketMainActivity_ViewBinding binding,
+        SupermarketMainActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.widgetClick(view);
+    }
   }
 }
