@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -47,37 +48,37 @@ public class TakeAwayInTypeActivity_ViewBinding<T extends TakeAwayInTypeActivity
     view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
-    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new LeftIconClickListener(this, target));
     target.tvCenterTitle = finder.findRequiredViewAsType(source, R.id.tv_center_title, "field 'tvCenterTitle'", TextView.class);
     view = finder.findRequiredView(source, R.id.location_tv, "field 'locationTv' and method 'onClick'");
     target.locationTv = finder.castView(view, R.id.location_tv, "field 'locationTv'", TextView.class);
     locationTvView = view;
-    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new LocationClickListener(this, target));
     target.barLayout = finder.findRequiredViewAsType(source, R.id.bar_layout, "field 'barLayout'", RelativeLayout.class);
     target.saleBestView = finder.findRequiredView(source, R.id.sale_best_view, "field 'saleBestView'");
     target.saleBestTv = finder.findRequiredViewAsType(source, R.id.sale_best_tv, "field 'saleBestTv'", TextView.class);
     view = finder.findRequiredView(source, R.id.sale_best_layout, "field 'saleBestLayout' and method 'onClick'");
     target.saleBestLayout = finder.castView(view, R.id.sale_best_layout, "field 'saleBestLayout'", RelativeLayout.class);
     saleBestLayoutView = view;
-    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new SaleBestClickListener(this, target));
     target.recommendView = finder.findRequiredView(source, R.id.recommend_view, "field 'recommendView'");
     target.recommendTv = finder.findRequiredViewAsType(source, R.id.recommend_tv, "field 'recommendTv'", TextView.class);
     view = finder.findRequiredView(source, R.id.recommend_layout, "field 'recommendLayout' and method 'onClick'");
     target.recommendLayout = finder.castView(view, R.id.recommend_layout, "field 'recommendLayout'", RelativeLayout.class);
     recommendLayoutView = view;
-    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new RecommendClickListener(this, target));
     target.discussBestView = finder.findRequiredView(source, R.id.discuss_best_view, "field 'discussBestView'");
     target.discussBestTv = finder.findRequiredViewAsType(source, R.id.discuss_best_tv, "field 'discussBestTv'", TextView.class);
     view = finder.findRequiredView(source, R.id.discuss_best_layout, "field 'discussBestLayout' and method 'onClick'");
     target.discussBestLayout = finder.castView(view, R.id.discuss_best_layout, "field 'discussBestLayout'", RelativeLayout.class);
     discussBestLayoutView = view;
-    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$5(this, target));
+    view.setOnClickListener(new DiscussBestClickListener(this, target));
     target.sendFastestView = finder.findRequiredView(source, R.id.send_fastest_view, "field 'sendFastestView'");
     target.sendFastestTv = finder.findRequiredViewAsType(source, R.id.send_fastest_tv, "field 'sendFastestTv'", TextView.class);
     view = finder.findRequiredView(source, R.id.send_fastest_layout, "field 'sendFastestLayout' and method 'onClick'");
     target.sendFastestLayout = finder.castView(view, R.id.send_fastest_layout, "field 'sendFastestLayout'", RelativeLayout.class);
     sendFastestLayoutView = view;
-    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$6(this, target));
+    view.setOnClickListener(new SendFastestClickListener(this, target));
     target.headLayout = finder.findRequiredViewAsType(source, R.id.head_layout, "field 'headLayout'", LinearLayout.class);
     // This field is bound through a raw numeric resource id, not an R.id constant, so a layout id
     // change will not follow it here.
@@ -85,7 +86,7 @@ public class TakeAwayInTypeActivity_ViewBinding<T extends TakeAwayInTypeActivity
     view = finder.findRequiredView(source, R.id.mean_up_iv, "field 'meanUpIv' and method 'onClick'");
     target.meanUpIv = finder.castView(view, R.id.mean_up_iv, "field 'meanUpIv'", ImageView.class);
     meanUpIvView = view;
-    view.setOnClickListener(new TakeAwayInTypeActivity_ViewBinding$7(this, target));
+    view.setOnClickListener(new BackToTopClickListener(this, target));
     target.mLoadDataView = finder.findRequiredViewAsType(source, R.id.load_data_view, "field 'mLoadDataView'", LoadDataView.class);
   }
 
@@ -140,5 +141,153 @@ public class TakeAwayInTypeActivity_ViewBinding<T extends TakeAwayInTypeActivity
 
     // Clearing target last marks the binding as used, which the check at the top relies on.
     this.target = null;
+  }
+
+  /**
+   * Click handler for the left icon. The debouncing base class lets one click through and ignores
+   * rapid repeats.
+   */
+  static class LeftIconClickListener extends DebouncingOnClickListener {
+    final TakeAwayInTypeActivity_ViewBinding binding;
+
+    final TakeAwayInTypeActivity activity;
+
+    LeftIconClickListener(TakeAwayInTypeActivity_ViewBinding binding,
+        TakeAwayInTypeActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      // The view is passed on so the shared onClick can tell which control was tapped.
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler for the location text. It forwards to the activity's shared onClick through the
+   * debouncing base class.
+   */
+  static class LocationClickListener extends DebouncingOnClickListener {
+    final TakeAwayInTypeActivity_ViewBinding binding;
+
+    final TakeAwayInTypeActivity activity;
+
+    LocationClickListener(TakeAwayInTypeActivity_ViewBinding binding,
+        TakeAwayInTypeActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler for the best-selling sort tab. It forwards the clicked view to the activity's
+   * shared onClick.
+   */
+  static class SaleBestClickListener extends DebouncingOnClickListener {
+    final TakeAwayInTypeActivity_ViewBinding binding;
+
+    final TakeAwayInTypeActivity activity;
+
+    SaleBestClickListener(TakeAwayInTypeActivity_ViewBinding binding,
+        TakeAwayInTypeActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler for the recommended sort tab. It forwards the clicked view to the activity's
+   * shared onClick.
+   */
+  static class RecommendClickListener extends DebouncingOnClickListener {
+    final TakeAwayInTypeActivity_ViewBinding binding;
+
+    final TakeAwayInTypeActivity activity;
+
+    RecommendClickListener(TakeAwayInTypeActivity_ViewBinding binding,
+        TakeAwayInTypeActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler for the best-reviewed sort tab. It forwards the clicked view to the activity's
+   * shared onClick.
+   */
+  static class DiscussBestClickListener extends DebouncingOnClickListener {
+    final TakeAwayInTypeActivity_ViewBinding binding;
+
+    final TakeAwayInTypeActivity activity;
+
+    DiscussBestClickListener(TakeAwayInTypeActivity_ViewBinding binding,
+        TakeAwayInTypeActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler for the fastest-delivery sort tab. It forwards the clicked view to the activity's
+   * shared onClick.
+   */
+  static class SendFastestClickListener extends DebouncingOnClickListener {
+    final TakeAwayInTypeActivity_ViewBinding binding;
+
+    final TakeAwayInTypeActivity activity;
+
+    SendFastestClickListener(TakeAwayInTypeActivity_ViewBinding binding,
+        TakeAwayInTypeActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler for the back-to-top icon. It forwards the clicked view to the activity's shared
+   * onClick.
+   */
+  static class BackToTopClickListener extends DebouncingOnClickListener {
+    final TakeAwayInTypeActivity_ViewBinding binding;
+
+    final TakeAwayInTypeActivity activity;
+
+    BackToTopClickListener(TakeAwayInTypeActivity_ViewBinding binding,
+        TakeAwayInTypeActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClick(view);
+    }
   }
 }
