@@ -1,5 +1,7 @@
 package com.ralnevio.taishanaijiawang.activity.takeaway;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -75,7 +77,7 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
     private void initTitleBar() {
         setTitle(getString(R.string.main_takeaway_text));
         setRightIcon(R.drawable.waimai_search_icon);
-        setmOnRightClickListener(new TakeAwayMainActivity$1(this));
+        setmOnRightClickListener(new SearchIconClickListener(this));
     }
     /**
      * 初始化view
@@ -108,9 +110,9 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
     int mMaxHeight = 0;
 
     private void setMoveToTop() {
-        mAutoRefreshLayout.setOnScrollListener(new TakeAwayMainActivity$2(this));
+        mAutoRefreshLayout.setOnScrollListener(new BackToTopScrollListener(this));
 
-        meanUpIv.setOnClickListener(new TakeAwayMainActivity$3(this));
+        meanUpIv.setOnClickListener(new BackToTopClickListener(this));
     }
 
     @Override
@@ -309,5 +311,65 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
         } else {
             typeFetch = 1;
         }
+    }
+
+    /**
+     * The title bar's right icon opens the takeaway search screen.
+     */
+    static class SearchIconClickListener implements BaseTitleBarActivity.OnTitleBarRightClickListener {
+      final TakeAwayMainActivity activity;
+
+      SearchIconClickListener(TakeAwayMainActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onRightClick(View v) {
+        activity.showActivity(activity, TakeAwaySearchActivity.class);
+      }
+    }
+
+    /**
+     * Shows the back-to-top icon once the total scroll distance exceeds 1.5 screen heights. For
+     * example, with a 1920 px screen it appears after 2880 px.
+     */
+    static class BackToTopScrollListener implements AutoRefreshLayout.OnScrollListener {
+      final TakeAwayMainActivity activity;
+
+      BackToTopScrollListener(TakeAwayMainActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+      }
+
+      @Override
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // dy is negative when scrolling up, so scrolling back up lowers the total and hides the icon
+        // again.
+        activity.scrollHeight += dy;
+        if (activity.scrollHeight > activity.mMaxHeight) {
+          activity.meanUpIv.setVisibility(View.VISIBLE);
+        } else {
+          activity.meanUpIv.setVisibility(View.GONE);
+        }
+      }
+    }
+
+    /**
+     * Jumps straight to the first row of the list. scrollHeight is not reset here.
+     */
+    static class BackToTopClickListener implements View.OnClickListener {
+      final TakeAwayMainActivity activity;
+
+      BackToTopClickListener(TakeAwayMainActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View v) {
+        activity.mAutoRefreshLayout.scrollToPosition(0);
+      }
     }
 }
