@@ -1,8 +1,12 @@
 package com.ralnevio.taishanaijiawang.activity.yellowpage;
 
+import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.activity.NewsdetailsActivity;
 import com.ralnevio.taishanaijiawang.adapter.YellowPageDiscussItemAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseTitleBarActivity;
+import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
@@ -24,6 +29,7 @@ import com.ralnevio.taishanaijiawang.data.helper.YellowPageRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.ralnevio.taishanaijiawang.utils.DialogUtils.ComfirmDialog;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout.RefreshListen;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout.RefreshMode;
 
 import java.io.Serializable;
@@ -96,7 +102,7 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
 
     private void initTitleBar() {
         setTitle(getString(R.string.yellow_discuss));
-        setmOnLeftClickListener(new YellowPageDiscussActivity$1(this));
+        setmOnLeftClickListener(new BackClickListener(this));
     }
 
     private void initView() {
@@ -106,8 +112,8 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
         mAutoRefreshLayout.setRefreshMode(RefreshMode.BOTH);
         mAutoRefreshLayout.setItemSpacing(1);
         mAutoRefreshLayout.setAdapter(pageDiscussItemAdapter);
-        mAutoRefreshLayout.setOnRefreshListen(new YellowPageDiscussActivity$2(this));
-        discussInputEt.addTextChangedListener(new YellowPageDiscussActivity$DiscussChangeListener(this));
+        mAutoRefreshLayout.setOnRefreshListen(new DiscussRefreshListener(this));
+        discussInputEt.addTextChangedListener(new DiscussChangeListener(this));
 
     }
 
@@ -258,8 +264,8 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
         }
 
         dialog = ComfirmDialog.showFourthDialog(mContext,
-                new YellowPageDiscussActivity$3(this),
-                new YellowPageDiscussActivity$4(this));
+                new LeaveConfirmCallBack(this),
+                new LeaveCancelCallBack(this));
     }
 
 
@@ -360,5 +366,117 @@ public class YellowPageDiscussActivity extends BaseTitleBarActivity {
         if (mLoginBean != null && !StringUtils.isBlankString(mLoginBean.id))
             uid = mLoginBean.id;
         YellowPageRequestHelper.submitToYellowDiscuss(this, uid, mShopId, String.valueOf(type), input);
+    }
+
+    /**
+     * The title bar back button follows the same path as the system back key, including the
+     * unsent-text prompt.
+     */
+    static class BackClickListener implements OnTitleBarLeftClickListener {
+        final YellowPageDiscussActivity activity;
+
+        BackClickListener(YellowPageDiscussActivity discussActivity) {
+            activity = discussActivity;
+        }
+
+        @Override
+        public void onLeftClick() {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Pull-to-refresh restarts at page 0, while load-more fetches the current mPage.
+     */
+    static class DiscussRefreshListener implements RefreshListen {
+        final YellowPageDiscussActivity activity;
+
+        DiscussRefreshListener(YellowPageDiscussActivity discussActivity) {
+            activity = discussActivity;
+        }
+
+        public void onRefresh() {
+            activity.pullDown();
+        }
+
+        public void onLoadMore() {
+            activity.getCommentListThread();
+        }
+    }
+
+    /**
+     * Confirm action: it discards the unsent text and leaves with the normal result handling.
+     */
+    static class LeaveConfirmCallBack implements DialogCallBack {
+        final YellowPageDiscussActivity activity;
+
+        LeaveConfirmCallBack(YellowPageDiscussActivity discussActivity) {
+            activity = discussActivity;
+        }
+
+        @Override
+        public void onCallBack() {
+            activity.dialog.dismiss();
+            activity.comeBackIntent();
+        }
+    }
+
+    /**
+     * Cancel action: it only closes the dialog, so the user stays with the typed text.
+     */
+    static class LeaveCancelCallBack implements DialogCallBack {
+        final YellowPageDiscussActivity activity;
+
+        LeaveCancelCallBack(YellowPageDiscussActivity discussActivity) {
+            activity = discussActivity;
+        }
+
+        @Override
+        public void onCallBack() {
+            activity.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Switches the send button between its gray and red states and keeps activity.isInput in step with
+     * the text.
+     */
+    static class DiscussChangeListener implements TextWatcher {
+        private CharSequence lastText;
+        final YellowPageDiscussActivity activity;
+
+        DiscussChangeListener(YellowPageDiscussActivity discussActivity) {
+            activity = discussActivity;
+        }
+
+        @SuppressLint({"NewApi"})
+        public void afterTextChanged(Editable editable) {
+            // lastText is set in onTextChanged, which runs before afterTextChanged, so it holds the
+            // current text.
+            if (lastText.length() == 0) {
+                activity.isInput = false;
+                // View.setBackground exists only from API 16, so older releases use the deprecated
+                // setBackgroundDrawable.
+                if (Build.VERSION.SDK_INT >= 16) {
+                    activity.discussCommitTv.setBackground(activity.getResources().getDrawable(R.mipmap.send_comment_gray));
+                } else {
+                    activity.discussCommitTv.setBackgroundDrawable(activity.getResources().getDrawable(R.mipmap.send_comment_gray));
+                }
+            } else if (!activity.isInput) {
+                activity.isInput = true;
+                if (Build.VERSION.SDK_INT >= 16) {
+                    activity.discussCommitTv.setBackground(activity.getResources().getDrawable(R.mipmap.send_comment_red));
+                } else {
+                    activity.discussCommitTv.setBackgroundDrawable(activity.getResources().getDrawable(R.mipmap.send_comment_red));
+                }
+            }
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            lastText = charSequence;
+        }
     }
 }
