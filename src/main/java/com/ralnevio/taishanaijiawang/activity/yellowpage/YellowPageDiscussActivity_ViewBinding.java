@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -24,7 +25,7 @@ public class YellowPageDiscussActivity_ViewBinding<T extends YellowPageDiscussAc
         t.discussCommitTv = finder.castView(findRequiredView, R.id.discuss_commit_tv, "field 'discussCommitTv'", TextView.class);
         this.clickView = findRequiredView;
         // Click handling for the send button goes through a debouncing listener.
-        findRequiredView.setOnClickListener(new YellowPageDiscussActivity_ViewBinding$1(this, t));
+        findRequiredView.setOnClickListener(new SendClickListener(this, t));
         t.discussInputEt = finder.findRequiredViewAsType(obj, R.id.discuss_input_et, "field 'discussInputEt'", EditText.class);
     }
 
@@ -40,5 +41,26 @@ public class YellowPageDiscussActivity_ViewBinding<T extends YellowPageDiscussAc
         this.clickView.setOnClickListener(null);
         this.clickView = null;
         this.target = null;
+    }
+
+    /**
+     * Debounced click on the send button that forwards to the activity's onClick.
+     */
+    static class SendClickListener extends DebouncingOnClickListener {
+        final YellowPageDiscussActivity_ViewBinding binding;
+        final YellowPageDiscussActivity target;
+
+        SendClickListener(YellowPageDiscussActivity_ViewBinding yellowPageDiscussActivity_ViewBinding, YellowPageDiscussActivity yellowPageDiscussActivity) {
+            this.binding = yellowPageDiscussActivity_ViewBinding;
+            this.target = yellowPageDiscussActivity;
+        }
+
+        /**
+         * Repeated taps in quick succession are dropped by the debouncing base class before they reach
+         * here.
+         */
+        public void doClick(View view) {
+            this.target.onClick();
+        }
     }
 }
