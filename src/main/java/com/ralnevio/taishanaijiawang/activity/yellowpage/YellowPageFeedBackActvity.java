@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.activity.yellowpage;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.ralnevio.taishanaijiawang.data.helper.YellowPageRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.utils.ToastUtils;
+import com.ralnevio.taishanaijiawang.view.titlebar.PublicTitleBarBuilder.OnRightClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ public class YellowPageFeedBackActvity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        TitleBarUtils.createCorrectionTitleBar(this).setOnRightClickListener(new YellowPageFeedBackActvity$1(this));
+        TitleBarUtils.createCorrectionTitleBar(this).setOnRightClickListener(new SubmitClickListener(this));
 
         // The yellow-page id arrives under the "result" extra. Without it, submit does nothing
         // beyond validation.
@@ -101,6 +103,22 @@ public class YellowPageFeedBackActvity extends BaseActivity {
                     }
                 }
                 break;
+        }
+    }
+
+    /**
+     * The title bar's right button submits the correction form.
+     */
+    static class SubmitClickListener implements OnRightClickListener {
+        final YellowPageFeedBackActvity activity;
+
+        SubmitClickListener(YellowPageFeedBackActvity feedBackActvity) {
+            activity = feedBackActvity;
+        }
+
+        @Override
+        public void onClick(View view, Object... objArr) {
+            activity.reedBackResultThread();
         }
     }
 }
