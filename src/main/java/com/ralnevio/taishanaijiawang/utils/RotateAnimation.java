@@ -10,7 +10,7 @@ import android.view.animation.Transformation;
  * at both ends.
  */
 public class RotateAnimation extends Animation {
-    private RotateAnimation$InterpolatedTimeListener listener;
+    private InterpolatedTimeListener listener;
     private float pivotX;
     private float pivotY;
     private boolean reverse;
@@ -76,5 +76,12 @@ public class RotateAnimation extends Animation {
 
         // Created here, so applyTransformation must not run before initialize.
         camera = new Camera();
+    }
+
+    /**
+     * Called once per animation frame with the interpolated progress from 0 to 1.
+     */
+    public interface InterpolatedTimeListener {
+        void onInterpolatedTime(float d);
     }
 }
