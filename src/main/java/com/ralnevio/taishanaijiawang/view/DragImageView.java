@@ -18,7 +18,7 @@ public class DragImageView extends AsyncImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
     private Context mActivity;
-    private DragImageView$ListenComplement complementListen;
+    private ListenComplement complementListen;
     private int screenW;
     private int screenH;
     private int maxW;
@@ -92,7 +92,7 @@ public class DragImageView extends AsyncImageView {
         this.mActivity = activity;
     }
 
-    public void setComplementListen(DragImageView$ListenComplement listen) {
+    public void setComplementListen(ListenComplement listen) {
         this.complementListen = listen;
     }
 
@@ -110,5 +110,12 @@ public class DragImageView extends AsyncImageView {
 
     public void setMaxH(int maxH) {
         this.maxH = maxH;
+    }
+
+    /**
+     * DragImageView 的点击(查看完成)回调。
+     */
+    public interface ListenComplement {
+        public void onComplete();
     }
 }

@@ -1,13 +1,13 @@
 package com.ralnevio.taishanaijiawang.activity.fragment;
 
 import com.ralnevio.taishanaijiawang.activity.ShowImagesActivity;
-import com.ralnevio.taishanaijiawang.view.DragImageView$ListenComplement;
+import com.ralnevio.taishanaijiawang.view.DragImageView;
 
 /**
  * Closes the viewer when the drag image view reports completion.
  */
 class ImgShowFragment$3
-  implements DragImageView$ListenComplement
+  implements DragImageView.ListenComplement
 {
   final ImgShowFragment fragment;
 
