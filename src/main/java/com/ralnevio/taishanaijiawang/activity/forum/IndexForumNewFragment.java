@@ -15,7 +15,6 @@ import com.ralnevio.taishanaijiawang.base.BaseFragment;
 import com.ralnevio.taishanaijiawang.data.home.AppForumCategoryEntity;
 import com.ralnevio.taishanaijiawang.utils.IntentUtils;
 import com.ralnevio.taishanaijiawang.view.popwindow.ForumFastModuleWindow;
-import com.ralnevio.taishanaijiawang.view.popwindow.ForumFastModuleWindow$OnSendPostClickListener;
 
 import net.simonvt.menudrawer.MenuDrawer;
 
@@ -69,7 +68,7 @@ public class IndexForumNewFragment extends BaseFragment {
 			// 搜索帖子和发帖(先选版块)
 			if (mFastModuleWindow == null) {
 				mFastModuleWindow = new ForumFastModuleWindow(getActivity(), BaseApplication.screenWidth);
-				mFastModuleWindow.setOnSendPostClickListener(new ForumFastModuleWindow$OnSendPostClickListener() {
+				mFastModuleWindow.setOnSendPostClickListener(new ForumFastModuleWindow.OnSendPostClickListener() {
 					@Override
 					public void onSendPost() {
 						IntentUtils.startActivity(getActivity(), ForumMainAllTypeActivity.class);

@@ -9,6 +9,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.forum.ForumSearchPostActivity;
+import com.ralnevio.taishanaijiawang.utils.IntentUtils;
 
 /**
  * Drop-down menu holding two entries, a post search and a send-post action, shown half as wide as
@@ -23,7 +25,7 @@ public class ForumFastModuleWindow {
 
 
 
-    ForumFastModuleWindow$OnSendPostClickListener sendPostListener;
+    OnSendPostClickListener sendPostListener;
 
 
     public ForumFastModuleWindow(Context context,int width) {
@@ -55,8 +57,8 @@ public class ForumFastModuleWindow {
         TextView search = (TextView) view.findViewById(R.id.fast_seach);
         TextView sendPost = (TextView) view.findViewById(R.id.send_post);
         // Both entries share one listener, which switches on the clicked view's id.
-        search.setOnClickListener(new ForumFastModuleWindow$OnItemClickListener(this));
-        sendPost.setOnClickListener(new ForumFastModuleWindow$OnItemClickListener(this));
+        search.setOnClickListener(new OnItemClickListener(this));
+        sendPost.setOnClickListener(new OnItemClickListener(this));
 
     }
 
@@ -80,7 +82,45 @@ public class ForumFastModuleWindow {
     /**
      * May be left unset; a send-post tap then only closes the popup.
      */
-    public void setOnSendPostClickListener(ForumFastModuleWindow$OnSendPostClickListener onSendPostClickListener){
+    public void setOnSendPostClickListener(OnSendPostClickListener onSendPostClickListener){
         this.sendPostListener = onSendPostClickListener;
+    }
+
+	/**
+	 * Handles both entries of the drop-down and always dismisses the popup afterwards, whichever entry
+	 * was hit.
+	 */
+	static class OnItemClickListener implements View.OnClickListener {
+
+		final ForumFastModuleWindow window;
+
+		public OnItemClickListener(ForumFastModuleWindow forumfastmodulewindow) {
+			window = forumfastmodulewindow;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			switch (v.getId()) {
+			case R.id.fast_seach:
+				IntentUtils.startActivityNewTask(window.context, ForumSearchPostActivity.class);
+				break;
+			case R.id.send_post:
+				// The send-post listener is optional, so it is checked for null first.
+				if (window.sendPostListener != null)
+					window.sendPostListener.onSendPost();
+				break;
+			}
+			// Reached for every click, including ids that match no case.
+			window.popupWindow.dismiss();
+		}
+	}
+
+    /**
+     * Callback run when the send-post entry is tapped, before the popup closes.
+     */
+    public interface OnSendPostClickListener
+    {
+        public abstract void onSendPost();
     }
 }
