@@ -84,7 +84,7 @@ public class MarketNoticeWindow {
         }
 
 
-        closeImageView.setOnClickListener(new MarketNoticeWindow$CloseClickListener(this));
+        closeImageView.setOnClickListener(new CloseClickListener(this));
         // Shown centred on parent, so parent must already be attached to a window when this runs.
         popupWindow.showAtLocation(parent,Gravity.CENTER,0,0);
     }
@@ -141,4 +141,21 @@ public class MarketNoticeWindow {
         }
         return textBuffer.toString();
     }
+
+	/**
+	 * Close button; it only dismisses the popup.
+	 */
+	static class CloseClickListener implements View.OnClickListener {
+
+		final MarketNoticeWindow window;
+
+		CloseClickListener(MarketNoticeWindow marketnoticewindow) {
+			window = marketnoticewindow;
+		}
+
+		@Override
+		public void onClick(View view) {
+			window.popupWindow.dismiss();
+		}
+	}
 }
