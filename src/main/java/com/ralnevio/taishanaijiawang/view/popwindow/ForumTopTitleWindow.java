@@ -6,10 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
@@ -34,7 +37,7 @@ public class ForumTopTitleWindow {
 	Context context;
 	ImageView arrowImage;
 	private TranslateAnimation animation;
-	ForumTopTitleWindow$TypeAdapter adapter;
+	TypeAdapter adapter;
 	List<AppForumCategoryEntity> categories;
 	int width;
 	private int height;
@@ -86,14 +89,14 @@ public class ForumTopTitleWindow {
 		View topView = view.findViewById(R.id.camera_top_view);
 		animation = AnimationsUtils
 				.createSlideDownAnimation(500);
-		topView.setOnClickListener(new ForumTopTitleWindow$TopViewClickListener(this));
+		topView.setOnClickListener(new TopViewClickListener(this));
 
-		adapter = new ForumTopTitleWindow$TypeAdapter(this);
+		adapter = new TypeAdapter(this);
 		gridView.setAdapter(adapter);
 
-		gridView.setOnItemClickListener(new ForumTopTitleWindow$GridItemClickListener(this));
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
 
-		popupWindow.setOnDismissListener(new ForumTopTitleWindow$PopupDismissListener(this));
+		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 	}
 
 	/**
@@ -130,5 +133,156 @@ public class ForumTopTitleWindow {
 	public void setCategories(List<AppForumCategoryEntity> categoryEntities){
 		this.categories = categoryEntities;
 		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Stores the tapped position, reports it to the listener, redraws the highlight, then closes the
+	 * popup.
+	 */
+	static class GridItemClickListener implements AdapterView.OnItemClickListener {
+
+		final ForumTopTitleWindow window;
+
+		GridItemClickListener(ForumTopTitleWindow forumtoptitlewindow) {
+			window = forumtoptitlewindow;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> adapterview, View view, int i,
+				long l) {
+			// Set before the callback so the listener sees the new index.
+			window.selectedIndex = i;
+			if (window.itemClickListener != null) {
+				window.itemClickListener.onMarketTypeClick(window.selectedIndex);
+			}
+			window.adapter.notifyDataSetChanged();
+			window.popupWindow.dismiss();
+		}
+
+	}
+
+	/**
+	 * Runs on every dismissal, whether it came from a toggle, a tap outside, a pick or back, so the
+	 * arrow always returns to its closed image.
+	 */
+	static class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+		final ForumTopTitleWindow window;
+
+		PopupDismissListener(ForumTopTitleWindow sharetowindow) {
+			window = sharetowindow;
+		}
+
+		@Override
+		public void onDismiss() {
+			window.arrowImage.setImageResource(2130837602);
+		}
+	}
+
+	/**
+	 * Tapping the area above the grid closes the popup.
+	 */
+	static class TopViewClickListener implements View.OnClickListener {
+
+
+		final ForumTopTitleWindow window;
+
+
+		TopViewClickListener(ForumTopTitleWindow sharetowindow) {
+			window = sharetowindow;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (window.popupWindow != null) {
+				window.popupWindow.dismiss();
+			}
+		}
+	}
+
+	/**
+	 * Grid cells for the categories; each cell is a third of the given width less 40dp.
+	 */
+	static class TypeAdapter extends BaseAdapter {
+
+		final ForumTopTitleWindow window;
+
+		TypeAdapter(ForumTopTitleWindow sharetowindow) {
+			window = sharetowindow;
+		}
+
+		@Override
+		public int getCount() {
+			// A null list counts as empty, so the grid shows nothing instead of failing.
+			return null == window.categories ? 0 : window.categories.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			// Returns the position itself rather than the entity; callers work from the index.
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder viewHolder;
+			if (null == convertView) {
+				viewHolder = new ViewHolder(this);
+				convertView = LayoutInflater.from(window.context).inflate(
+						2130903661, parent, false);
+				viewHolder.text = (TextView) convertView
+						.findViewById(R.id.market_info_type_text);
+				viewHolder.text.setBackgroundResource(2130838106);
+				viewHolder.layout = (LinearLayout) convertView
+						.findViewById(R.id.market_info_type_layout);
+				// Cell sizes are set only when a cell is inflated. Recycled cells keep them, so a
+				// change to width needs new cells.
+				viewHolder.layout.getLayoutParams().width = (window.width - DensityUtils.dp2px(window.context, 40))/3;
+				viewHolder.layout.getLayoutParams().height = DensityUtils.dp2px(window.context, 30);
+
+				viewHolder.text.getLayoutParams().width = (window.width - DensityUtils.dp2px(window.context, 40))/3;
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
+			// Colour and selected state are set on both branches because recycled cells may carry the
+			// previous cell's state.
+			if(window.selectedIndex==position) {
+				viewHolder.text.setSelected(true);
+				viewHolder.text.setTextColor(window.context.getResources().getColor(2131558427));
+			}else {
+				viewHolder.text.setSelected(false);
+				viewHolder.text.setTextColor(window.context.getResources().getColor(2131558489));
+			}
+			// Titles longer than 5 chars drop to 10dp text so they fit in the cell; others use 12dp.
+			// Titles must be non-null.
+			if(window.categories.get(position).getTitle().length()>5){
+				viewHolder.text.setTextSize(DensityUtils.px2sp(window.context, DensityUtils.dp2px(window.context, 10)));
+			}else{
+				viewHolder.text.setTextSize(DensityUtils.px2sp(window.context, DensityUtils.dp2px(window.context, 12)));
+			}
+
+			viewHolder.text.setText(window.categories.get(position).getTitle());
+			return convertView;
+		}
+
+		/**
+		 * Caches a grid cell's views so recycled cells skip findViewById.
+		 */
+		static final class ViewHolder {
+
+			public TextView text;
+			public LinearLayout layout;
+			final TypeAdapter adapter;
+
+			ViewHolder(TypeAdapter sharetypeadapter) {
+				adapter = sharetypeadapter;
+			}
+		}
 	}
 }
