@@ -8,12 +8,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.data.takeaway.MarketTypeEntity;
 import com.ralnevio.taishanaijiawang.listener.MarketTypeItemClickListener;
 import com.ralnevio.taishanaijiawang.utils.AnimationsUtils;
@@ -33,7 +37,7 @@ public class MarketInfoGridWindow {
 	TextView label;
 	ImageView arrowImage;
 	private TranslateAnimation animation;
-	MarketInfoGridWindow$TypeAdapter adapter;
+	TypeAdapter adapter;
 	MarketTypeItemClickListener itemClickListener;
 	int screenWidth;
 	private int screenHeight;
@@ -70,14 +74,14 @@ public class MarketInfoGridWindow {
 		View topView = view.findViewById(R.id.camera_top_view);
 		animation = AnimationsUtils
 				.createSlideDownAnimation(500);
-		topView.setOnClickListener(new MarketInfoGridWindow$TopViewClickListener(this));
+		topView.setOnClickListener(new TopViewClickListener(this));
 
-		adapter = new MarketInfoGridWindow$TypeAdapter(this);
+		adapter = new TypeAdapter(this);
 		gridView.setAdapter(adapter);
 
-		gridView.setOnItemClickListener(new MarketInfoGridWindow$GridItemClickListener(this));
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
 
-		popupWindow.setOnDismissListener(new MarketInfoGridWindow$PopupDismissListener(this));
+		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 	}
 
 	public void setSelectedIndex(int index){
@@ -112,5 +116,150 @@ public class MarketInfoGridWindow {
 	public void setItems(List<MarketTypeEntity> items){
 		this.items = items;
 		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Stores the tapped index, notifies the listener, redraws the highlight, then closes the popup.
+	 */
+	static class GridItemClickListener implements AdapterView.OnItemClickListener {
+
+		final MarketInfoGridWindow window;
+
+		GridItemClickListener(MarketInfoGridWindow marketinfogridwindow) {
+			window = marketinfogridwindow;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> adapterview, View view, int i,
+				long l) {
+			// Set before the callback so the listener sees the new index.
+			window.selectedIndex = i;
+			if (window.itemClickListener != null) {
+				window.itemClickListener.onMarketTypeClick(window.selectedIndex);
+			}
+			window.adapter.notifyDataSetChanged();
+			window.popupWindow.dismiss();
+		}
+
+	}
+
+	/**
+	 * Resets the arrow and hides the label on every kind of dismissal.
+	 */
+	static class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+		final MarketInfoGridWindow window;
+
+		PopupDismissListener(MarketInfoGridWindow sharetowindow) {
+			window = sharetowindow;
+		}
+
+		@Override
+		public void onDismiss() {
+			window.arrowImage.setImageResource(2130838343);
+			// 8 is View.GONE, matching what toggle does on close.
+			window.label.setVisibility(8);
+		}
+	}
+
+	/**
+	 * Tapping the area above the grid closes the popup.
+	 */
+	static class TopViewClickListener implements View.OnClickListener {
+
+
+		final MarketInfoGridWindow window;
+
+
+		TopViewClickListener(MarketInfoGridWindow sharetowindow) {
+			window = sharetowindow;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (window.popupWindow != null) {
+				window.popupWindow.dismiss();
+			}
+		}
+	}
+
+	/**
+	 * Grid cells for the market types; each cell is a third of the screen width less 40dp.
+	 */
+	static class TypeAdapter extends BaseAdapter {
+
+		final MarketInfoGridWindow window;
+
+		TypeAdapter(MarketInfoGridWindow sharetowindow) {
+			window = sharetowindow;
+		}
+
+		@Override
+		public int getCount() {
+			// A null list counts as empty.
+			return null == window.items ? 0 : window.items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder viewHolder;
+			if (null == convertView) {
+				viewHolder = new ViewHolder(this);
+				convertView = LayoutInflater.from(window.context).inflate(
+						2130903661, parent, false);
+				viewHolder.text = (TextView) convertView
+						.findViewById(R.id.market_info_type_text);
+
+				viewHolder.layout = (LinearLayout) convertView
+						.findViewById(R.id.market_info_type_layout);
+				// Sizes are applied only at inflation, so recycled cells keep the first measurement.
+				viewHolder.layout.getLayoutParams().width = (window.screenWidth - DensityUtils.dp2px(window.context, 40))/3;
+				viewHolder.layout.getLayoutParams().height = DensityUtils.dp2px(window.context, 34);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
+			// Both branches reset state because cells are recycled.
+			if(window.selectedIndex==position) {
+				viewHolder.text.setSelected(true);
+				viewHolder.text.setTextColor(window.context.getResources().getColor(2131558574));
+			}else {
+				viewHolder.text.setSelected(false);
+				viewHolder.text.setTextColor(window.context.getResources().getColor(2131558489));
+			}
+			// Names longer than 5 chars use 10dp text, others 12dp. getN() must not return null.
+			if(window.items.get(position).getN().length()>5){
+				viewHolder.text.setTextSize(DensityUtils.px2sp(window.context, DensityUtils.dp2px(window.context, 10)));
+			}else{
+				viewHolder.text.setTextSize(DensityUtils.px2sp(window.context, DensityUtils.dp2px(window.context, 12)));
+			}
+
+			viewHolder.text.setText(window.items.get(position).getN());
+			return convertView;
+		}
+
+		/**
+		 * Caches a grid cell's views for reuse.
+		 */
+		static final class ViewHolder {
+
+			public TextView text;
+			public LinearLayout layout;
+			final TypeAdapter adapter;
+
+			ViewHolder(TypeAdapter shareinfotypeadapter) {
+				adapter = shareinfotypeadapter;
+			}
+		}
 	}
 }
