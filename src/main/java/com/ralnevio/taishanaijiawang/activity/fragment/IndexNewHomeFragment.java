@@ -18,8 +18,7 @@ import com.ralnevio.taishanaijiawang.base.BaseFragment;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.helper.RemoteRequestHelper;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
-import com.ralnevio.taishanaijiawang.view.titlebar.HomeTitleBarBuilder$OnCenterClickListener;
-import com.ralnevio.taishanaijiawang.view.titlebar.HomeTitleBarBuilder$OnLeftClickListener;
+import com.ralnevio.taishanaijiawang.view.titlebar.HomeTitleBarBuilder;
 
 /**
  * 首页：标题栏（左边扫一扫，中间搜索关键字），按首页模板显示首页数据（BaseApplication.getHomeResult()），
@@ -49,13 +48,13 @@ public class IndexNewHomeFragment extends BaseFragment implements
 	protected void initWidget(View parentView) {
 		super.initWidget(parentView);
 		TitleBarUtils.createHomeTitleBar(mActivity, mTitleBar, 1, 1)
-				.setOnLeftClickListener(new HomeTitleBarBuilder$OnLeftClickListener() {
+				.setOnLeftClickListener(new HomeTitleBarBuilder.OnLeftClickListener() {
 					@Override
 					public void onLeftClick(View view, Object... obj) {
 						startActivity(new Intent(mContext, ScanCaptureActivity.class));
 					}
 				})
-				.setOnCenterClickListener(new HomeTitleBarBuilder$OnCenterClickListener() {
+				.setOnCenterClickListener(new HomeTitleBarBuilder.OnCenterClickListener() {
 					@Override
 					public void onCenterClick(View view, Object... obj) {
 						startActivity(new Intent(mContext, SearchActivity.class));

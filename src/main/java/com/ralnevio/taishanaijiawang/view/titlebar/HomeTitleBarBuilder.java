@@ -27,9 +27,9 @@ public class HomeTitleBarBuilder {
 	private int leftIconRes = -1;
 	private int rightIconRes = -1;
 	private int titleIconRes = -1;
-	HomeTitleBarBuilder$OnLeftClickListener leftClickListener;
-	HomeTitleBarBuilder$OnRightClickListener rightClickListener;
-	HomeTitleBarBuilder$OnCenterClickListener centerClickListener;
+	OnLeftClickListener leftClickListener;
+	OnRightClickListener rightClickListener;
+	OnCenterClickListener centerClickListener;
 
 	private RelativeLayout titleBar;
 	private String title = " ";
@@ -58,17 +58,17 @@ public class HomeTitleBarBuilder {
 	}
 
 	public HomeTitleBarBuilder setOnCenterClickListener(
-			HomeTitleBarBuilder$OnCenterClickListener listener) {
+			OnCenterClickListener listener) {
 		this.centerClickListener = listener;
 		return this;
 	}
 
-	public HomeTitleBarBuilder setOnLeftClickListener(HomeTitleBarBuilder$OnLeftClickListener listener) {
+	public HomeTitleBarBuilder setOnLeftClickListener(OnLeftClickListener listener) {
 		this.leftClickListener = listener;
 		return this;
 	}
 
-	public HomeTitleBarBuilder setOnRightClickListener(HomeTitleBarBuilder$OnRightClickListener listener) {
+	public HomeTitleBarBuilder setOnRightClickListener(OnRightClickListener listener) {
 		this.rightClickListener = listener;
 		return this;
 	}
@@ -255,4 +255,24 @@ public class HomeTitleBarBuilder {
 		});
 	}
 
+	/**
+	 * Called when the center title area is tapped; extra arguments are optional.
+	 */
+	public interface OnCenterClickListener {
+		public void onCenterClick(View view, Object... obj);
+	}
+
+	/**
+	 * Called when the left icon area is tapped; extra arguments are optional.
+	 */
+	public interface OnLeftClickListener {
+		public void onLeftClick(View view, Object... obj);
+	}
+
+	/**
+	 * Called when the right icon area is tapped; extra arguments are optional.
+	 */
+	public interface OnRightClickListener {
+		public void onRightClick(View view, Object... obj);
+	}
 }
