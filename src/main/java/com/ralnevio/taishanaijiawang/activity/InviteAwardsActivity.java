@@ -34,7 +34,6 @@ import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.HorizontalListView;
 import com.ralnevio.taishanaijiawang.view.popwindow.TopNavMenuWindow;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar$OnRightClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +91,7 @@ public class InviteAwardsActivity extends BaseActivity {
     private void initTitleBar() {
         TitleBarUtils
                 .createExpandTitleBarBare(this)
-                .setOnRightClickListener(new PublicExpandTitleBar$OnRightClickListener() {
+                .setOnRightClickListener(new PublicExpandTitleBar.OnRightClickListener() {
                     @Override
                     public void onRightClick(View v, Object... params) {
                         showMoreItem(titleBarLayout);

@@ -12,7 +12,6 @@ import com.ralnevio.taishanaijiawang.utils.MenuUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.popwindow.TopNavMenuWindow;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar$OnRightClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ public class FindJumpShopActivity extends BaseActivity {
         super.initWidget();
         titleBar = (RelativeLayout) findViewById(R.id.public_title_bar_layout);
         PublicExpandTitleBar builder = TitleBarUtils.createMallHomeExpandTitleBar(this);
-        builder.setOnRightClickListener(new PublicExpandTitleBar$OnRightClickListener() {
+        builder.setOnRightClickListener(new PublicExpandTitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, Object... objs) {
                 showMoreItem(titleBar);

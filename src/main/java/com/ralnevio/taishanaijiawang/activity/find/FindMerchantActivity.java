@@ -15,7 +15,6 @@ import com.ralnevio.taishanaijiawang.utils.MenuUtils;
 import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.popwindow.TopNavMenuWindow;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar$OnRightClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +99,7 @@ public class FindMerchantActivity extends BaseActivity {
     public void initWidget() {
         titleBar = findViewById(R.id.title_bar);
         builder = TitleBarUtils.createMerchantExpandTitleBar(this);
-        builder.setOnRightClickListener(new PublicExpandTitleBar$OnRightClickListener() {
+        builder.setOnRightClickListener(new PublicExpandTitleBar.OnRightClickListener() {
 
             @Override
             public void onRightClick(final View v, final Object... objs) {

@@ -49,7 +49,6 @@ import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.IGridView;
 import com.ralnevio.taishanaijiawang.view.popwindow.TopNavMenuWindow;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar$OnRightClickListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -219,7 +218,7 @@ public class HouseDetailActivity extends BaseActivity {
      */
     private void initTitleBar() {
         titleBar = TitleBarUtils.createExpandTitleBarGroupH(this);
-        titleBar.setOnRightClickListener(new PublicExpandTitleBar$OnRightClickListener() {
+        titleBar.setOnRightClickListener(new PublicExpandTitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, Object... args) {
                 showMoreItem(mTitleBarLayout);

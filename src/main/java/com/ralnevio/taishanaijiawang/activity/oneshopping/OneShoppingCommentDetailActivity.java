@@ -37,7 +37,6 @@ import com.ralnevio.taishanaijiawang.view.CircleImageView;
 import com.ralnevio.taishanaijiawang.view.IGridView;
 import com.ralnevio.taishanaijiawang.view.popwindow.TopNavMenuWindow;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar$OnRightClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +82,7 @@ public class OneShoppingCommentDetailActivity extends BaseActivity{
 
 	private void initTitleBar() {
 		titleBar = TitleBarUtils.showCommentDetailTitle(mActivity);
-		titleBar.setOnRightClickListener(new PublicExpandTitleBar$OnRightClickListener() {
+		titleBar.setOnRightClickListener(new PublicExpandTitleBar.OnRightClickListener() {
 			@Override
 			public void onRightClick(View v, Object... datas) {
 				showMoreItem(titleBarLayout);

@@ -58,8 +58,6 @@ import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.dialog.LookDuoBaoDialog;
 import com.ralnevio.taishanaijiawang.view.popwindow.TopNavMenuWindow;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar$OnRightClickListener;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar$OnRightTwoClickLstener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -348,7 +346,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 	private void initTitleBar() {
 		mTitleBarBuilder = TitleBarUtils.createOneShoppingDetailTitleBar(mActivity);
 		mTitleBarBuilder
-				.setOnRightTwoClickListener(new PublicExpandTitleBar$OnRightTwoClickLstener() {
+				.setOnRightTwoClickListener(new PublicExpandTitleBar.OnRightTwoClickLstener() {
 					@Override
 					public void onRightTwoClick(View v, Object... args) {
 						if (isLogined()) {
@@ -357,7 +355,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 						}
 					}
 				});
-		mTitleBarBuilder.setOnRightClickListener(new PublicExpandTitleBar$OnRightClickListener() {
+		mTitleBarBuilder.setOnRightClickListener(new PublicExpandTitleBar.OnRightClickListener() {
 			@Override
 			public void onRightClick(View v, Object... args) {
 				showMoreItem(titleBarLayout);

@@ -27,7 +27,6 @@ import com.ralnevio.taishanaijiawang.utils.TitleBarUtils;
 import com.ralnevio.taishanaijiawang.view.EmptyLayout;
 import com.ralnevio.taishanaijiawang.view.popwindow.TopNavMenuWindow;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
-import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar$OnRightClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +293,7 @@ public class TakeAwayShopMainActivity extends BaseActivity {
             titleBar.setRightButtonVisible(false);
         }
         // Called without a null check even though the lines above test titleBar for null.
-        titleBar.setOnRightClickListener(new PublicExpandTitleBar$OnRightClickListener() {
+        titleBar.setOnRightClickListener(new PublicExpandTitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View leftButton, Object... tag) {
                 showMoreItem(mTitleBarLayout);
@@ -327,7 +326,7 @@ public class TakeAwayShopMainActivity extends BaseActivity {
                         // No shop data arrived, so a title bar with an empty title still gives
                         // access to the share menu, and the error state is shown.
                         titleBar = TitleBarUtils.createExpandTitleBarForText(this,"");
-                        titleBar.setOnRightClickListener(new PublicExpandTitleBar$OnRightClickListener() {
+                        titleBar.setOnRightClickListener(new PublicExpandTitleBar.OnRightClickListener() {
                             @Override
                             public void onRightClick(View leftButton, Object... tag) {
                                 showMoreItem(mTitleBarLayout);

@@ -18,9 +18,9 @@ public class PublicExpandTitleBar {
 
 	Activity activity;
 
-	PublicExpandTitleBar$OnRightTwoClickLstener rightTwoClickListener;
-	PublicExpandTitleBar$OnRightClickListener rightClickListener;
-	PublicExpandTitleBar$OnLeftClickListener leftClickListener;
+	OnRightTwoClickLstener rightTwoClickListener;
+	OnRightClickListener rightClickListener;
+	OnLeftClickListener leftClickListener;
 
 	private RelativeLayout titleBar;
 	private String title = " ";
@@ -55,13 +55,13 @@ public class PublicExpandTitleBar {
 	}
 
 	public PublicExpandTitleBar setOnRightClickListener(
-			PublicExpandTitleBar$OnRightClickListener listener) {
+			OnRightClickListener listener) {
 		this.rightClickListener = listener;
 		return this;
 	}
 
 	public PublicExpandTitleBar setOnRightTwoClickListener(
-			PublicExpandTitleBar$OnRightTwoClickLstener listener) {
+			OnRightTwoClickLstener listener) {
 		this.rightTwoClickListener = listener;
 		return this;
 	}
@@ -192,5 +192,26 @@ public class PublicExpandTitleBar {
 	public PublicExpandTitleBar setRightIcon(int rightIconRes) {
 		this.rightIconRes = rightIconRes;
 		return this;
+	}
+
+	/**
+	 * Called when the left icon is tapped instead of finishing the activity.
+	 */
+	public interface OnLeftClickListener {
+		public void onLeftClick(View view, Object... obj);
+	}
+
+	/**
+	 * Called when the right icon is tapped instead of finishing the activity.
+	 */
+	public interface OnRightClickListener {
+		public void onRightClick(View view, Object... obj);
+	}
+
+	/**
+	 * Called when the second right icon is tapped, only while it is shown.
+	 */
+	public interface OnRightTwoClickLstener {
+		public void onRightTwoClick(View view, Object... obj);
 	}
 }
