@@ -6,7 +6,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralnevio.taishanaijiawang.R;
 
 /**
  * @function底部加载更多RecyclerView
@@ -17,7 +23,7 @@ public class BottomLoadRecyclerView extends RecyclerView {
      * Wraps the adapter passed to setAdapter and adds one footer row after its items. It is
      * replaced only when setAdapter receives a non-null adapter.
      */
-    BottomLoadRecyclerView$AutoLoadAdapter autoLoadAdapter;
+    AutoLoadAdapter autoLoadAdapter;
     /**
      * While true, the scroll listener fires no further load-more calls. loadingFinish or
      * setIsLoading(false) clears it.
@@ -61,7 +67,7 @@ public class BottomLoadRecyclerView extends RecyclerView {
      * Every constructor registers exactly one scroll listener, which detects reaching the end.
      */
     private void init() {
-        super.addOnScrollListener(new BottomLoadRecyclerView$1(this));
+        super.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     public void setEnableFooter(boolean isEnableFooter) {
@@ -152,7 +158,7 @@ public class BottomLoadRecyclerView extends RecyclerView {
         // A null adapter keeps the previous wrapper, which is then attached again. If there is
         // none, null is attached.
         if (adapter != null) {
-            autoLoadAdapter = new BottomLoadRecyclerView$AutoLoadAdapter(this, adapter);
+            autoLoadAdapter = new AutoLoadAdapter(this, adapter);
         }
         super.setAdapter(autoLoadAdapter);
     }
@@ -171,9 +177,154 @@ public class BottomLoadRecyclerView extends RecyclerView {
 
     int mLoadMorePosition;
 
-    BottomLoadRecyclerView$LoadMoreListener mLoadMoreListener;
+    LoadMoreListener mLoadMoreListener;
 
-    public void setOnLoadMoreListener(BottomLoadRecyclerView$LoadMoreListener loadMoreListener) {
+    public void setOnLoadMoreListener(LoadMoreListener loadMoreListener) {
         this.mLoadMoreListener = loadMoreListener;
     }
+
+	static class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+
+		final BottomLoadRecyclerView recyclerView;
+
+		LoadMoreScrollListener(BottomLoadRecyclerView recyclerView) {
+			this.recyclerView = recyclerView;
+		}
+
+		@Override
+		public void onScrollStateChanged(RecyclerView recyclerview, int newState) {
+			super.onScrollStateChanged(recyclerview, newState);
+		}
+
+		@Override
+		public void onScrolled(RecyclerView recyclerview, int dx, int dy) {
+			super.onScrolled(recyclerview, dx, dy);
+			// Loading starts only on a downward scroll, with a listener set, the footer enabled, more
+			// data available and no load running.
+			if ((this.recyclerView.mLoadMoreListener != null)
+					&& (this.recyclerView.isEnableFooter)
+					&& (this.recyclerView.hasMoreFooter)
+					&& (!this.recyclerView.isLoading)
+					&& (dy > 0)) {
+
+				// 得到最后一个可视项的位置
+				int lastVisiblePosition = recyclerView.getLastVisiblePosition();
+
+				// 可视项的位置加1刚好等于列表总数, 说明到了列表的末尾
+				if (lastVisiblePosition + 1 == recyclerView.autoLoadAdapter.getItemCount()) {
+					// Loading is flagged before the callback so scroll events during the load do not
+					// fire it again. For example, with 10 items plus a footer the count is 11, and the
+					// footer at position 10 gives 10 + 1 == 11.
+					recyclerView.mLoadMorePosition = lastVisiblePosition;
+					recyclerView.setIsLoading(true);
+					recyclerView.mLoadMoreListener.onLoadMore();
+				}
+
+			}
+		}
+	}
+
+	public static class AutoLoadAdapter extends
+			RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+		private RecyclerView.Adapter wrappedAdapter;
+		final BottomLoadRecyclerView recyclerView;
+
+		public AutoLoadAdapter(BottomLoadRecyclerView recyclerView,
+				RecyclerView.Adapter wrappedAdapter) {
+			this.recyclerView = recyclerView;
+			this.wrappedAdapter = wrappedAdapter;
+		}
+
+		@Override
+		public int getItemCount() {
+
+			int count = this.wrappedAdapter.getItemCount();
+			// The footer adds exactly one row when enabled. With 0 wrapped items the count is still 1.
+			int itemCount = this.recyclerView.isEnableFooter ? count + 1 : count;
+			return itemCount;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+			int holderViewType = getItemViewType(position);
+			if ((!this.recyclerView.isEnableFooter)
+					|| (holderViewType != BottomLoadRecyclerView.TYPE_FOOTER)) {
+				// Positions pass through unchanged because the footer is always last and never shifts
+				// wrapped items.
+				this.wrappedAdapter.onBindViewHolder(holder, position);
+			} else {
+				FooterHolder footViewHolder = (FooterHolder) holder;
+
+				// With no more data the footer shows only the hint. Otherwise it shows only the
+				// progress bar.
+				if (!this.recyclerView.hasMoreFooter) {
+					footViewHolder.hintView.setVisibility(View.VISIBLE);
+					footViewHolder.progressBar.setVisibility(View.GONE);
+				} else {
+					footViewHolder.hintView.setVisibility(View.GONE);
+					footViewHolder.progressBar.setVisibility(View.VISIBLE);
+				}
+			}
+
+			// Runs for every row. Only the footer row in a staggered grid is changed.
+			this.recyclerView.isStaggeredGridLayout(holder, position);
+		}
+
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			if (viewType == BottomLoadRecyclerView.TYPE_FOOTER) {
+				// Inflating with a null parent drops the layout params of the footer root.
+				View view = LayoutInflater.from(parent.getContext()).inflate(
+						R.layout.layout_footer, null);
+				return new FooterHolder(this, view);
+			}
+			// Non-footer rows reach the wrapped adapter with its own view type.
+			RecyclerView.ViewHolder holder = this.wrappedAdapter.onCreateViewHolder(parent, viewType);
+			return holder;
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			if ((this.recyclerView.isEnableFooter)
+					&& (getItemCount() - 1 == position)) {
+				return BottomLoadRecyclerView.TYPE_FOOTER;
+			}
+			return this.wrappedAdapter.getItemViewType(position);
+		}
+
+		public RecyclerView.Adapter getWrappedAdapter() {
+			return this.wrappedAdapter;
+		}
+
+		/**
+		 * Holds the footer's progress bar and hint text, looked up by id in the inflated footer layout.
+		 */
+		static class FooterHolder extends
+				RecyclerView.ViewHolder {
+
+			final AutoLoadAdapter adapter;
+			ProgressBar progressBar;
+			TextView hintView;
+
+			public FooterHolder(
+					AutoLoadAdapter adapter, View itemView) {
+				super(itemView);
+				this.adapter = adapter;
+				progressBar = (ProgressBar) itemView
+						.findViewById(R.id.pull_to_refresh_progress);
+				hintView = (TextView) itemView.findViewById(R.id.load_more_tv);
+			}
+		}
+	}
+
+	public abstract interface LoadMoreListener {
+		/**
+		 * Called once each time scrolling reaches the end. Call loadingFinish when the load is done so
+		 * that loading can start again.
+		 */
+		public abstract void onLoadMore();
+	}
 }
