@@ -11,7 +11,7 @@ import android.text.Spanned;
 public class SizeLengthFilter extends InputFilter.LengthFilter
 {
     private int maxLength;
-    private SizeLengthFilter$onFullListener fullListener;
+    private onFullListener fullListener;
 
     public SizeLengthFilter(int max)
     {
@@ -112,4 +112,11 @@ public class SizeLengthFilter extends InputFilter.LengthFilter
         // Returning null accepts the input unchanged.
         return null;
     }
+
+	/**
+	 * 到达最大输入长度的接口
+	 */
+	public abstract interface onFullListener {
+		public abstract void onFull();
+	}
 }
