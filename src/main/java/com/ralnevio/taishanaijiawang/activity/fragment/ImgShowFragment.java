@@ -18,7 +18,6 @@ import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.data.forum.SelpicImageItem;
 import com.ralnevio.taishanaijiawang.view.AsyncImageView;
-import com.ralnevio.taishanaijiawang.view.DragImageView$ListenComplement;
 import com.ralnevio.taishanaijiawang.view.DragImageView;
 
 /**
@@ -179,7 +178,7 @@ public class ImgShowFragment extends Fragment
    * Closes the viewer when the drag image view reports completion.
    */
   static class DragCompleteListener
-    implements DragImageView$ListenComplement
+    implements DragImageView.ListenComplement
   {
     final ImgShowFragment fragment;
 
