@@ -24,7 +24,7 @@ class CropImgActivity$1$1 extends Thread {
             // writeBitmapToFile choose PNG.
             String destImgName = (new StringBuilder()).append(System.currentTimeMillis()).append(".png").toString();
             StringBuffer resultPath = new StringBuffer();
-            resultPath.append(DiskLruCache.a(ImageLoaderManager.getInstance(listener.activity).getDiskLruCache().a(), destImgName));
+            resultPath.append(DiskLruCache.createFilePath(ImageLoaderManager.getInstance(listener.activity).getDiskLruCache().getDirectoryPath(), destImgName));
             // The boolean result is ignored, so a null bitmap or a failed compress still reports
             // success with this path. Only exceptions reach the failure branch.
             listener.activity.writeBitmapToFile(bitmap, resultPath.toString(), 100);

@@ -693,7 +693,7 @@ public class EvaluateOrderActivity extends BaseActivity implements AdapterView.O
                         String cacheDir = ImageLoaderManager.getInstance(this).getCacheConfig().getCachePath();
                         // The resized copy goes into the image cache directory, and the full-size
                         // camera file is then deleted whether or not the write worked.
-                        String cacheFile = DiskLruCache.a(cacheDir, fileName);
+                        String cacheFile = DiskLruCache.createFilePath(cacheDir, fileName);
                         try {
                             writeBitmapToFile(bitmap, cacheFile);
                             resultForImages(cacheFile);

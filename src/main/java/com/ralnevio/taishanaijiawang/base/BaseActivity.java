@@ -142,7 +142,7 @@ public abstract class BaseActivity extends OActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 在开始测试界面布局的时候，使用
         if (Constant.DEBUG) {
-            ViewServer.a((Context) this).a(this);
+            ViewServer.get((Context) this).addWindow(this);
         }
 
         mAppcation = (BaseApplication) getApplicationContext();
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends OActivity {
 
         // 在开始测试界面布局的时候，使用
         if (Constant.DEBUG) {
-            ViewServer.a((Context) this).b(this);
+            ViewServer.get((Context) this).removeWindow(this);
         }
     }
 
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends OActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(msgReceiver, intentFilter);
         // 在开始测试界面布局的时候，使用
         if (Constant.DEBUG) {
-            ViewServer.a((Context) this).c(this);
+            ViewServer.get((Context) this).setFocusedWindow(this);
         }
     }
 
@@ -336,8 +336,8 @@ public abstract class BaseActivity extends OActivity {
             setTranslucentStatus(true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.a(true);
-        tintManager.a(R.color.c_transparent);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.c_transparent);
     }
 
     @TargetApi(19)

@@ -274,15 +274,7 @@ public class BaseApplication extends App {
         return getHomeResult();
     }
 
-    public RunErrandsMainBean d() {
-        return getRunErrandsMain();
-    }
-
     public LoginBean getUserInfo() {
-        return getLoginBean();
-    }
-
-    public LoginBean e() {
         return getLoginBean();
     }
 

@@ -36,7 +36,7 @@ public class DiskLruCache {
     }
 
     /** 缓存目录路径 */
-    public String a() {
+    public String getDirectoryPath() {
         return getDirectory().getAbsolutePath();
     }
 
@@ -126,34 +126,26 @@ public class DiskLruCache {
     /**
      * 缓存目录 dir 下文件 fileName 的路径(目录不存在时创建)
      */
-    public static String a(String dir, String fileName) {
-        return a(new File(dir), fileName);
+    public static String createFilePath(String dir, String fileName) {
+        return createFilePath(new File(dir), fileName);
     }
 
-    public static String a(File dir, String fileName) {
+    public static String createFilePath(File dir, String fileName) {
         if (!dir.exists()) {
             dir.mkdirs();
         }
         return new File(dir, fileName).getAbsolutePath();
     }
 
-    public static String a(DiskLruCache cache, String fileName) {
-        return a(cache.getDirectory(), fileName);
+    public static String createFilePath(DiskLruCache cache, String fileName) {
+        return createFilePath(cache.getDirectory(), fileName);
     }
 
     public static String getFilePath(File dir, String fileName) {
-        return a(dir, fileName);
+        return createFilePath(dir, fileName);
     }
 
     public static String getFilePath(DiskLruCache cache, String fileName) {
-        return a(cache, fileName);
-    }
-
-    public static String createFilePath(File dir, String fileName) {
-        return a(dir, fileName);
-    }
-
-    public static String createFilePath(String dir, String fileName) {
-        return a(dir, fileName);
+        return createFilePath(cache, fileName);
     }
 }

@@ -96,7 +96,7 @@ public class ImageLoaderManager {
 
     /** 磁盘缓存目录路径 */
     public String getCachePath() {
-        return diskCache.a();
+        return diskCache.getDirectoryPath();
     }
 
     public String getCacheDir() {

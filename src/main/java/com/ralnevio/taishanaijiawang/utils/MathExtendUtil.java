@@ -7,7 +7,6 @@ import java.math.RoundingMode;
 
 /**
  * 金额计算与显示：用 BigDecimal 做加减乘(避免 double 误差)，并去掉小数末尾的 0。
- * a/b/c are the short names some screens call for add/subtract/multiply.
  */
 public class MathExtendUtil {
 
@@ -30,23 +29,6 @@ public class MathExtendUtil {
 
     public static double multiplyIntByString(String count, String price) {
         return multiply2(toDouble(count), toDouble(price));
-    }
-
-    public static double a(double v1, double v2) {
-        return add2(v1, v2);
-    }
-
-    public static double b(double v1, double v2) {
-        return subtract2(v1, v2);
-    }
-
-    public static double c(double v1, double v2) {
-        return multiply2(v1, v2);
-    }
-
-    /** 四舍五入到两位小数后去掉末尾的 0，例如 "3.456" 得 "3.46"，"5.0" 得 "5" */
-    public static String a(String number) {
-        return trimTrailingZeros(formatTwoDecimals(number));
     }
 
     /**
@@ -86,8 +68,9 @@ public class MathExtendUtil {
         return trimTrailingZeros(formatTwoDecimals(number));
     }
 
+    /** 四舍五入到两位小数后去掉末尾的 0，例如 "3.456" 得 "3.46"，"5.0" 得 "5" */
     public static String formatNumber(String number) {
-        return a(number);
+        return trimTrailingZeros(formatTwoDecimals(number));
     }
 
     /** part/total 的百分数，保留两位小数，例如 (10, 200) 得 "5.00"；total 不大于 0 时为 "0" */

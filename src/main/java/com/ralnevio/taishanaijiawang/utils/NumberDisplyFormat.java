@@ -7,7 +7,7 @@ public class NumberDisplyFormat {
 
     /** 例如 "12.50" 得 "12.5"，"8.00" 得 "8" */
     public static String formatNumber(String number) {
-        return MathExtendUtil.a(number);
+        return MathExtendUtil.formatNumber(number);
     }
 
     public static String formatNumber(double number) {

@@ -9,8 +9,7 @@ import java.util.Map;
 
 /**
  * 布局调试助手(只在 Constant.DEBUG 时由 BaseActivity 调用)：记下各 Activity 的根视图和当前有焦点的窗口，
- * 供调试时查看。It opens no socket and changes no view. The short names a/b/c are the ones
- * BaseActivity calls: a registers a window, b drops it, c marks it focused.
+ * 供调试时查看。It opens no socket and changes no view.
  */
 public class ViewServer {
 
@@ -23,7 +22,7 @@ public class ViewServer {
     }
 
     /** 取得单例 */
-    public static synchronized ViewServer a(Context context) {
+    public static synchronized ViewServer get(Context context) {
         if (instance == null) {
             instance = new ViewServer();
         }
@@ -31,12 +30,12 @@ public class ViewServer {
     }
 
     /** 登记 Activity 的窗口 */
-    public synchronized void a(Activity activity) {
+    public synchronized void addWindow(Activity activity) {
         windows.put(activity.getWindow().getDecorView(), activity.getTitle() + "/" + activity.getClass().getName());
     }
 
     /** 移除 Activity 的窗口 */
-    public synchronized void b(Activity activity) {
+    public synchronized void removeWindow(Activity activity) {
         View view = activity.getWindow().getDecorView();
         windows.remove(view);
         if (focusedWindow == view) {
@@ -45,7 +44,7 @@ public class ViewServer {
     }
 
     /** 标记获得焦点的窗口 */
-    public synchronized void c(Activity activity) {
+    public synchronized void setFocusedWindow(Activity activity) {
         focusedWindow = activity.getWindow().getDecorView();
     }
 }

@@ -154,12 +154,12 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         RelativeLayout mask_layout = (RelativeLayout) contentView.findViewById(R.id.mask_rl);
         ListView pics_lv = (ListView) contentView.findViewById(R.id.pics_select_listview);
         TextView title_tv = (TextView) contentView.findViewById(R.id.city_name_title);
-        itemHeight = DensityUtils.a(mContext, 50f);
-        dvHeigh = DensityUtils.a(mContext, 1f);
+        itemHeight = DensityUtils.dip2px(mContext, 50f);
+        dvHeigh = DensityUtils.dip2px(mContext, 1f);
         //得到屏幕的宽度
-        int screenWidth = DensityUtils.d(mContext).widthPixels;
+        int screenWidth = DensityUtils.getDisplayMetrics(mContext).widthPixels;
         //得到屏幕的高度
-        int screenHeight = DensityUtils.d(mContext).heightPixels;
+        int screenHeight = DensityUtils.getDisplayMetrics(mContext).heightPixels;
         //获取popupwindow宽
         int pop_weith = (int) (screenWidth * 3f / 4);
         //获取popuwindow高
@@ -269,7 +269,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
      */
     private void outOrderSendData() {
         LoginBean loginBean = (LoginBean) mUserPreference
-                .c("APP_USER_KEY");
+                .getObject("APP_USER_KEY");
         if (null == loginBean || TextUtils.isEmpty(loginBean.id)) {
             showActivity(this, LoginActivity.class);
             return;
@@ -332,7 +332,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                     sendPerName.setText(sendAddressBean.contact);
                     sendPerPhone.setText(sendAddressBean.mobile);
                     String addr = sendAddressBean.address;
-                    if (!StringUtils.e(sendAddressBean.detailaddr)) {
+                    if (!StringUtils.isNullOrEmpty(sendAddressBean.detailaddr)) {
                         addr = addr + sendAddressBean.detailaddr;
                     }
                     sendPerAddress.setText(addr);
@@ -350,7 +350,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                     acceptPerName.setText(acceptAddressBean.contact);
                     acceptPerPhone.setText(acceptAddressBean.mobile);
                     String addr = acceptAddressBean.address;
-                    if (!StringUtils.e(acceptAddressBean.detailaddr)) {
+                    if (!StringUtils.isNullOrEmpty(acceptAddressBean.detailaddr)) {
                         addr = addr + acceptAddressBean.detailaddr;
                     }
                     acceptPerAddress.setText(addr);
@@ -382,10 +382,10 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         totalDistanceCount = distance;
         double disCount = 0;
         if (distance >= bscope) {
-            disCount = Math.abs(MathExtendUtil.b(distance, bscope));
+            disCount = Math.abs(MathExtendUtil.subtract2(distance, bscope));
         }
-        double totalDisCount = MathExtendUtil.c(disCount, runMainBean.getPerfee());
-        distanceFeeTv.setText(MathExtendUtil.a("" + totalDisCount));
+        double totalDisCount = MathExtendUtil.multiply2(disCount, runMainBean.getPerfee());
+        distanceFeeTv.setText(MathExtendUtil.formatNumber("" + totalDisCount));
     }
 
     /**
@@ -394,13 +394,13 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
      * urgent fees.
      */
     public void setTotalFee() {
-        double f = MathExtendUtil.a(Double.parseDouble(baseFeeTv.getText().toString()), Double.parseDouble(weightFeeTv.getText().toString()));
-        double jf = MathExtendUtil.a(Double.parseDouble(distanceFeeTv.getText().toString()), Double.parseDouble(jiajiFeeTv.getText().toString()));
-        double d = MathExtendUtil.a(f, jf);
-        payTotalFeeTv.setText(MathExtendUtil.a("" + d));
+        double f = MathExtendUtil.add2(Double.parseDouble(baseFeeTv.getText().toString()), Double.parseDouble(weightFeeTv.getText().toString()));
+        double jf = MathExtendUtil.add2(Double.parseDouble(distanceFeeTv.getText().toString()), Double.parseDouble(jiajiFeeTv.getText().toString()));
+        double d = MathExtendUtil.add2(f, jf);
+        payTotalFeeTv.setText(MathExtendUtil.formatNumber("" + d));
         // The total is shown twice: once in the fee breakdown and once with the currency prefix in
         // the bottom bar.
-        mTotalFeeTv.setText(getString(R.string.run_in_money) + MathExtendUtil.a("" + d));
+        mTotalFeeTv.setText(getString(R.string.run_in_money) + MathExtendUtil.formatNumber("" + d));
     }
 
     @Override
@@ -416,7 +416,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     @Override
     public void initData() {
         super.initData();
-        runMainBean = mAppcation.d();
+        runMainBean = mAppcation.getRunErrandsMain();
         baseList = runMainBean.getFsetup();
         weightList = runMainBean.getWsetup();
         initTimeList();
@@ -428,16 +428,16 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
      */
     public void initTimeList() {
         if (baseList != null && !baseList.isEmpty()) {
-            // DateUtil.a must return text of the form "HH:mm..." because fields 0 and 1 are parsed
+            // DateUtil.formatHourMinute must return text of the form "HH:mm..." because fields 0 and 1 are parsed
             // as hour and minute.
-            String h = DateUtil.a(System.currentTimeMillis()); //将时间戳转换为时间;
+            String h = DateUtil.formatHourMinute(System.currentTimeMillis()); //将时间戳转换为时间;
             String str[] = h.split(":");
 
             // Current time in minutes since midnight, pushed forward by getBtime() hours. For
             // example, 14:35 with a btime of 1 gives 875 + 60 = 935. Any slot at or before this
             // value is left out.
             int currentMin = Integer.parseInt(str[0]) * 60 + Integer.parseInt(str[1]);
-            currentMin += (int) mAppcation.d().getBtime() * 60;
+            currentMin += (int) mAppcation.getRunErrandsMain().getBtime() * 60;
             // The same list object is cleared and refilled because the send-time popup adapter
             // holds a reference to it.
             if (sendTimeList != null) {
@@ -567,12 +567,12 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
         RelativeLayout mask_layout = (RelativeLayout) contentView.findViewById(R.id.mask_rl);
         ListView pics_lv = (ListView) contentView.findViewById(R.id.pics_select_listview);
         TextView title_tv = (TextView) contentView.findViewById(R.id.city_name_title);
-        itemHeight = DensityUtils.a(mContext, 50f);
-        dvHeigh = DensityUtils.a(mContext, 1f);
+        itemHeight = DensityUtils.dip2px(mContext, 50f);
+        dvHeigh = DensityUtils.dip2px(mContext, 1f);
         //得到屏幕的宽度
-        int screenWidth = DensityUtils.d(mContext).widthPixels;
+        int screenWidth = DensityUtils.getDisplayMetrics(mContext).widthPixels;
         //得到屏幕的高度
-        int screenHeight = DensityUtils.d(mContext).heightPixels;
+        int screenHeight = DensityUtils.getDisplayMetrics(mContext).heightPixels;
         //获取popupwindow宽
         int pop_weith = (int) (screenWidth * 3f / 4);
         //获取popuwindow高
@@ -658,7 +658,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
                     bean = (RunErrandsOutOrderBean) response;
                     if (bean != null) {
                         ViewInject.toast("下单成功");
-                        mPlateformPreference.a(bean, "APP_PLATEFORM_RUNER_OUT_ORDER_KEY");
+                        mPlateformPreference.saveObject(bean, "APP_PLATEFORM_RUNER_OUT_ORDER_KEY");
                         enterOrderList(bean.getOrder_id() + "");
                     } else {
                         ViewInject.toast("下单失败");
@@ -675,7 +675,7 @@ public class RunErrandsPutInfoActivity extends BaseTitleBarActivity {
     }
 
     public void enterOrderList(final String orderNumber) {
-        RunErrandsOrderDetailsActivity.launcher(mContext, mAppcation.e().id, orderNumber);
+        RunErrandsOrderDetailsActivity.launcher(mContext, mAppcation.getLoginBean().id, orderNumber);
         finish();
     }
 }

@@ -928,7 +928,7 @@ public class ForumPublishVoteActivity extends BaseActivity implements TextWatche
                         }
                         //保存新的图片
                         String fileName = System.currentTimeMillis() + ".png";
-                        String diskPath = DiskLruCache.a(ImageLoaderManager.getInstance
+                        String diskPath = DiskLruCache.createFilePath(ImageLoaderManager.getInstance
                                 (this).getDiskCache().getDirectory(), fileName);
                         try {
                             writeBitmapToFile(cabitmap, diskPath);

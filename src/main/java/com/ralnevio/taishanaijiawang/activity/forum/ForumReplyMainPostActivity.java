@@ -945,7 +945,7 @@ public class ForumReplyMainPostActivity extends BaseActivity implements
                         // The ".png" name makes writeBitmapToFile save as PNG. PNG is lossless, so
                         // the quality of 100 has no effect.
                         String CachePath = DiskLruCache
-                                .a(ImageLoaderManager
+                                .createFilePath(ImageLoaderManager
                                         .getInstance(this)
                                         .getConfig().getCachePath(), name);
                         try {

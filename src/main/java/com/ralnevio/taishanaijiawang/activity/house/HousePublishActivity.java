@@ -1233,7 +1233,7 @@ public class HousePublishActivity extends BaseActivity implements
                                         mtx, true);
                             }
                             String bitpath = System.currentTimeMillis() + ".png";
-                            String filePath = DiskLruCache.a(ImageLoaderManager
+                            String filePath = DiskLruCache.createFilePath(ImageLoaderManager
                                     .getInstance(this).getCacheManager().getCacheDir(), bitpath);
                             try {
                                 writeBitmapToFile(cameraBitmp, filePath);

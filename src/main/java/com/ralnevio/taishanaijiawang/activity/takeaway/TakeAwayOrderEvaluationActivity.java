@@ -464,7 +464,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
                         String tempImgsPath = System.currentTimeMillis() + ".png";
                         DiskLruCache diskLruCache = ImageLoaderManager
                                 .getInstance(this).getImageCache().getDiskCache();
-                        String localPath = DiskLruCache.a(diskLruCache,
+                        String localPath = DiskLruCache.createFilePath(diskLruCache,
                                 tempImgsPath);
                         try {
                             writeBitmapToFile(bitmap, localPath);

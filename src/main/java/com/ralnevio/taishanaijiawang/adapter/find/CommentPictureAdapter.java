@@ -38,12 +38,12 @@ public class CommentPictureAdapter extends BaseAdapter {
 		this.itemSize = itemSize;
 
 		// 获取屏幕px
-		float screenW = DensityUtils.a(context);
+		float screenW = DensityUtils.getScreenWidth(context);
 		// Truncated to whole pixels before use. For example, a screenW of 720 gives 720 * 110 /
 		// 640 = 123.
 		float imgSize = (int)(screenW * 110 / 640); // 图片的大小
-		float margign = DensityUtils.a(context, 20);
-		int space = DensityUtils.a(context, 10);
+		float margign = DensityUtils.dip2px(context, 20);
+		int space = DensityUtils.dip2px(context, 10);
 
 		// This always replaces the itemSize passed to the constructor. The cast applies before the
 		// division by 4, so the division is integer. With screenW 720, imgSize 123, margign 40 and
@@ -99,10 +99,10 @@ public class CommentPictureAdapter extends BaseAdapter {
 		}
 
 		if (placeholderEnabled) {
-			bitmapManager.a(holder.image, smallImageUrls[position],
+			bitmapManager.display(holder.image, smallImageUrls[position],
 					R.drawable.default_image_loading);
 		} else {
-			bitmapManager.b(holder.image, smallImageUrls[position]);
+			bitmapManager.display(holder.image, smallImageUrls[position]);
 		}
 
 		// 设置点击事件

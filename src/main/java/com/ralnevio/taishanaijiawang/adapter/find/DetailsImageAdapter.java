@@ -71,7 +71,7 @@ public class DetailsImageAdapter extends BaseAdapter{
 		holder.image.getLayoutParams().height = height;
 		holder.image.setImageResource(R.drawable.default_image_loading);
 		//显示图片
-		bitmapManager.a(holder.image, imageDescs.get(position).getImage(),imageWidth,height);
+		bitmapManager.displayImageWithSize(holder.image, imageDescs.get(position).getImage(),imageWidth,height);
 		return convertView;
 	}
 	

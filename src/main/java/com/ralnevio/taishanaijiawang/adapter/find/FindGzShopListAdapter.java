@@ -36,14 +36,14 @@ public class FindGzShopListAdapter extends BaseAdapter {
 		this.bitmapParam = bitmapParam;
 		this.merchants = merchants;
 		// One shared params object sized from bitmapParam is applied to every item.
-		itemLayoutParams = new ViewGroup.LayoutParams(bitmapParam.a(), bitmapParam.b());
+		itemLayoutParams = new ViewGroup.LayoutParams(bitmapParam.getWidth(), bitmapParam.getHeight());
 		initPaddings();
 	}
 
 	/**初始化两边(及缩放比例)**/
 	private void initPaddings() {
-		smallPadding = DensityUtils.a(context,10);
-		largePadding = DensityUtils.a(context,20);
+		smallPadding = DensityUtils.dip2px(context,10);
+		largePadding = DensityUtils.dip2px(context,20);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class FindGzShopListAdapter extends BaseAdapter {
 		// The placeholder is shown first so a recycled view does not keep the previous merchant's
 		// logo while loading.
 		logo.setImageResource(R.drawable.default_image_loading);
-		bitmapManager.b(logo, item.getLogoImage());
+		bitmapManager.display(logo, item.getLogoImage());
 		return convertView;
 	}
 

@@ -111,7 +111,7 @@ public class FindMerchantAllTypeAdapter extends BaseExpandableListAdapter {
 		}
 		MearchShopType type = types.get(groupPosition);
 		holder.title.setText(type.getTitle());
-		bitmapManager.b(holder.icon, type.getPic());
+		bitmapManager.display(holder.icon, type.getPic());
 		return convertView;
 	}
 

@@ -93,7 +93,7 @@ public class TakeAwayShopProdContentListAdater extends RecyclerView.Adapter<Take
         // image while the thumbnail loads.
         holder.imageView.setImageResource(R.drawable.default_icon);
         // The thumbnail address is the image path plus ".thumb.jpg".
-        imageManager.b(holder.imageView, bean.getP() + ".thumb.jpg");
+        imageManager.display(holder.imageView, bean.getP() + ".thumb.jpg");
 
         // Both sections are hidden first so a recycled holder never keeps both visible; exactly
         // one is then shown.

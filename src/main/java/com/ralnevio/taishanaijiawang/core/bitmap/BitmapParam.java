@@ -51,14 +51,4 @@ public class BitmapParam {
     public void setDesHeight(int desHeight) {
         this.height = desHeight;
     }
-
-    /** 宽度 */
-    public int a() {
-        return width;
-    }
-
-    /** 高度 */
-    public int b() {
-        return height;
-    }
 }

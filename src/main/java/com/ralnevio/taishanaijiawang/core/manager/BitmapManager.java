@@ -77,10 +77,6 @@ public class BitmapManager {
         load(imageView, url, 0, 0, 0, null);
     }
 
-    public void b(ImageView imageView, String url) {
-        load(imageView, url, 0, 0, 0, null);
-    }
-
     /** 带占位图 */
     public void displayImageWithDefault(ImageView imageView, String url, int loadingRes) {
         load(imageView, url, 0, 0, loadingRes, null);
@@ -98,10 +94,6 @@ public class BitmapManager {
         load(imageView, url, 0, 0, loadingRes, null);
     }
 
-    public void a(ImageView imageView, String url, int loadingRes) {
-        load(imageView, url, 0, 0, loadingRes, null);
-    }
-
     /** 按目标宽高(px)解码 */
     public void displayImageWithSize(ImageView imageView, String url, int width, int height) {
         load(imageView, url, width, height, 0, null);
@@ -116,10 +108,6 @@ public class BitmapManager {
     }
 
     public void loadBitmap(ImageView imageView, String url, int width, int height) {
-        load(imageView, url, width, height, 0, null);
-    }
-
-    public void a(ImageView imageView, String url, int width, int height) {
         load(imageView, url, width, height, 0, null);
     }
 

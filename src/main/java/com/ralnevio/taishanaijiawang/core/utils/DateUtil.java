@@ -146,9 +146,4 @@ public class DateUtil {
 		else
 			return formatHourMinute(millis);
 	}
-
-	/** Same as formatHourMinute. */
-	public static String a(long millis) {
-		return formatHourMinute(millis);
-	}
 }

@@ -12,20 +12,12 @@ public class DensityUtils {
         return context.getResources().getDisplayMetrics();
     }
 
-    public static DisplayMetrics d(Context context) {
-        return getDisplayMetrics(context);
-    }
-
     /** 屏幕宽度(px) */
     public static int getScreenWidth(Context context) {
         return getDisplayMetrics(context).widthPixels;
     }
 
     public static int getScreenW(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int a(Context context) {
         return getScreenWidth(context);
     }
 
@@ -59,10 +51,6 @@ public class DensityUtils {
     }
 
     public static int dpToPx(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
-
-    public static int a(Context context, float dpValue) {
         return dip2px(context, dpValue);
     }
 

@@ -247,10 +247,6 @@ public class PreferenceUtils {
         return getObject(key);
     }
 
-    public Object c(String key) {
-        return getObject(key);
-    }
-
     public boolean put(String key, String value) {
         return putValue(key, value);
     }
@@ -268,10 +264,6 @@ public class PreferenceUtils {
     }
 
     public boolean putObject(Object object, String key) {
-        return saveObject(object, key);
-    }
-
-    public boolean a(Object object, String key) {
         return saveObject(object, key);
     }
 

@@ -239,8 +239,4 @@ public class StringUtils {
 	public static boolean isBlank(String chars) {
 		return isBlankString(chars);
 	}
-
-	public static boolean e(String str) {
-		return isNullOrEmpty(str);
-	}
 }

@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 /**
  * 透明状态栏下的状态栏着色：在窗口顶部放一条状态栏高度的色块。
- * a(boolean) turns the tint view on or off, a(int) sets its colour resource (the names
- * BaseActivity calls).
  */
 public class SystemBarTintManager {
 
@@ -29,12 +27,12 @@ public class SystemBarTintManager {
     }
 
     /** 是否显示状态栏色块 */
-    public void a(boolean enabled) {
+    public void setStatusBarTintEnabled(boolean enabled) {
         tintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     /** 状态栏色块的颜色资源 */
-    public void a(int colorRes) {
+    public void setStatusBarTintResource(int colorRes) {
         tintView.setBackgroundColor(activity.getResources().getColor(colorRes));
     }
 
