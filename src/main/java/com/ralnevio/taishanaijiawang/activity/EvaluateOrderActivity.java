@@ -736,7 +736,7 @@ public class EvaluateOrderActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         closeKeyborad();
-        ForumPublishContentImgsItem bean2 = (ForumPublishContentImgsItem) contentImgsGridAdapter.getItems().get(arg2);
+        ForumPublishContentImgsItem bean2 = contentImgsGridAdapter.getItems().get(arg2);
         if (StringUtils.isNullOrEmpty(bean2.getLocalPic())) {
             showAddPicPop();
             return;

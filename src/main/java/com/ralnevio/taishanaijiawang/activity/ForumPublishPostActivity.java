@@ -367,8 +367,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     private void resultForImages(List<String> paths, List<String> lists) {
         int i = 0;
         while (i < paths.size()) {
-            String path = (String) paths.get(i);
-            String paththb = (String) lists.get(i);
+            String path = paths.get(i);
+            String paththb = lists.get(i);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);

@@ -107,7 +107,7 @@ public class InviteAwardsActivity extends BaseActivity {
         int invitationCodeCount = 7;
         int tvLayoutMargin = DensityUtils.dip2px(mContext, 40);
         int tvMarginWidth = tvMargin * (invitationCodeCount * 2);
-        int screenWidth = (int) (BaseApplication.screenWidth - tvLayoutMargin - tvMarginWidth);
+        int screenWidth = BaseApplication.screenWidth - tvLayoutMargin - tvMarginWidth;
         int tvWidth = screenWidth / invitationCodeCount;
         for (int i = 0; i < invitationCodeCount; i++) {
             TextView tv = new TextView(this);
@@ -136,7 +136,7 @@ public class InviteAwardsActivity extends BaseActivity {
     private void setShareLayout() {
         final int lrMargin = DensityUtils.dip2px(this, 50);
         int tvCount = 5;
-        int tvWidth = (int) ((DensityUtils.getScreenWidth(this) - lrMargin) / tvCount);
+        int tvWidth = (DensityUtils.getScreenWidth(this) - lrMargin) / tvCount;
         // The row is one icon width high plus 30 dp, which leaves room for a label under each
         // square icon.
         int lvHeight = DensityUtils.dip2px(this, 30) + tvWidth;

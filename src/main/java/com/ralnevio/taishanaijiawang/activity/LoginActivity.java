@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void closeActivity(LoginBean data) {
 		Intent intent = new Intent();
-		intent.putExtra(RESULT_DATA_LOGINDATA, (LoginBean) data);
+		intent.putExtra(RESULT_DATA_LOGINDATA, data);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}

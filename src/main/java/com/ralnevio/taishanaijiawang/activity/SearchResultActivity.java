@@ -97,7 +97,7 @@ public class SearchResultActivity extends BaseTitleBarActivity {
                         // are ignored.
                         if (v.getTag() != null && (v.getTag() instanceof Integer)) {
                             int index = ((Integer) v.getTag()).intValue();
-                            AppRecommendedShopEntity merchantBean = (AppRecommendedShopEntity) SearchResultActivity.this.shopList.get(index);
+                            AppRecommendedShopEntity merchantBean = SearchResultActivity.this.shopList.get(index);
                             // Shops with type id 1 open the takeaway shop screen and need the full
                             // TakeAwayOutShopBean. Every other shop opens the generic merchant
                             // page by id.
@@ -121,7 +121,7 @@ public class SearchResultActivity extends BaseTitleBarActivity {
                     public void onClick(View v) {
                         if (v.getTag() != null && (v.getTag() instanceof Integer)) {
                             int index = ((Integer) v.getTag()).intValue();
-                            FindProdListBean findProdListBean = (FindProdListBean) SearchResultActivity.this.productList.get(index);
+                            FindProdListBean findProdListBean = SearchResultActivity.this.productList.get(index);
                             // Takeaway products (type id 1) need the shop id as well as the
                             // product id. Other products are opened by product id alone.
                             if (findProdListBean.type_id == 1) {
@@ -328,8 +328,8 @@ public class SearchResultActivity extends BaseTitleBarActivity {
             if (deducts != null && deducts.size() > 0) {
                 for (i = 0; i < deducts.size(); i++) {
                     TakeAwayOutShopBean.DeductEntity deductEntity = new TakeAwayOutShopBean().new DeductEntity();
-                    deductEntity.money = ((DeductEntity) deducts.get(i)).getMoney();
-                    deductEntity.cost = ((DeductEntity) deducts.get(i)).getCost();
+                    deductEntity.money = deducts.get(i).getMoney();
+                    deductEntity.cost = deducts.get(i).getCost();
                     deductEntities.add(deductEntity);
                 }
             }
@@ -339,10 +339,10 @@ public class SearchResultActivity extends BaseTitleBarActivity {
             if (givingEntities != null && givingEntities.size() > 0) {
                 for (i = 0; i < givingEntities.size(); i++) {
                     TakeAwayOutShopBean.GiveEntity givingEntity = new TakeAwayOutShopBean().new GiveEntity();
-                    givingEntity.name = ((GiveEntity) givingEntities.get(i)).getName();
-                    givingEntity.count = ((GiveEntity) givingEntities.get(i)).getCount();
-                    givingEntity.id = ((GiveEntity) givingEntities.get(i)).getId();
-                    givingEntity.cost = ((GiveEntity) givingEntities.get(i)).getCost();
+                    givingEntity.name = givingEntities.get(i).getName();
+                    givingEntity.count = givingEntities.get(i).getCount();
+                    givingEntity.id = givingEntities.get(i).getId();
+                    givingEntity.cost = givingEntities.get(i).getCost();
                     giveEntities.add(givingEntity);
                 }
             }
@@ -352,9 +352,9 @@ public class SearchResultActivity extends BaseTitleBarActivity {
             if (returnList != null && returnList.size() > 0) {
                 for (i = 0; i < returnList.size(); i++) {
                     TakeAwayOutShopBean.ReturnEntity returnEntity = new TakeAwayOutShopBean().new ReturnEntity();
-                    returnEntity.money = ((ReturnEntity) returnList.get(i)).getMoney();
-                    returnEntity.max_money = ((ReturnEntity) returnList.get(i)).getMax_money();
-                    returnEntity.cost = ((ReturnEntity) returnList.get(i)).getCost();
+                    returnEntity.money = returnList.get(i).getMoney();
+                    returnEntity.max_money = returnList.get(i).getMax_money();
+                    returnEntity.cost = returnList.get(i).getCost();
                     retrunEntities.add(returnEntity);
                 }
             }

@@ -297,7 +297,7 @@ public class ForumCommentListAdapter extends RecyclerView.Adapter
                 }
 
                 holder.imageGrid.getLayoutParams().width = width;
-                holder.imageGrid.getLayoutParams().height = (int)(height);
+                holder.imageGrid.getLayoutParams().height = height;
                 holder.imageGrid.setNumColumns(1);
                 BitmapParam activityParam = new BitmapParam(width, height);
                 ForumImgGridViewAdapter imgAdapter = new ForumImgGridViewAdapter(context, thumbUrls, true, activityParam);

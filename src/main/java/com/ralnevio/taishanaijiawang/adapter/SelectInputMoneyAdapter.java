@@ -78,7 +78,7 @@ public class SelectInputMoneyAdapter extends BaseAdapter {
             input_money.removeTextChangedListener(oldWatcher);
             input_money.setTag(R.id.input_money, null);
         }
-        final InputMoneyEntity entity = (InputMoneyEntity) entities
+        final InputMoneyEntity entity = entities
                 .get(position);
         // A fixed amount shows its value as text, and TYPE_NULL stops the keyboard from editing
         // it.

@@ -60,7 +60,7 @@ public class ShopStairTypeMode {
         // Sizes four columns of items: w is the gap, three gaps plus 20dp are removed, and the
         // rest is divided by 4. For 1080px at density 3: w = 67, width = (1080 - 201 - 60) / 4 =
         // 204.
-        int w = (int) (screenWidth / 4 / 4);
+        int w = screenWidth / 4 / 4;
         int width = (screenWidth - w * 3 - DensityUtils.dip2px(context, 20)) / 4;
         // Eight types per page (two rows of four), rounded up: 9 types gives 2 pages, and 0 types
         // gives no pages.

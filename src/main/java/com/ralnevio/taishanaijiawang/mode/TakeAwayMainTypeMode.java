@@ -52,7 +52,7 @@ public class TakeAwayMainTypeMode {
             menuList.addAll(consumers);
         }
         int screenWidth = DensityUtils.getScreenWidth(context);
-        int w = (int) (screenWidth / 5 / 4);
+        int w = screenWidth / 5 / 4;
         // Five columns: with 1080px at density 3, w = 54 and width = (1080 - 216 - 60) / 5 = 160.
         int width = (screenWidth - w * 4 - DensityUtils.dip2px(context, 20)) / 5;
         // Ten items per page, rounded up: 11 items gives 2 pages.

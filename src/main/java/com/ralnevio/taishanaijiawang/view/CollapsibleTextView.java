@@ -68,7 +68,7 @@ public class CollapsibleTextView extends LinearLayout {
         LayoutParams params = new LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        params.topMargin=(int)DensityUtils.dip2px(context,4);
+        params.topMargin=DensityUtils.dip2px(context,4);
         contentView = new TextView(context);
         contentView.setLayoutParams(params);
         contentView.setTextColor(Color.BLACK);

@@ -915,7 +915,7 @@ public class DeliveryRunnerOrderDetailsActivity extends BaseTitleBarActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Selecting an option mutates mRunnerOrderBean directly, so later displays and the
 				// pickup request see the new values.
-				RunerParams params = (RunerParams) list.get(position);
+				RunerParams params = list.get(position);
 				if (type == 0) { // 重量
 					mRunnerOrderBean.run_wfee = params.getFee();
 					mRunnerOrderBean.run_wfee_id = params.getId();

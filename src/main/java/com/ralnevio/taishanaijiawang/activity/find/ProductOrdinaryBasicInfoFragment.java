@@ -950,7 +950,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
         // The usable height is the screen height minus the status bar and a fixed 110 dp. The
         // sheet's top margin is a third of this, so on a 1920 px screen with a 60 px status bar
         // and 110 dp = 330 px, the margin is (1920 - 330 - 60) / 3 = 510 px.
-        final int windowHeight = (int) (metrics.heightPixels - controlPiplineHeght - windowStatusBarHeight);
+        final int windowHeight = metrics.heightPixels - controlPiplineHeght - windowStatusBarHeight;
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
@@ -1046,7 +1046,7 @@ public class ProductOrdinaryBasicInfoFragment extends BaseFragment {
         DisplayMetrics metrics = DensityUtils.getDisplayMetrics(mContext);
         int windowStatusBarHeight = DensityUtils.getStatusBarHeight(mContext);
         int controlPiplineHeght = DensityUtils.dpToPx(mContext, 110f);
-        final int windowHeight = (int) (metrics.heightPixels - controlPiplineHeght - windowStatusBarHeight);
+        final int windowHeight = metrics.heightPixels - controlPiplineHeght - windowStatusBarHeight;
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);

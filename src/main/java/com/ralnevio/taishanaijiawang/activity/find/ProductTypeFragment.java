@@ -41,7 +41,7 @@ public class ProductTypeFragment extends Fragment {
         // 1080 px screen gives 216.
         txtCalcutaWidth = screenW / 5;
         // Spacing is a sixteenth of the screen width, e.g. 1080 / 4 / 4 = 67 px.
-        int space = (int) ((double) (screenW / 4.0) / 4.0);
+        int space = (int) ((screenW / 4.0) / 4.0);
         // 设置水平间距
         merchantTypeGv.setHorizontalSpacing(space);
         // Icon side = (width - 3 gaps - 20dp) / 4, so four icons and three gaps fit across. At

@@ -412,7 +412,7 @@ public class ForumMainFragment extends BaseFragment {
         View bottomLine = view.findViewById(R.id.forum_three_bottom_line);
         View middleLine = view.findViewById(R.id.forum_ad_midel_line);
         adPictureLayout = (LinearLayout) view.findViewById(R.id.forum_ad_content);
-        int pictureWidth = (int) (BaseApplication.screenWidth - DensityUtils.dip2px(mContext, 50));
+        int pictureWidth = BaseApplication.screenWidth - DensityUtils.dip2px(mContext, 50);
         // This gives three equal cells at a 200:140 aspect. For example, 1080 px minus 60 px (20dp
         // at 3x) is 1020 px, so each cell is 340 px wide and 238 px tall.
         int allWidth = (BaseApplication.screenWidth - DensityUtils.dip2px(mContext, 20)) / 3;

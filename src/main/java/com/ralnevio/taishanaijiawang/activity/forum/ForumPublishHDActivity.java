@@ -1006,7 +1006,7 @@ public class ForumPublishHDActivity extends BaseActivity implements
                         // Status 2 finishes the screen, and status 3 opens the retry dialog. Any
                         // other status is ignored.
                         if (item.getStatus() == 2) {
-                            PublishSetBean bean = (PublishSetBean) item.getBean();
+                            PublishSetBean bean = item.getBean();
                             postSuccess(bean);
                         } else if (item.getStatus() == 3) {
                             postFailure(item);

@@ -206,7 +206,7 @@ public class ForumPublishVoteActivity extends BaseActivity implements TextWatche
         // that list must not be empty.
         forumSort = (AppForumCategoryEntity)getIntent().getSerializableExtra(KEY_OBJ);
         if(forumSort == null){
-            forumSort = (AppForumCategoryEntity)BaseApplication.getInstance().getHomeResult().getmForumCategory().get(0);
+            forumSort = BaseApplication.getInstance().getHomeResult().getmForumCategory().get(0);
         }
 
         IntentFilter filter = new IntentFilter();

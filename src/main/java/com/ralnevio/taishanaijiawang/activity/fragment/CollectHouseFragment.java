@@ -125,7 +125,7 @@ public class CollectHouseFragment extends BaseTitleBarFragment implements
 					if (v.getTag() != null && v.getTag() instanceof Integer) {
 						int pos = (int) v.getTag();
 						Intent intent = new Intent(mContext, HouseDetailActivity.class);
-						intent.putExtra("intent.detailId", ((HouseListItemBean)mDataList.get(pos)).getId());
+						intent.putExtra("intent.detailId", mDataList.get(pos).getId());
 						mContext.startActivity(intent);
 					}
 				}

@@ -788,7 +788,7 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
                         // Top-shop items are read as AppRecommendedShopEntity. type_id 0 opens the
                         // merchant page, and any other value opens the takeaway shop page with a
                         // parsed product count.
-                        AppRecommendedShopEntity entity = (AppRecommendedShopEntity)bean.getTopshoplist().get(i);
+                        AppRecommendedShopEntity entity = bean.getTopshoplist().get(i);
 
                         if (entity.getType_id()==0){
                             FindMerchantMainActivity.launcher(mContext,entity.getShopid()+"");

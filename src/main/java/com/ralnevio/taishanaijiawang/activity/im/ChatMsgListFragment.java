@@ -97,7 +97,7 @@ public class ChatMsgListFragment extends BaseFragment implements AdapterView.OnI
 		super.onAttach(context);
 		// Keeps the host activity so it can be used as a Context in onCreate. That relies on
 		// onAttach running before onCreate.
-		myContext=(Activity)context;
+		myContext=context;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -95,7 +95,7 @@ public class SupermarketMenuContentListFragment extends BaseFragment {
         // columns. With a 1080px screen and 3dp at 9px, that gives (756 - 9) / 2 = 373px.
         int width = (int) (BaseApplication.screenWidth * 0.7 - DensityUtils.dip2px(mContext, 3)) / 2;
         mSuperMarketProListRecyclerAdapter = new SuperMarketProListRecyclerAdapter(mContext, mDataList, width, width);
-        mAutoRefreshLayout.setItemSpacing((int) DensityUtils.dip2px(mContext, 1));
+        mAutoRefreshLayout.setItemSpacing(DensityUtils.dip2px(mContext, 1));
 
         // 扩展的列表布局使用
         mAutoRefreshLayout.setAdapterWithLayout(mSuperMarketProListRecyclerAdapter, AutoRefreshLayout.Layout.Grid, 2);

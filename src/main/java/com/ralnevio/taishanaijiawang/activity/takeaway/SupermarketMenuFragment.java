@@ -384,10 +384,10 @@ public class SupermarketMenuFragment extends BaseFragment {
 	    			for (TakeawayShopProdListBean temp : categoryListAdater.getData()) {
 		    			temp.setIsselect(false);
 		    		}
-	    			((TakeawayShopProdListBean) categoryListAdater.getItem(position)).setIsselect(true);
+	    			categoryListAdater.getItem(position).setIsselect(true);
 	    			categoryListAdater.notifyDataSetChanged();
 	    			mCategroyListView.smoothScrollToPosition(position);
-	    			showFragment((TakeawayShopProdListBean) categoryListAdater.getItem(position));
+	    			showFragment(categoryListAdater.getItem(position));
 	    			
 	    		}
 	    	});
@@ -440,7 +440,7 @@ public class SupermarketMenuFragment extends BaseFragment {
 		// date when showFragment shows them again.
 		for (TakeawayShopProdListBean listBean : categoryListAdater.getData()) {
 			if(listBean.isselect()&&fragmentsMap.containsKey(String.valueOf(listBean.getI()))){
-				SupermarketMenuContentListFragment fragment =(SupermarketMenuContentListFragment)fragmentsMap.get(String.valueOf(listBean.getI()));
+				SupermarketMenuContentListFragment fragment =fragmentsMap.get(String.valueOf(listBean.getI()));
 				fragment.refreshProdListShopcarNumber(fragment.getmDataList(), entities);
 				break;
 			}
@@ -460,7 +460,7 @@ public class SupermarketMenuFragment extends BaseFragment {
 			transaction.hide(fragmentsMap.get(key));	
 		}
 		if(fragmentsMap.containsKey(String.valueOf(listBean.getI()))){
-			menuFragment =(SupermarketMenuContentListFragment)fragmentsMap.get(String.valueOf(listBean.getI()));
+			menuFragment =fragmentsMap.get(String.valueOf(listBean.getI()));
             transaction.show(menuFragment);
 		} else {
 			menuFragment=SupermarketMenuContentListFragment.newInstance(shopBean,listBean.getI());

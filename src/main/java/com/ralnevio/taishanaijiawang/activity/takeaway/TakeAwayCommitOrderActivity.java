@@ -644,7 +644,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity
 				}
 				else
 				{
-					remainingMoney = MathExtendUtil.subtract2(remainingMoney, (double) couponMoney);
+					remainingMoney = MathExtendUtil.subtract2(remainingMoney, couponMoney);
 
 					couponTypeFlag.subtractMoney = couponMoney + "";
 				}

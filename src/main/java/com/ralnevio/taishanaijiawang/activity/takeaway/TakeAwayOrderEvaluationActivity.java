@@ -210,7 +210,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 closeKeyBoard();
-                ForumPublishContentImgsItem imgItem = (ForumPublishContentImgsItem) contentImgsGridAdapter
+                ForumPublishContentImgsItem imgItem = contentImgsGridAdapter
                         .getItems().get(position);
                 // Cells with a local picture open the viewer. The placeholder cell opens the
                 // camera/gallery picker.
@@ -396,7 +396,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
                     }
                     // 2: 任务上传成功, 3: 任务上传失败
                     if (obj.getStatus() == 2) {
-                        PublishSetBean bean = (PublishSetBean) obj.getBean();
+                        PublishSetBean bean = obj.getBean();
                         postSuccess(bean);
                     } else if (obj.getStatus() == 3) {
                         postFailure(obj);

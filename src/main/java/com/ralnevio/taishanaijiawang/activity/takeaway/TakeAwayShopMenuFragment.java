@@ -969,7 +969,7 @@ public class TakeAwayShopMenuFragment extends BaseFragment {
 		for (TakeawayShopProdBean entity : mAppBeans) {
 			entity.setShopcartCount(0);
 		}
-		List<TakeawayShopProdListBean> mProdListBeans=(List<TakeawayShopProdListBean>) categoryListAdater.getData();
+		List<TakeawayShopProdListBean> mProdListBeans=categoryListAdater.getData();
 		if (mProdListBeans!=null) {
 			for (TakeawayShopProdListBean bean:mProdListBeans) {
 				bean.setShopCartNum(0);

@@ -423,7 +423,7 @@ public class UsedPublishActivity extends BaseActivity implements RadioGroup.OnCh
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 closeKeyborad();
-                ForumPublishContentImgsItem contentImgsItem = (ForumPublishContentImgsItem) contentImgsGridAdapter.getItems().get(position);
+                ForumPublishContentImgsItem contentImgsItem = contentImgsGridAdapter.getItems().get(position);
                 if (StringUtils.isNullOrEmpty(contentImgsItem.getLocalPic())) {
                     showAddPicPop();
                 } else {

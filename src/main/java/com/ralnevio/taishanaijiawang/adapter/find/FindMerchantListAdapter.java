@@ -270,7 +270,7 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter{
 
 		// The score is halved and rounded to a whole value. Example: 7 gives 3.5, which rounds to
 		// 4.
-		holder.ratingBar.setRating(Math.round((double)bean.score / 2d));
+		holder.ratingBar.setRating(Math.round(bean.score / 2d));
 		
 		// This must stay after the three promotion blocks, because it reads the visibility they
 		// set.

@@ -66,7 +66,7 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
         // Overwrites the imageSize passed to the constructor, so that argument is never used.
         // Three cells share the grid width minus 10dp of gaps; with gridWidth 835 and 10dp = 30px,
         // each cell is 268px.
-        this.imageSize = (int) (gridWidth - DensityUtils.dip2px(this.context, 5f + 5f)) / 3;
+        this.imageSize = (gridWidth - DensityUtils.dip2px(this.context, 5f + 5f)) / 3;
 
         // Must run after context is set, because the icon sizes depend on display density and
         // resources.

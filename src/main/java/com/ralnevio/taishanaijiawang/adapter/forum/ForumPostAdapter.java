@@ -74,7 +74,7 @@ public class ForumPostAdapter extends BaseAdapter
         // Three thumbnails share a row, with 10dp of gaps between them. With the numbers above,
         // (835 - 30) / 3 = 268px. This overwrites the imageSize argument, so the value passed in
         // is never used.
-        imageSize = (int) ((gridWidth - DensityUtils.dpToPx(this.context, 10))) / 3;
+        imageSize = (gridWidth - DensityUtils.dpToPx(this.context, 10)) / 3;
         this.imageSize = imageSize;
         this.pullListView = pullListView;
         this.showActionBar = showActionBar;

@@ -144,7 +144,7 @@ public class ForumPostListAdapter extends RecyclerView.Adapter {
         // This replaces the thumbSize argument, so the value passed in is never used. Using the
         // 835 px example, (835 - 30) / 3 = 268 px per thumbnail. Integer division drops the
         // remainder.
-        this.thumbSize = ((int) (contentWidth - DensityUtils.dip2px(this.context, 10))) / 3;// 三列缩略图，扣除10dp内边距
+        this.thumbSize = (contentWidth - DensityUtils.dip2px(this.context, 10)) / 3;// 三列缩略图，扣除10dp内边距
         showAdmin = isAdmin;
         // This must run after context is set, because every tag span is built from the context's
         // resources.

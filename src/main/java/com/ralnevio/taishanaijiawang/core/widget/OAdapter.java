@@ -77,7 +77,7 @@ public abstract class OAdapter<T> extends BaseAdapter implements OnScrollListene
 	public T getItem(int position) {
 		// Sets are copied on every call, so order follows the set's iteration order and the cost
 		// is linear; other collection types yield null.
-		return (T) (data instanceof List ? ((List<T>) data).get(position) : data instanceof Set ? new ArrayList<T>(data).get(position) : null);
+		return data instanceof List ? ((List<T>) data).get(position) : data instanceof Set ? new ArrayList<T>(data).get(position) : null;
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class LookDuoBaoDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.look_duo_bao_dialog);
         RelativeLayout layout=(RelativeLayout)findViewById(R.id.lookdialog_layout);
         //得到屏幕宽度
-        int width= (int)DensityUtils.getDisplayMetrics(context).widthPixels;
+        int width= DensityUtils.getDisplayMetrics(context).widthPixels;
         // A square panel two thirds of the screen width on each side, e.g. 1080 px gives 720 x
         // 720.
         layout.getLayoutParams().width=(int) (width * 2.0F / 3.0F);

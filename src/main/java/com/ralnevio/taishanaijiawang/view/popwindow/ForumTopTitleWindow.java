@@ -79,7 +79,7 @@ public class ForumTopTitleWindow {
 			if(i>(height/2)){
 				i = height/2;
 			}
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)i);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, i);
 			gridView.setLayoutParams(layoutParams);
 		}
 

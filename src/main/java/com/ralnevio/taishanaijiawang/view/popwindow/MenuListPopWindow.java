@@ -151,7 +151,7 @@ public class MenuListPopWindow implements AdapterView.OnItemClickListener {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			OMenuItem item = (OMenuItem) window.items.get(position);
+			OMenuItem item = window.items.get(position);
 			viewHolder.nameView.setText(item.getName());
 			// A resource id of 0 means no icon; the icon view is hidden so the text sits flush.
 			if (item.getResId() != 0) {
