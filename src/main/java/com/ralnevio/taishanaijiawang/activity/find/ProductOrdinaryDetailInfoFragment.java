@@ -152,7 +152,6 @@ public class ProductOrdinaryDetailInfoFragment extends BaseFragment {
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated without a parent, so its root layout params are not applied.
-        View rootView = inflater.inflate(R.layout.fragment_ordinary_product_detailinfo, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_ordinary_product_detailinfo, null);
     }
 }

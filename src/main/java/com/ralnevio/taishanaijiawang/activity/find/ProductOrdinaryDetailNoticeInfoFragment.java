@@ -29,8 +29,7 @@ public class ProductOrdinaryDetailNoticeInfoFragment extends BaseFragment {
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_ordinary_product_detailinfo_notice, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_ordinary_product_detailinfo_notice, null);
     }
 
 

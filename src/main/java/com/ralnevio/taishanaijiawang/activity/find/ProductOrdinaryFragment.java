@@ -596,8 +596,7 @@ public class ProductOrdinaryFragment extends BaseFragment {
         return p == price?String.valueOf(p):String.valueOf(price);
     }
     private View getAttrView(FindProdAttrNodeEntity entity) {
-        View attrView = LayoutInflater.from(mContext).inflate(R.layout.inflate_product_ordinary_attr_item, null);
-        return attrView;
+        return LayoutInflater.from(mContext).inflate(R.layout.inflate_product_ordinary_attr_item, null);
     }
     int  selOnhand;
     String selProPrice;

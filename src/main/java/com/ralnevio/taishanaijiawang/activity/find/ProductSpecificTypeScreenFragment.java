@@ -21,8 +21,7 @@ public class ProductSpecificTypeScreenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the fragment manager.
-        View rootView = inflater.inflate(R.layout.layout_service_type_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.layout_service_type_list, container, false);
     }
 
 }

@@ -76,8 +76,7 @@ public class FragmentState
         {
           // Reloads the class by name instead of calling newInstance on the stored class directly;
           // the result is the same fresh instance.
-          BaseFragment fragment = (BaseFragment)Class.forName(state.getFragmentClass().getName()).newInstance();
-          return fragment;
+          return (BaseFragment)Class.forName(state.getFragmentClass().getName()).newInstance();
         }
       }
       catch (InstantiationException e)

@@ -74,8 +74,7 @@ public class DeliveryInfoAdapter extends RecyclerView.Adapter implements View.On
         // colours, so no row can bind before a holder exists.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_delivery_order_info, parent, false);
-        DeliveryHolder holder = new DeliveryHolder(view);
-        return holder;
+        return new DeliveryHolder(view);
     }
 
     public void bindDeliveryHolder(DeliveryHolder holder, int position) {

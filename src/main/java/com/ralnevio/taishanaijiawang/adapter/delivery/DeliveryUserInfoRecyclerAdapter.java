@@ -74,8 +74,7 @@ public class DeliveryUserInfoRecyclerAdapter extends RecyclerView.Adapter {
         // The stored context is replaced by the parent's context when a holder is created.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_send_areas, parent, false);
-        UserHolder holder = new UserHolder(view);
-        return holder;
+        return new UserHolder(view);
     }
 
     public void bindUserHolder(UserHolder holder, int position) {

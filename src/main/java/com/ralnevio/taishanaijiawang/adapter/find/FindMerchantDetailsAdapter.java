@@ -29,8 +29,7 @@ public class FindMerchantDetailsAdapter extends FragmentStatePagerAdapter {
 	 * Arguments are empty but are set before the fragment is attached, as setArguments requires.
 	 */
 	private Bundle onBundle() {
-		Bundle bundle = new Bundle();
-		return bundle;
+		return new Bundle();
 	}
 	
 	/**

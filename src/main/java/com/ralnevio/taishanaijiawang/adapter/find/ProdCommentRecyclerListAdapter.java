@@ -54,8 +54,7 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
 
     public ProdCommentRecyclerListAdapter.ProCommentHolder createCommentHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(context).inflate(2130903172, parent, false);
-        ProdCommentRecyclerListAdapter.ProCommentHolder holder = new ProdCommentRecyclerListAdapter.ProCommentHolder(view, this.imageSize);
-        return holder;
+        return new ProdCommentRecyclerListAdapter.ProCommentHolder(view, this.imageSize);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class ForumMyReplyListAdapter extends RecyclerView.Adapter {
 		// Inflating against the parent with attach set to false keeps the layout params that
 		// RecyclerView needs.
 		View view = LayoutInflater.from(context).inflate(R.layout.forum_my_reply_item_layout, parent,false);
-		ReplyHolder holder = new ReplyHolder(view);
-		return holder;
+		return new ReplyHolder(view);
 	}
 
 

@@ -10,8 +10,7 @@ import android.provider.Settings;
 public class NetUtil {
 
     public static boolean isNetworkAvailable(Context context) {
-        boolean result = isNetworkConnected(context);
-        return result;
+        return isNetworkConnected(context);
     }
 
     public static void openNetworkSettings(Context context) {

@@ -149,8 +149,7 @@ public class StringUtils {
 
 	public static String formatCurrentTime(String format) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-		String result = dateFormat.format(new Date());
-		return result;
+		return dateFormat.format(new Date());
 	}
 
 	/**

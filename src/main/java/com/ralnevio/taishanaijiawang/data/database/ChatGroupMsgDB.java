@@ -161,8 +161,7 @@ public class ChatGroupMsgDB {
 				ChatGroupMsgEntity.class, "id=" + id);
 
 		if (list != null && !list.isEmpty()) {
-			ChatGroupMsgEntity entity = list.get(0);
-			return entity;
+			return list.get(0);
 		}
 
 		return null;
@@ -181,8 +180,7 @@ public class ChatGroupMsgDB {
 
 		// Only the first match is used if several rows share this group and user.
 		if (list != null && !list.isEmpty()) {
-			ChatGroupMsgEntity entity = list.get(0);
-			return entity;
+			return list.get(0);
 		}
 
 		return null;

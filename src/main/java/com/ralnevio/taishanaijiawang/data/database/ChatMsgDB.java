@@ -137,8 +137,7 @@ public class ChatMsgDB {
 				ChatMsgEntity.class, "msgKey=" + sqlValue(msgKey));
 
 		if (list != null && !list.isEmpty()) {
-			ChatMsgEntity entity = list.get(0);
-			return entity;
+			return list.get(0);
 		}
 
 		return null;

@@ -73,8 +73,7 @@ public class YellowPageCallHistoryDB {
 				YellowPageBean.class, "shopid=" + id);
 
 		if (list != null && !list.isEmpty()) {
-			YellowPageBean entity = list.get(0);
-			return entity;
+			return list.get(0);
 		}
 
 		return null;

@@ -34,7 +34,6 @@ public class MethodCacheFilter {
      */
     public synchronized boolean filter(String method) {
         String post = filters.get(method);
-        boolean back = !StringUtils.isBlankString(post);
-        return back;
+        return !StringUtils.isBlankString(post);
     }
 }

@@ -67,8 +67,7 @@ public class SystemRemoteRequestHelper {
 		// fields, in the device's default time zone.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd : HH-mm-ss");
 		Date curDate = new Date(currentTime);
-		String time = formatter.format(curDate);	
-		return time;
+		return formatter.format(curDate);
 		
 	}
 	

@@ -30,8 +30,7 @@ public class RechargePayBean extends BaseBean implements Serializable {
 			// Only this exact spelling with no whitespace is rewritten.
 			result = result.replace("\"weixin\":[]", "\"weixin\":{}");
 			Gson gson = new Gson();
-			T aiCard = (T) gson.fromJson(result, RechargePayBean.class);
-			return aiCard;
+			return (T) gson.fromJson(result, RechargePayBean.class);
 		}
 
 		return null;
