@@ -89,19 +89,18 @@ public class NewsInfoAdapter extends RecyclerView.Adapter
       this.holder2.date.setText(bean.getDate());
       if (bean.getIsTop() == 1)
       {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.holder2.topTag.setVisibility(0);
+        this.holder2.topTag.setVisibility(View.VISIBLE);
         this.holder2.topTag.setText("荐");
       }
       else
       {
-        this.holder2.topTag.setVisibility(8);
+        this.holder2.topTag.setVisibility(View.GONE);
       }
       this.bitmapManager.loadImage(this.holder2.image, bean.getImage());
       if (this.editable)
-        this.holder2.deleteButton.setVisibility(0);
+        this.holder2.deleteButton.setVisibility(View.VISIBLE);
       else
-        this.holder2.deleteButton.setVisibility(8);
+        this.holder2.deleteButton.setVisibility(View.GONE);
       // The delete button carries the bean itself, while the container carries the position.
       this.holder2.deleteButton.setTag(bean);
       this.holder2.deleteButton.setOnClickListener(this.itemClickListener);
@@ -113,12 +112,12 @@ public class NewsInfoAdapter extends RecyclerView.Adapter
       this.holder3.date.setText(bean.getDate());
       if (bean.getIsTop() == 1)
       {
-        this.holder3.topTag.setVisibility(0);
+        this.holder3.topTag.setVisibility(View.VISIBLE);
         this.holder3.topTag.setText("荐");
       }
       else
       {
-        this.holder3.topTag.setVisibility(8);
+        this.holder3.topTag.setVisibility(View.GONE);
       }
       // Image views are rebuilt on every bind, so views left from a recycled row must be removed
       // first.
@@ -162,9 +161,9 @@ public class NewsInfoAdapter extends RecyclerView.Adapter
         this.holder3.imageContainer.addView(imageView);
       }
       if (this.editable)
-        this.holder3.deleteButton.setVisibility(0);
+        this.holder3.deleteButton.setVisibility(View.VISIBLE);
       else
-        this.holder3.deleteButton.setVisibility(8);
+        this.holder3.deleteButton.setVisibility(View.GONE);
       this.holder3.deleteButton.setTag(bean);
       this.holder3.deleteButton.setOnClickListener(this.itemClickListener);
       this.holder3.container.setTag(Integer.valueOf(position));

@@ -47,7 +47,7 @@ public class ImgShowFragment extends Fragment
     // Only editable items show the toggle; its icon reflects the current selection.
     if (imageItem.isedit)
     {
-      this.editView.setVisibility(0);
+      this.editView.setVisibility(View.VISIBLE);
       this.editView.setOnClickListener(new ImgShowFragment$1(this, imageItem));
       if (imageItem.isSelected)
       {
@@ -60,10 +60,10 @@ public class ImgShowFragment extends Fragment
     }
     else
     {
-      this.editView.setVisibility(8);
+      this.editView.setVisibility(View.GONE);
     }
     this.dragImageView.setmActivity(this.mContext);
-    this.pview.setVisibility(0);
+    this.pview.setVisibility(View.VISIBLE);
     this.progressView.startAnimation(this.anim);
     // The listener is set before loadImage starts, so a fast completion still hides the spinner.
     this.dragImageView.setLoadComplement(new ImgShowFragment$2(this));
