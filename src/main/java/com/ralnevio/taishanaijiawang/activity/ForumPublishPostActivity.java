@@ -281,10 +281,9 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         List<String> resultlist;
         List<String> resultlistth;
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case REQUEST_CODE_CAMERA:
                     if (this.cameraFile != null) {
                         BitmapParam param = new BitmapParam();
                         // The camera image is decoded at up to twice the grid cell size, then
@@ -315,7 +314,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
                         break;
                     }
                     break;
-                case 1002:
+                case REQ_CUSTOM_IMAGES_CODE:
                     resultlist = Bimp.selectedPaths;
                     resultlistth = Bimp.selectedThumbPaths;
                     resultForImages(resultlist, resultlistth);
@@ -447,12 +446,11 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     }
 
     private void initViews() {
-        // A category passed in the intent fixes the category, so the chooser is hidden. 8 is GONE
-        // and 0 is VISIBLE.
+        // A category passed in the intent fixes the category, so the chooser is hidden.
         if (this.forumSort != null) {
-            this.mCategoryLy.setVisibility(8);
+            this.mCategoryLy.setVisibility(View.GONE);
         } else {
-            this.mCategoryLy.setVisibility(0);
+            this.mCategoryLy.setVisibility(View.VISIBLE);
         }
         this.et_title.addTextChangedListener(this);
         initGridView();
@@ -511,7 +509,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         Intent intent = new Intent(this, ShowImagesActivity.class);
         intent.putExtra("position", position);
         intent.putStringArrayListExtra("imgurllist", listUrl);
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, REQ_SHOWIMG_CODE);
     }
 
     final void showAddPicPop() {
@@ -562,7 +560,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         // Remaining slots for the picker. The list size includes the add slot, hence the +1. For
         // example, with 3 pictures plus the slot (size 4): 9 - 4 + 1 = 6.
         Constant.TakePhotoImages.maxCount = (MAXIMGSIZE - this.imgGridAdapter.getItems().size()) + 1;
-        startActivityForResult(new Intent(this, SelPicDictionaryActivity.class), 1002);
+        startActivityForResult(new Intent(this, SelPicDictionaryActivity.class), REQ_CUSTOM_IMAGES_CODE);
     }
 
     final void dismissPopupWindow() {

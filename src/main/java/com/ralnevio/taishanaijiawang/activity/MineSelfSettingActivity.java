@@ -481,7 +481,7 @@ public class MineSelfSettingActivity extends BaseActivity implements OnUploadPro
 			signContentTv.setText(content);
 
 			break;
-		case 841:
+		case BirthdaySettingActivity.BIRTHDAY_CODE:
 
 			String gender = data.getExtras().getString("birthday");
 

@@ -214,9 +214,9 @@ public class ProductOrdinaryFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 equals REQUESTCODE_SHOPCARLIST, so the cart screen sends back the new count in
-        // "shopcount". A missing extra clears the badge.
-        if(requestCode==1001&& data!=null){
+        // The cart screen sends back the new count in "shopcount". A missing extra clears the
+        // badge.
+        if(requestCode==REQUESTCODE_SHOPCARLIST&& data!=null){
             showShopCartView(data.getIntExtra("shopcount", 0));
         }
     }

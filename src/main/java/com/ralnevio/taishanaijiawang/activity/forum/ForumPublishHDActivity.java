@@ -793,7 +793,7 @@ public class ForumPublishHDActivity extends BaseActivity implements
                 default:
                     break;
             }
-        } else if (resultCode == 3010
+        } else if (resultCode == GLocationMapActivity.LOACTION_CODE
                 && requestCode == REQUESTCODE_ADDRESS) {
             // The map screens report a picked place with result code 3010 and separate lat and lng
             // extras, which are joined here as "lat&lng".
@@ -815,7 +815,7 @@ public class ForumPublishHDActivity extends BaseActivity implements
             String fomatDate = data
                     .getStringExtra("birthday");
             mAcctEndTime.setText(fomatDate);
-        } else if (resultCode == 110 && requestCode == REQUESTCODE_COSTSET) {
+        } else if (resultCode == ForumPublishCostSetActivity.COSTSET_RESULT_OK && requestCode == REQUESTCODE_COSTSET) {
             // Replaces any earlier cost list. The publish check then requires it to be non-empty.
             costItems = data.getParcelableArrayListExtra("RESULT_DATA");
             mCostTxt.setText("已设置");

@@ -290,7 +290,7 @@ public class TakeAwayAddAddressActivity extends BaseActivity {
         // Dispatches on resultCode, not requestCode. Both map pickers return 3010 on a successful
         // pick.
         switch (resultCode) {
-        case 3010:
+        case GLocationMapActivity.LOACTION_CODE:
             latitude = data.getStringExtra("DATA_SEL_LAT");
             longitude = data.getStringExtra("DATA_SEL_LNG");
             // This local shadows the address field, so picking a location only changes the view.

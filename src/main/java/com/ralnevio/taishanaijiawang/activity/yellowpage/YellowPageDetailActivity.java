@@ -397,7 +397,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
 		// 201.
 		intent.putExtra(YP_SHOP_ID, mShopId);
 		intent.putExtra("comment_type", 2);
-		intent.putExtra("where_in", 201);
+		intent.putExtra("where_in", YellowPageDiscussActivity.YP_DISCUSS_CODE);
 		this.startActivityForResult(intent, 201);
 	}
 
@@ -633,7 +633,7 @@ public class YellowPageDetailActivity extends BaseTitleBarActivity {
 		// Only results that come back with result code 201 refresh the list; the request code is
 		// not checked. The list is cut back to the first three comments, the same limit the detail
 		// page uses when it first loads.
-		if (resultCode == 201 && data != null) {
+		if (resultCode == YellowPageDiscussActivity.YP_DISCUSS_CODE && data != null) {
 			List<CommentEntity> mNewCommentEntityList = (List) data.getSerializableExtra("newComment");
 			// commentList and commentItemAdapter are only created in setYellowPageDetail. Getting
 			// here before the detail has loaded would hit null references.
