@@ -620,7 +620,7 @@ public class TakeawayScreensTest {
         assertEquals("with its picture", 1, pictures.getAdapter().getCount());
     }
 
-    // ---- errands and delivery screens (issue 27) ----
+    // ---- errands and delivery screens ----
 
     /** An errand from its details to 确认支付 and 货到付款, by taps. */
     @Test
