@@ -693,7 +693,7 @@ public class EvaluateOrderActivity extends BaseActivity implements AdapterView.O
                         String cacheDir = ImageLoaderManager.getInstance(this).getCacheConfig().getCachePath();
                         // The resized copy goes into the image cache directory, and the full-size
                         // camera file is then deleted whether or not the write worked.
-                        String cacheFile = DiskLruCache.a(cacheDir, fileName);
+                        String cacheFile = DiskLruCache.createFilePath(cacheDir, fileName);
                         try {
                             writeBitmapToFile(bitmap, cacheFile);
                             resultForImages(cacheFile);
@@ -736,7 +736,7 @@ public class EvaluateOrderActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         closeKeyborad();
-        ForumPublishContentImgsItem bean2 = (ForumPublishContentImgsItem) contentImgsGridAdapter.getItems().get(arg2);
+        ForumPublishContentImgsItem bean2 = contentImgsGridAdapter.getItems().get(arg2);
         if (StringUtils.isNullOrEmpty(bean2.getLocalPic())) {
             showAddPicPop();
             return;

@@ -214,9 +214,9 @@ public class ProductOrdinaryFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 equals REQUESTCODE_SHOPCARLIST, so the cart screen sends back the new count in
-        // "shopcount". A missing extra clears the badge.
-        if(requestCode==1001&& data!=null){
+        // The cart screen sends back the new count in "shopcount". A missing extra clears the
+        // badge.
+        if(requestCode==REQUESTCODE_SHOPCARLIST&& data!=null){
             showShopCartView(data.getIntExtra("shopcount", 0));
         }
     }
@@ -596,8 +596,7 @@ public class ProductOrdinaryFragment extends BaseFragment {
         return p == price?String.valueOf(p):String.valueOf(price);
     }
     private View getAttrView(FindProdAttrNodeEntity entity) {
-        View attrView = LayoutInflater.from(mContext).inflate(R.layout.inflate_product_ordinary_attr_item, null);
-        return attrView;
+        return LayoutInflater.from(mContext).inflate(R.layout.inflate_product_ordinary_attr_item, null);
     }
     int  selOnhand;
     String selProPrice;

@@ -149,8 +149,7 @@ public class StringUtils {
 
 	public static String formatCurrentTime(String format) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-		String result = dateFormat.format(new Date());
-		return result;
+		return dateFormat.format(new Date());
 	}
 
 	/**
@@ -238,9 +237,5 @@ public class StringUtils {
 
 	public static boolean isBlank(String chars) {
 		return isBlankString(chars);
-	}
-
-	public static boolean e(String str) {
-		return isNullOrEmpty(str);
 	}
 }
