@@ -1,1 +1,0 @@
-package com.ralnevio.taishanaijiawang.adapter;
