@@ -69,11 +69,11 @@ public class MenuItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // This is final because the click listener below captures it.
         final AppShortcutEntity entity = entities.get(position);
-        MenuItemAdapter$ViewHolder holder;
+        ViewHolder holder;
         // Sizes are set only when a row is first inflated. Recycled rows keep their earlier sizes,
         // so the column count is fixed for this adapter's life.
         if (convertView == null) {
-            holder = new MenuItemAdapter$ViewHolder();
+            holder = new ViewHolder();
             convertView = inflater.inflate(
                     R.layout.menu_home_more_item, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.sub_icon);
@@ -97,7 +97,7 @@ public class MenuItemAdapter extends BaseAdapter {
             holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textHeight * 0.42f));
             convertView.setTag(holder);
         } else {
-            holder = (MenuItemAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // The key is per shortcut id, and 0 means the shortcut was never clicked. MenuListAdapter
         // and the click handler below use the same key.
@@ -161,5 +161,15 @@ public class MenuItemAdapter extends BaseAdapter {
         });
         return convertView;
 
+    }
+
+    /**
+     * Holds a row's views, found once at inflation and kept as the row's tag.
+     */
+    static class ViewHolder {
+
+        ImageView icon;
+        ImageView newBadge;
+        TextView name;
     }
 }
