@@ -60,11 +60,11 @@ public class MenuListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         AppShortcutEntity app_info = entities.get(position);
-        MenuListAdapter$Viewhodler viewhodler = null;
+        Viewhodler viewhodler = null;
         // As with the other menu adapter, sizes are applied only at inflation, so reused rows keep
         // them.
         if (convertView == null) {
-            viewhodler = new MenuListAdapter$Viewhodler(this);
+            viewhodler = new Viewhodler(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.menu_list_item, null);
             viewhodler.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
             viewhodler.newBadge = (ImageView) convertView.findViewById(R.id.iv_new_flag);
@@ -87,7 +87,7 @@ public class MenuListAdapter extends BaseAdapter {
             viewhodler.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textHeight * 0.42f));
             convertView.setTag(viewhodler);
         } else {
-            viewhodler = (MenuListAdapter$Viewhodler) convertView.getTag();
+            viewhodler = (Viewhodler) convertView.getTag();
         }
         // Clear the old bitmap so a recycled row does not flash the previous icon.
         viewhodler.icon.setImageBitmap(null);
@@ -112,5 +112,20 @@ public class MenuListAdapter extends BaseAdapter {
             viewhodler.newBadge.setVisibility(View.GONE);
         }
         return convertView;
+    }
+
+    static class Viewhodler {
+
+        ImageView icon,newBadge;
+        TextView name;
+        RelativeLayout container;
+        /**
+         * The owning adapter, set once at construction.
+         */
+        final MenuListAdapter adapter;
+
+        Viewhodler(MenuListAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }
