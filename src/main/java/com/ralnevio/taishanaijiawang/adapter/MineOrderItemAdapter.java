@@ -46,7 +46,7 @@ public class MineOrderItemAdapter extends OAdapter<OrderBean.Sub> {
     @Override
     public void convert(AdapterHolder adapterHolder, OrderBean.Sub beanSub, boolean byScrolling) {
 
-        MineOrderItemAdapter$ViewHolder viewHolder = new MineOrderItemAdapter$ViewHolder();
+        ViewHolder viewHolder = new ViewHolder();
         viewHolder.picture = (ImageView) adapterHolder.findView(R.id.item_store_picture);
         viewHolder.goodsName = (TextView) adapterHolder.findView(R.id.item_store_goods_name);
         viewHolder.attrText = (TextView) adapterHolder.findView(R.id.item_store_attr_text);
@@ -139,5 +139,18 @@ public class MineOrderItemAdapter extends OAdapter<OrderBean.Sub> {
         this.data = data;
         this.orderType = viewType;
         this.payWay = payWay;
+    }
+
+    /**
+     * Holds the views for one goods row. It is rebuilt on every convert call.
+     */
+    public static class ViewHolder {
+
+        TextView goodsName;
+        TextView attrText;
+        TextView priceText;
+        TextView numberText;
+        ImageView picture;
+        TextView reviewStatus;
     }
 }
