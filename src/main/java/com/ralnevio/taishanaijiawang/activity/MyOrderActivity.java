@@ -148,7 +148,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
 
 		// The confirm-receipt button listener is only attached on the to-be-received tab.
 		if(orderStatus == ProductOrderStatus.TobeReceiver.getFilterValue()){
-			adapter.setSureOrderOnClickListener(new com.ralnevio.taishanaijiawang.adapter.MineOrderAdapter$SureOrderOnClickListener() {
+			adapter.setSureOrderOnClickListener(new com.ralnevio.taishanaijiawang.adapter.MineOrderAdapter.SureOrderOnClickListener() {
 				@Override
 				public void onSureOrderClick(int position, String orderNo) {
 					String title = getString(R.string.receiver_order_title);
@@ -156,7 +156,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
 				}
 			});
 		}
-		adapter.setOrderItemClickListener(new com.ralnevio.taishanaijiawang.adapter.MineOrderAdapter$OrderItemClickListener() {
+		adapter.setOrderItemClickListener(new com.ralnevio.taishanaijiawang.adapter.MineOrderAdapter.OrderItemClickListener() {
 			@Override
 			public void onOrderItemClick(int position, int tag) {
 				OrderListDetailsActivity.launchActivityForResult(MyOrderActivity.this,
@@ -213,7 +213,7 @@ public class MyOrderActivity extends BaseTitleBarActivity {
 	}
 
 	private void setDialog() {
-		adapter.setOrderItemListener(new com.ralnevio.taishanaijiawang.adapter.MineOrderAdapter$OrderItemListener() {
+		adapter.setOrderItemListener(new com.ralnevio.taishanaijiawang.adapter.MineOrderAdapter.OrderItemListener() {
 			@Override
 			public void onOrderItemLongClick(int position, String orderNo) {
 				if(orderStatus == ProductOrderStatus.ToBePay.getFilterValue()) {

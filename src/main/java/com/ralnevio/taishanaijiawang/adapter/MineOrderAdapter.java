@@ -10,6 +10,9 @@ import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
@@ -19,6 +22,7 @@ import com.ralnevio.taishanaijiawang.data.OrderBean;
 import com.ralnevio.taishanaijiawang.data.home.AppPaymentEntity;
 import com.ralnevio.taishanaijiawang.enums.PayWayType;
 import com.ralnevio.taishanaijiawang.utils.ResourceFormat;
+import com.ralnevio.taishanaijiawang.view.IListView;
 import com.ralnevio.taishanaijiawang.widget.VerticalImageSpan;
 
 import java.util.List;
@@ -45,9 +49,9 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
     private final String stripeTag = "[stripe]";
     private final String lastMoneyTag = "[lastmoney]";
 
-    public MineOrderAdapter$OrderItemClickListener orderItemClickListener;//订单总体点击事件接口
-    public MineOrderAdapter$OrderItemListener orderItemListener;//订单总体长按事件接口
-    public MineOrderAdapter$SureOrderOnClickListener sureOrderListener;//确认收货点击事件接口
+    public OrderItemClickListener orderItemClickListener;//订单总体点击事件接口
+    public OrderItemListener orderItemListener;//订单总体长按事件接口
+    public SureOrderOnClickListener sureOrderListener;//确认收货点击事件接口
     private List<AppPaymentEntity> paymentList;
     private Drawable drawable = null;
     private VerticalImageSpan imageSpan = null;
@@ -196,21 +200,21 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
     /**
      * Every row inflates the same layout, so viewType is ignored.
      */
-    public MineOrderAdapter$MineOrderHolder createMineOrderHolder(ViewGroup parent, int viewType) {
+    public MineOrderHolder createMineOrderHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_mine_order, parent, false);
-        return new MineOrderAdapter$MineOrderHolder(this, view);
+        return new MineOrderHolder(this, view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindOrder((MineOrderAdapter$MineOrderHolder) holder, position);
+        bindOrder((MineOrderHolder) holder, position);
     }
 
     /**
      * A new child adapter is made on every bind, so nothing from a recycled row's item list
      * carries over.
      */
-    public void bindOrder(MineOrderAdapter$MineOrderHolder holder, int position) {
+    public void bindOrder(MineOrderHolder holder, int position) {
         OrderBean order = orders.get(position);
         MineOrderItemAdapter itemAdapter = new MineOrderItemAdapter(context, holder.itemList, order.sub, orderType, order.pay_way, order.shipping_way);
         final String orderId = order.orderid;
@@ -235,7 +239,7 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
             holder.sureButton.setVisibility(View.VISIBLE);
             holder.statusText.setVisibility(View.GONE);
 
-            holder.sureButton.setOnClickListener(new MineOrderAdapter$SureItemClickListener(this, position, orderId));
+            holder.sureButton.setOnClickListener(new SureItemClickListener(this, position, orderId));
         }
         /**
          * 给商家名称赋值
@@ -327,16 +331,16 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
         /**
          * 订单总体的点击事件
          */
-        holder.itemList.setOnItemClickListener(new MineOrderAdapter$ListItemClickListener(this, position));
+        holder.itemList.setOnItemClickListener(new ListItemClickListener(this, position));
 
         /**
          * 订单总体的长按事件
          */
         if (orderType != 4) {
             //给订单布局设置长按事件
-            holder.orderLayout.setOnLongClickListener(new MineOrderAdapter$OrderItemLongClickListener(this, position, orderId));
+            holder.orderLayout.setOnLongClickListener(new OrderItemLongClickListener(this, position, orderId));
             //给ListView设置长按事件
-            holder.itemList.setOnItemLongClickListener(new MineOrderAdapter$MyListViewItemLongClickListener(this, position, orderId));
+            holder.itemList.setOnItemLongClickListener(new MyListViewItemLongClickListener(this, position, orderId));
         }
 
     }
@@ -344,26 +348,209 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
     /**
      * 总体订单的点击事件的接口设置
      */
-    public void setOrderItemClickListener(MineOrderAdapter$OrderItemClickListener onItemClickListener) {
+    public void setOrderItemClickListener(OrderItemClickListener onItemClickListener) {
         this.orderItemClickListener = onItemClickListener;
     }
 
     /**
      * 总体订单长按事件的接口设置
      */
-    public void setOrderItemListener(MineOrderAdapter$OrderItemListener orderItemListener) {
+    public void setOrderItemListener(OrderItemListener orderItemListener) {
         this.orderItemListener = orderItemListener;
     }
 
     /**
      * 点击确认收货时间的接口设置
      */
-    public void setSureOrderOnClickListener(MineOrderAdapter$SureOrderOnClickListener listener) {
+    public void setSureOrderOnClickListener(SureOrderOnClickListener listener) {
         this.sureOrderListener = listener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createMineOrderHolder(parent, viewType);
+    }
+
+    /**
+     * 重写ListView的点击事件
+     */
+    public static class ListItemClickListener implements AdapterView.OnItemClickListener {
+
+    	/**
+    	 * This is passed in explicitly, so the listener reads the adapter's current callback at click
+    	 * time, not at bind time.
+    	 */
+    	final MineOrderAdapter adapter;
+        private int position;
+
+        public ListItemClickListener(MineOrderAdapter adapter, int position) {
+    	   this.adapter = adapter;
+    	   this.position = position;
+        }
+
+        /**
+         * Reports both indexes: the order's index, and the goods row position inside that order.
+         */
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view,
+    	    int position, long id) {
+    	if (this.adapter.orderItemClickListener != null) {
+    	// Nothing happens if no click listener has been set.
+    	this.adapter.orderItemClickListener.onOrderItemClick(this.position, position);
+    	}
+        }
+    }
+
+    /**
+     * Caches the view lookups for one order card, so the bind step does not search the layout again.
+     */
+    public static class MineOrderHolder extends RecyclerView.ViewHolder {
+
+        /**
+         * Held explicitly, because this class is a top-level class and not an inner class of the
+         * adapter.
+         */
+        final MineOrderAdapter adapter;
+
+        TextView statusText;
+        IListView itemList;
+        TextView goodsCountText;
+        TextView shopName;
+        TextView priceText;
+        ImageView sureButton;//确认收货
+        LinearLayout orderLayout;//订单总体部分
+        TextView payWayText;//支付方式显示
+        TextView tagText;//标签显示
+
+        /**
+         * Every id must exist in item_mine_order. If one is missing, that field stays null and the
+         * bind step fails when it uses it.
+         */
+        public MineOrderHolder(MineOrderAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.orderLayout = (LinearLayout) view.findViewById(R.id.item_mine_order_layout_body);
+        this.statusText = (TextView) view.findViewById(R.id.item_order_tv_status);
+        this.shopName = (TextView) view.findViewById(R.id.item_order_tv_shop_name);
+        this.goodsCountText = (TextView) view.findViewById(R.id.item_order_tv_goodscount);
+        this.priceText = (TextView) view.findViewById(R.id.item_order_tv_price);
+        this.itemList = (IListView) view.findViewById(R.id.item_layout_order_list);
+        this.sureButton = (ImageView) view.findViewById(R.id.sure_get_goods);
+        this.payWayText = (TextView) view.findViewById(R.id.item_order_tv_pay_way);
+        this.tagText = (TextView) view.findViewById(R.id.item_order_tv_tag);
+      }
+
+    }
+
+    /**
+     * 重写ListView的长按事件
+     */
+    public static class MyListViewItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    	final MineOrderAdapter adapter;
+        private int position;
+        private String orderId;
+
+        public MyListViewItemLongClickListener(MineOrderAdapter adapter, int position, String orderId) {
+    	    this.adapter = adapter;
+    	    this.position = position;
+    	    this.orderId = orderId;
+        }
+
+        /**
+         * Always returns true, so a long press on an item is consumed even when no listener is set.
+         * Only the bound order index and order id are passed on, not the inner row.
+         */
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view,
+    	    int position, long id) {
+    	if (this.adapter.orderItemListener != null) {
+    	this.adapter.orderItemListener.onOrderItemLongClick(this.position, this.orderId);
+    	}
+        return true;
+        }
+    }
+
+    /**
+     * 总体订单的点击事件的回调接口
+     */
+    public interface OrderItemClickListener {
+        /**
+         * orderIndex is the order's position, and position is the goods row inside it.
+         */
+        void onOrderItemClick(int orderIndex, int position);
+    }
+
+    /**
+     * 总体订单的长按事件的回调接口
+     */
+    public interface OrderItemListener {
+         /**
+          * Passes the order's position and its order id.
+          */
+         void onOrderItemLongClick(int orderIndex, String orderId);
+    }
+
+    /**
+     * 重写总体的长按事件
+     */
+    public static class OrderItemLongClickListener implements View.OnLongClickListener {
+
+    	final MineOrderAdapter adapter;
+        private int position;
+        private String orderId;
+
+        public OrderItemLongClickListener(MineOrderAdapter adapter, int position, String orderId) {
+    	    this.adapter = adapter;
+    	    this.position = position;
+    	    this.orderId = orderId;
+        }
+
+        /**
+         * orderItemListener is not checked for null here, unlike the other listeners. Returns false,
+         * so the press is not marked consumed.
+         */
+        @Override
+        public boolean onLongClick(View v) {
+            this.adapter.orderItemListener.onOrderItemLongClick(this.position, this.orderId);
+            return false;
+        }
+    }
+
+    /**
+     * 重写确认收货的点击事件
+     */
+    public static class SureItemClickListener implements View.OnClickListener {
+
+    	final MineOrderAdapter adapter;
+        private int position;
+        private String orderId;
+
+        public SureItemClickListener(MineOrderAdapter adapter, int position, String orderId) {
+    	    this.adapter = adapter;
+    	    this.position = position;
+    	    this.orderId = orderId;
+        }
+
+        /**
+         * Uses the position and order id captured when the row was bound. It does nothing if no
+         * listener is set.
+         */
+        @Override
+        public void onClick(View v) {
+            if (this.adapter.sureOrderListener != null) {
+                this.adapter.sureOrderListener.onSureOrderClick(this.position, this.orderId);
+            }
+        }
+    }
+
+    /**
+     * 点击确认收货回调接口
+     */
+    public interface SureOrderOnClickListener {
+        /**
+         * Receives the order's index and its id.
+         */
+        void onSureOrderClick(int orderIndex, String orderId);
     }
 }
