@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumSelfActivity;
@@ -13,6 +15,7 @@ import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.red.GetRedPacketPepoleBean;
 import com.ralnevio.taishanaijiawang.utils.PhoneUtils;
+import com.ralnevio.taishanaijiawang.view.CircleImageView;
 
 import java.util.List;
 
@@ -35,15 +38,15 @@ public class RedpacketDetailListAdapter extends RecyclerView.Adapter implements 
         // A null list counts as empty, so the adapter can be built before data arrives.
         return redPacketPeopleList==null?0:redPacketPeopleList.size();
     }
-    public RedpacketDetailListAdapter$RedpacketHolder createHolder(ViewGroup parent, int viewType){
+    public RedpacketHolder createHolder(ViewGroup parent, int viewType){
         View view= LayoutInflater.from(context).inflate(R.layout.itme_redpacket_detail,parent,false);
-        return new RedpacketDetailListAdapter$RedpacketHolder(this, view);
+        return new RedpacketHolder(this, view);
     }
     /**
      * Every branch below resets the label views it touches, because recycled holders keep the
      * labels and visibility of the row they showed before.
      */
-    public void bindHolder(RedpacketDetailListAdapter$RedpacketHolder holder,int position){
+    public void bindHolder(RedpacketHolder holder,int position){
         GetRedPacketPepoleBean packetPeopleBean=redPacketPeopleList.get(position);
         // The medal view is hidden when there is no picture, so a recycled row does not keep
         // showing another person's medal.
@@ -116,7 +119,7 @@ public class RedpacketDetailListAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((RedpacketDetailListAdapter$RedpacketHolder) holder,position);
+        bindHolder((RedpacketHolder) holder,position);
     }
 
     @Override
@@ -125,5 +128,36 @@ public class RedpacketDetailListAdapter extends RecyclerView.Adapter implements 
         // without it would give null here.
         GetRedPacketPepoleBean peopleBean= (GetRedPacketPepoleBean) v.getTag(R.id.tag_id);
         ForumSelfActivity.launcher(context,peopleBean.getUserid(),peopleBean.getNickname());
+    }
+
+    /**
+     * Holds the views of one red packet row, looked up once when the holder is made.
+     */
+    public static class RedpacketHolder extends RecyclerView.ViewHolder {
+        final RedpacketDetailListAdapter adapter;
+        CircleImageView headImage;
+        TextView nickname;
+        TextView time;
+        TextView money;
+        TextView largestLabel;
+        TextView earliestLabel;
+        ImageView levelIcon;
+        ImageView medalIcon;
+        /**
+         * The holder keeps the adapter that built it. Every view id must exist in
+         * itme_redpacket_detail, or findViewById returns null and binding fails.
+         */
+        public RedpacketHolder(RedpacketDetailListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter=adapter;
+            headImage= (CircleImageView) itemView.findViewById(R.id.iv_dotted_line_more_head_image);
+            nickname= (TextView) itemView.findViewById(R.id.tv_item_fans_nick_name);
+            time=(TextView)itemView.findViewById(R.id.iv_dotted_line_more_redpacket_time);
+            money=(TextView)itemView.findViewById(R.id.iv_dotted_line_more_redpacket_text);
+            largestLabel= (TextView) itemView.findViewById(R.id.tv_dotted_line_more_redpacket_ransom);
+            earliestLabel=(TextView)itemView.findViewById(R.id.tv_dotted_line_more_redpacket_early);
+            levelIcon=(ImageView)itemView.findViewById(R.id.imgIcon);
+            medalIcon=(ImageView)itemView.findViewById(R.id.img_medalIcon);
+        }
     }
 }
