@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.adapter;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 
@@ -30,8 +31,33 @@ public class ReportTypeGirdAdapter extends OAdapter<ReportTypeEntity> {
 		mCbCheckBox.setTag(item);
 		// A new listener is made per bind; the tapped entity is read from the tag, not held in the
 		// listener.
-		mCbCheckBox.setOnClickListener(new ReportTypeGirdAdapter$1(this));
+		mCbCheckBox.setOnClickListener(new TypeCheckClickListener(this));
 	}
 
 
+	/**
+	 * Makes the tapped type the only checked one across the whole data list.
+	 */
+	static class TypeCheckClickListener implements View.OnClickListener {
+		final ReportTypeGirdAdapter adapter;
+
+		TypeCheckClickListener( final ReportTypeGirdAdapter adapter) {
+			this.adapter=adapter;
+		}
+
+		@Override
+	public void onClick(View v) {
+			ReportTypeEntity entity=(ReportTypeEntity) v.getTag();
+			for(ReportTypeEntity i : adapter.getData()){
+				// Matching is by type, so every entity sharing the tapped type becomes checked.
+				if(entity.getType()==i.getType()){
+					i.setIscheck(true);
+				}else {
+					i.setIscheck(false);
+				}
+			}
+			// A full refresh is needed because other visible cells lose their tick.
+			adapter.notifyDataSetChanged();
+		}
+			}
 }
