@@ -2,6 +2,7 @@ package com.ralnevio.taishanaijiawang.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +32,7 @@ import java.util.List;
  * Search result list of products. One StringBuilder and a fixed set of image spans are reused for
  * every row.
  */
-public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdapter$SearchProductHolder> {
+public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdapter.SearchProductHolder> {
     private Context context;
     private List<FindProdListBean> products;
 
@@ -178,19 +180,19 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         return products==null?0:products.size();
     }
 
-    public SearchProductAdapter$SearchProductHolder createHolder(ViewGroup parent, int viewType){
+    public SearchProductHolder createHolder(ViewGroup parent, int viewType){
         //布局
         View view=LayoutInflater.from(context).inflate(R.layout.item_product_view_layout,parent,false);
-        return new SearchProductAdapter$SearchProductHolder(this, view);
+        return new SearchProductHolder(this, view);
     }
 
     @Override
-    public SearchProductAdapter$SearchProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SearchProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
     @Override
-    public void onBindViewHolder(SearchProductAdapter$SearchProductHolder holder, int position) {
+    public void onBindViewHolder(SearchProductHolder holder, int position) {
        bindHolder(holder,position);
     }
 
@@ -198,7 +200,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         this.itemClickListener=onItemClickListener;
     }
 
-    public void bindHolder(SearchProductAdapter$SearchProductHolder holder,int position){
+    public void bindHolder(SearchProductHolder holder,int position){
         FindProdListBean product=products.get(position);
         bitmapManager.loadImage(holder.productImage,product.image);
         applyTagSpans(product, product.getName(), holder.productName);
@@ -259,5 +261,44 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         // The position is stored so the shared item click listener can tell which product was
         // tapped.
         holder.itemLayout.setTag(position);
+    }
+
+    /**
+     * Holds the views of one product row in item_product_view_layout.
+     */
+    public static class SearchProductHolder extends RecyclerView.ViewHolder {
+        final SearchProductAdapter adapter;
+        LinearLayout itemLayout;
+        ImageView productImage;
+        TextView productName;
+        TextView shopName;
+        TextView price;
+        TextView originalPrice;
+        TextView salesCount;
+        TextView extraLabel;
+        LinearLayout tagContainer;
+
+        public SearchProductHolder(SearchProductAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter=adapter;
+            itemLayout= (LinearLayout) itemView.findViewById(R.id.rl_item_product_view);
+            productImage=(ImageView)itemView.findViewById(R.id.iv_item_product_view);
+            productName= (TextView) itemView.findViewById(R.id.tv_item_product_view_title);
+            shopName=(TextView)itemView.findViewById(R.id.tv_shop_name);
+            price= (TextView) itemView.findViewById(R.id.tv_item_product_view_price);
+            originalPrice= (TextView) itemView.findViewById(R.id.tv_item_product_view_original_cost);
+            salesCount=(TextView)itemView.findViewById(R.id.tv_item_product_view_sales_count);
+            extraLabel= (TextView) itemView.findViewById(R.id.tv_item_product_view_express_price_HZ);
+            tagContainer = (LinearLayout) itemView.findViewById(R.id.ll_item_product_view_product_tag);
+            // setFlags replaces every paint flag with strike-through alone. Anti-aliasing is then
+            // turned back on, since setFlags had cleared it.
+            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.getPaint().setAntiAlias(true);
+            // The listener is read only when the holder is built, so setOnItemClickListener must be
+            // called before rows are made. Holders built earlier get no click handler.
+            if(adapter.itemClickListener!=null){
+                itemLayout.setOnClickListener(adapter.itemClickListener);
+            }
+        }
     }
 }
