@@ -8,9 +8,9 @@ import butterknife.internal.ViewBinder;
  * Generated binder. The Finder resolves views from the source object, which here is the row's
  * itemView.
  */
-public final class RunErrandsReleaseAdapter$ReleaseHolder_ViewBinder implements ViewBinder<RunErrandsReleaseAdapter$ReleaseHolder> {
+public final class RunErrandsReleaseAdapter$ReleaseHolder_ViewBinder implements ViewBinder<RunErrandsReleaseAdapter.ReleaseHolder> {
   @Override
-  public Unbinder bind(Finder finder, RunErrandsReleaseAdapter$ReleaseHolder target, Object source) {
+  public Unbinder bind(Finder finder, RunErrandsReleaseAdapter.ReleaseHolder target, Object source) {
     // The ViewBinding that is returned is the Unbinder; calling unbind() on it clears the holder's
     // fields.
     return new RunErrandsReleaseAdapter$ReleaseHolder_ViewBinding<>(target, finder, source);

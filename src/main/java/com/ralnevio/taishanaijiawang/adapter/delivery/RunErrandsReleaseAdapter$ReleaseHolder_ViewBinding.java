@@ -12,7 +12,7 @@ import com.ralnevio.taishanaijiawang.R;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-public class RunErrandsReleaseAdapter$ReleaseHolder_ViewBinding<T extends RunErrandsReleaseAdapter$ReleaseHolder> implements Unbinder {
+public class RunErrandsReleaseAdapter$ReleaseHolder_ViewBinding<T extends RunErrandsReleaseAdapter.ReleaseHolder> implements Unbinder {
   protected T target;
 
   public RunErrandsReleaseAdapter$ReleaseHolder_ViewBinding(T target, Finder finder, Object source) {

@@ -5,12 +5,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerOrderBean;
 import com.ralnevio.taishanaijiawang.listener.PublicItemClickListener;
 import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.ralnevio.taishanaijiawang.utils.Util;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import java.util.List;
 
@@ -35,18 +44,18 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter implements Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((RunErrandsReleaseAdapter$ReleaseHolder) holder, position);
+        bindItem((ReleaseHolder) holder, position);
     }
 
     /**
      * Takes the context from the parent. This replaces the one passed to the constructor, so later
      * lookups of resources and strings use the view's own context.
      */
-    public RunErrandsReleaseAdapter$ReleaseHolder createHolder(ViewGroup parent, int viewType) {
+    public ReleaseHolder createHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout
                 .item_running_errands_release, parent, false);
-        RunErrandsReleaseAdapter$ReleaseHolder holder = new RunErrandsReleaseAdapter$ReleaseHolder(this, itemView);
+        ReleaseHolder holder = new ReleaseHolder(this, itemView);
         return holder;
     }
 
@@ -54,7 +63,7 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter implements Vi
      * Rebinds every field on each call, because recycled holders keep the text, colour and
      * visibility from the order they showed before.
      */
-    public void bindItem(final RunErrandsReleaseAdapter$ReleaseHolder holder, final int
+    public void bindItem(final ReleaseHolder holder, final int
             position) {
         final RunnerOrderBean order = getOrder(position);
         holder.tvPrice.setText(Util.formatPrice(context,
@@ -147,5 +156,76 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter implements Vi
 
     public void setClickListener(PublicItemClickListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /**
+     * Holds the views of one released-order row. The views are bound by ButterKnife through the
+     * generated ViewBinding.
+     */
+    public static class ReleaseHolder extends RecyclerView.ViewHolder {
+        final RunErrandsReleaseAdapter owner;
+        @BindView(R.id.fLayoutRoot)
+        RelativeLayout flayoutRoot;
+        @BindView(R.id.iv_take_flag)
+        ImageView ivTakeFlag;
+        @BindView(R.id.tv_store_name)
+        TextView tvStoreName;
+        @BindView(R.id.rlayout_flag)
+        RelativeLayout rlayoutFlag;
+        @BindView(R.id.tv_qu)
+        TextView tvQu;
+        @BindView(R.id.tv_song)
+        TextView tvSong;
+        @BindView(R.id.tv_get_address)
+        TextView tvGetAddress;
+        @BindView(R.id.tv_send_address)
+        TextView tvSendAddress;
+        @BindView(R.id.llayout_address)
+        LinearLayout llayoutAddress;
+        @BindView(R.id.layout_left)
+        LinearLayout layoutLeft;
+        @BindView(R.id.tv_put_order_time)
+        TextView tvPutOrderTime;
+        @BindView(R.id.tv_sendtime)
+        TextView tvSendtime;
+        @BindView(R.id.tv_last_time_title)
+        TextView tvLastTimeTitle;
+        @BindView(R.id.tv_last_time)
+        TextView tvLastTime;
+        @BindView(R.id.rlayout_time_title)
+        RelativeLayout rlayoutTimeTitle;
+        @BindView(R.id.llayout_time_info)
+        LinearLayout llayoutTimeInfo;
+        @BindView(R.id.fLayout_content)
+        FrameLayout flayoutContent;
+        @BindView(R.id.tv_price)
+        TextView tvPrice;
+        @BindView(R.id.urgent_fee_tv)
+        TextView urgentFeeTv;
+        @BindView(R.id.tv_range)
+        TextView tvRange;
+        @BindView(R.id.view)
+        View view;
+        @BindView(R.id.tv_discuss_title)
+        TextView tvDiscussTitle;
+        @BindView(R.id.tv_send_already_time)
+        TextView tvSendAlreadyTime;
+        @BindView(R.id.discuss_grade_ratbar)
+        RatingBar discussGradeRatbar;
+        @BindView(R.id.rlayout_send_bottom)
+        RelativeLayout rlayoutSendBottom;
+        @BindView(R.id.tv_doing_btn)
+        TextView tvDoingbtn;
+        @BindView(R.id.iv_complete_flag)
+        ImageView ivCompleteFlag;
+
+        /**
+         * The views are bound in the constructor, so every field is set before bindItem first runs.
+         */
+        public ReleaseHolder(RunErrandsReleaseAdapter owner, View itemView) {
+            super(itemView);
+            this.owner = owner;
+            ButterKnife.bind(this, itemView);
+        }
     }
 }
