@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
@@ -41,11 +44,11 @@ public class FindMerchantDynamicAdapter extends RecyclerView.Adapter{
 		return beans == null ? 0 : beans.size();
 	}
 	
-	public FindMerchantDynamicAdapter$DynamicHolder createHolder(ViewGroup parent, int viewType)
+	public DynamicHolder createHolder(ViewGroup parent, int viewType)
 	{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.layout_find_merchant_dynamic_item_ext, parent, false);
-		FindMerchantDynamicAdapter$DynamicHolder holder = new FindMerchantDynamicAdapter$DynamicHolder(this, view);
+		DynamicHolder holder = new DynamicHolder(this, view);
 		return holder;
 	}
 
@@ -96,7 +99,7 @@ public class FindMerchantDynamicAdapter extends RecyclerView.Adapter{
 	}
 
 	
-	public void bindHolder(FindMerchantDynamicAdapter$DynamicHolder holder, int position)
+	public void bindHolder(DynamicHolder holder, int position)
 	{
 		FindShopNewsDynamicBean bean = beans.get(position);
 		holder.dateView.setText(DateUtils.formatDate(bean.getDate()));
@@ -144,7 +147,7 @@ public class FindMerchantDynamicAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindHolder((FindMerchantDynamicAdapter$DynamicHolder)holder, position);
+		bindHolder((DynamicHolder)holder, position);
 	}
 	
 	/**
@@ -161,5 +164,40 @@ public class FindMerchantDynamicAdapter extends RecyclerView.Adapter{
 	public void setShowDetails(boolean showDetails)
 	{
 		this.showDetails = showDetails;
+	}
+
+	/**
+	 * Holds one row's views. Click handling is attached once here, not on every bind.
+	 */
+	public static class DynamicHolder extends RecyclerView.ViewHolder{
+		TextView dateView;
+		TextView titleView;
+		ImageView imageView;
+		TextView contentView;
+		LinearLayout backgroundLayout;
+		LinearLayout itemLayout;
+
+		final FindMerchantDynamicAdapter adapter;
+
+		public DynamicHolder(FindMerchantDynamicAdapter adapter, View view)
+		{
+			super(view);
+			this.adapter = adapter;
+
+			dateView = (TextView)view.findViewById(R.id.dateView);
+			titleView = (TextView)view.findViewById(R.id.titleView);
+			imageView = (ImageView)view.findViewById(R.id.imageView);
+			contentView = (TextView)view.findViewById(R.id.contentView);
+			itemLayout = (LinearLayout)view.findViewById(R.id.itemLayout);
+			backgroundLayout = (LinearLayout)view.findViewById(R.id.backgroundLayout);
+
+			// The listener is read only at creation. A row built before one is set stays without a
+			// click listener.
+			if(adapter.itemClickListener != null)
+			{
+				itemLayout.setOnClickListener(adapter.itemClickListener);
+			}
+		}
+
 	}
 }
