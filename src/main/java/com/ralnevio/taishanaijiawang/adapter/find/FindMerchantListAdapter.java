@@ -2,20 +2,26 @@ package com.ralnevio.taishanaijiawang.adapter.find;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
+import com.ralnevio.taishanaijiawang.activity.find.FindMerchantMainActivity;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.find.FindMerchantBean;
 import com.ralnevio.taishanaijiawang.data.find.GiveEntity;
 import com.ralnevio.taishanaijiawang.data.find.ReturnEntity;
+import com.ralnevio.taishanaijiawang.utils.IntentUtils;
 import com.ralnevio.taishanaijiawang.utils.MathExtendUtil;
 import com.ralnevio.taishanaijiawang.utils.Util;
 import com.ralnevio.taishanaijiawang.widget.VerticalImageSpan;
@@ -32,7 +38,7 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter{
 	/**
 	 * One listener is shared by all rows. It reads the position tag set in bindHolder.
 	 */
-	View.OnClickListener itemClickListener = new FindMerchantListAdapter$1(this);
+	View.OnClickListener itemClickListener = new MerchantItemClickListener(this);
 	
 	private BitmapManager bitmapManager;
 	private double userLatitude;
@@ -145,15 +151,15 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter{
 		return merchants == null ? 0 : merchants.size();
 	}
 	
-	public FindMerchantListAdapter$MerchantHolder createHolder(ViewGroup parent, int viewType)
+	public MerchantHolder createHolder(ViewGroup parent, int viewType)
 	{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.layout_find_merchant_item_ext, parent, false);
-		FindMerchantListAdapter$MerchantHolder holder = new FindMerchantListAdapter$MerchantHolder(this, view);
+		MerchantHolder holder = new MerchantHolder(this, view);
 		return holder;
 	}
 	
-	public void bindHolder(FindMerchantListAdapter$MerchantHolder holder, int position)
+	public void bindHolder(MerchantHolder holder, int position)
 	{
 		FindMerchantBean bean = merchants.get(position);
 		bitmapManager.loadImage(holder.logoView, bean.logoImage);
@@ -285,7 +291,7 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter{
 			holder.infoLayout.setVisibility(View.VISIBLE);
 		}
 		
-		// FindMerchantListAdapter$1 reads this tag as an index into merchants.
+		// MerchantItemClickListener reads this tag as an index into merchants.
 		holder.itemLayout.setTag(position);
 	}
 	
@@ -296,6 +302,85 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter{
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindHolder((FindMerchantListAdapter$MerchantHolder)holder, position);
+		bindHolder((MerchantHolder)holder, position);
+	}
+
+	static class MerchantItemClickListener implements View.OnClickListener {
+		final FindMerchantListAdapter adapter;
+
+		MerchantItemClickListener(FindMerchantListAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View v) {
+			int position = (Integer)v.getTag();
+
+			Bundle extras = new Bundle();
+			extras.putString("merchant_id", adapter.merchants.get(position).shopid);
+			IntentUtils.startActivityWithExtras(adapter.context, FindMerchantMainActivity.class, extras);
+		}
+	}
+
+	/**
+	 * Holds one merchant row's views. The shared click listener is attached once, at creation.
+	 */
+	public static class MerchantHolder extends RecyclerView.ViewHolder {
+		ImageView logoView;
+		ImageView levelView;
+		TextView nameView;
+		TextView discountView;
+		TextView perCostView;
+		RatingBar ratingBar;
+		TextView addressView;
+		TextView distanceView;
+		ImageView closeView;
+		LinearLayout infoLayout;
+
+		/**
+		 * When all three promotion layouts are gone, bind also hides the divider and infoLayout.
+		 */
+		LinearLayout deductLayout;
+		LinearLayout giveLayout;
+		LinearLayout returnLayout;
+
+		TextView deductText;
+		TextView giveText;
+		TextView returnText;
+
+		LinearLayout itemLayout;
+		View divider;
+
+		final FindMerchantListAdapter adapter;
+
+		public MerchantHolder(FindMerchantListAdapter adapter, View view)
+		{
+			super(view);
+			this.adapter = adapter;
+
+			logoView = (ImageView)view.findViewById(R.id.logoView);
+			levelView = (ImageView)view.findViewById(R.id.levelView);
+			nameView = (TextView)view.findViewById(R.id.nameView);
+			discountView = (TextView)view.findViewById(R.id.discountView);
+			perCostView = (TextView)view.findViewById(R.id.perCostView);
+			ratingBar = (RatingBar)view.findViewById(R.id.ratingBar);
+			addressView = (TextView)view.findViewById(R.id.addressView);
+			distanceView = (TextView)view.findViewById(R.id.distanceView);
+			closeView = (ImageView)view.findViewById(R.id.closeView);
+			infoLayout = (LinearLayout)view.findViewById(R.id.infoLayout);
+			deductLayout = (LinearLayout)view.findViewById(R.id.deductLayout);
+			giveLayout = (LinearLayout)view.findViewById(R.id.giveLayout);
+			returnLayout = (LinearLayout)view.findViewById(R.id.returnLayout);
+			deductText = (TextView)view.findViewById(R.id.deductText);
+			giveText = (TextView)view.findViewById(R.id.giveText);
+			returnText = (TextView)view.findViewById(R.id.returnText);
+			itemLayout = (LinearLayout)view.findViewById(R.id.itemLayout);
+			divider = (View)view.findViewById(R.id.divider);
+
+			// itemClickListener is assigned when the adapter is constructed, so every row gets the
+			// same non-null listener.
+			itemLayout.setOnClickListener(adapter.itemClickListener);
+		}
 	}
 }
