@@ -6,13 +6,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.data.find.FindProdListBean;
 import com.ralnevio.taishanaijiawang.utils.DateUtils;
 import com.ralnevio.taishanaijiawang.utils.NumberDisplyFormat;
+import com.ralnevio.taishanaijiawang.view.progressbar.SaleProgeress;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -21,7 +25,7 @@ import java.util.List;
  * Grid of time-limited offers showing the sale price, a struck-through list price, stock progress
  * and a countdown.
  */
-public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoodsAdapter$LimittimeHolder> {
+public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoodsAdapter.LimittimeHolder> {
     private BitmapManager bitmapManager = new BitmapManager();
 
     Context context;
@@ -38,8 +42,8 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
     }
 
     @Override
-    public LimmittimeGoodsAdapter$LimittimeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LimmittimeGoodsAdapter$LimittimeHolder holder = createItemViewHolder(parent, viewType);
+    public LimittimeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LimittimeHolder holder = createItemViewHolder(parent, viewType);
         return holder;
     }
 
@@ -62,13 +66,13 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
         return remainMillis;
     }
 
-    public LimmittimeGoodsAdapter$LimittimeHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public LimittimeHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2130903501, parent, false);
-        return new LimmittimeGoodsAdapter$LimittimeHolder(this, view);
+        return new LimittimeHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(LimmittimeGoodsAdapter$LimittimeHolder holder, int position) {
+    public void onBindViewHolder(LimittimeHolder holder, int position) {
         bindItemViewHolder(holder, position);
     }
 
@@ -76,7 +80,7 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
      * Every branch below sets each view it touches, since recycled holders keep the last row's
      * state.
      */
-    public void bindItemViewHolder(LimmittimeGoodsAdapter$LimittimeHolder holder, int position) {
+    public void bindItemViewHolder(LimittimeHolder holder, int position) {
         FindProdListBean bean = beans.get(position);
         holder.nameView.setText(bean.name);
         String timePrice = String.format(context.getString(2131165786), NumberDisplyFormat.formatLargeNumber(bean.time_price));
@@ -167,4 +171,54 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
             ProductDetailsActivity.laucnher(context, String.valueOf(beans.get(position).id));
         }
     };
+
+    /**
+     * Caches the offer row's views and wires both the row and the buy button to the adapter's shared
+     * listener.
+     */
+    public static class LimittimeHolder extends RecyclerView.ViewHolder {
+        RelativeLayout countdownLayout;
+        TextView hourView;
+        TextView minuteView;
+        TextView secondView;
+        ImageView pictureView;
+        TextView nameView;
+        TextView timePriceView;
+        TextView priceView;
+        TextView statusView;
+        TextView soldCountView;
+        SaleProgeress progressBar;
+        TextView buyButton;
+        /**
+         * A reference to the adapter is kept so its shared click listener can be reached.
+         */
+        final LimmittimeGoodsAdapter adapter;
+        View rootView;
+
+        public LimittimeHolder(LimmittimeGoodsAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            rootView = itemView.findViewById(R.id.root_layout);
+            countdownLayout = (RelativeLayout) itemView.findViewById(R.id.countdown_layout);
+            hourView = (TextView) itemView.findViewById(R.id.tv_hour);
+            minuteView = (TextView) itemView.findViewById(R.id.tv_minute);
+            secondView = (TextView) itemView.findViewById(R.id.tv_second);
+            pictureView = (ImageView) itemView.findViewById(R.id.goods_pic);
+            nameView = (TextView) itemView.findViewById(R.id.tv_goods_name);
+            timePriceView = (TextView) itemView.findViewById(R.id.time_price);
+            priceView = (TextView) itemView.findViewById(R.id.mark_price);
+            statusView = (TextView) itemView.findViewById(R.id.tv_status);
+            soldCountView = (TextView) itemView.findViewById(R.id.sold_count);
+            progressBar = (SaleProgeress) itemView.findViewById(R.id.sale_pro);
+            buyButton = (TextView) itemView.findViewById(R.id.buy_button);
+            // Both views go through the same listener, so the row and the buy button open the same
+            // detail page.
+            buyButton.setOnClickListener(adapter.itemClickListener);
+            rootView.setOnClickListener(adapter.itemClickListener);
+            // The strike-through is set again on every bind, so this one only covers the state before
+            // the first bind.
+            priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            priceView.getPaint().setAntiAlias(true);
+        }
+    }
 }
