@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.NewsdetailsActivity;
 import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
@@ -32,9 +35,9 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
     /**
      * These fields just hold the last holder that was bound; they carry no state between rows.
      */
-    private NewsInfoListAdapter$ViewHolder1 holder1 = null;
-    private NewsInfoListAdapter$ViewHolder2 holder2 = null;
-    private NewsInfoListAdapter$ViewHolder3 holder3 = null;
+    private ViewHolder1 holder1 = null;
+    private ViewHolder2 holder2 = null;
+    private ViewHolder3 holder3 = null;
     BitmapParam imageParam = null;
     private BitmapManager bitmapManager = new BitmapManager();
     private int contentWidth;
@@ -62,13 +65,13 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_ONE) {
             View v = LayoutInflater.from(context).inflate(2130903528, parent, false);
-            holder = new NewsInfoListAdapter$ViewHolder1(this, v);
+            holder = new ViewHolder1(this, v);
         } else if (viewType == TYPE_TWO) {
             View v = LayoutInflater.from(context).inflate(2130903529, parent, false);
-            holder = new NewsInfoListAdapter$ViewHolder2(this, v);
+            holder = new ViewHolder2(this, v);
         } else if (viewType == TYPE_THREE) {
             View v = LayoutInflater.from(context).inflate(2130903530, parent, false);
-            holder = new NewsInfoListAdapter$ViewHolder3(this, v);
+            holder = new ViewHolder3(this, v);
         }
         // For any other view type the holder is null.
         return holder;
@@ -80,7 +83,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
         NewsBean bean = newsList.get(position);
         switch (type) {
             case TYPE_ONE:
-                holder1 = (NewsInfoListAdapter$ViewHolder1) holder;
+                holder1 = (ViewHolder1) holder;
                 holder1.titleView.setText(bean.getTitle());
                 // A placeholder is set first so a recycled row does not show the old image while
                 // the new one loads.
@@ -89,7 +92,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
                 holder1.clickArea.setTag(position);
                 break;
             case TYPE_TWO:
-                holder2 = (NewsInfoListAdapter$ViewHolder2) holder;
+                holder2 = (ViewHolder2) holder;
                 holder2.titleView.setText(bean.getTitle());
                 holder2.dateView.setText(bean.getDate());
                 if (bean.getIsTop() == 1) {
@@ -103,7 +106,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
                 holder2.clickArea.setTag(position);
                 break;
             case TYPE_THREE:
-                holder3 = (NewsInfoListAdapter$ViewHolder3) holder;
+                holder3 = (ViewHolder3) holder;
                 holder3.titleView.setText(bean.getTitle());
                 holder3.dateView.setText(bean.getDate());
                 if (bean.getIsTop() == 1) {
@@ -188,4 +191,81 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
             context.startActivity(intent);
         }
     };
+
+    /**
+     * Banner row. Its image area is set to the size the adapter computed from the screen width.
+     */
+    public static class ViewHolder1 extends RecyclerView.ViewHolder {
+        RelativeLayout imageLayout;
+        ImageView image;
+        TextView titleView;
+        final NewsInfoListAdapter adapter;
+        LinearLayout clickArea;
+
+        public ViewHolder1(NewsInfoListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            imageLayout = (RelativeLayout) itemView.findViewById(R.id.rl_current_topic_image);
+            image = (ImageView) itemView.findViewById(R.id.iv_list_item_image);
+            titleView = (TextView) itemView.findViewById(R.id.tv_current_topic_title);
+            clickArea = (LinearLayout) itemView.findViewById(R.id.ll_root_layout);
+            // Sizing happens once, when the holder is created, since every banner shares the same
+            // dimensions.
+            imageLayout.getLayoutParams().height = adapter.imageParam.getHeight();
+            imageLayout.getLayoutParams().width = adapter.imageParam.getWidth();
+            // Taps on the root layout use the position tag set during binding to open the detail
+            // screen.
+            clickArea.setOnClickListener(adapter.itemClickListener);
+        }
+    }
+
+    /**
+     * Single-image row with title, date and an optional top tag. Taps go to the adapter's shared
+     * listener.
+     */
+    public static class ViewHolder2 extends RecyclerView.ViewHolder {
+        final NewsInfoListAdapter adapter;
+        LinearLayout clickArea;
+        ImageView image;
+        TextView dateView;
+        TextView topTag;
+        TextView titleView;
+
+        public ViewHolder2(NewsInfoListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            clickArea = (LinearLayout) itemView.findViewById(R.id.ll_root_layout);
+            image = (ImageView) itemView.findViewById(R.id.iv_list_item_image);
+            dateView = (TextView) itemView.findViewById(R.id.tv_list_item_data);
+            topTag = (TextView) itemView.findViewById(R.id.tv_is_top);
+            titleView = (TextView) itemView.findViewById(R.id.tv_list_item_title);
+            // The click goes through the tag set in onBindViewHolder, so a holder can be reused for
+            // any row.
+            clickArea.setOnClickListener(adapter.itemClickListener);
+        }
+    }
+
+    /**
+     * Three-image row. The image container starts empty and is filled with thumbnails on each bind.
+     */
+    public static class ViewHolder3 extends RecyclerView.ViewHolder {
+        LinearLayout clickArea;
+        TextView titleView;
+        LinearLayout imageContainer;
+        TextView dateView;
+        TextView topTag;
+        final NewsInfoListAdapter adapter;
+
+        public ViewHolder3(NewsInfoListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            clickArea = (LinearLayout) itemView.findViewById(R.id.ll_root_layout);
+            titleView = (TextView) itemView.findViewById(R.id.tv_list_item_title);
+            imageContainer = (LinearLayout) itemView.findViewById(R.id.ll_iamges_container);
+            dateView = (TextView) itemView.findViewById(R.id.tv_list_item_data);
+            topTag = (TextView) itemView.findViewById(R.id.tv_is_top);
+            // The tap target is the whole row; the position is taken from its tag at click time.
+            clickArea.setOnClickListener(adapter.itemClickListener);
+        }
+    }
 }
