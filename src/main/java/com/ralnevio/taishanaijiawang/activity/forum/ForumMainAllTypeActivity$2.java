@@ -3,7 +3,7 @@ package com.ralnevio.taishanaijiawang.activity.forum;
 import android.content.Intent;
 
 import com.ralnevio.taishanaijiawang.activity.ForumPublishPostActivity;
-import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter$PostItemClickListener;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter;
 import com.ralnevio.taishanaijiawang.enums.ForumScreenType;
 import com.ralnevio.taishanaijiawang.view.dialog.ForumScreenTypeDialog;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * Handles the chosen post type by opening the matching publish screen with the selected category.
  */
-class ForumMainAllTypeActivity$2 implements ForumPostAdapter$PostItemClickListener {
+class ForumMainAllTypeActivity$2 implements ForumPostAdapter.PostItemClickListener {
     final ForumMainAllTypeActivity activity;
     final ForumScreenTypeDialog dialog;
     final int position;

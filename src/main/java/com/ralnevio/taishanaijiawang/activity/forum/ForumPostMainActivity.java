@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
 import com.ralnevio.taishanaijiawang.activity.ForumPublishPostActivity;
-import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter$PostItemClickListener;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostListAdapter;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostTypeScreenAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
@@ -227,7 +227,7 @@ public class ForumPostMainActivity extends BaseActivity {
             return;
         }
         final ForumScreenTypeDialog dialog = new ForumScreenTypeDialog(this);
-        dialog.setListener(new ForumPostAdapter$PostItemClickListener() {
+        dialog.setListener(new ForumPostAdapter.PostItemClickListener() {
             @Override
             public void onPostItemClick(int index) {
                 Class<?> target;

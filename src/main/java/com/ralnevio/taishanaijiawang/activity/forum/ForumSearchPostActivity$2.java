@@ -1,14 +1,14 @@
 package com.ralnevio.taishanaijiawang.activity.forum;
 
 import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
-import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter$PostItemClickListener;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter;
 import com.ralnevio.taishanaijiawang.data.forum.ForumBBsListBean;
 
  /**
   * Opens the detail screen of the tapped post. The position indexes the activity's result list
   * directly.
   */
- class ForumSearchPostActivity$2 implements ForumPostAdapter$PostItemClickListener{
+ class ForumSearchPostActivity$2 implements ForumPostAdapter.PostItemClickListener{
     final ForumSearchPostActivity activity;
 
      ForumSearchPostActivity$2(ForumSearchPostActivity tActivity) {

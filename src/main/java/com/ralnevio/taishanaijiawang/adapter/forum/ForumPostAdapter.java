@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import com.ralnevio.taishanaijiawang.data.forum.ForumBBsImagsEntity;
 import com.ralnevio.taishanaijiawang.data.forum.ForumBBsListBean;
 import com.ralnevio.taishanaijiawang.data.forum.ForumVoteChoicesEntity;
 import com.ralnevio.taishanaijiawang.listener.ForumHeadClickListener;
+import com.ralnevio.taishanaijiawang.listener.OnTouchInvalidPositionListener;
 import com.ralnevio.taishanaijiawang.listener.PostAdminItemClickListener;
 import com.ralnevio.taishanaijiawang.listener.PostTitleShowListener;
 import com.ralnevio.taishanaijiawang.utils.DateUtils;
@@ -50,7 +53,7 @@ public class ForumPostAdapter extends BaseAdapter
     private boolean fadeImages = false;
     private boolean showTypeName = false;
     private boolean showActionBar = false;
-    ForumPostAdapter$PostItemClickListener postItemClickListener;
+    PostItemClickListener postItemClickListener;
     PostTitleShowListener titleShowListener;
     ForumHeadClickListener headClickListener;
     PostAdminItemClickListener adminItemClickListener;
@@ -80,7 +83,7 @@ public class ForumPostAdapter extends BaseAdapter
         this.showActionBar = showActionBar;
         // The list's scroll callback drives the title-bar and back-to-top visibility through the
         // listeners held here.
-        pullListView.setOnScrollListener(new ForumPostAdapter$1(this));
+        pullListView.setOnScrollListener(new TitleAndMoveTopScrollListener(this));
 
         // The spans are built once and reused for every row, because applyTitleSpans only attaches
         // these shared instances.
@@ -152,7 +155,7 @@ public class ForumPostAdapter extends BaseAdapter
     }
 
 
-    public void setPostItemClickListener(ForumPostAdapter$PostItemClickListener listener)
+    public void setPostItemClickListener(PostItemClickListener listener)
     {
         this.postItemClickListener = listener;
     }
@@ -379,7 +382,7 @@ public class ForumPostAdapter extends BaseAdapter
             holder.imageGrid.setAdapter(holder.themeAdapter);
             holder.imageGrid.setOnItemClickListener(new ForumPostAdapter$PostThemeGridClickListener(
                     this, entity, 0));
-            holder.imageGrid.setOnTouchInvalidPositionListener(new ForumPostAdapter$2(this));
+            holder.imageGrid.setOnTouchInvalidPositionListener(new InvalidPositionTouchPassListener(this));
             holder.singleImage.setVisibility(View.GONE);
             holder.imageGrid.setVisibility(View.VISIBLE);
         } else if (entity.img_count == 1)
@@ -430,13 +433,13 @@ public class ForumPostAdapter extends BaseAdapter
 
         // Listeners are recreated on each bind so they capture the current position, not the
         // position of the recycled row's earlier post.
-        holder.itemLayout.setOnClickListener(new ForumPostAdapter$3(this, position));
-        holder.essenceButton.setOnClickListener(new ForumPostAdapter$AdminItemClickListener(this, position));
-        holder.adminButton.setOnClickListener(new ForumPostAdapter$AdminItemClickListener(this, position));
-        holder.recommendButton.setOnClickListener(new ForumPostAdapter$AdminItemClickListener(this, position));
-        holder.forbidButton.setOnClickListener(new ForumPostAdapter$AdminItemClickListener(this, position));
-        holder.headImage.setOnClickListener(new ForumPostAdapter$HeadOnClickListener(this, position));
-        holder.nameText.setOnClickListener(new ForumPostAdapter$HeadOnClickListener(this, position));
+        holder.itemLayout.setOnClickListener(new PostRowClickListener(this, position));
+        holder.essenceButton.setOnClickListener(new AdminItemClickListener(this, position));
+        holder.adminButton.setOnClickListener(new AdminItemClickListener(this, position));
+        holder.recommendButton.setOnClickListener(new AdminItemClickListener(this, position));
+        holder.forbidButton.setOnClickListener(new AdminItemClickListener(this, position));
+        holder.headImage.setOnClickListener(new HeadOnClickListener(this, position));
+        holder.nameText.setOnClickListener(new HeadOnClickListener(this, position));
 
         if(entity.forbid_flag_owner == 0){  //正常状态
             holder.forbidButton.setText("禁言");
@@ -574,7 +577,7 @@ public class ForumPostAdapter extends BaseAdapter
             holder.voteBarAdapter.setChoicesAndTotal(entity.vote_choices, entity.vote_count);
             holder.voteList.setAdapter(holder.voteBarAdapter);
             // 投票方式为柱状时，候选项列表点击也触发此事件
-            holder.voteList.setOnItemClickListener(new ForumPostAdapter$4(this, position));
+            holder.voteList.setOnItemClickListener(new VoteBarItemClickListener(this, position));
         }
 
         holder.voteCountText.setText("共" + entity.choice_count + "个选项");
@@ -585,13 +588,13 @@ public class ForumPostAdapter extends BaseAdapter
 			holder.voteEndText.setText("投票截止日期: " + entity.end_time);
 		}
 
-        holder.voteContainer.setOnClickListener(new ForumPostAdapter$5(this, position));
-        holder.essenceButton.setOnClickListener(new ForumPostAdapter$AdminItemClickListener(this, position));
-        holder.adminButton.setOnClickListener(new ForumPostAdapter$AdminItemClickListener(this, position));
-        holder.recommendButton.setOnClickListener(new ForumPostAdapter$AdminItemClickListener(this, position));
-        holder.forbidButton.setOnClickListener(new ForumPostAdapter$AdminItemClickListener(this, position));
-        holder.headImage.setOnClickListener(new ForumPostAdapter$HeadOnClickListener(this, position));
-        holder.nameText.setOnClickListener(new ForumPostAdapter$HeadOnClickListener(this, position));
+        holder.voteContainer.setOnClickListener(new VoteAreaClickListener(this, position));
+        holder.essenceButton.setOnClickListener(new AdminItemClickListener(this, position));
+        holder.adminButton.setOnClickListener(new AdminItemClickListener(this, position));
+        holder.recommendButton.setOnClickListener(new AdminItemClickListener(this, position));
+        holder.forbidButton.setOnClickListener(new AdminItemClickListener(this, position));
+        holder.headImage.setOnClickListener(new HeadOnClickListener(this, position));
+        holder.nameText.setOnClickListener(new HeadOnClickListener(this, position));
 
         if(entity.forbid_flag_owner == 0){  //正常状态
             holder.forbidButton.setText("禁言");
@@ -785,5 +788,208 @@ public class ForumPostAdapter extends BaseAdapter
         intent.putExtra("image_position", position);
         intent.putExtra("show_small_img", small_urls);
         context.startActivity(intent);
+    }
+
+    /**
+     * Scroll hook that shows the floating title once the list is scrolled past the first two rows. It
+     * shows the back-to-top control once a row past index 15 is visible.
+     */
+    static class TitleAndMoveTopScrollListener implements AbsListView.OnScrollListener
+    {
+        final  ForumPostAdapter adapter;
+
+        TitleAndMoveTopScrollListener(ForumPostAdapter forumPostAdapter) {
+            super();
+            this.adapter = forumPostAdapter;
+        }
+
+        /**
+         * Scroll-state changes are ignored. Visibility is recomputed on every scroll.
+         */
+        public void onScrollStateChanged(final AbsListView absListView, final int n) {
+        }
+
+        public void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
+            if (this.adapter.titleShowListener != null) {
+                if (((ListView)this.adapter.pullListView.getRefreshableView()).getFirstVisiblePosition() >= 2) {
+                    this.adapter.titleShowListener.onPostTitleShow(View.VISIBLE);
+                }
+                else {
+                    this.adapter.titleShowListener.onPostTitleShow(View.GONE);
+                }
+            }
+            if (this.adapter.moveTopListener != null) {
+                if (((ListView)this.adapter.pullListView.getRefreshableView()).getLastVisiblePosition() > 15) {
+                    this.adapter.moveTopListener.onMoveTopShow(View.VISIBLE);
+                }
+                else {
+                    this.adapter.moveTopListener.onMoveTopShow(View.GONE);
+                }
+            }
+        }
+    }
+
+    /**
+     * Touches on empty grid space are not consumed, so they fall through to the row.
+     */
+    static class InvalidPositionTouchPassListener implements OnTouchInvalidPositionListener
+    {
+        final  ForumPostAdapter adapter;
+
+        InvalidPositionTouchPassListener(ForumPostAdapter forumPostAdapter) {
+            super();
+            this.adapter = forumPostAdapter;
+        }
+
+        @Override
+        public boolean onTouchInvalidPosition(final int n) {
+            // Returning false leaves the touch unhandled.
+            return false;
+        }
+    }
+
+    /**
+     * Row click that reports the bound position. Nothing happens while no listener is set.
+     */
+    static class PostRowClickListener implements View.OnClickListener
+    {
+        final  ForumPostAdapter adapter;
+        final  int position;
+
+        PostRowClickListener(ForumPostAdapter forumPostAdapter, int position) {
+            super();
+            this.adapter = forumPostAdapter;
+            this.position = position;
+        }
+
+        public void onClick(final View view) {
+            if (this.adapter.postItemClickListener != null) {
+                this.adapter.postItemClickListener.onPostItemClick(this.position);
+            }
+        }
+    }
+
+    /**
+     * Bar-list click on a vote post. It reports the post position, not the index of the tapped choice,
+     * so it opens the post.
+     */
+    static class VoteBarItemClickListener implements AdapterView.OnItemClickListener
+    {
+        final  ForumPostAdapter adapter;
+        final  int position;
+
+        VoteBarItemClickListener(ForumPostAdapter forumPostAdapter, int position) {
+            super();
+            this.adapter = forumPostAdapter;
+            this.position = position;
+        }
+
+        public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+            if (this.adapter.postItemClickListener != null) {
+                this.adapter.postItemClickListener.onPostItemClick(this.position);
+            }
+        }
+    }
+
+    /**
+     * Vote-area click. Like the row click, it reports the post position.
+     */
+    static class VoteAreaClickListener implements View.OnClickListener
+    {
+        final  ForumPostAdapter adapter;
+        final  int position;
+
+        VoteAreaClickListener(ForumPostAdapter forumPostAdapter, int position) {
+            super();
+            this.adapter = forumPostAdapter;
+            this.position = position;
+        }
+
+        public void onClick(final View view) {
+            if (this.adapter.postItemClickListener != null) {
+                this.adapter.postItemClickListener.onPostItemClick(this.position);
+            }
+        }
+    }
+
+    /**
+     * Shared handler for the four moderator buttons. It dispatches on the clicked view's id, and every
+     * callback receives true.
+     */
+    public static class AdminItemClickListener implements View.OnClickListener
+    {
+        private int position;
+
+        final  ForumPostAdapter adapter;
+
+        public AdminItemClickListener(ForumPostAdapter forumPostAdapter, final int position) {
+            super();
+            this.adapter = forumPostAdapter;
+            this.position = position;
+        }
+
+        public void onClick(final View view) {
+            // An id outside the four buttons does nothing, and so does a click while no listener is
+            // set.
+            switch (view.getId()) {
+                case R.id.essence_button: {
+                    if (this.adapter.adminItemClickListener != null) {
+                        this.adapter.adminItemClickListener.onStickChanged(this.position, true);
+                        break;
+                    }
+                    break;
+                }
+                case R.id.recommend_button: {
+                    if (this.adapter.adminItemClickListener != null) {
+                        this.adapter.adminItemClickListener.onFeatureChanged(this.position, true);
+                        break;
+                    }
+                    break;
+                }
+                case R.id.forbid_button: {
+                    if (this.adapter.adminItemClickListener != null) {
+                        this.adapter.adminItemClickListener.onCloseChanged(this.position, true);
+                        break;
+                    }
+                    break;
+                }
+                case R.id.admin_button: {
+                    if (this.adapter.adminItemClickListener != null) {
+                        this.adapter.adminItemClickListener.onDeleteClicked(this.position, true);
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Avatar and nickname click. It reports the position only, and the listener looks up the author.
+     */
+    public static class HeadOnClickListener implements View.OnClickListener
+    {
+        private int position;
+        final ForumPostAdapter adapter;
+
+        public HeadOnClickListener(ForumPostAdapter forumPostAdapter, final int position) {
+            super();
+            this.adapter = forumPostAdapter;
+            this.position = position;
+        }
+
+        public void onClick(final View view) {
+            if (this.adapter.headClickListener != null) {
+                this.adapter.headClickListener.onHeadClick(this.position);
+            }
+        }
+    }
+
+    /**
+     * Receives the adapter position of a tapped post.
+     */
+    public interface PostItemClickListener
+    {
+        void onPostItemClick(int p0);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
-import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter$PostItemClickListener;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.enums.ForumScreenType;
 
@@ -27,9 +27,9 @@ public class ForumScreenTypeDialog extends Dialog {
     private LinearLayout container;
     private ScreenTypeAdapter adapter;
     Context context;
-    ForumPostAdapter$PostItemClickListener listener;
+    ForumPostAdapter.PostItemClickListener listener;
 
-    public void setListener(ForumPostAdapter$PostItemClickListener listener) {
+    public void setListener(ForumPostAdapter.PostItemClickListener listener) {
         this.listener = listener;
     }
 
