@@ -121,7 +121,7 @@ class IndexNewHomeAdapter$BBSViewHolder1 extends RecyclerView.ViewHolder {
                     // 400, th 300, cell 228 gives 400*228/300 = 304. A th of 0 or less falls back
                     // to a square cell.
                     singleImage.getLayoutParams().width = pic.th > 0 ? (int) (pic.tw * gridImageSize / pic.th) : gridImageSize;
-                    singleImage.setOnClickListener(new IndexNewHomeAdapter$PostThremePictureClickListener(homeAdapter, listBean, 0));
+                    singleImage.setOnClickListener(new IndexNewHomeAdapter.PostThremePictureClickListener(homeAdapter, listBean, 0));
                     homeAdapter.bitmapManager.loadImage(singleImage, pic.thbpic);
                 }
             } else {

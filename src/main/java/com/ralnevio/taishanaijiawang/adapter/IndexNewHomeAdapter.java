@@ -197,7 +197,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         houseHolder1.houseAdapter.notifyDataSetChanged();
                         break;
                     case 2:
-                        houseHolder2 = (IndexNewHomeAdapter$HouseViewHolder2) holder;
+                        houseHolder2 = (HouseViewHolder2) holder;
                         houseHolder2.houseAdapter.notifyDataSetChanged();
                         break;
                     default:
@@ -244,7 +244,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 jfBuyHolder.jfBuyAdapter.notifyDataSetChanged();
                 break;
             case ProductListHeader:
-                IndexNewHomeAdapter$ProductsViewHolder3 productsHolder3 = (IndexNewHomeAdapter$ProductsViewHolder3) holder;
+                ProductsViewHolder3 productsHolder3 = (ProductsViewHolder3) holder;
                 break;
 
             case ProductList:
@@ -426,7 +426,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(template != null){
                         if (template.getTemplate() == 2) {
                             layout = inflater.inflate(R.layout.layout_home_house_2, null);
-                            viewHolder = new IndexNewHomeAdapter$HouseViewHolder2(this, context, layout);
+                            viewHolder = new HouseViewHolder2(this, context, layout);
                         } else if (template.getTemplate() == 1) {
                             layout = inflater.inflate(R.layout.layout_home_house_1, null);
                             viewHolder = new IndexNewHomeAdapter$HouseViewHolder1(this, context, layout);
@@ -477,7 +477,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
                 case ProductListHeader:
                     layout = inflater.inflate(R.layout.layout_home_products_header, null);
-                    viewHolder = new IndexNewHomeAdapter$ProductsViewHolder3(this, layout);
+                    viewHolder = new ProductsViewHolder3(this, layout);
                     break;
                 case ProductList:
                     if(template != null){
@@ -568,7 +568,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private IndexNewHomeAdapter$ShopRecommendViewHolder2 shopRecommendHolder2;
     private IndexNewHomeAdapter$OneShoppingViewHolder oneShoppingHolder;
     private IndexNewHomeAdapter$HouseViewHolder1 houseHolder1;
-    private IndexNewHomeAdapter$HouseViewHolder2 houseHolder2;
+    private HouseViewHolder2 houseHolder2;
     private IndexNewHomeAdapter$JFByViewHolder jfBuyHolder;
     private IndexNewHomeAdapter$RedPacketViewHolder redPacketHolder;
     private IndexNewHomeAdapter$CouponViewHolder couponHolder;
@@ -917,4 +917,53 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    /**
+     * 租房view（模板2）：与模板1相同，房源以单列大图显示。
+     */
+    static class HouseViewHolder2 extends IndexNewHomeAdapter$HouseViewHolder1 {
+
+        public HouseViewHolder2(IndexNewHomeAdapter adapter, Context context, View view) {
+            super(adapter, context, view, 1);
+        }
+    }
+
+    /**
+     * Opens the image viewer on the post's images, starting at the position this listener was built
+     * with.
+     */
+    public static class PostThremePictureClickListener implements View.OnClickListener {
+        final IndexNewHomeAdapter adapter;
+        private ForumBBsListBean bbsBean;
+        private int position;
+
+        public PostThremePictureClickListener(IndexNewHomeAdapter adapter, ForumBBsListBean bbsBean, int position) {
+            this.adapter = adapter;
+            this.bbsBean = bbsBean;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.adapter.openImageViewer(this.position, this.bbsBean.images);
+        }
+    }
+
+    /**
+     * Holds only a spacer view, with no data binding.
+     */
+    static class ProductsViewHolder3
+        extends RecyclerView.ViewHolder
+    {
+        final IndexNewHomeAdapter adapter;
+        private View spacer;
+
+        public ProductsViewHolder3(IndexNewHomeAdapter adapter, View view)
+        {
+            super(view);
+            this.adapter = adapter;
+            this.spacer = view.findViewById(2131625123);
+            // Full width and wrap-content height, given as RecyclerView layout params.
+            this.spacer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        }
+    }
 }
