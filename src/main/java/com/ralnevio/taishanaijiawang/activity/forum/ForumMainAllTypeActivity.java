@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.ralnevio.taishanaijiawang.activity.ForumPublishPostActivity;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumAllTypeAdapter;
-import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter$PostItemClickListener;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
@@ -101,7 +101,7 @@ public class ForumMainAllTypeActivity extends BaseActivity {
     /**
      * Handles the chosen post type by opening the matching publish screen with the selected category.
      */
-    static class PostTypeClickListener implements ForumPostAdapter$PostItemClickListener {
+    static class PostTypeClickListener implements ForumPostAdapter.PostItemClickListener {
         final ForumMainAllTypeActivity activity;
         final ForumScreenTypeDialog dialog;
         final int position;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
-import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter$PostItemClickListener;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
@@ -215,7 +214,7 @@ public class ForumSearchPostActivity extends BaseActivity
 	  * Opens the detail screen of the tapped post. The position indexes the activity's result list
 	  * directly.
 	  */
-	 static class PostClickListener implements ForumPostAdapter$PostItemClickListener{
+	 static class PostClickListener implements ForumPostAdapter.PostItemClickListener{
 	    final ForumSearchPostActivity activity;
 
 	     PostClickListener(ForumSearchPostActivity tActivity) {
