@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.base.BaseActivity;
 import com.ralnevio.taishanaijiawang.core.ui.BindView;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
@@ -29,11 +30,11 @@ implements OnWheelChangedListener {
     private final int DAY_31 = 31;
     public static final String BIRTHDAY_FLAG = "birthday";
     public static final int BIRTHDAY_CODE = 841;
-    @BindView(id=2131624855)
+    @BindView(id=R.id.birthday_month_wv)
     private WheelView monthWheelView;
-    @BindView(id=2131624854)
+    @BindView(id=R.id.birthday_year_wv)
     private WheelView yearWheelView;
-    @BindView(id=2131624856)
+    @BindView(id=R.id.birthday_day_wv)
     private WheelView dayWheelView;
     private String[] years;
     private String[] months;
@@ -41,13 +42,13 @@ implements OnWheelChangedListener {
     private int year;
     private int month;
     private int day;
-    @BindView(id=2131624853)
+    @BindView(id=R.id.birthday_setting_tv)
     TextView birthdayTv;
     private String mData;
 
     @Override
     public void setRootView() {
-        this.setContentView(2130903157);
+        this.setContentView(R.layout.activity_birthday_setting);
     }
 
     @Override
@@ -57,7 +58,7 @@ implements OnWheelChangedListener {
         // An existing birthday is expected as year-month-day joined by "-", with at least three
         // parts. An empty value preselects today's date.
         this.mData = this.getIntent().getExtras().getString(BIRTHDAY_FLAG, "");
-        this.months = this.getResources().getStringArray(2131492878);
+        this.months = this.getResources().getStringArray(R.array.months_item);
         int currentYear = Integer.valueOf(this.nowYear());
         // Holds 100 years ending with the current year. In 2024, index 0 is "1925" and index 99 is
         // "2024".
@@ -81,7 +82,7 @@ implements OnWheelChangedListener {
             default: {
                 return;
             }
-            case 2131624854: {
+            case R.id.birthday_year_wv: {
                 this.year = newValue;
                 if (this.month == 1) {
                     this.showDays(this.month);
@@ -91,13 +92,13 @@ implements OnWheelChangedListener {
                 this.updateDate(this.years[this.year], this.month, this.day);
                 return;
             }
-            case 2131624855: {
+            case R.id.birthday_month_wv: {
                 this.month = newValue;
                 this.showDays(newValue);
                 this.updateDate(this.years[this.year], this.month, this.day);
                 return;
             }
-            case 2131624856: 
+            case R.id.birthday_day_wv: 
         }
         this.day = newValue;
         this.updateDate(this.years[this.year], this.month, this.day);
@@ -201,19 +202,19 @@ implements OnWheelChangedListener {
         String[] dayArray = null;
         switch (dayCount) {
             case 28: {
-                dayArray = this.mContext.getResources().getStringArray(2131492867);
+                dayArray = this.mContext.getResources().getStringArray(R.array.days_28_item);
                 break;
             }
             case 29: {
-                dayArray = this.mContext.getResources().getStringArray(2131492868);
+                dayArray = this.mContext.getResources().getStringArray(R.array.days_29_item);
                 break;
             }
             case 30: {
-                dayArray = this.mContext.getResources().getStringArray(2131492869);
+                dayArray = this.mContext.getResources().getStringArray(R.array.days_30_item);
                 break;
             }
             case 31: {
-                dayArray = this.mContext.getResources().getStringArray(2131492870);
+                dayArray = this.mContext.getResources().getStringArray(R.array.days_31_item);
                 break;
             }
             default: {
@@ -234,7 +235,7 @@ implements OnWheelChangedListener {
 
     // Returns 0 when the text does not parse.
     public long getTimestamp(String dateText) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(this.getString(2131165789));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(this.getString(R.string.birthday_date_format));
         long timestamp = 0;
         try {
             timestamp = simpleDateFormat.parse(dateText).getTime();
@@ -248,7 +249,7 @@ implements OnWheelChangedListener {
     // A birthday later than now is rejected with a toast and false. Any other date returns true.
     final boolean compareTime() {
         if (this.getTimestamp(this.birthdayTv.getText().toString().trim()) > System.currentTimeMillis()) {
-            ViewInject.toast(this.getString(2131165351));
+            ViewInject.toast(this.getString(R.string.birthday_later_than_now));
             return false;
         }
         return true;

@@ -93,7 +93,7 @@ public class EvaluateOrderActivity extends BaseActivity implements AdapterView.O
     @BindView(id = R.id.logistics_start_layout) private GradeStartLayout logisticsStartLayout;
     @BindView(id = R.id.cost_start_layout) private GradeStartLayout costStartLayout;
     @BindView(id = R.id.serve_start_layout) private GradeStartLayout serveStartLayout;
-    @BindView(id = 2131624904) private RelativeLayout parentLayout;
+    @BindView(id = R.id.parent_layout) private RelativeLayout parentLayout;
     @BindView(id = R.id.introduceTitelTv) private TextView introduceTitelTv;
     @BindView(id = R.id.unit_numberTv) private TextView unitNumberTv;
     @BindView(id = R.id.tradeNameTv) private TextView tradeNameTv;

@@ -2,6 +2,8 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.view.View;
 
+import com.ralnevio.taishanaijiawang.R;
+
 class ForumDetailActivity$15
   implements View.OnClickListener
 {
@@ -20,7 +22,7 @@ class ForumDetailActivity$15
     {
     default:
       return;
-    case 2131624994:
+    case R.id.forum_detail_pop_close:
     }
     this.activity.dismissPopupWindow();
   }

@@ -1,5 +1,6 @@
 package com.ralnevio.taishanaijiawang.activity;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 import com.ralnevio.taishanaijiawang.data.helper.ForumRequestHelper;
 
@@ -22,7 +23,7 @@ class ForumDetailActivity$9
   {
     // The progress dialog appears before the login check, so it stays up if the user is not logged
     // in.
-    this.activity.showProgressDialog(this.activity.getString(2131165767));
+    this.activity.showProgressDialog(this.activity.getString(R.string.forum_deleting));
     if (this.activity.isLogined())
     {
       // Admins delete through the admin endpoint; others delete only their own item, and both

@@ -228,7 +228,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 
 	private void addHeaderView() {
 		View headerView = LayoutInflater.from(this).inflate(
-				2130903419, null);
+				R.layout.forum_detail_header, null);
 		mAutoRefreshLayout.setHeaderView(headerView);
 		forumUserInfoView = (LinearLayout) headerView
 				.findViewById(R.id.forum_self_headView);
@@ -1035,7 +1035,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 	 */
 	private void setSubjectData(ForumDetailEntity datas) {
 		View view = LayoutInflater.from(this).inflate(
-				2130903421, null);
+				R.layout.forum_detail_subject, null);
 		Drawable drawable_Recommed = mContext.getResources().getDrawable(
 				R.drawable.forum_detail_list_item_recommed_tag);
 		int height = DensityUtils.dip2px(mContext, 15.0f);
@@ -1084,11 +1084,11 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 		}
 
 
-		TextView tv_title = (TextView) view.findViewById(2131626076);
+		TextView tv_title = (TextView) view.findViewById(R.id.forum_header_title_tv);
 		tv_title.setText(spannableString);
 		Linkify.addLinks(tv_title, Linkify.ALL);
 
-		TextView tv_content = (TextView) view.findViewById(2131626077);
+		TextView tv_content = (TextView) view.findViewById(R.id.forum_header_content_tv);
 		tv_content.setText(datas.getContent());
 		Linkify.addLinks(tv_content, Linkify.ALL);
 		// 帖子图片展示
@@ -1334,12 +1334,12 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 			spannableString.setSpan(spannable_nosingle, indexnosingle, end9, 1);
 		}
 
-		TextView tv_title = (TextView) view.findViewById(2131626083);
+		TextView tv_title = (TextView) view.findViewById(R.id.forum_subject_title_tv);
 		tv_title.setText(spannableString);
 		Linkify.addLinks(tv_title, Linkify.ALL);
 
 		TextView tv_content = (TextView) view
-				.findViewById(2131626084);
+				.findViewById(R.id.forum_subject_content_tv);
 		if (!StringUtils.isNullOrEmpty(datas.getContent())) {
 			tv_content.setText(datas.getContent());
 			tv_content.setVisibility(View.VISIBLE);
@@ -1599,7 +1599,7 @@ public class ForumDetailActivity extends BaseTitleBarActivity {
 						.findViewById(R.id.ig_common_img);
 				if (imgview != null) {
 					if (isRecyler) {
-						imgview.setTag(2131623955, true);
+						imgview.setTag(R.id.tag_image_destroyed, true);
 					}
 					imgview.setImageBitmap(null);
 				}

@@ -492,7 +492,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         Intent intent;
         switch (v.getId()) {
             case R.id.icon_forum_good_good_btn:
-                removeItem((ForumPublishContentImgsItem) v.getTag(2131623976));
+                removeItem((ForumPublishContentImgsItem) v.getTag(R.id.tag_forum_bbs_list_bean));
                 return;
             case R.id.tv_service_info:
                 intent = new Intent(this, WebViewActivity.class);
@@ -523,10 +523,10 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     final void showAddPicPop() {
         View view = LayoutInflater.from(this).inflate(R.layout.avatar_pop_window, null);
         this.mPopupWindow = new PopupWindow(view, -1, -1);
-        this.ll_pop = (LinearLayout) view.findViewById(2131625340);
+        this.ll_pop = (LinearLayout) view.findViewById(R.id.avatar_pop_ll);
         setPopupwindParams();
-        view.findViewById(2131625339).setOnClickListener(this.popOnclickListener);
-        view.findViewById(2131625343).setOnClickListener(this.popOnclickListener);
+        view.findViewById(R.id.avatar_pop_outside).setOnClickListener(this.popOnclickListener);
+        view.findViewById(R.id.avatar_pop_cancel).setOnClickListener(this.popOnclickListener);
         view.findViewById(R.id.btn_pick_photo).setOnClickListener(this.popOnclickListener);
         view.findViewById(R.id.btn_take_photo).setOnClickListener(this.popOnclickListener);
     }
@@ -546,9 +546,9 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     private void showChooseSortPop() {
         View view = LayoutInflater.from(this).inflate(R.layout.avatar_pop_window_app_sort, null);
         this.mPopupWindow = new PopupWindow(view, -1, -1);
-        this.ll_pop = (LinearLayout) view.findViewById(2131625345);
+        this.ll_pop = (LinearLayout) view.findViewById(R.id.sort_pop_ll);
         setPopupwindParams();
-        view.findViewById(2131625344).setOnClickListener(this.popOnclickListener);
+        view.findViewById(R.id.sort_pop_outside).setOnClickListener(this.popOnclickListener);
         view.findViewById(R.id.tv_clear).setOnClickListener(this.popOnclickListener);
         GridView gridView = (GridView) view.findViewById(R.id.gridview);
         ForumPublishSortAdapter adapter = new ForumPublishSortAdapter(this, this.forumSorts);
@@ -836,7 +836,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case 2131625339:
+                case R.id.avatar_pop_outside:
                     this.activity.dismissPopupWindow();
                     return;
                 case R.id.btn_pick_photo:
@@ -847,10 +847,10 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
                     this.activity.camera();
                     this.activity.dismissPopupWindow();
                     return;
-                case 2131625343:
+                case R.id.avatar_pop_cancel:
                     this.activity.dismissPopupWindow();
                     return;
-                case 2131625344:
+                case R.id.sort_pop_outside:
                     this.activity.dismissPopupWindow();
                     return;
                 case R.id.tv_clear:

@@ -117,9 +117,9 @@ public class MapPointActivity extends BaseActivity implements AMap.OnMapLoadedLi
                             // 自定义系统定位蓝点
                             ArrayList<BitmapDescriptor> giflist = new ArrayList<>();
                             giflist.add(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.getResources(),
-                                    2130838174)));
+                                    R.drawable.map_location_dot_1)));
                             giflist.add(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.getResources(),
-                                    2130838175)));
+                                    R.drawable.map_location_dot_2)));
                             // 将自定义的 gif 图标加载进集合。
                             MarkerOptions options = new MarkerOptions().position(point).icons(giflist).title(mapPointList.get(i).title);
                             optionsList.add(options);

@@ -152,7 +152,7 @@ public class MoreActivity extends BaseActivity {
 					ViewInject.toast(getString(R.string.app_version_new));
 				}
 			} else if (requestType.equals("501")) {
-				ViewInject.toast(getString(2131165349));
+				ViewInject.toast(getString(R.string.app_version_check_fail));
 			}
 			break;
 		}

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
@@ -30,9 +31,9 @@ public class MyRedPacketActivity_ViewBinding<T extends MyRedPacketActivity>
   {
     this.target = target;
 
-    target.top_title_ll = ((LinearLayout)finder.findRequiredViewAsType(object, 2131624717, "field 'top_title_ll'", LinearLayout.class));
-    View localView1 = finder.findRequiredView(object, 2131624718, "field 'back' and method 'widgetClick'");
-    target.back = ((ImageView)finder.castView(localView1, 2131624718, "field 'back'", ImageView.class));
+    target.top_title_ll = ((LinearLayout)finder.findRequiredViewAsType(object, R.id.top_title_ll, "field 'top_title_ll'", LinearLayout.class));
+    View localView1 = finder.findRequiredView(object, R.id.back, "field 'back' and method 'widgetClick'");
+    target.back = ((ImageView)finder.castView(localView1, R.id.back, "field 'back'", ImageView.class));
     this.view2131624718 = localView1;
     // Both clicks route to widgetClick, which switches on the view id. The debouncing listener
     // drops a repeated click until the first one has been dispatched.
@@ -43,8 +44,8 @@ public class MyRedPacketActivity_ViewBinding<T extends MyRedPacketActivity>
         target.widgetClick(paramView);
       }
     });
-    View localView2 = finder.findRequiredView(object, 2131624720, "field 'myRedpacketShareIv' and method 'widgetClick'");
-    target.myRedpacketShareIv = ((ImageView)finder.castView(localView2, 2131624720, "field 'myRedpacketShareIv'", ImageView.class));
+    View localView2 = finder.findRequiredView(object, R.id.my_redpacket_share_iv, "field 'myRedpacketShareIv' and method 'widgetClick'");
+    target.myRedpacketShareIv = ((ImageView)finder.castView(localView2, R.id.my_redpacket_share_iv, "field 'myRedpacketShareIv'", ImageView.class));
     this.view2131624720 = localView2;
     localView2.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -53,9 +54,9 @@ public class MyRedPacketActivity_ViewBinding<T extends MyRedPacketActivity>
         target.widgetClick(paramView);
       }
     });
-    target.nameTitleTv = ((TextView)finder.findRequiredViewAsType(object, 2131624719, "field 'nameTitleTv'", TextView.class));
-    target.mAutoRefreshLayout = ((AutoRefreshLayout)finder.findRequiredViewAsType(object, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class));
-    target.loadDataView = ((LoadDataView)finder.findRequiredViewAsType(object, 2131624324, "field 'loadDataView'", LoadDataView.class));
+    target.nameTitleTv = ((TextView)finder.findRequiredViewAsType(object, R.id.nameTitle_tv, "field 'nameTitleTv'", TextView.class));
+    target.mAutoRefreshLayout = ((AutoRefreshLayout)finder.findRequiredViewAsType(object, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class));
+    target.loadDataView = ((LoadDataView)finder.findRequiredViewAsType(object, R.id.load_data_view, "field 'loadDataView'", LoadDataView.class));
   }
 
   public void unbind()

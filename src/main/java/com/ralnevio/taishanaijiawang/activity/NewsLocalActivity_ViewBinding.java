@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
@@ -26,8 +27,8 @@ public class NewsLocalActivity_ViewBinding<T extends NewsLocalActivity> implemen
     this.target = target;
     
     // A missing view throws here, so the layout must contain every bound id.
-    View view = finder.findRequiredView(source, 2131624322, "field 'titleArrowIv' and method 'onClick'");
-    target.titleArrowIv = finder.castView(view, 2131624322, "field 'titleArrowIv'", ImageView.class);
+    View view = finder.findRequiredView(source, R.id.arrow_type_iv, "field 'titleArrowIv' and method 'onClick'");
+    target.titleArrowIv = finder.castView(view, R.id.arrow_type_iv, "field 'titleArrowIv'", ImageView.class);
     titleArrowIvView = view;
     // Debouncing drops repeated taps that arrive before the first click is handled.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -37,11 +38,11 @@ public class NewsLocalActivity_ViewBinding<T extends NewsLocalActivity> implemen
         target.onClick(clickedView);
       }
     });
-    target.titleRcyLv = finder.findRequiredViewAsType(source, 2131624323, "field 'titleRcyLv'", RecyclerView.class);
-    target.typeBarRl = finder.findRequiredViewAsType(source, 2131625064, "field 'typeBarRl'", RelativeLayout.class);
-    target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
-    view = finder.findRequiredView(source, 2131624325, "field 'goToTopIv' and method 'onClick'");
-    target.goToTopIv = finder.castView(view, 2131624325, "field 'goToTopIv'", ImageView.class);
+    target.titleRcyLv = finder.findRequiredViewAsType(source, R.id.recycle_title, "field 'titleRcyLv'", RecyclerView.class);
+    target.typeBarRl = finder.findRequiredViewAsType(source, R.id.title_type_bar_rl, "field 'typeBarRl'", RelativeLayout.class);
+    target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
+    view = finder.findRequiredView(source, R.id.go_to_top_iv, "field 'goToTopIv' and method 'onClick'");
+    target.goToTopIv = finder.castView(view, R.id.go_to_top_iv, "field 'goToTopIv'", ImageView.class);
     goToTopIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -50,7 +51,7 @@ public class NewsLocalActivity_ViewBinding<T extends NewsLocalActivity> implemen
         target.onClick(clickedView);
       }
     });
-    target.loadDataView = finder.findRequiredViewAsType(source, 2131624324, "field 'loadDataView'", LoadDataView.class);
+    target.loadDataView = finder.findRequiredViewAsType(source, R.id.load_data_view, "field 'loadDataView'", LoadDataView.class);
   }
   
   /**

@@ -564,7 +564,7 @@ public class OrderListDetailsActivity extends BaseActivity {
         if (!StringUtils.isNullOrEmpty(expressNumber)) {//物流编号不为空时显示物流信息布局
             mLogisticsLayout.setVisibility(View.VISIBLE);
             mLogisticsName.setText("物流名称: " + expressName);
-            mLogisticsNumber.setText(Html.fromHtml(Util.concatWithSuffixColor("物流编号: ", expressNumber, getResources().getColor(2131558595))));
+            mLogisticsNumber.setText(Html.fromHtml(Util.concatWithSuffixColor("物流编号: ", expressNumber, getResources().getColor(R.color.suffix_text_color))));
         } else {
             mLogisticsLayout.setVisibility(View.GONE);
         }

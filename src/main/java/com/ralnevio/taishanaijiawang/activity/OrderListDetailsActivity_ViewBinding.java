@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.IListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -39,39 +40,39 @@ public class OrderListDetailsActivity_ViewBinding<T extends OrderListDetailsActi
     this.target = target;
 
     View view;
-    view = finder.findRequiredView(source, 2131626790, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = finder.castView(view, 2131626790, "field 'mSwipeRefreshLayout'", PullToRefreshScrollView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_content_swiperefresh, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.order_list_details_content_swiperefresh, "field 'mSwipeRefreshLayout'", PullToRefreshScrollView.class);
     // Stored without castView, so mCountTimeVs must be declared as a type a plain View can be
     // assigned to. The same holds for mHeadBgVs.
-    view = finder.findRequiredView(source, 2131626781, "field 'mCountTimeVs'");
+    view = finder.findRequiredView(source, R.id.order_list_details_count_time_vs, "field 'mCountTimeVs'");
     target.mCountTimeVs = view;
-    view = finder.findRequiredView(source, 2131624229, "field 'countDownTimeTv'");
-    target.countDownTimeTv = finder.castView(view, 2131624229, "field 'countDownTimeTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131626792, "field 'overtimeTv'");
-    target.overtimeTv = finder.castView(view, 2131626792, "field 'overtimeTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131626782, "field 'mHeadBgVs'");
+    view = finder.findRequiredView(source, R.id.order_list_details_count_time_tv, "field 'countDownTimeTv'");
+    target.countDownTimeTv = finder.castView(view, R.id.order_list_details_count_time_tv, "field 'countDownTimeTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_details_overtime_tv, "field 'overtimeTv'");
+    target.overtimeTv = finder.castView(view, R.id.order_details_overtime_tv, "field 'overtimeTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_head_blackbg, "field 'mHeadBgVs'");
     target.mHeadBgVs = view;
-    view = finder.findRequiredView(source, 2131626784, "field 'mMessageTitleTv'");
-    target.mMessageTitleTv = finder.castView(view, 2131626784, "field 'mMessageTitleTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131626783, "field 'mMessageFlagIv'");
-    target.mMessageFlagIv = finder.castView(view, 2131626783, "field 'mMessageFlagIv'", ImageView.class);
-    view = finder.findRequiredView(source, 2131626785, "field 'mStoreName'");
-    target.mStoreName = finder.castView(view, 2131626785, "field 'mStoreName'", TextView.class);
-    view = finder.findRequiredView(source, 2131626788, "field 'mfreightMoney'");
-    target.mfreightMoney = finder.castView(view, 2131626788, "field 'mfreightMoney'", TextView.class);
-    view = finder.findRequiredView(source, 2131626787, "field 'mCountMoney'");
-    target.mCountMoney = finder.castView(view, 2131626787, "field 'mCountMoney'", TextView.class);
-    view = finder.findRequiredView(source, 2131626789, "field 'mActualMoney'");
-    target.mActualMoney = finder.castView(view, 2131626789, "field 'mActualMoney'", TextView.class);
-    view = finder.findRequiredView(source, 2131624216, "field 'mReachMoneyTv'");
-    target.mReachMoneyTv = finder.castView(view, 2131624216, "field 'mReachMoneyTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131626786, "field 'mBuyShopLv'");
-    target.mBuyShopLv = finder.castView(view, 2131626786, "field 'mBuyShopLv'", IListView.class);
-    view = finder.findRequiredView(source, 2131624214, "field 'mFlagLv'");
-    target.mFlagLv = finder.castView(view, 2131624214, "field 'mFlagLv'", IListView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_title_tv, "field 'mMessageTitleTv'");
+    target.mMessageTitleTv = finder.castView(view, R.id.order_list_details_title_tv, "field 'mMessageTitleTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_message_flag_iv, "field 'mMessageFlagIv'");
+    target.mMessageFlagIv = finder.castView(view, R.id.order_list_details_message_flag_iv, "field 'mMessageFlagIv'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_store_name_tv, "field 'mStoreName'");
+    target.mStoreName = finder.castView(view, R.id.order_list_details_store_name_tv, "field 'mStoreName'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_details_freight_money_tv, "field 'mfreightMoney'");
+    target.mfreightMoney = finder.castView(view, R.id.order_details_freight_money_tv, "field 'mfreightMoney'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_count_money_tv, "field 'mCountMoney'");
+    target.mCountMoney = finder.castView(view, R.id.order_list_details_count_money_tv, "field 'mCountMoney'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_details_actual_payment_tv, "field 'mActualMoney'");
+    target.mActualMoney = finder.castView(view, R.id.order_details_actual_payment_tv, "field 'mActualMoney'", TextView.class);
+    view = finder.findRequiredView(source, R.id.shop_enter_reach_tv, "field 'mReachMoneyTv'");
+    target.mReachMoneyTv = finder.castView(view, R.id.shop_enter_reach_tv, "field 'mReachMoneyTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_details_buylv, "field 'mBuyShopLv'");
+    target.mBuyShopLv = finder.castView(view, R.id.order_details_buylv, "field 'mBuyShopLv'", IListView.class);
+    view = finder.findRequiredView(source, R.id.shop_take_cash_enjoy_lv, "field 'mFlagLv'");
+    target.mFlagLv = finder.castView(view, R.id.shop_take_cash_enjoy_lv, "field 'mFlagLv'", IListView.class);
     // This view both fills a field and receives a click handler, so the error text names both.
-    view = finder.findRequiredView(source, 2131626793, "field 'mLogisticsLayout' and method 'toLogisticsInfo'");
-    target.mLogisticsLayout = finder.castView(view, 2131626793, "field 'mLogisticsLayout'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_invoice_information_ll, "field 'mLogisticsLayout' and method 'toLogisticsInfo'");
+    target.mLogisticsLayout = finder.castView(view, R.id.order_list_details_invoice_information_ll, "field 'mLogisticsLayout'", LinearLayout.class);
     logisticsLayoutView = view;
     // The debouncing listener drops further clicks that arrive before the previous one has been
     // handled, so a quick double tap does not run toLogisticsInfo twice.
@@ -81,28 +82,28 @@ public class OrderListDetailsActivity_ViewBinding<T extends OrderListDetailsActi
         target.toLogisticsInfo();
       }
     });
-    view = finder.findRequiredView(source, 2131626794, "field 'mLogisticsName'");
-    target.mLogisticsName = finder.castView(view, 2131626794, "field 'mLogisticsName'", TextView.class);
-    view = finder.findRequiredView(source, 2131626795, "field 'mLogisticsNumber'");
-    target.mLogisticsNumber = finder.castView(view, 2131626795, "field 'mLogisticsNumber'", TextView.class);
-    view = finder.findRequiredView(source, 2131624189, "field 'mConsigneeName'");
-    target.mConsigneeName = finder.castView(view, 2131624189, "field 'mConsigneeName'", TextView.class);
-    view = finder.findRequiredView(source, 2131624262, "field 'mPhoneTv'");
-    target.mPhoneTv = finder.castView(view, 2131624262, "field 'mPhoneTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131624192, "field 'mAddressTv'");
-    target.mAddressTv = finder.castView(view, 2131624192, "field 'mAddressTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131626799, "field 'mPayWayTv'");
-    target.mPayWayTv = finder.castView(view, 2131626799, "field 'mPayWayTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131624264, "field 'mOrderNumber'");
-    target.mOrderNumber = finder.castView(view, 2131624264, "field 'mOrderNumber'", TextView.class);
-    view = finder.findRequiredView(source, 2131626800, "field 'mInvoiceTitle'");
-    target.mInvoiceTitle = finder.castView(view, 2131626800, "field 'mInvoiceTitle'", TextView.class);
-    view = finder.findRequiredView(source, 2131626801, "field 'mMessageTv'");
-    target.mMessageTv = finder.castView(view, 2131626801, "field 'mMessageTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131626798, "field 'mEnterTimeTv'");
-    target.mEnterTimeTv = finder.castView(view, 2131626798, "field 'mEnterTimeTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131626796, "field 'mQrOrderTv' and method 'toOrderQRCode'");
-    target.mQrOrderTv = finder.castView(view, 2131626796, "field 'mQrOrderTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.logistics_name_tv, "field 'mLogisticsName'");
+    target.mLogisticsName = finder.castView(view, R.id.logistics_name_tv, "field 'mLogisticsName'", TextView.class);
+    view = finder.findRequiredView(source, R.id.logistics_opt_name_tv, "field 'mLogisticsNumber'");
+    target.mLogisticsNumber = finder.castView(view, R.id.logistics_opt_name_tv, "field 'mLogisticsNumber'", TextView.class);
+    view = finder.findRequiredView(source, R.id.consignee_tv, "field 'mConsigneeName'");
+    target.mConsigneeName = finder.castView(view, R.id.consignee_tv, "field 'mConsigneeName'", TextView.class);
+    view = finder.findRequiredView(source, R.id.phone_tv, "field 'mPhoneTv'");
+    target.mPhoneTv = finder.castView(view, R.id.phone_tv, "field 'mPhoneTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.shop_address_tv, "field 'mAddressTv'");
+    target.mAddressTv = finder.castView(view, R.id.shop_address_tv, "field 'mAddressTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.pay_way_tv, "field 'mPayWayTv'");
+    target.mPayWayTv = finder.castView(view, R.id.pay_way_tv, "field 'mPayWayTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_id_tv, "field 'mOrderNumber'");
+    target.mOrderNumber = finder.castView(view, R.id.order_id_tv, "field 'mOrderNumber'", TextView.class);
+    view = finder.findRequiredView(source, R.id.invoice_title_tv, "field 'mInvoiceTitle'");
+    target.mInvoiceTitle = finder.castView(view, R.id.invoice_title_tv, "field 'mInvoiceTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_remarks_tv, "field 'mMessageTv'");
+    target.mMessageTv = finder.castView(view, R.id.order_list_details_remarks_tv, "field 'mMessageTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.shop_enter_time_tv, "field 'mEnterTimeTv'");
+    target.mEnterTimeTv = finder.castView(view, R.id.shop_enter_time_tv, "field 'mEnterTimeTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.qr_order_tv, "field 'mQrOrderTv' and method 'toOrderQRCode'");
+    target.mQrOrderTv = finder.castView(view, R.id.qr_order_tv, "field 'mQrOrderTv'", TextView.class);
     qrOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,12 +111,12 @@ public class OrderListDetailsActivity_ViewBinding<T extends OrderListDetailsActi
         target.toOrderQRCode();
       }
     });
-    view = finder.findRequiredView(source, 2131626797, "field 'verifyCodeTv'");
-    target.verifyCodeTv = finder.castView(view, 2131626797, "field 'verifyCodeTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131624152, "field 'mBottomLayout'");
-    target.mBottomLayout = finder.castView(view, 2131624152, "field 'mBottomLayout'", LinearLayout.class);
-    view = finder.findRequiredView(source, 2131624162, "field 'mSubmitTv' and method 'toPay'");
-    target.mSubmitTv = finder.castView(view, 2131624162, "field 'mSubmitTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_details_verify_code_tv, "field 'verifyCodeTv'");
+    target.verifyCodeTv = finder.castView(view, R.id.order_details_verify_code_tv, "field 'verifyCodeTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_bottom_ll, "field 'mBottomLayout'");
+    target.mBottomLayout = finder.castView(view, R.id.order_list_details_bottom_ll, "field 'mBottomLayout'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_commit_order_tv, "field 'mSubmitTv' and method 'toPay'");
+    target.mSubmitTv = finder.castView(view, R.id.order_list_details_commit_order_tv, "field 'mSubmitTv'", TextView.class);
     submitView = view;
     // A tap here calls toPay. Debouncing keeps a fast second tap from starting it again.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -124,8 +125,8 @@ public class OrderListDetailsActivity_ViewBinding<T extends OrderListDetailsActi
         target.toPay();
       }
     });
-    view = finder.findRequiredView(source, 2131626802, "field 'mDiscussIv' and method 'toMyOrderDiscuss'");
-    target.mDiscussIv = finder.castView(view, 2131626802, "field 'mDiscussIv'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.order_list_details_content_discuss_btn_iv, "field 'mDiscussIv' and method 'toMyOrderDiscuss'");
+    target.mDiscussIv = finder.castView(view, R.id.order_list_details_content_discuss_btn_iv, "field 'mDiscussIv'", ImageView.class);
     discussView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

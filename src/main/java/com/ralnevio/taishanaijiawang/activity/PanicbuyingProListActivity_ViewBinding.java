@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
@@ -32,8 +33,8 @@ public class PanicbuyingProListActivity_ViewBinding<T extends PanicbuyingProList
     View view;
     // All three clickable views call the same widgetClick and pass the clicked view, so the
     // activity tells them apart by that view.
-    view = finder.findRequiredView(source, 2131624368, "field 'iv_back' and method 'widgetClick'");
-    target.iv_back = finder.castView(view, 2131624368, "field 'iv_back'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.title_iv_back, "field 'iv_back' and method 'widgetClick'");
+    target.iv_back = finder.castView(view, R.id.title_iv_back, "field 'iv_back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +42,8 @@ public class PanicbuyingProListActivity_ViewBinding<T extends PanicbuyingProList
         target.widgetClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131625616, "field 'qiangGouRule' and method 'widgetClick'");
-    target.qiangGouRule = finder.castView(view, 2131625616, "field 'qiangGouRule'", TextView.class);
+    view = finder.findRequiredView(source, R.id.qiang_gou_rule, "field 'qiangGouRule' and method 'widgetClick'");
+    target.qiangGouRule = finder.castView(view, R.id.qiang_gou_rule, "field 'qiangGouRule'", TextView.class);
     qiangGouRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,14 +53,14 @@ public class PanicbuyingProListActivity_ViewBinding<T extends PanicbuyingProList
     });
     // This lookup is required like the others. If the layout lacks this view, the finder throws
     // and names the field.
-    view = finder.findRequiredView(source, 2131624110, "field 'mAutoRefreshLayout'");
-    target.mAutoRefreshLayout = finder.castView(view, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
-    view = finder.findRequiredView(source, 2131624324, "field 'loadDataView'");
-    target.loadDataView = finder.castView(view, 2131624324, "field 'loadDataView'", LoadDataView.class);
-    view = finder.findRequiredView(source, 2131624131, "field 'titleBarLayout'");
-    target.titleBarLayout = finder.castView(view, 2131624131, "field 'titleBarLayout'", RelativeLayout.class);
-    view = finder.findRequiredView(source, 2131625615, "field 'mRightExpanedIv' and method 'widgetClick'");
-    target.mRightExpanedIv = finder.castView(view, 2131625615, "field 'mRightExpanedIv'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'");
+    target.mAutoRefreshLayout = finder.castView(view, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
+    view = finder.findRequiredView(source, R.id.load_data_view, "field 'loadDataView'");
+    target.loadDataView = finder.castView(view, R.id.load_data_view, "field 'loadDataView'", LoadDataView.class);
+    view = finder.findRequiredView(source, R.id.title_bar_layout, "field 'titleBarLayout'");
+    target.titleBarLayout = finder.castView(view, R.id.title_bar_layout, "field 'titleBarLayout'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.right_expaned_iv, "field 'mRightExpanedIv' and method 'widgetClick'");
+    target.mRightExpanedIv = finder.castView(view, R.id.right_expaned_iv, "field 'mRightExpanedIv'", ImageView.class);
     rightExpanedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +68,8 @@ public class PanicbuyingProListActivity_ViewBinding<T extends PanicbuyingProList
         target.widgetClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131624585, "field 'topBarCopyContainer'");
-    target.topBarCopyContainer = finder.castView(view, 2131624585, "field 'topBarCopyContainer'", FrameLayout.class);
+    view = finder.findRequiredView(source, R.id.top_bar_copy_container, "field 'topBarCopyContainer'");
+    target.topBarCopyContainer = finder.castView(view, R.id.top_bar_copy_container, "field 'topBarCopyContainer'", FrameLayout.class);
   }
 
   @Override

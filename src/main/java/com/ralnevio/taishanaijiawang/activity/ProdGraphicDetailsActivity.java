@@ -103,7 +103,7 @@ public class ProdGraphicDetailsActivity extends BaseActivity {
 			for (int i = 0; i < graphicDetailsList.getChildCount(); i++) {
 				ImageView graphicDetailsImag = ((ImageView) graphicDetailsList
 						.getChildAt(i).findViewById(R.id.details_desc_img));
-				graphicDetailsImag.setTag(2131623955, true);
+				graphicDetailsImag.setTag(R.id.tag_image_destroyed, true);
 				graphicDetailsImag.setImageBitmap(null);
 
 			}

@@ -145,7 +145,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case 2131624127:
+            case R.id.to_one_shopping:
                 showActivity(this, OneShoppingMainActivity.class);
                 break;
             case R.id.back:

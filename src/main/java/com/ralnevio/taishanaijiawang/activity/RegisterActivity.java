@@ -379,13 +379,13 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onFinish() {
             this.activity.mVerificationCodeBtn.setClickable(true);
-            this.activity.mVerificationCodeBtn.setText(this.activity.getString(2131165414));
+            this.activity.mVerificationCodeBtn.setText(this.activity.getString(R.string.reget_verification_code));
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             this.activity.mVerificationCodeBtn.setClickable(false);
-            String str = ResourceFormat.getString2(this.activity.mContext, 2131165419, new Object[]{
+            String str = ResourceFormat.getString2(this.activity.mContext, R.string.verification_code_countdown, new Object[]{
                     Long.valueOf(millisUntilFinished / 1000L)
             });
             this.activity.mVerificationCodeBtn.setText(str);

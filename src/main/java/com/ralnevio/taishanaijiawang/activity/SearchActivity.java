@@ -48,9 +48,9 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
      * hot-word request and chooses which search request is sent.
      */
     private int searchType = 2;//1:商家;2:商品,默认2
-    @BindView(id = 2131624327)
+    @BindView(id = R.id.search_rg)
     private RadioGroup searchRg;
-    @BindView(id = 2131624734)
+    @BindView(id = R.id.keyword_et)
     private EditText keywordEt;
     TextView textView;
     SearchHistoryAdapter mSearchHistoryAdapter;
@@ -60,18 +60,18 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
     @BindView(id = R.id.search_btn, click = true)
     private ImageView searchBtn;//点击搜索
     private RelativeLayout mTitleBar;
-    @BindView(id = 2131624303)
+    @BindView(id = R.id.history_search_lv)
     private IListView hostSearchLv;//历史搜索
-    @BindView(id = 2131624300)
+    @BindView(id = R.id.host_search_ly)
     private View hostSearchLy;//热搜词汇
-    @BindView(id = 2131624302)
+    @BindView(id = R.id.history_search_ly)
     View historySearchLy;
     private LoginBean mLoginBean;
     private List<FindProdListBean> productList;
     private List<AppRecommendedShopEntity> shopList;
     String searchKeyWord;//用于存储搜索的关键字
     List<TakeAwayHotSerachBean> awayHotBeanList;
-    @BindView(id = 2131624301)
+    @BindView(id = R.id.host_search_gv)
     private IGridView hostSearchGv;
     private TakeAwaySearchHostAdapter mSearchHostAdapter;
     List<SearchHistoryEntity> hotSearchList;

@@ -116,12 +116,12 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
             if (bigImg != null) {
                 // Marks the view under this tag before its bitmap is cleared; the same tag is set
                 // in the adapter's destroyItem.
-                bigImg.setTag(2131623955, true);
+                bigImg.setTag(R.id.tag_image_destroyed, true);
                 bigImg.setImageBitmap(null);
             }
             ImageView smalImg = (ImageView) fl.findViewById(R.id.show_small_img);
             if (smalImg != null) {
-                smalImg.setTag(2131623955, true);
+                smalImg.setTag(R.id.tag_image_destroyed, true);
                 smalImg.setImageBitmap(null);
             }
         }
@@ -393,7 +393,7 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
             activity.mImageLoader.removeCache(imageUrls[position]);
             ImageView bigImg = (ImageView) ((View) object).findViewById(R.id.show_big_img);
             // The same tag as in onDestroy; it is set before the bitmap is cleared.
-            bigImg.setTag(2131623955, true);
+            bigImg.setTag(R.id.tag_image_destroyed, true);
             bigImg.setImageBitmap(null);
             ((ImageView) ((View) object).findViewById(R.id.show_small_img)).setImageBitmap(null);
             ((ViewPager) container).removeView((View) object);

@@ -223,7 +223,7 @@ public class SignSettingActivity extends BaseActivity {
             // The title bar is updated only once, on the first change, while isCheck is still false.
             if (!activity.isCheck) {
                 activity.mTitleBar.setRightEnabled(true);
-                activity.mTitleBar.setRightTextColor(2131558478);
+                activity.mTitleBar.setRightTextColor(R.color.notification_text_color_2);
                 activity.mTitleBar.showRightView();
             }
             activity.isCheck = true;

@@ -426,17 +426,17 @@ public class SimpleGPSNaviActivity extends BaseActivity implements AMapNaviListe
 		@Override
 		public void onCheckedChanged(RadioGroup radiogroup, int i) {
 			switch (i) {
-			case 2131624147:
+			case R.id.route_navi_rb:
 				// 1003, 1002 and 1001 are the TYPE_DRIVER, TYPE_BIKE and TYPE_FOOT constants in the
 				// activity.
 				activity.type = 1003;
 				activity.calculateDriveRoute();
 				break;
-			case 2131624148: 
+			case R.id.bike_navi_rb: 
 				activity.type = 1002;	
 				activity.calculateBikeRoute();
 				break;
-			case 2131624149: 
+			case R.id.foot_navi_rb: 
 				activity.type = 1001;
 				activity.calculateFootRoute();
 				break;

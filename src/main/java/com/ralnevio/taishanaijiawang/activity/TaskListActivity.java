@@ -224,7 +224,7 @@ public class TaskListActivity extends BaseActivity{
                 ImageView iv = (ImageView) mListView.getChildAt(i).findViewById(R.id.taskPic);
                 if (iv != null) {
                     if(isDestory)
-                        iv.setTag(2131623955, true);
+                        iv.setTag(R.id.tag_image_destroyed, true);
                     iv.setImageBitmap(null);
                 }
             }

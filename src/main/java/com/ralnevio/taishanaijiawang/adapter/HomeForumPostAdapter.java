@@ -735,9 +735,9 @@ public class HomeForumPostAdapter extends BaseAdapter {
             if (DateUtils.isEnded(bean.end_time)) {
                 // The end-state icon is chosen by whether end_time has passed, as decided by
                 // DateUtils.isEnded.
-                iconDrawable = context.getResources().getDrawable(2130838076);
+                iconDrawable = context.getResources().getDrawable(R.drawable.ic_sport_over);
             } else {
-                iconDrawable = context.getResources().getDrawable(2130838071);
+                iconDrawable = context.getResources().getDrawable(R.drawable.ic_sport_ongoing);
             }
             iconDrawable.setBounds(0, 0, iconSize * iconDrawable.getMinimumWidth()
                     / iconDrawable.getMinimumHeight(), iconSize);
@@ -760,9 +760,9 @@ public class HomeForumPostAdapter extends BaseAdapter {
                 titleView.append(titleSpan);
 
                 if (DateUtils.isEnded(bean.end_time)) {
-                    iconDrawable = context.getResources().getDrawable(2130838076);
+                    iconDrawable = context.getResources().getDrawable(R.drawable.ic_sport_over);
                 } else {
-                    iconDrawable = context.getResources().getDrawable(2130838071);
+                    iconDrawable = context.getResources().getDrawable(R.drawable.ic_sport_ongoing);
                 }
                 iconDrawable.setBounds(0, 0, iconSize * iconDrawable.getMinimumWidth()
                         / iconDrawable.getMinimumHeight(), iconSize);
@@ -781,9 +781,9 @@ public class HomeForumPostAdapter extends BaseAdapter {
                 titleView.append(titleSpan);
 
                 if (DateUtils.isEnded(bean.end_time)) {
-                    iconDrawable = context.getResources().getDrawable(2130838076);
+                    iconDrawable = context.getResources().getDrawable(R.drawable.ic_sport_over);
                 } else {
-                    iconDrawable = context.getResources().getDrawable(2130838071);
+                    iconDrawable = context.getResources().getDrawable(R.drawable.ic_sport_ongoing);
                 }
                 iconDrawable.setBounds(0, 0, iconSize * iconDrawable.getMinimumWidth()
                         / iconDrawable.getMinimumHeight(), iconSize);

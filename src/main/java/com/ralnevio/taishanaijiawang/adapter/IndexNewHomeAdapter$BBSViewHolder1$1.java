@@ -2,6 +2,7 @@ package com.ralnevio.taishanaijiawang.adapter;
 
 import android.view.View;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ForumDetailActivity;
 import com.ralnevio.taishanaijiawang.data.forum.ForumBBsListBean;
 
@@ -18,7 +19,7 @@ class IndexNewHomeAdapter$BBSViewHolder1$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ForumBBsListBean listBean = (ForumBBsListBean) view.getTag(2131623976);
+        ForumBBsListBean listBean = (ForumBBsListBean) view.getTag(R.id.tag_forum_bbs_list_bean);
         // A view that has not been bound yet carries no tag, and a click on it does nothing.
         if (listBean != null) {
             ForumDetailActivity.launcher(holder.homeAdapter.context, "" + listBean.id, listBean.type_id);

@@ -143,11 +143,11 @@ class IndexNewHomeAdapter$BBSViewHolder1 extends RecyclerView.ViewHolder {
                 activityStatusText.setVisibility(View.GONE);
             }
             // This tag id must match the one the click listeners read back.
-            rootLayout.setTag(2131623976, listBean);
+            rootLayout.setTag(R.id.tag_forum_bbs_list_bean, listBean);
             rootLayout.setOnClickListener(new IndexNewHomeAdapter$BBSViewHolder1$1(this));
 
-            avatarImage.setTag(2131623976, listBean);
-            nameText.setTag(2131623976, listBean);
+            avatarImage.setTag(R.id.tag_forum_bbs_list_bean, listBean);
+            nameText.setTag(R.id.tag_forum_bbs_list_bean, listBean);
             // A new listener object is created on every bind instead of being reused.
             avatarImage.setOnClickListener(new IndexNewHomeAdapter$HeadOnClickListener(homeAdapter));
             nameText.setOnClickListener(new IndexNewHomeAdapter$HeadOnClickListener(homeAdapter));

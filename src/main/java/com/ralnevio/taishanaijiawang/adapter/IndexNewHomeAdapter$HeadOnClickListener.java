@@ -23,7 +23,7 @@ class IndexNewHomeAdapter$HeadOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ForumBBsListBean listBean = (ForumBBsListBean) v.getTag(R.id.id_tag_data);
         if (listBean == null) {
-            listBean = (ForumBBsListBean) v.getTag(2131623976);
+            listBean = (ForumBBsListBean) v.getTag(R.id.tag_forum_bbs_list_bean);
         }
         if (listBean != null) {
             Intent intent = new Intent(adapter.context, ForumSelfActivity.class);

@@ -29,7 +29,7 @@ class IndexNewHomeAdapter$OneShoppingViewHolder  extends RecyclerView.ViewHolder
         moreButton = itemView.findViewById(R.id.more);
         moreButton.setOnClickListener(new IndexNewHomeAdapter$OneShoppingViewHolder$1(this, adapter));
 
-        gridView = (GridView) itemView.findViewById(2131625187);
+        gridView = (GridView) itemView.findViewById(R.id.grid_view);
 
 
         // Template 2 gets two columns; template 1 and any other value fall back to three.

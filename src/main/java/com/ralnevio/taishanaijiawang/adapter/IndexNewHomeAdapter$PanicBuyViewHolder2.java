@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.utils.DateUtil;
 import com.ralnevio.taishanaijiawang.data.AppHomeTemplatesEntity;
@@ -125,37 +126,37 @@ class IndexNewHomeAdapter$PanicBuyViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     private void bindViews(AppHomeTemplatesEntity entity, View view) {
-        this.hourText = (TextView) view.findViewById(2131625189);
-        this.minuteText = (TextView) view.findViewById(2131625190);
-        this.secondText = (TextView) view.findViewById(2131625191);
-        this.countdownContainer = view.findViewById(2131625188);
-        this.firstProductLayout = view.findViewById(2131625192);
-        this.secondProductLayout = view.findViewById(2131625196);
-        this.thirdProductLayout = view.findViewById(2131625200);
+        this.hourText = (TextView) view.findViewById(R.id.hour_text);
+        this.minuteText = (TextView) view.findViewById(R.id.minute_text);
+        this.secondText = (TextView) view.findViewById(R.id.second_text);
+        this.countdownContainer = view.findViewById(R.id.countdown_container);
+        this.firstProductLayout = view.findViewById(R.id.first_product_layout);
+        this.secondProductLayout = view.findViewById(R.id.second_product_layout);
+        this.thirdProductLayout = view.findViewById(R.id.third_product_layout);
         // The shared listener opens the product stored in the clicked layout's tag.
         this.firstProductLayout.setOnClickListener(this.clickListener);
         this.secondProductLayout.setOnClickListener(this.clickListener);
         this.thirdProductLayout.setOnClickListener(this.clickListener);
-        this.firstProductImage = (ImageView) view.findViewById(2131625193);
-        this.secondProductImage = (ImageView) view.findViewById(2131625197);
-        this.thirdProductImage = (ImageView) view.findViewById(2131625201);
+        this.firstProductImage = (ImageView) view.findViewById(R.id.first_product_image);
+        this.secondProductImage = (ImageView) view.findViewById(R.id.panic_buy1_second_product_image);
+        this.thirdProductImage = (ImageView) view.findViewById(R.id.third_product_image);
         // original prices are shown struck through
-        this.firstOriginalPrice = (TextView) view.findViewById(2131625195);
+        this.firstOriginalPrice = (TextView) view.findViewById(R.id.first_original_price);
         // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG; setFlags overwrites every other paint flag.
         this.firstOriginalPrice.getPaint().setFlags(16);
-        this.secondOriginalPrice = (TextView) view.findViewById(2131625199);
+        this.secondOriginalPrice = (TextView) view.findViewById(R.id.second_original_price);
         this.secondOriginalPrice.getPaint().setFlags(16);
-        this.thirdOriginalPrice = (TextView) view.findViewById(2131625203);
+        this.thirdOriginalPrice = (TextView) view.findViewById(R.id.third_original_price);
         this.thirdOriginalPrice.getPaint().setFlags(16);
-        this.firstPanicPrice = (TextView) view.findViewById(2131625194);
-        this.secondPanicPrice = (TextView) view.findViewById(2131625198);
-        this.thirdPanicPrice = (TextView) view.findViewById(2131625202);
-        this.firstShopName = (TextView) view.findViewById(2131625205);
-        this.secondShopName = (TextView) view.findViewById(2131625207);
-        this.thirdShopName = (TextView) view.findViewById(2131625209);
-        this.firstProductName = (TextView) view.findViewById(2131625204);
-        this.secondProductName = (TextView) view.findViewById(2131625206);
-        this.thirdProductName = (TextView) view.findViewById(2131625208);
+        this.firstPanicPrice = (TextView) view.findViewById(R.id.first_panic_price);
+        this.secondPanicPrice = (TextView) view.findViewById(R.id.second_panic_price);
+        this.thirdPanicPrice = (TextView) view.findViewById(R.id.third_panic_price);
+        this.firstShopName = (TextView) view.findViewById(R.id.first_shop_name);
+        this.secondShopName = (TextView) view.findViewById(R.id.second_shop_name);
+        this.thirdShopName = (TextView) view.findViewById(R.id.third_shop_name);
+        this.firstProductName = (TextView) view.findViewById(R.id.first_product_name);
+        this.secondProductName = (TextView) view.findViewById(R.id.panic_buy2_second_product_name);
+        this.thirdProductName = (TextView) view.findViewById(R.id.third_product_name);
     }
 
     /**

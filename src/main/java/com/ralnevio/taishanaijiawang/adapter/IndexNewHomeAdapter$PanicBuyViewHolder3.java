@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.core.utils.DateUtil;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
@@ -114,19 +115,19 @@ class IndexNewHomeAdapter$PanicBuyViewHolder3 extends RecyclerView.ViewHolder {
     }
 
     private void bindViews(AppHomeTemplatesEntity entity, View view) {
-        this.hourText = (TextView) view.findViewById(2131625189);
-        this.minuteText = (TextView) view.findViewById(2131625190);
-        this.secondText = (TextView) view.findViewById(2131625191);
-        this.countdownContainer = view.findViewById(2131625188);
-        this.firstProductImage = (ImageView) view.findViewById(2131625210);
+        this.hourText = (TextView) view.findViewById(R.id.hour_text);
+        this.minuteText = (TextView) view.findViewById(R.id.minute_text);
+        this.secondText = (TextView) view.findViewById(R.id.second_text);
+        this.countdownContainer = view.findViewById(R.id.countdown_container);
+        this.firstProductImage = (ImageView) view.findViewById(R.id.panic_buy3_first_product_image);
         this.firstProductImage.getLayoutParams().height = this.largeImageHeight;
-        this.secondProductImage = (ImageView) view.findViewById(2131625211);
+        this.secondProductImage = (ImageView) view.findViewById(R.id.panic_buy3_second_product_image);
         this.secondProductImage.getLayoutParams().height = this.smallImageHeight;
-        this.thirdProductImage = (ImageView) view.findViewById(2131625212);
+        this.thirdProductImage = (ImageView) view.findViewById(R.id.panic_buy3_third_product_image);
         this.thirdProductImage.getLayoutParams().height = this.smallImageHeight;
-        this.fourthProductImage = (ImageView) view.findViewById(2131625213);
+        this.fourthProductImage = (ImageView) view.findViewById(R.id.fourth_product_image);
         this.fourthProductImage.getLayoutParams().height = this.smallImageHeight;
-        this.fifthProductImage = (ImageView) view.findViewById(2131625214);
+        this.fifthProductImage = (ImageView) view.findViewById(R.id.fifth_product_image);
         this.fifthProductImage.getLayoutParams().height = this.smallImageHeight;
         this.firstProductImage.setOnClickListener(this.clickListener);
         this.secondProductImage.setOnClickListener(this.clickListener);
@@ -148,27 +149,27 @@ class IndexNewHomeAdapter$PanicBuyViewHolder3 extends RecyclerView.ViewHolder {
                 AppRecommendProductEntity productEntity = productList.get(i);
                 switch (i) {
                     case 0: {
-                        this.firstProductImage.setTag(2131623976, productEntity);
+                        this.firstProductImage.setTag(R.id.tag_forum_bbs_list_bean, productEntity);
                         this.adapter.bitmapManager.loadImage(this.firstProductImage, productEntity.getMiddle_image());
                         break;
                     }
                     case 1: {
-                        this.secondProductImage.setTag(2131623976, productEntity);
+                        this.secondProductImage.setTag(R.id.tag_forum_bbs_list_bean, productEntity);
                         this.adapter.bitmapManager.loadImage(this.secondProductImage, productEntity.getMiddle_image());
                         break;
                     }
                     case 2: {
-                        this.thirdProductImage.setTag(2131623976, productEntity);
+                        this.thirdProductImage.setTag(R.id.tag_forum_bbs_list_bean, productEntity);
                         this.adapter.bitmapManager.loadImage(this.thirdProductImage, productEntity.getMiddle_image());
                         break;
                     }
                     case 3: {
-                        this.fourthProductImage.setTag(2131623976, productEntity);
+                        this.fourthProductImage.setTag(R.id.tag_forum_bbs_list_bean, productEntity);
                         this.adapter.bitmapManager.loadImage(this.fourthProductImage, productEntity.getMiddle_image());
                         break;
                     }
                     case 4: {
-                        this.fifthProductImage.setTag(2131623976, productEntity);
+                        this.fifthProductImage.setTag(R.id.tag_forum_bbs_list_bean, productEntity);
                         this.adapter.bitmapManager.loadImage(this.fifthProductImage, productEntity.getMiddle_image());
                         break;
                     }

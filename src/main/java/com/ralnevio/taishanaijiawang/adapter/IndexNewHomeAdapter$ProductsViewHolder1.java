@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.find.FindShopTypeFlagEntity;
@@ -41,15 +42,15 @@ class IndexNewHomeAdapter$ProductsViewHolder1
   {
     super(view);
     this.adapter = adapter;
-    this.container = ((LinearLayout)view.findViewById(2131625129));
-    this.image = ((ImageView)view.findViewById(2131625130));
-    this.name = ((TextView)view.findViewById(2131625131));
-    this.shopName = ((TextView)view.findViewById(2131624544));
-    this.price = ((TextView)view.findViewById(2131625134));
-    this.originalPrice = ((TextView)view.findViewById(2131625135));
-    this.saleCount = ((TextView)view.findViewById(2131625136));
-    this.hint = ((TextView)view.findViewById(2131625137));
-    this.tagContainer = ((LinearLayout)view.findViewById(2131625132));
+    this.container = ((LinearLayout)view.findViewById(R.id.products1_container));
+    this.image = ((ImageView)view.findViewById(R.id.products1_image));
+    this.name = ((TextView)view.findViewById(R.id.products1_name));
+    this.shopName = ((TextView)view.findViewById(R.id.products1_shop_name));
+    this.price = ((TextView)view.findViewById(R.id.products1_price));
+    this.originalPrice = ((TextView)view.findViewById(R.id.products1_original_price));
+    this.saleCount = ((TextView)view.findViewById(R.id.products1_sale_count));
+    this.hint = ((TextView)view.findViewById(R.id.hint));
+    this.tagContainer = ((LinearLayout)view.findViewById(R.id.products1_tag_container));
     // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price draws struck through; setting
     // it replaces any other paint flags, which is why anti-aliasing is turned back on next.
     this.originalPrice.getPaint().setFlags(16);
@@ -128,13 +129,13 @@ class IndexNewHomeAdapter$ProductsViewHolder1
   {
     // Show the default image first so a recycled row never shows the previous product's picture
     // while loading, or when the product is null.
-    this.image.setImageResource(2130837827);
+    this.image.setImageResource(R.drawable.img_default_loading);
     if (product != null)
     {
       this.container.setTag(product);
       this.adapter.bitmapManager.displayImage(this.image, product.getImage());
       bindNameWithBadges(product, product.getName(), this.name);
-      this.saleCount.setText(String.format(this.adapter.context.getResources().getString(2131165784), "" + product.getSale_count()));
+      this.saleCount.setText(String.format(this.adapter.context.getResources().getString(R.string.format_sale_count), "" + product.getSale_count()));
       String str = ResourceFormat.getMessage(this.adapter.context, new Object[] { MathExtendUtil.trimTrailingZeros(NumberDisplyFormat.formatLargeNumber(product.getPrice())) });
       this.originalPrice.setText(str);
       // The original price text is still filled in but always hidden.
@@ -167,7 +168,7 @@ class IndexNewHomeAdapter$ProductsViewHolder1
           }
           tagView.setText(((FindShopTypeFlagEntity)product.getTag().get(i)).getN());
           tagView.setGravity(17);
-          tagView.setBackgroundResource(2130838338);
+          tagView.setBackgroundResource(R.drawable.bg_product_tag);
           // Tag colors are hex strings without "#"; Color.parseColor throws
           // IllegalArgumentException for anything it cannot parse.
           if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
 import com.ralnevio.taishanaijiawang.data.find.FindShopTypeFlagEntity;
@@ -45,10 +46,10 @@ class IndexNewHomeAdapter$ProductsViewHolder2
   {
     super(view);
     this.adapter = adapter;
-    this.cardLeft = view.findViewById(2131624514);
+    this.cardLeft = view.findViewById(R.id.card_left);
     this.cardLeft.setOnClickListener(adapter.productClickListener);
-    this.imageLeft = ((ImageView)view.findViewById(2131625124));
-    this.tagsLeft = ((LinearLayout)view.findViewById(2131625138));
+    this.imageLeft = ((ImageView)view.findViewById(R.id.image_left));
+    this.tagsLeft = ((LinearLayout)view.findViewById(R.id.tags_left));
     // Only the left image takes the adapter's thumbnail width; the right one takes just its
     // height, so both cards line up vertically.
     if (adapter.thumbParam != null)
@@ -56,21 +57,21 @@ class IndexNewHomeAdapter$ProductsViewHolder2
       this.imageLeft.getLayoutParams().width = adapter.thumbParam.getWidth();
       this.imageLeft.getLayoutParams().height = adapter.thumbParam.getHeight();
     }
-    this.nameLeft = ((TextView)view.findViewById(2131625125));
-    this.saleCountLeft = ((TextView)view.findViewById(2131625128));
-    this.priceLeft = ((TextView)view.findViewById(2131625126));
-    this.originalPriceLeft = ((TextView)view.findViewById(2131625127));
-    this.cardRight = view.findViewById(2131625139);
+    this.nameLeft = ((TextView)view.findViewById(R.id.name_left));
+    this.saleCountLeft = ((TextView)view.findViewById(R.id.sale_count_left));
+    this.priceLeft = ((TextView)view.findViewById(R.id.price_left));
+    this.originalPriceLeft = ((TextView)view.findViewById(R.id.original_price_left));
+    this.cardRight = view.findViewById(R.id.card_right);
     this.cardRight.setOnClickListener(adapter.productClickListener);
-    this.imageRight = ((ImageView)view.findViewById(2131625140));
-    this.tagsRight = ((LinearLayout)view.findViewById(2131625142));
+    this.imageRight = ((ImageView)view.findViewById(R.id.image_right));
+    this.tagsRight = ((LinearLayout)view.findViewById(R.id.tags_right));
     if (adapter.thumbParam != null) {
       this.imageRight.getLayoutParams().height = adapter.thumbParam.getHeight();
     }
-    this.nameRight = ((TextView)view.findViewById(2131625141));
-    this.saleCountRight = ((TextView)view.findViewById(2131625145));
-    this.priceRight = ((TextView)view.findViewById(2131625143));
-    this.originalPriceRight = ((TextView)view.findViewById(2131625144));
+    this.nameRight = ((TextView)view.findViewById(R.id.name_right));
+    this.saleCountRight = ((TextView)view.findViewById(R.id.sale_count_right));
+    this.priceRight = ((TextView)view.findViewById(R.id.price_right));
+    this.originalPriceRight = ((TextView)view.findViewById(R.id.original_price_right));
   }
   
   /**
@@ -86,7 +87,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
       this.cardLeft.setVisibility(0);
       this.adapter.bitmapManager.displayImage(this.imageLeft, product.getMiddle_image());
       bindNameWithBadges(product, product.getName(), this.nameLeft);
-      this.saleCountLeft.setText(String.format(this.adapter.context.getResources().getString(2131165784), "" + product.getSale_count()));
+      this.saleCountLeft.setText(String.format(this.adapter.context.getResources().getString(R.string.format_sale_count), "" + product.getSale_count()));
       // The original price is always hidden in this layout.
       this.originalPriceLeft.setVisibility(8);
       if (product.getJfbuy_type() == 1) {
@@ -114,7 +115,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
           }
           tagView.setText(((FindShopTypeFlagEntity)product.getTag().get(i)).getN());
           tagView.setGravity(17);
-          tagView.setBackgroundResource(2130838338);
+          tagView.setBackgroundResource(R.drawable.bg_product_tag);
           // A bad hex value here throws from Color.parseColor and stops the whole bind.
           if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {
             ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
@@ -215,7 +216,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
       this.cardRight.setVisibility(0);
       this.adapter.bitmapManager.displayImage(this.imageRight, product.getMiddle_image());
       bindNameWithBadges(product, product.getName(), this.nameRight);
-      this.saleCountRight.setText(String.format(this.adapter.context.getResources().getString(2131165784), "" + product.getSale_count()));
+      this.saleCountRight.setText(String.format(this.adapter.context.getResources().getString(R.string.format_sale_count), "" + product.getSale_count()));
       this.originalPriceRight.setVisibility(8);
       if (product.getJfbuy_type() == 1) {
         this.priceRight.setText(PriceUtil.formatUnitPrice(this.adapter.context, "" + product.getJfcount()));
@@ -241,7 +242,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
           }
           tagView.setText(((FindShopTypeFlagEntity)product.getTag().get(i)).getN());
           tagView.setGravity(17);
-          tagView.setBackgroundResource(2130838338);
+          tagView.setBackgroundResource(R.drawable.bg_product_tag);
           if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {
             ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
           }
@@ -269,8 +270,8 @@ class IndexNewHomeAdapter$ProductsViewHolder2
    */
   public void bindProducts(List<AppRecommendProductEntity> products)
   {
-    this.imageLeft.setImageResource(2130837827);
-    this.imageRight.setImageResource(2130837827);
+    this.imageLeft.setImageResource(R.drawable.img_default_loading);
+    this.imageRight.setImageResource(R.drawable.img_default_loading);
     this.cardLeft.setVisibility(4);
     this.cardRight.setVisibility(4);
     if (products != null)

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.adapter.recruit.HomeRecruitGridAdapter;
 import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
@@ -28,12 +29,12 @@ class IndexNewHomeAdapter$RecuritViewHolder1
   {
     super(view);
     this.adapter = adapter;
-    this.moreButton = view.findViewById(2131625068);
+    this.moreButton = view.findViewById(R.id.more_button);
     this.moreButton.setOnClickListener(new IndexNewHomeAdapter$RecuritViewHolder1$1(this, adapter));
     // The job list is read once when the holder is built; later changes to the home result are not
     // picked up here.
     this.jobList = adapter.homeResult.getmJobList();
-    this.gridView = ((GridView)view.findViewById(2131625215));
+    this.gridView = ((GridView)view.findViewById(R.id.recurit1_grid_view));
     // Half of the screen width minus 25dp, e.g. (1080 − 75) / 2 = 502px at 3x density, used for
     // square thumbnails.
     int i = (DensityUtils.getDisplayMetrics(adapter.context).widthPixels - DensityUtils.dip2px(adapter.context, 25.0F)) / 2;

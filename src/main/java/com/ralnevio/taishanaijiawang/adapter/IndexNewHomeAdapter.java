@@ -828,7 +828,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 title.append(titleSpannable);
 
             } else {
-                spanDrawable = context.getResources().getDrawable(2130838075);
+                spanDrawable = context.getResources().getDrawable(R.drawable.ic_sport_vote_multiple);
                 spanDrawable.setBounds(0, 0, spanSize * spanDrawable.getMinimumWidth() / spanDrawable.getMinimumHeight(), spanSize); //参数为新图片的 x, y 坐标和 宽度和高度
                 spanImage = new VerticalImageSpan(spanDrawable);
                 titleSpannable = new SpannableString("#T");
@@ -961,7 +961,7 @@ public class IndexNewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
             super(view);
             this.adapter = adapter;
-            this.spacer = view.findViewById(2131625123);
+            this.spacer = view.findViewById(R.id.spacer);
             // Full width and wrap-content height, given as RecyclerView layout params.
             this.spacer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         }

@@ -225,7 +225,7 @@ public class MineCouponListAdapter extends OAdapter<CouponBean> {
             this.shopTag = (TextView) holder.findView(R.id.mycoupon_shop_tag);
             this.amountText = (TextView) holder.findView(R.id.mycoupon_amount);
             this.descriptionText = (TextView) holder.findView(R.id.mycoupon_description);
-            this.creationTimeText = (TextView) holder.findView(2131625259);
+            this.creationTimeText = (TextView) holder.findView(R.id.creation_time_text);
             this.backgroundImage = (ImageView) holder.findView(R.id.mycoupon_background_image);
             this.requiredMoneyText = (TextView) holder.findView(R.id.mycoupon_discount_all);
             this.validityText = (TextView) holder.findView(R.id.mycoupon_discount_validity);

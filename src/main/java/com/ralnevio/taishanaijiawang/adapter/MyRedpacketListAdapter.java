@@ -54,7 +54,7 @@ public class MyRedpacketListAdapter extends RecyclerView.Adapter {
 	}
 
 	public MyRedpacketHolder createHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(context).inflate(2130903527, parent, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_my_redpacket, parent, false);
 		return new MyRedpacketHolder(view);
 	}
 
@@ -70,35 +70,35 @@ public class MyRedpacketListAdapter extends RecyclerView.Adapter {
 		} else {
 			holder.time.setText("");
 		}
-		holder.money.setText(item.getMoney() + context.getString(2131165788));
+		holder.money.setText(item.getMoney() + context.getString(R.string.unit_yuan));
 		// With both flags set, the largest badge goes in largestLabel and the earliest badge in
 		// earliestLabel.
 		if (item.getIs_largest() == 1 && item.getIs_earliest() == 1) {
 			holder.earliestLabel.setVisibility(View.VISIBLE);
-			holder.largestLabel.setText(context.getString(2131165837));
-			holder.earliestLabel.setText(context.getString(2131165838));
-			Drawable drawable = context.getResources().getDrawable(2130838295);
+			holder.largestLabel.setText(context.getString(R.string.redpacket_largest));
+			holder.earliestLabel.setText(context.getString(R.string.redpacket_earliest));
+			Drawable drawable = context.getResources().getDrawable(R.drawable.ic_redpacket_largest);
 			// setCompoundDrawables draws nothing unless bounds are set, so each drawable is sized
 			// to its minimum width and height first.
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			holder.largestLabel.setCompoundDrawables(drawable, null, null, null);
-			drawable = context.getResources().getDrawable(2130838294);
+			drawable = context.getResources().getDrawable(R.drawable.ic_redpacket_earliest);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			holder.earliestLabel.setCompoundDrawables(drawable, null, null, null);
-			holder.largestLabel.setTextColor(context.getResources().getColor(2131558599));
-			holder.earliestLabel.setTextColor(context.getResources().getColor(2131558600));
+			holder.largestLabel.setTextColor(context.getResources().getColor(R.color.redpacket_label_color_1));
+			holder.earliestLabel.setTextColor(context.getResources().getColor(R.color.redpacket_label_color_2));
 		} else if (item.getIs_largest() == 1 && item.getIs_earliest() != 1) {
-			Drawable drawable = context.getResources().getDrawable(2130838295);
+			Drawable drawable = context.getResources().getDrawable(R.drawable.ic_redpacket_largest);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			holder.largestLabel.setText(context.getString(2131165837));
+			holder.largestLabel.setText(context.getString(R.string.redpacket_largest));
 			holder.largestLabel.setCompoundDrawables(drawable, null, null, null);
-			holder.largestLabel.setTextColor(context.getResources().getColor(2131558599));
+			holder.largestLabel.setTextColor(context.getResources().getColor(R.color.redpacket_label_color_1));
 			holder.earliestLabel.setVisibility(View.GONE);
 		} else if (item.getIs_earliest() == 1 && item.getIs_largest() != 1) {
-			Drawable drawable = context.getResources().getDrawable(2130838294);
+			Drawable drawable = context.getResources().getDrawable(R.drawable.ic_redpacket_earliest);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			holder.largestLabel.setText(context.getString(2131165838));
-			holder.largestLabel.setTextColor(context.getResources().getColor(2131558600));
+			holder.largestLabel.setText(context.getString(R.string.redpacket_earliest));
+			holder.largestLabel.setTextColor(context.getResources().getColor(R.color.redpacket_label_color_2));
 			holder.largestLabel.setCompoundDrawables(drawable, null, null, null);
 			holder.earliestLabel.setVisibility(View.GONE);
 		} else {

@@ -180,10 +180,10 @@ public class NewsInfoAdapter extends RecyclerView.Adapter
     // Any type other than 1, including 0, gets the multi-image layout.
     if (viewType == 1)
     {
-      view = LayoutInflater.from(this.context).inflate(2130903529, parent, false);
+      view = LayoutInflater.from(this.context).inflate(R.layout.item_news_info_two, parent, false);
       return new ViewHolder2(view);
     }
-    view = LayoutInflater.from(this.context).inflate(2130903530, parent, false);
+    view = LayoutInflater.from(this.context).inflate(R.layout.item_news_info_three, parent, false);
     return new ViewHolder3(view);
   }
 
@@ -243,10 +243,10 @@ public class NewsInfoAdapter extends RecyclerView.Adapter
     public ViewHolder3(View itemView)
     {
       super(itemView);
-      this.title = ((TextView)itemView.findViewById(2131626506));
+      this.title = ((TextView)itemView.findViewById(R.id.news_info_title));
       this.imageContainer = ((LinearLayout)itemView.findViewById(R.id.images_container));
-      this.date = ((TextView)itemView.findViewById(2131626508));
-      this.topTag = ((TextView)itemView.findViewById(2131626509));
+      this.date = ((TextView)itemView.findViewById(R.id.date));
+      this.topTag = ((TextView)itemView.findViewById(R.id.top_tag));
       this.deleteButton = ((TextView)itemView.findViewById(R.id.delete_button));
       this.container = ((LinearLayout)itemView.findViewById(R.id.ll_row_container));
       if (containerClickListener != null)

@@ -20,7 +20,7 @@ public class NotificationInfoAdapter extends OAdapter<NotificationBean> {
      * The row layout resource id is passed to OAdapter, which inflates the rows.
      */
     public NotificationInfoAdapter(AbsListView listView, List<NotificationBean> datas) {
-        super(listView, datas, 2130903265);
+        super(listView, datas, R.layout.item_notification_info);
     }
 
     @Override
@@ -36,13 +36,13 @@ public class NotificationInfoAdapter extends OAdapter<NotificationBean> {
         if(StringUtils.isNullOrEmpty(item.getUrl()) && (item.getMapping() == null ||
            StringUtils.isNullOrEmpty(item.getMapping().getType()) ||
                 "0".equals(item.getMapping().getType()))){
-            tv_content.setTextColor(context.getResources().getColor(2131558428));
+            tv_content.setTextColor(context.getResources().getColor(R.color.notification_text_color_1));
         }else{
             // Linkable notifications are coloured by read state.
             if(item.isread()){
-                tv_content.setTextColor(context.getResources().getColor(2131558493));
+                tv_content.setTextColor(context.getResources().getColor(R.color.notification_text_color_3));
             }else{
-                tv_content.setTextColor(context.getResources().getColor(2131558478));
+                tv_content.setTextColor(context.getResources().getColor(R.color.notification_text_color_2));
             }
         }
 

@@ -55,7 +55,7 @@ public class OneShopBuySuccedAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// A new row is inflated only when there is no view to recycle; the child views are
 			// looked up through ViewHolder's per-view cache.
-			convertView = inflater.inflate(2130903574, parent, false);
+			convertView = inflater.inflate(R.layout.item_oneshop_buy_succeed, parent, false);
 		}
 		ImageView iv_logo = ViewHolder.findViewCached(convertView, R.id.iv_oneshoppingbuy_tisplay);
 		TextView tv_title = ViewHolder.findViewCached(convertView, R.id.tv_oneshoppingbuy_title);

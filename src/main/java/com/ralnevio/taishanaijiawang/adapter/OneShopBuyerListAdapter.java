@@ -67,7 +67,7 @@ public class OneShopBuyerListAdapter extends BaseAdapter implements View.OnClick
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903562, parent, false);
+			convertView = inflater.inflate(R.layout.item_oneshop_buyer, parent, false);
 		}
 		OneShoppingBuyerBean buyer = items.get(position);
 		View emptyView = ViewHolder.findViewCached(convertView, R.id.view_item_empty);
@@ -84,7 +84,7 @@ public class OneShopBuyerListAdapter extends BaseAdapter implements View.OnClick
 			ImageView iv_medal = ViewHolder.findViewCached(convertView, R.id.iv_item_oneshop_buyerlist_medal);
 			// The default avatar is set before loading, so a recycled row does not show the
 			// previous buyer's picture while the new one loads.
-			iv_avatar.setImageResource(2130837827);
+			iv_avatar.setImageResource(R.drawable.img_default_loading);
 			bitmapManager.loadImage(iv_avatar, buyer.getHeadimage());
 			bitmapManager.loadImage(iv_level, buyer.getLevel_pic());
 
@@ -97,7 +97,7 @@ public class OneShopBuyerListAdapter extends BaseAdapter implements View.OnClick
 			// The nickname is passed through maskPhone before display, but the click handler sends
 			// the unmasked nickname.
 			tv_name.setText(PhoneUtils.maskPhone(buyer.getNickname()));
-			tv_joinCount.setText(Html.fromHtml(Util.concatWithMiddleColor("参与了", buyer.getBuy_count(), "次", context.getResources().getColor(2131558432))));
+			tv_joinCount.setText(Html.fromHtml(Util.concatWithMiddleColor("参与了", buyer.getBuy_count(), "次", context.getResources().getColor(R.color.oneshop_buyer_count_color))));
 			tv_time.setText(String.valueOf(buyer.getCreation_time()));
 
 

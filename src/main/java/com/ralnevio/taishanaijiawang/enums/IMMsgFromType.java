@@ -1,13 +1,15 @@
 package com.ralnevio.taishanaijiawang.enums;
 
+import com.ralnevio.taishanaijiawang.R;
+
 /**
  * The last value is a drawable resource id; GROUP and SYSTEM share one icon.
  */
 public enum IMMsgFromType {
-    PERSON(0, 0, "好友", 2131558541),
-    Platform(1, 1, "平台", 2131558542),
-    GROUP(2, 2, "群组", 2131558540),
-    SYSTEM(3, 3, "系统", 2131558540);
+    PERSON(0, 0, "好友", R.color.im_from_person_color),
+    Platform(1, 1, "平台", R.color.im_from_platform_color),
+    GROUP(2, 2, "群组", R.color.im_from_group_color),
+    SYSTEM(3, 3, "系统", R.color.im_from_group_color);
 
     private int code;
     private int filterValue;

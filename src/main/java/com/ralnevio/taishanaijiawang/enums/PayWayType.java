@@ -1,5 +1,7 @@
 package com.ralnevio.taishanaijiawang.enums;
 
+import com.ralnevio.taishanaijiawang.R;
+
 /**
  * Description :支付方式
  */
@@ -8,11 +10,11 @@ public enum PayWayType {
     /**
      * Third value is a drawable resource id; name is the text key for each payment method.
      */
-    ALIPAY_TYPE(0, "alipay", 2130837639),
-    CASH_TYPE(1, "cash", 2130837722),
-    WEIXIN_TYPE(2, "weixin", 2130837903),
-    STRIPE_TYPE(3, "stripe", 2130837895),
-    JIFEN_TYPE(4, "jifen", 2130837751),;
+    ALIPAY_TYPE(0, "alipay", R.drawable.ic_pay_alipay),
+    CASH_TYPE(1, "cash", R.drawable.ic_pay_cash),
+    WEIXIN_TYPE(2, "weixin", R.drawable.ic_pay_weixin),
+    STRIPE_TYPE(3, "stripe", R.drawable.ic_pay_stripe),
+    JIFEN_TYPE(4, "jifen", R.drawable.ic_pay_jifen),;
 
     private int code;
     private String name;

@@ -48,7 +48,7 @@ public class ResourceFormat {
 
     public static String getErrorText(Context context, Object... args) {
         // Uses a raw resource id instead of a named R constant.
-        return getString2(context, 2131165785, args);
+        return getString2(context, R.string.format_floor, args);
     }
 
     public static String formatPrice(Context context, Object... args) {

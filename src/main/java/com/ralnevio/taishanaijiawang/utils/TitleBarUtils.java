@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.config.Constant;
 import com.ralnevio.taishanaijiawang.view.titlebar.HomeTitleBarBuilder;
 import com.ralnevio.taishanaijiawang.view.titlebar.PublicExpandTitleBar;
@@ -22,7 +23,7 @@ public class TitleBarUtils {
      * createSimpleTextTitleBar.
      */
     public static PublicTitleBarBuilder createSimpleResourceTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166042));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_simple_resource));
     }
 
     /**
@@ -34,14 +35,14 @@ public class TitleBarUtils {
         PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity, container);
         // The chain ends in buildSearch rather than build, so the bar is assembled in search mode;
         // the title text set here is passed to the builder before buildSearch runs.
-        builder.setBackIcon(2130838389)
-                .setRightResource(2130838401)
+        builder.setBackIcon(R.drawable.ic_title_back)
+                .setRightResource(R.drawable.ic_title_right)
                 .setSearchMode(true)
-                .setTitleColor(2131558624)
-                .setSearchBackground(2130838392)
+                .setTitleColor(R.color.title_bar_title_color)
+                .setSearchBackground(R.drawable.bg_title_search)
                 .setTitle("搜索商品")
-                .setSearchIcon(2130838086)
-                .setBackgroundColor(2131558620)
+                .setSearchIcon(R.drawable.ic_title_search)
+                .setBackgroundColor(R.color.title_bar_bg_color)
                 .buildSearch();
         // The builder is returned so callers can reach the views and listeners it created.
         return builder;
@@ -58,7 +59,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createResourceTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166062));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_resource));
     }
 
     public static PublicTitleBarBuilder createStructureTypeTitleBar(Activity activity) {
@@ -66,11 +67,11 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createCollectTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166039));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_collect));
     }
 
     public static PublicTitleBarBuilder createMyInfoTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131165707));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_my_info));
     }
 
     /**
@@ -78,15 +79,15 @@ public class TitleBarUtils {
      * addRes is a colour resource id shared by most action bars here.
      */
     public static PublicTitleBarBuilder createCancelOrderTitleBar(Activity activity, RelativeLayout titleBar) {
-        return createActionTitleBar(activity, titleBar, activity.getString(2131166006), "取消订单", 2131558623);
+        return createActionTitleBar(activity, titleBar, activity.getString(R.string.title_additional), "取消订单", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createResourceHeadingTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166066));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_resource_heading));
     }
 
     public static PublicTitleBarBuilder createGradeSettingTitleBar(Activity activity, RelativeLayout titleBar) {
-        return createActionTitleBar(activity, titleBar, "档次设置", "确定", 2131558623);
+        return createActionTitleBar(activity, titleBar, "档次设置", "确定", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createMyVoteTitleBar(Activity activity) {
@@ -98,19 +99,19 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createMessageTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166040));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_message));
     }
 
     public static PublicTitleBarBuilder createResourceCancelTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166035), activity.getString(2131165720), 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_resource_cancel), activity.getString(R.string.action_cancel), R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createResourceConfirmTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166027), activity.getString(2131165718), 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_resource_confirm), activity.getString(R.string.action_confirm), R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createResourceSubmitTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166026), activity.getString(2131165716), 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_resource_submit), activity.getString(R.string.action_submit), R.color.title_bar_action_color);
     }
 
     /**
@@ -120,9 +121,9 @@ public class TitleBarUtils {
         // Only appType 85 gets the first title resource; every other value, including unset ones,
         // falls through to the second.
         if (Constant.appType == 85) {
-            return createSimpleTextTitleBar(activity, activity.getString(2131166046));
+            return createSimpleTextTitleBar(activity, activity.getString(R.string.title_version_about));
         } else {
-            return createSimpleTextTitleBar(activity, activity.getString(2131166045));
+            return createSimpleTextTitleBar(activity, activity.getString(R.string.title_version_new));
         }
     }
 
@@ -131,38 +132,38 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createTopicTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166016));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_topic));
     }
 
     /**
      * Produces the same bar as createTopicTitleBar, with the same resource id.
      */
     public static PublicTitleBarBuilder createTopicTitleBarAlt(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166016));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_topic));
     }
 
     public static PublicTitleBarBuilder createOrderCancelTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "订单详情", "取消订单", 2131558623);
+        return createSubmitTitleBar(activity, "订单详情", "取消订单", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createRecordTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166018));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_record));
     }
 
     public static PublicTitleBarBuilder createEditActionTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166037), "编辑", 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_edit_action), "编辑", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createLabelTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166054));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_label));
     }
 
     public static PublicTitleBarBuilder createPublishTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166034));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_publish));
     }
 
     public static PublicTitleBarBuilder createPublishWithIconTitleBar(Activity activity) {
-        return createIconTitleBar(activity, activity.getString(2131166034), 2130838394);
+        return createIconTitleBar(activity, activity.getString(R.string.title_publish), R.drawable.ic_title_publish);
     }
 
     public static PublicTitleBarBuilder createDeliveryCancelTitleBar(Activity activity) {
@@ -170,7 +171,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createImageCropTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "图片裁剪", "保存", 2131558623);
+        return createSubmitTitleBar(activity, "图片裁剪", "保存", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createTakeoutOrderTitleBar(Activity activity) {
@@ -182,15 +183,15 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createResourceListTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166051));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_resource_list));
     }
 
     public static PublicTitleBarBuilder createDetailSubmitTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166052), activity.getString(2131165721), 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_detail_submit), activity.getString(R.string.action_save), R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createSaveResourceTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166017), activity.getString(2131165721), 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_save_resource), activity.getString(R.string.action_save), R.color.title_bar_action_color);
     }
 
     /**
@@ -198,7 +199,7 @@ public class TitleBarUtils {
      * action disabled, which the caller must enable later.
      */
     public static PublicTitleBarBuilder createTitleBarWithoutDuplicate(Activity activity, String title) {
-        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, title, activity.getString(2131165718), 2131558623);
+        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, title, activity.getString(R.string.action_confirm), R.color.title_bar_action_color);
         // Disabling happens after build, so the right action starts out unusable until
         // setRightEnabled(true) is called.
         builder.setRightEnabled(false);
@@ -210,42 +211,42 @@ public class TitleBarUtils {
      * action starts disabled.
      */
     public static PublicTitleBarBuilder createConfirmDisabledTitleBar(Activity activity) {
-        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, activity.getString(2131166055), activity.getString(2131165718), 2131558623);
+        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, activity.getString(R.string.title_confirm_disabled), activity.getString(R.string.action_confirm), R.color.title_bar_action_color);
         builder.setRightEnabled(false);
         return builder;
     }
 
     public static PublicTitleBarBuilder createEditTitleBar(Activity activity, RelativeLayout titleBar, String center) {
-        return createActionTitleBar(activity, titleBar, center, "编辑", 2131558623);
+        return createActionTitleBar(activity, titleBar, center, "编辑", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createSubmitActionTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166063), "提交", 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_submit_action), "提交", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createSubmitContentTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166025), "提交", 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_submit_content), "提交", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createLabelSaveTitleBar(Activity activity) {
         // The only submit bar here that passes 2131558662 instead of 2131558623 as addRes.
-        return createSubmitTitleBar(activity, activity.getString(2131166029), activity.getString(2131165721), 2131558662);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_label_save), activity.getString(R.string.action_save), R.color.title_bar_action_color_2);
     }
 
     public static PublicTitleBarBuilder createHelpTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166053));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_help));
     }
 
     public static PublicTitleBarBuilder createResourceDualTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getResources().getString(2131165651), activity.getResources().getString(2131165648), 2131558623);
+        return createSubmitTitleBar(activity, activity.getResources().getString(R.string.title_resource_dual), activity.getResources().getString(R.string.title_action_release), R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createResourceTwoLineTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getResources().getString(2131165669), activity.getResources().getString(com.ralnevio.taishanaijiawang.R.string.orders_wallet_recharge), 2131558623);
+        return createSubmitTitleBar(activity, activity.getResources().getString(R.string.title_resource_two_line), activity.getResources().getString(com.ralnevio.taishanaijiawang.R.string.orders_wallet_recharge), R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createAccountTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166038));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_account));
     }
 
     /**
@@ -253,23 +254,23 @@ public class TitleBarUtils {
      * chain, so every setter must come before it.
      */
     public static PublicExpandTitleBar createExpandTitleBarWithExtraIcon(Activity activity) {
-        String title = activity.getResources().getString(2131165695);
+        String title = activity.getResources().getString(R.string.title_expand_extra_icon);
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
-        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setShowRightTwo(true).setRightTwoIcon(2130838410).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle(title).setLeftIcon(R.drawable.ic_title_back).setRightIcon(R.drawable.ic_title_right).setBackgroundColor(R.color.title_bar_bg_color).setShowRightTwo(true).setRightTwoIcon(R.drawable.ic_title_extra).setTitleColor(R.color.title_bar_title_color).bindViews();
         return titleBar;
     }
 
     public static PublicExpandTitleBar createExpandTitleBarGroupG(Activity activity) {
-        String title = activity.getResources().getString(2131165714);
+        String title = activity.getResources().getString(R.string.title_expand_group_g);
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
-        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle(title).setLeftIcon(R.drawable.ic_title_back).setRightIcon(R.drawable.ic_title_right).setBackgroundColor(R.color.title_bar_bg_color).setTitleColor(R.color.title_bar_title_color).bindViews();
         return titleBar;
     }
 
     public static PublicExpandTitleBar createExpandTitleBarGroupH(Activity activity) {
-        String title = activity.getResources().getString(2131165535);
+        String title = activity.getResources().getString(R.string.title_expand_group_h);
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
-        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle(title).setLeftIcon(R.drawable.ic_title_back).setRightIcon(R.drawable.ic_title_right).setBackgroundColor(R.color.title_bar_bg_color).setTitleColor(R.color.title_bar_title_color).bindViews();
         return titleBar;
     }
 
@@ -286,7 +287,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createAddressSaveTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "配送地址", "保存", 2131558623);
+        return createSubmitTitleBar(activity, "配送地址", "保存", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createTitleBarForHeading(Activity activity, String title) {
@@ -294,11 +295,11 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createPostPublishTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131165670), "发表", 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_post_publish), "发表", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createPostTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131165668));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_post));
     }
 
     public static PublicTitleBarBuilder createOrderTitleBar(Activity activity) {
@@ -306,11 +307,11 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createScanTitleBar(Activity activity) {
-        return createIconTitleBar(activity, "扫描", 2130838393);
+        return createIconTitleBar(activity, "扫描", R.drawable.ic_title_scan);
     }
 
     public static PublicTitleBarBuilder createInfoPublishTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "信息发布", "发布", 2131558623);
+        return createSubmitTitleBar(activity, "信息发布", "发布", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createRenewalTitleBar(Activity activity) {
@@ -344,7 +345,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createCorrectionTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "纠错", "提交", 2131558623);
+        return createSubmitTitleBar(activity, "纠错", "提交", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createCategorySelectTitleBar(Activity activity) {
@@ -388,7 +389,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createAdditionalTitleBar(Activity activity, RelativeLayout titleBar) {
-        return createPlainTitleBar(activity, titleBar, activity.getString(2131166006));
+        return createPlainTitleBar(activity, titleBar, activity.getString(R.string.title_additional));
     }
 
     public static PublicTitleBarBuilder createLayoutTitleBar(Activity activity, RelativeLayout titleBar, String title) {
@@ -422,12 +423,12 @@ public class TitleBarUtils {
 
     public static PublicExpandTitleBar createExpandTitleBarForText(Activity activity, String title) {
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
-        titleBar.setTitle(title).setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle(title).setLeftIcon(R.drawable.ic_title_back).setRightIcon(R.drawable.ic_title_right).setBackgroundColor(R.color.title_bar_bg_color).setTitleColor(R.color.title_bar_title_color).bindViews();
         return titleBar;
     }
 
     public static PublicTitleBarBuilder createOptionTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166060));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_option));
     }
 
     public static PublicTitleBarBuilder createTitleBarForText(Activity activity, String title) {
@@ -439,11 +440,11 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createTitleBarWithRightIcon(Activity activity, String title) {
-        return createIconTitleBar(activity, title, 2130838391);
+        return createIconTitleBar(activity, title, R.drawable.ic_title_more);
     }
 
     public static PublicTitleBarBuilder createPublishIconTitleBar(Activity activity, RelativeLayout titleBar) {
-        return createLayoutActionTitleBar(activity, titleBar, activity.getString(2131166034), 2130838394);
+        return createLayoutActionTitleBar(activity, titleBar, activity.getString(R.string.title_publish), R.drawable.ic_title_publish);
     }
 
     public static PublicTitleBarBuilder createMyActivityTitleBar(Activity activity) {
@@ -456,20 +457,20 @@ public class TitleBarUtils {
 
     public static PublicExpandTitleBar createMerchantExpandTitleBar(Activity activity) {
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
-        titleBar.setTitle("商家").setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle("商家").setLeftIcon(R.drawable.ic_title_back).setRightIcon(R.drawable.ic_title_right).setBackgroundColor(R.color.title_bar_bg_color).setTitleColor(R.color.title_bar_title_color).bindViews();
         return titleBar;
     }
 
     public static PublicTitleBarBuilder createActivityTitleBar(Activity activity) {
-        return createIconTitleBar(activity, "活动", 2130838391);
+        return createIconTitleBar(activity, "活动", R.drawable.ic_title_more);
     }
 
     public static PublicTitleBarBuilder createOkTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, activity.getString(2131166069), "确定", 2131558623);
+        return createSubmitTitleBar(activity, activity.getString(R.string.title_ok), "确定", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createHeaderResourceTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166194));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_header_resource));
     }
 
     public static PublicTitleBarBuilder createSimpleTitleBar(Activity activity, String title) {
@@ -477,7 +478,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createResourceListAltTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131166057));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_resource_list_alt));
     }
 
     public static PublicTitleBarBuilder createAllCommentsTitleBar(Activity activity) {
@@ -489,7 +490,7 @@ public class TitleBarUtils {
      * unlike the other expanded bars.
      */
     public static PublicExpandTitleBar createExpandTitleBarBare(Activity activity) {
-        String title = activity.getResources().getString(2131165682);
+        String title = activity.getResources().getString(R.string.title_expand_bare);
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
         titleBar.setTitle(title).bindViews();
         return titleBar;
@@ -501,9 +502,9 @@ public class TitleBarUtils {
     public static PublicTitleBarBuilder createSimpleTextTitleBar(Activity activity, String center) {
         PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity);
         builder.setTitle(center)
-                .setBackIcon(2130838389)
-                .setBackgroundColor(2131558620)
-                .setTitleColor(2131558624)
+                .setBackIcon(R.drawable.ic_title_back)
+                .setBackgroundColor(R.color.title_bar_bg_color)
+                .setTitleColor(R.color.title_bar_title_color)
                 .build();
         return builder;
     }
@@ -515,9 +516,9 @@ public class TitleBarUtils {
     public static PublicTitleBarBuilder createLayoutActionTitleBar(Activity activity, RelativeLayout container, String center, int addRes) {
         PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity, container);
         builder.setTitle(center)
-                .setBackIcon(2130838389)
-                .setBackgroundColor(2131558620)
-                .setTitleColor(2131558624)
+                .setBackIcon(R.drawable.ic_title_back)
+                .setBackgroundColor(R.color.title_bar_bg_color)
+                .setTitleColor(R.color.title_bar_title_color)
                 .setRightResource(addRes)
                 .build();
         return builder;
@@ -534,9 +535,9 @@ public class TitleBarUtils {
     public static PublicTitleBarBuilder createPlainTitleBar(Activity activity, RelativeLayout container, String titleStr) {
         PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity, container);
         builder.setTitle(titleStr)
-                .setBackIcon(2130838389)
-                .setBackgroundColor(2131558620)
-                .setTitleColor(2131558624)
+                .setBackIcon(R.drawable.ic_title_back)
+                .setBackgroundColor(R.color.title_bar_bg_color)
+                .setTitleColor(R.color.title_bar_title_color)
                 .build();
         return builder;
     }
@@ -546,9 +547,9 @@ public class TitleBarUtils {
         // resource title and no right action; cenTitle is then ignored. Otherwise conTitle is the
         // title and cenTitle the right-hand text.
         if (StringUtils.isEmpty(conTitle)) {
-            return createPlainTitleBar(activity, titleBar, activity.getString(2131166056));
+            return createPlainTitleBar(activity, titleBar, activity.getString(R.string.title_conditional));
         } else {
-            return createActionTitleBar(activity, titleBar, conTitle, cenTitle, 2131558623);
+            return createActionTitleBar(activity, titleBar, conTitle, cenTitle, R.color.title_bar_action_color);
         }
     }
 
@@ -558,9 +559,9 @@ public class TitleBarUtils {
     public static PublicTitleBarBuilder createActionTitleBar(Activity activity, RelativeLayout container, String conTitle, String action, int addRes) {
         PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity, container);
         builder.setTitle(conTitle)
-                .setBackIcon(2130838389)
-                .setBackgroundColor(2131558620)
-                .setTitleColor(2131558624)
+                .setBackIcon(R.drawable.ic_title_back)
+                .setBackgroundColor(R.color.title_bar_bg_color)
+                .setTitleColor(R.color.title_bar_title_color)
                 .setRightTextVisible(true)
                 .setRightText(action)
                 .setRightResource(addRes)
@@ -569,7 +570,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createTextActionTitleBar(Activity activity, String conTitle, String action) {
-        return createSubmitTitleBar(activity, conTitle, action, 2131558623);
+        return createSubmitTitleBar(activity, conTitle, action, R.color.title_bar_action_color);
     }
 
     /**
@@ -579,9 +580,9 @@ public class TitleBarUtils {
     public static PublicTitleBarBuilder createSubmitTitleBar(Activity activity, String conTitle, String action, int addRes) {
         PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity);
         builder.setTitle(conTitle)
-                .setBackIcon(2130838389)
-                .setBackgroundColor(2131558620)
-                .setTitleColor(2131558624)
+                .setBackIcon(R.drawable.ic_title_back)
+                .setBackgroundColor(R.color.title_bar_bg_color)
+                .setTitleColor(R.color.title_bar_title_color)
                 .setRightTextVisible(true)
                 .setRightText(action)
                 .setRightResource(addRes)
@@ -595,9 +596,9 @@ public class TitleBarUtils {
     public static PublicTitleBarBuilder createIconTitleBar(Activity activity, String conTitle, int addRes) {
         PublicTitleBarBuilder builder = new PublicTitleBarBuilder(activity);
         builder.setTitle(conTitle)
-                .setBackIcon(2130838389)
-                .setBackgroundColor(2131558620)
-                .setTitleColor(2131558624)
+                .setBackIcon(R.drawable.ic_title_back)
+                .setBackgroundColor(R.color.title_bar_bg_color)
+                .setTitleColor(R.color.title_bar_title_color)
                 .setRightResource(addRes)
                 .build();
         return builder;
@@ -615,18 +616,18 @@ public class TitleBarUtils {
             title = "租房信息";
         }
         if (sate == 1) {
-            return createIconTitleBar(activity, title, 2130838391);
+            return createIconTitleBar(activity, title, R.drawable.ic_title_more);
         } else {
             return createSimpleTextTitleBar(activity, title);
         }
     }
 
     public static PublicTitleBarBuilder createDefaultTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getResources().getString(2131166036));
+        return createSimpleTextTitleBar(activity, activity.getResources().getString(R.string.title_default));
     }
 
     public static PublicTitleBarBuilder createResourceInfoTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getResources().getString(2131166049));
+        return createSimpleTextTitleBar(activity, activity.getResources().getString(R.string.title_resource_info));
     }
 
     public static PublicTitleBarBuilder createOrderDetailTitleBar(Activity activity) {
@@ -636,36 +637,36 @@ public class TitleBarUtils {
     public static PublicExpandTitleBar createMallHomeExpandTitleBar(Activity activity) {
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
         // appType 93 picks the mall title; all other types get the goods title.
-        titleBar.setTitle(Constant.appType == 93 ? "商城首页" : "商品首页").setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle(Constant.appType == 93 ? "商城首页" : "商品首页").setLeftIcon(R.drawable.ic_title_back).setRightIcon(R.drawable.ic_title_right).setBackgroundColor(R.color.title_bar_bg_color).setTitleColor(R.color.title_bar_title_color).bindViews();
         return titleBar;
     }
 
     public static PublicTitleBarBuilder createSecondaryTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131165703));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_secondary));
     }
 
     public static PublicTitleBarBuilder createResourceDetailTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131165478));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_resource_detail));
     }
 
     public static PublicTitleBarBuilder createResourceSummaryTitleBar(Activity activity) {
-        return createSimpleTextTitleBar(activity, activity.getString(2131165828));
+        return createSimpleTextTitleBar(activity, activity.getString(R.string.title_resource_summary));
     }
 
     public static PublicTitleBarBuilder createDateSelectTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "选择日期", "确定", 2131558623);
+        return createSubmitTitleBar(activity, "选择日期", "确定", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createReplyTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "回复楼主", "确定", 2131558623);
+        return createSubmitTitleBar(activity, "回复楼主", "确定", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createReviewPublishTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "晒单发表", "确定", 2131558623);
+        return createSubmitTitleBar(activity, "晒单发表", "确定", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createPostContentTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "发帖内容", "确定", 2131558623);
+        return createSubmitTitleBar(activity, "发帖内容", "确定", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createRegisterTitleBar(Activity activity) {
@@ -681,7 +682,7 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createEditTitleBar(Activity activity, String center) {
-        return createSubmitTitleBar(activity, center, "保存", 2131558623);
+        return createSubmitTitleBar(activity, center, "保存", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder initChangePasswordTitleBar(Activity activity) {
@@ -690,7 +691,7 @@ public class TitleBarUtils {
 
     /** 右侧“保存”先隐藏，输入后由调用方显示 */
     public static PublicTitleBarBuilder createHiddenSubmitTitleBar(Activity activity) {
-        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, "个性签名", "保存", 2131558623);
+        PublicTitleBarBuilder builder = createSubmitTitleBar(activity, "个性签名", "保存", R.color.title_bar_action_color);
         builder.setRightVisible(false).refreshRightView();
         return builder;
     }
@@ -700,11 +701,11 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createPublishSubmitTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "意见反馈", "提交", 2131558623);
+        return createSubmitTitleBar(activity, "意见反馈", "提交", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder createSelfSettingTitleBar(Activity activity) {
-        return createSubmitTitleBar(activity, "个人资料", "保存", 2131558623);
+        return createSubmitTitleBar(activity, "个人资料", "保存", R.color.title_bar_action_color);
     }
 
     /** 一元购：晒单列表 */
@@ -715,14 +716,14 @@ public class TitleBarUtils {
     /** 一元购：晒单详情，右侧为更多菜单 */
     public static PublicExpandTitleBar showCommentDetailTitle(Activity activity) {
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
-        titleBar.setTitle("晒单详情").setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle("晒单详情").setLeftIcon(R.drawable.ic_title_back).setRightIcon(R.drawable.ic_title_right).setBackgroundColor(R.color.title_bar_bg_color).setTitleColor(R.color.title_bar_title_color).bindViews();
         return titleBar;
     }
 
     /** 一元购：商品详情，右侧为更多菜单，第二个图标进入一元购购物车 */
     public static PublicExpandTitleBar createOneShoppingDetailTitleBar(Activity activity) {
         PublicExpandTitleBar titleBar = new PublicExpandTitleBar(activity);
-        titleBar.setTitle("商品详情").setLeftIcon(2130838389).setRightIcon(2130838401).setBackgroundColor(2131558620).setShowRightTwo(true).setRightTwoIcon(2130838410).setTitleColor(2131558624).bindViews();
+        titleBar.setTitle("商品详情").setLeftIcon(R.drawable.ic_title_back).setRightIcon(R.drawable.ic_title_right).setBackgroundColor(R.color.title_bar_bg_color).setShowRightTwo(true).setRightTwoIcon(R.drawable.ic_title_extra).setTitleColor(R.color.title_bar_title_color).bindViews();
         return titleBar;
     }
 
@@ -740,7 +741,7 @@ public class TitleBarUtils {
 
     /** 论坛：活动费用设置，右侧“完成”保存返回 */
     public static PublicTitleBarBuilder initCostSetTitleBar(Activity activity, RelativeLayout container) {
-        return createActionTitleBar(activity, container, "费用设置", "完成", 2131558623);
+        return createActionTitleBar(activity, container, "费用设置", "完成", R.color.title_bar_action_color);
     }
 
     public static PublicTitleBarBuilder initForumAllTypeTitleBar(Activity activity) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.core.ui.ViewInject;
 import com.ralnevio.taishanaijiawang.core.utils.DateUtil;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
@@ -77,10 +78,10 @@ public class Util {
         span.setSpan(new AbsoluteSizeSpan(titleSize), priceStr.length(),
                 showPriceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131558593)), 0,
+        span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.middle_text_color)), 0,
                 priceStr.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 字体颜色
-        span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131558595)),
+        span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.suffix_text_color)),
                 priceStr.length(), showPriceStr.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 字体颜色
         return span;
@@ -298,7 +299,7 @@ public class Util {
         // to skip.
         if (!NetUtil.isNetworkAvailable(mContext)) {
             enable = false;
-            ViewInject.toast(mContext.getString(2131166158));
+            ViewInject.toast(mContext.getString(R.string.network_not_available));
         }
         return enable;
     }

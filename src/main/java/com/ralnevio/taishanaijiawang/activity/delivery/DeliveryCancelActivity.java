@@ -173,7 +173,7 @@ public class DeliveryCancelActivity extends BaseActivity {
 
     @Override
     public void setRootView() {
-        setContentView(2130903310);
+        setContentView(R.layout.activity_delivery_cancel);
     }
 
     /**

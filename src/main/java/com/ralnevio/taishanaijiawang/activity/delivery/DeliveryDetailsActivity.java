@@ -102,7 +102,7 @@ public class DeliveryDetailsActivity extends BaseTitleBarActivity {
     private TextView sendFeeTv;
     @BindView(id = R.id.already_send_order_evalute_layout)
     private RelativeLayout sendRatLayout;
-    @BindView(id = 2131625492)
+    @BindView(id = R.id.send_already_time_tv)
     private TextView sendAlreadyTimeTv;
     @BindView(id = R.id.discuss_rating_bar)
     private RatingBar discussRatBar;

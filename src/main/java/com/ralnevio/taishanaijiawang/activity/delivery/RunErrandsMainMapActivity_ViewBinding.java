@@ -12,6 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.amap.api.maps.MapView;
+import com.ralnevio.taishanaijiawang.R;
 
 /**
  * Binds the map screen's views into the activity and wires three click handlers. unbind() reverses
@@ -31,23 +32,23 @@ public class RunErrandsMainMapActivity_ViewBinding<T extends RunErrandsMainMapAc
         this.target = target;
 
         View view;
-        view = finder.findRequiredView(source, 2131626964, "field 'callSendPeopleTv' and method 'onClick'");
-        target.callSendPeopleTv = finder.castView(view, 2131626964, "field 'callSendPeopleTv'", TextView.class);
+        view = finder.findRequiredView(source, R.id.run_errands_call_send_tv, "field 'callSendPeopleTv' and method 'onClick'");
+        target.callSendPeopleTv = finder.castView(view, R.id.run_errands_call_send_tv, "field 'callSendPeopleTv'", TextView.class);
         this.callSendPeopleView = view;
         // All three clickable views call the same target.onClick, so that handler must tell them
         // apart by the view it receives.
         view.setOnClickListener(new CallSendPeopleClickListener(this, target));
-        target.numSendHintTv = finder.findRequiredViewAsType(source, 2131626969, "field 'numSendHintTv'", TextView.class);
-        target.locationTv = finder.findRequiredViewAsType(source, 2131625459, "field 'locationTv'", TextView.class);
-        view = finder.findRequiredView(source, 2131626967, "field 'locationInfoLayout' and method 'onClick'");
-        target.locationInfoLayout = finder.castView(view, 2131626967, "field 'locationInfoLayout'", RelativeLayout.class);
+        target.numSendHintTv = finder.findRequiredViewAsType(source, R.id.run_errands_num_send_hint_tv, "field 'numSendHintTv'", TextView.class);
+        target.locationTv = finder.findRequiredViewAsType(source, R.id.run_errands_location_tv, "field 'locationTv'", TextView.class);
+        view = finder.findRequiredView(source, R.id.run_errands_location_info_ly, "field 'locationInfoLayout' and method 'onClick'");
+        target.locationInfoLayout = finder.castView(view, R.id.run_errands_location_info_ly, "field 'locationInfoLayout'", RelativeLayout.class);
         this.locationInfoView = view;
         view.setOnClickListener(new LocationInfoClickListener(this, target));
-        target.textSwitcher = finder.findRequiredViewAsType(source, 2131626966, "field 'textSwitcher'", TextSwitcher.class);
-        target.endUserMainView = finder.findRequiredViewAsType(source, 2131626965, "field 'endUserMainView'", LinearLayout.class);
-        target.mMapView = finder.findRequiredViewAsType(source, 2131626963, "field 'mMapView'", MapView.class);
-        view = finder.findRequiredView(source, 2131626970, "field 'mMapLocationIv' and method 'onClick'");
-        target.mMapLocationIv = finder.castView(view, 2131626970, "field 'mMapLocationIv'", ImageView.class);
+        target.textSwitcher = finder.findRequiredViewAsType(source, R.id.run_errands_text_switcher, "field 'textSwitcher'", TextSwitcher.class);
+        target.endUserMainView = finder.findRequiredViewAsType(source, R.id.run_errands_end_user_ly, "field 'endUserMainView'", LinearLayout.class);
+        target.mMapView = finder.findRequiredViewAsType(source, R.id.run_errands_map_view, "field 'mMapView'", MapView.class);
+        view = finder.findRequiredView(source, R.id.run_errands_map_location_iv, "field 'mMapLocationIv' and method 'onClick'");
+        target.mMapLocationIv = finder.castView(view, R.id.run_errands_map_location_iv, "field 'mMapLocationIv'", ImageView.class);
         this.mapLocationView = view;
         view.setOnClickListener(new MapLocationClickListener(this, target));
     }

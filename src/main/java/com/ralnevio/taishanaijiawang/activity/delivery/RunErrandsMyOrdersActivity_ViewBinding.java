@@ -3,6 +3,7 @@ package com.ralnevio.taishanaijiawang.activity.delivery;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 /**
@@ -15,7 +16,7 @@ public class RunErrandsMyOrdersActivity_ViewBinding<T extends RunErrandsMyOrders
     public RunErrandsMyOrdersActivity_ViewBinding(T t, Finder finder, Object source) {
         this.target = t;
 
-        t.mRecyclerView = finder.findRequiredViewAsType(source, 2131625525, "field 'mRecyclerView'", AutoRefreshLayout.class);
+        t.mRecyclerView = finder.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", AutoRefreshLayout.class);
     }
 
     @Override

@@ -228,9 +228,9 @@ public class FindShopMenuFragment extends BaseFragment {
             case R.id.findshop_menu_changemode_layout://切换展示模式
                 changeMode = changeMode == 0 ? 1 : 0;
                 if (changeMode == 0) {
-                    changeModeIv.setImageResource(2130838271);
+                    changeModeIv.setImageResource(R.drawable.ic_mode_grid);
                 } else {
-                    changeModeIv.setImageResource(2130838272);
+                    changeModeIv.setImageResource(R.drawable.ic_mode_list);
                 }
                 changLayoutMode();
                 break;
@@ -296,7 +296,7 @@ public class FindShopMenuFragment extends BaseFragment {
         v3.setVisibility(View.VISIBLE);
         switch (levelStatus) {
             case 3:
-                Drawable dawnDrawable = getResources().getDrawable(2130838224);
+                Drawable dawnDrawable = getResources().getDrawable(R.drawable.ic_sort_price_down);
                 // setCompoundDrawables draws nothing unless the bounds are set, so they are set
                 // from the drawable's own size.
                 dawnDrawable.setBounds(0, 0, dawnDrawable.getMinimumWidth(), dawnDrawable.getMinimumHeight());
@@ -304,13 +304,13 @@ public class FindShopMenuFragment extends BaseFragment {
                 priceLevelTv.setCompoundDrawablePadding(levelPadding);
                 break;
             case 7:
-                Drawable drawableRise = getResources().getDrawable(2130838221);
+                Drawable drawableRise = getResources().getDrawable(R.drawable.ic_sort_price_rise);
                 drawableRise.setBounds(0, 0, drawableRise.getMinimumWidth(), drawableRise.getMinimumHeight());
                 priceLevelTv.setCompoundDrawables(null, null, drawableRise, null);
                 priceLevelTv.setCompoundDrawablePadding(levelPadding);
                 break;
             default:
-                Drawable rankingDrawable = getResources().getDrawable(2130838222);
+                Drawable rankingDrawable = getResources().getDrawable(R.drawable.ic_sort_ranking);
                 rankingDrawable.setBounds(0, 0, rankingDrawable.getMinimumWidth(), rankingDrawable.getMinimumHeight());
                 priceLevelTv.setCompoundDrawables(null, null, rankingDrawable, null);
                 priceLevelTv.setCompoundDrawablePadding(levelPadding);

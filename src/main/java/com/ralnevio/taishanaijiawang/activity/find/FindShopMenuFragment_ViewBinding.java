@@ -100,7 +100,7 @@ public class FindShopMenuFragment_ViewBinding<T extends FindShopMenuFragment> im
     });
     // This id is a raw number, not an R.id constant, so it will not follow the layout if resource
     // ids are regenerated.
-    target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
+    target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
     target.mLoadDataView = finder.findRequiredViewAsType(source, R.id.loaddata, "field 'mLoadDataView'", LoadDataView.class);
   }
 

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
@@ -49,8 +50,8 @@ public class MerchantInTypeMerchantActivity_ViewBinding<T extends MerchantInType
 		View view;
 		// The required lookup throws if the id is absent; the message string names the field and
 		// method so the failure points at the binding that broke.
-		view = finder.findRequiredView(source, 2131624368, "field 'leftTv' and method 'onClick'");
-		target.leftTv = finder.castView(view, 2131624368, "field 'leftTv'",
+		view = finder.findRequiredView(source, R.id.title_iv_back, "field 'leftTv' and method 'onClick'");
+		target.leftTv = finder.castView(view, R.id.title_iv_back, "field 'leftTv'",
 				ImageView.class);
 		this.leftTvView = view;
 		// The debouncing listener drops clicks that arrive too close to one another, so a double
@@ -61,12 +62,12 @@ public class MerchantInTypeMerchantActivity_ViewBinding<T extends MerchantInType
 				target.onClick(v);
 			}
 		});
-		target.centerTitleTv = finder.findRequiredViewAsType(source, 2131624367, "field 'centerTitleTv'",
+		target.centerTitleTv = finder.findRequiredViewAsType(source, R.id.center_title_tv, "field 'centerTitleTv'",
 				TextView.class);
-		target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, 2131624110, "field 'mAutoRefreshLayout'",
+		target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'",
 				AutoRefreshLayout.class);
-		view = finder.findRequiredView(source, 2131624221, "field 'mMoveToTop' and method 'onClick'");
-		target.mMoveToTop = finder.castView(view, 2131624221, "field 'mMoveToTop'",
+		view = finder.findRequiredView(source, R.id.move_to_top, "field 'mMoveToTop' and method 'onClick'");
+		target.mMoveToTop = finder.castView(view, R.id.move_to_top, "field 'mMoveToTop'",
 				ImageView.class);
 		this.mMoveToTopView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,14 +76,14 @@ public class MerchantInTypeMerchantActivity_ViewBinding<T extends MerchantInType
 				target.onClick(v);
 			}
 		});
-		target.loadDataView = finder.findRequiredViewAsType(source, 2131625650, "field 'loadDataView'",
+		target.loadDataView = finder.findRequiredViewAsType(source, R.id.list_load_data_view, "field 'loadDataView'",
 				LoadDataView.class);
-		target.titleBarLayout = finder.findRequiredViewAsType(source, 2131625637, "field 'titleBarLayout'",
+		target.titleBarLayout = finder.findRequiredViewAsType(source, R.id.merchant_title_bar_layout, "field 'titleBarLayout'",
 				RelativeLayout.class);
-		target.headLayout = finder.findRequiredViewAsType(source, 2131624366, "field 'headLayout'",
+		target.headLayout = finder.findRequiredViewAsType(source, R.id.merchant_head_layout, "field 'headLayout'",
 				LinearLayout.class);
-		view = finder.findRequiredView(source, 2131625638, "field 'screenTv' and method 'onClick'");
-		target.screenTv = finder.castView(view, 2131625638, "field 'screenTv'",
+		view = finder.findRequiredView(source, R.id.screen_tv, "field 'screenTv' and method 'onClick'");
+		target.screenTv = finder.castView(view, R.id.screen_tv, "field 'screenTv'",
 				TextView.class);
 		this.screenTvView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,9 +93,9 @@ public class MerchantInTypeMerchantActivity_ViewBinding<T extends MerchantInType
 			}
 		});
 		// Plain view fields are looked up without a cast because their declared type is View.
-		target.recentlyView = finder.findRequiredView(source, 2131626411, "field 'recentlyView'");
-		view = finder.findRequiredView(source, 2131626410, "field 'recentlyLayout' and method 'onClick'");
-		target.recentlyLayout = finder.castView(view, 2131626410, "field 'recentlyLayout'",
+		target.recentlyView = finder.findRequiredView(source, R.id.recently_view, "field 'recentlyView'");
+		view = finder.findRequiredView(source, R.id.recently_layout, "field 'recentlyLayout' and method 'onClick'");
+		target.recentlyLayout = finder.castView(view, R.id.recently_layout, "field 'recentlyLayout'",
 				RelativeLayout.class);
 		this.recentlyLayoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,9 +104,9 @@ public class MerchantInTypeMerchantActivity_ViewBinding<T extends MerchantInType
 				target.onClick(v);
 			}
 		});
-		target.recommendView = finder.findRequiredView(source, 2131625640, "field 'recommendView'");
-		view = finder.findRequiredView(source, 2131625639, "field 'recommendLayout' and method 'onClick'");
-		target.recommendLayout = finder.castView(view, 2131625639, "field 'recommendLayout'",
+		target.recommendView = finder.findRequiredView(source, R.id.recommend_view, "field 'recommendView'");
+		view = finder.findRequiredView(source, R.id.recommend_layout, "field 'recommendLayout' and method 'onClick'");
+		target.recommendLayout = finder.castView(view, R.id.recommend_layout, "field 'recommendLayout'",
 				RelativeLayout.class);
 		this.recommendLayoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -114,9 +115,9 @@ public class MerchantInTypeMerchantActivity_ViewBinding<T extends MerchantInType
 				target.onClick(v);
 			}
 		});
-		target.discussBestView = finder.findRequiredView(source, 2131626414, "field 'discussBestView'");
-		view = finder.findRequiredView(source, 2131626413, "field 'discussBestLayout' and method 'onClick'");
-		target.discussBestLayout = finder.castView(view, 2131626413, "field 'discussBestLayout'",
+		target.discussBestView = finder.findRequiredView(source, R.id.discuss_best_view, "field 'discussBestView'");
+		view = finder.findRequiredView(source, R.id.discuss_best_layout, "field 'discussBestLayout' and method 'onClick'");
+		target.discussBestLayout = finder.castView(view, R.id.discuss_best_layout, "field 'discussBestLayout'",
 				RelativeLayout.class);
 		this.discussBestLayoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -125,9 +126,9 @@ public class MerchantInTypeMerchantActivity_ViewBinding<T extends MerchantInType
 				target.onClick(v);
 			}
 		});
-		target.levelView = finder.findRequiredView(source, 2131626417, "field 'levelView'");
-		view = finder.findRequiredView(source, 2131626416, "field 'levelLayout' and method 'onClick'");
-		target.levelLayout = finder.castView(view, 2131626416, "field 'levelLayout'",
+		target.levelView = finder.findRequiredView(source, R.id.level_view, "field 'levelView'");
+		view = finder.findRequiredView(source, R.id.level_layout, "field 'levelLayout' and method 'onClick'");
+		target.levelLayout = finder.castView(view, R.id.level_layout, "field 'levelLayout'",
 				RelativeLayout.class);
 		this.levelLayoutView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -138,13 +139,13 @@ public class MerchantInTypeMerchantActivity_ViewBinding<T extends MerchantInType
 		});
 		// The label fields are bound after the layouts they sit in; order among the lookups does
 		// not matter because each one is independent.
-		target.recentlyTv = finder.findRequiredViewAsType(source, 2131626412, "field 'recentlyTv'",
+		target.recentlyTv = finder.findRequiredViewAsType(source, R.id.recently_tv, "field 'recentlyTv'",
 				TextView.class);
-		target.recommendTv = finder.findRequiredViewAsType(source, 2131625641, "field 'recommendTv'",
+		target.recommendTv = finder.findRequiredViewAsType(source, R.id.recommend_tv, "field 'recommendTv'",
 				TextView.class);
-		target.discussBestTv = finder.findRequiredViewAsType(source, 2131626415, "field 'discussBestTv'",
+		target.discussBestTv = finder.findRequiredViewAsType(source, R.id.discuss_best_tv, "field 'discussBestTv'",
 				TextView.class);
-		target.levelTv = finder.findRequiredViewAsType(source, 2131626418, "field 'levelTv'",
+		target.levelTv = finder.findRequiredViewAsType(source, R.id.level_tv, "field 'levelTv'",
 				TextView.class);
 	}
 

@@ -144,7 +144,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 	@BindView(R.id.service_main_ly)
 	RelativeLayout serviceMainLy;
 
-	@BindView(2131625729)
+	@BindView(R.id.service_description_ly)
 	LinearLayout mServiceDescriptionLy;
 
 	@BindView(R.id.service_description1_tv)
@@ -975,7 +975,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 		mBuyRightImage.setOnClickListener(new AttrPopWindowListener(popwindow, proCirList,requestid));
 		mBuyLeftImage.setOnClickListener(new AttrPopWindowListener(popwindow, proCirList,requestid));
 		mBuy.setOnClickListener(new AttrPopWindowListener(popwindow, proCirList,requestid));
-		RelativeLayout mLayOut = (RelativeLayout) popView.findViewById(2131624883);
+		RelativeLayout mLayOut = (RelativeLayout) popView.findViewById(R.id.pop_attr_main_layout);
 		// 显示动画
 		Animation anim_bottom = AnimationUtils.loadAnimation(popView.getContext(), R.anim.bottom_pup);
 		mLayOut.setAnimation(anim_bottom);
@@ -1049,16 +1049,16 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 		int groupStart = buffer.indexOf(GROUP_BUY_TAG);
 		int groupEnd = GROUP_BUY_TAG.length() + groupStart;
 		int iconSize = (int) textView.getTextSize();
-		Drawable groupDrawable = mContext.getResources().getDrawable(2130837610);
+		Drawable groupDrawable = mContext.getResources().getDrawable(R.drawable.ic_label_group_buy);
 		groupDrawable.setBounds(0, 0, iconSize, iconSize);
 		VerticalImageSpan groupSpan = new VerticalImageSpan(groupDrawable);
-		Drawable recommendDrawable = mContext.getResources().getDrawable(2130837611);
+		Drawable recommendDrawable = mContext.getResources().getDrawable(R.drawable.ic_label_recommend);
 		recommendDrawable.setBounds(0, 0, iconSize, iconSize);
 		VerticalImageSpan recommendSpan = new VerticalImageSpan(recommendDrawable);
-		Drawable fastBuyDrawable = mContext.getResources().getDrawable(2130837613);
+		Drawable fastBuyDrawable = mContext.getResources().getDrawable(R.drawable.ic_label_fast_order);
 		fastBuyDrawable.setBounds(0, 0, iconSize, iconSize);
 		VerticalImageSpan fastBuySpan = new VerticalImageSpan(fastBuyDrawable);
-		Drawable limitBuyDrawable = mContext.getResources().getDrawable(2130837612);
+		Drawable limitBuyDrawable = mContext.getResources().getDrawable(R.drawable.ic_label_limit_buy);
 		limitBuyDrawable.setBounds(0, 0, iconSize, iconSize);
 		VerticalImageSpan limitBuySpan = new VerticalImageSpan(limitBuyDrawable);
 		if (groupStart >= 0) {
@@ -1255,7 +1255,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 	}
 	
 	
-	@OnClick(2131625729)
+	@OnClick(R.id.service_description_ly)
 	public void showServiceDescripWindow(){
 		showServiceDescriptionPopWindow(mTopMore);
 	}
@@ -1402,7 +1402,7 @@ public class ProductGrouppurchaseFragment extends BaseFragment {
 
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903356, null);
+		return inflater.inflate(R.layout.fragment_product_grouppurchase, null);
 	}
 
 	@Override

@@ -668,7 +668,7 @@ public class ProductIntegralFragment extends BaseFragment
         ProductDetailsActivity.laucnher(mContext, String.valueOf(mFindProdShopDetailsEntity.getJprod_id()));
     }
 
-    @OnClick(2131625712)
+    @OnClick(R.id.integral_go_map)
     public void goProDetailImgTxtInfo() {
         ProdGraphicDetailsActivity.launcher(mContext,
                 mFindProdShopDetailsEntity.getImage_desc(),
@@ -740,7 +740,7 @@ public class ProductIntegralFragment extends BaseFragment
                 startActivity(intent);
             }
         } else {
-            ViewInject.toast(getString(2131166131));
+            ViewInject.toast(getString(R.string.text_shop_no_location));
         }
     }
 

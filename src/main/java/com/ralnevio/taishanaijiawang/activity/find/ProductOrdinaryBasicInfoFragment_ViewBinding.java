@@ -119,7 +119,7 @@ public class ProductOrdinaryBasicInfoFragment_ViewBinding<T extends ProductOrdin
     // This view is looked up by a raw numeric id rather than an R.id constant, so renaming or
     // removing the resource will not show up as a compile error here; the lookup will only fail at
     // runtime when binding.
-    view = finder.findRequiredView(source, 2131625786, "method 'toGetCoupon'");
+    view = finder.findRequiredView(source, R.id.get_coupon_layout, "method 'toGetCoupon'");
     getCouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class ProductOrdinaryBasicInfoFragment_ViewBinding<T extends ProductOrdin
     });
     // Raw numeric id, like the coupon view above: it depends on the generated resource numbering
     // staying the same and fails only at runtime if it drifts.
-    view = finder.findRequiredView(source, 2131625729, "method 'showServiceDescripWindow'");
+    view = finder.findRequiredView(source, R.id.service_description_ly, "method 'showServiceDescripWindow'");
     serviceDescripView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class ProductOrdinaryBasicInfoFragment_ViewBinding<T extends ProductOrdin
     });
     // Raw numeric id again; if the layout changes and this number no longer exists in the inflated
     // tree, the required lookup throws and none of the later state is set.
-    view = finder.findRequiredView(source, 2131625793, "method 'goMap'");
+    view = finder.findRequiredView(source, R.id.product_go_map, "method 'goMap'");
     mapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -360,7 +360,7 @@ public class ForumCommentDetailActivity extends BaseActivity {
 					commentEntity.getNickname());
 
 			break;
-		case 2131624570:
+		case R.id.comment_detail_reply_send:
 			replySubComment();
 			break;
 

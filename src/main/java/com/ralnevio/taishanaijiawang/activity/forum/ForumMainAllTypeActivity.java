@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ForumPublishPostActivity;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumAllTypeAdapter;
 import com.ralnevio.taishanaijiawang.adapter.forum.ForumPostAdapter;
@@ -28,7 +29,7 @@ import java.util.List;
 public class ForumMainAllTypeActivity extends BaseActivity {
 
     @BindView(
-            id = 2131624111
+            id = R.id.forum_all_type_lv
     )
     private ListView allTypeLv;
     /**
@@ -65,7 +66,7 @@ public class ForumMainAllTypeActivity extends BaseActivity {
     }
 
     public void setRootView() {
-        setContentView(2130903067);
+        setContentView(R.layout.activity_forum_all_type);
     }
 
     /**

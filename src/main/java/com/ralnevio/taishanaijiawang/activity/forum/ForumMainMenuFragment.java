@@ -310,7 +310,7 @@ public class ForumMainMenuFragment extends BaseFragment {
 	public void relaseResours() {
 		super.relaseResours();
 		if (headImageView != null) {
-			headImageView.setTag(2131623955, true);
+			headImageView.setTag(R.id.tag_image_destroyed, true);
 			headImageView.setImageBitmap(null);
 		}
 		if (bgIv != null && bgBp != null) {
@@ -327,7 +327,7 @@ public class ForumMainMenuFragment extends BaseFragment {
 	public void reloadResours() {
 		super.reloadResours();
 		if (headImageView != null && mLoginBean != null) {
-			headImageView.setTag(2131623955, null);
+			headImageView.setTag(R.id.tag_image_destroyed, null);
 			mImageLoader.display(headImageView, mLoginBean.headimage);
 		}
 		if (bgBp == null) {

@@ -152,7 +152,7 @@ public class ForumMySportReplyFragment extends BaseTitleBarFragment
                 ForumSelfActivity.launcher(mContext, headInfoBean.getUserid(),
                         headInfoBean.getNickname());
                 break;
-            case 2131626103:
+            case R.id.forum_list_item_footer_container:
                 FourmMyReplyInfoBean detailInfoBean = (FourmMyReplyInfoBean) v.getTag();
                 ForumDetailActivity.launcher(mContext, "" + detailInfoBean.getForumid(), bbsType);
                 break;

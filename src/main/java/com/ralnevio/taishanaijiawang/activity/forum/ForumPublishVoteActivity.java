@@ -130,7 +130,7 @@ public class ForumPublishVoteActivity extends BaseActivity implements TextWatche
             //释放列表中图片占用的内存
             for(int index=0; index < choicsListView.getChildCount() ; index++){
                 View itemview =  choicsListView.getChildAt(index);
-                AsyncImageView addimg = (AsyncImageView)itemview.findViewById(2131624068);
+                AsyncImageView addimg = (AsyncImageView)itemview.findViewById(R.id.vote_choice_addimg);
                 if(addimg != null){
                     addimg.setImageBitmap(null);
                 }

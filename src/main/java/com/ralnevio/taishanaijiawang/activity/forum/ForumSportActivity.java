@@ -157,20 +157,20 @@ public class ForumSportActivity extends BaseActivity {
 
     List<ForumBBsListBean> forumBBsList;
     ForumScreenTypeDialog screenTypeDialog;
-    @BindView(2131626029)
+    @BindView(R.id.type_view_line)
     View typeViewLine;
     private Unbinder mUnbinder;
     private ForumPostListAdapter forumPostListAdapter;
-    @BindView(2131624324)
+    @BindView(R.id.load_data_view)
     LoadDataView mLoadDataView;
-    @BindView(2131626026)
+    @BindView(R.id.sport_type)
     TextView sprotTypeTv;
-    @BindView(2131626027)
+    @BindView(R.id.sport_flag)
     TextView sportLableTv;
-    @BindView(2131626028)
+    @BindView(R.id.sport_time)
     TextView sportTimeTv;
 
-    @BindView(2131624110)
+    @BindView(R.id.sport_auto_refresh_layout)
     AutoRefreshLayout mAutoRefreshLayout;
     public static final String KEY_TAGID = "KEY_TAGID";
     List<CommonPopItem> tagItemList;
@@ -205,14 +205,14 @@ public class ForumSportActivity extends BaseActivity {
      * list appear without rebuilding.
      */
     final void flagTypeWindow(int position) {
-        View inflate = LayoutInflater.from(this.mContext).inflate(2130903167, null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.pop_forum_sport_select, null);
         this.flagPopwindow = new PopupWindow(inflate, -1, -1);
         this.flagPopwindow.setFocusable(true);
         this.flagPopwindow.setOutsideTouchable(true);
         this.flagPopwindow.update();
         ColorDrawable dw = new ColorDrawable(0);
         this.flagPopwindow.setBackgroundDrawable(dw);
-        this.flagPopwindow.setAnimationStyle(2131296638);
+        this.flagPopwindow.setAnimationStyle(R.style.PopupAnimStyle);
         LinearLayout ll_popup = (LinearLayout) inflate.findViewById(R.id.ll_pop);
         LinearLayout pop_dismiss = (LinearLayout) inflate.findViewById(R.id.pop_dismiss);
         ListView pop_list = (ListView) inflate.findViewById(R.id.pop_list);
@@ -523,14 +523,14 @@ public class ForumSportActivity extends BaseActivity {
      * same adapter.
      */
     final void sportTypeWindow() {
-        View inflate = LayoutInflater.from(this.mContext).inflate(2130903167, null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.pop_forum_sport_select, null);
         this.conditionPop = new PopupWindow(inflate, -1, -1);
         this.conditionPop.setFocusable(true);
         this.conditionPop.setOutsideTouchable(true);
         this.conditionPop.update();
         ColorDrawable dw = new ColorDrawable(0);
         this.conditionPop.setBackgroundDrawable(dw);
-        this.conditionPop.setAnimationStyle(2131296638);
+        this.conditionPop.setAnimationStyle(R.style.PopupAnimStyle);
         LinearLayout ll_popup = (LinearLayout) inflate.findViewById(R.id.ll_pop);
         LinearLayout pop_dismiss = (LinearLayout) inflate.findViewById(R.id.pop_dismiss);
         ListView pop_list = (ListView) inflate.findViewById(R.id.pop_list);
@@ -547,14 +547,14 @@ public class ForumSportActivity extends BaseActivity {
      * initial selection is 0.
      */
     final void timeTypeWindow() {
-        View inflate = LayoutInflater.from(this.mContext).inflate(2130903167, null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.pop_forum_sport_select, null);
         this.timePopwindow = new PopupWindow(inflate, -1, -1);
         this.timePopwindow.setFocusable(true);
         this.timePopwindow.setOutsideTouchable(true);
         this.timePopwindow.update();
         ColorDrawable dw = new ColorDrawable(0);
         this.timePopwindow.setBackgroundDrawable(dw);
-        this.timePopwindow.setAnimationStyle(2131296638);
+        this.timePopwindow.setAnimationStyle(R.style.PopupAnimStyle);
         LinearLayout ll_popup = (LinearLayout) inflate.findViewById(R.id.ll_pop);
         LinearLayout pop_dismiss = (LinearLayout) inflate.findViewById(R.id.pop_dismiss);
         ListView pop_list = (ListView) inflate.findViewById(R.id.pop_list);
@@ -616,7 +616,7 @@ public class ForumSportActivity extends BaseActivity {
 
     @Override // com.ralnevio.taishanaijiawang.base.BaseActivity
     public void setRootView() {
-        setContentView(2130903412);
+        setContentView(R.layout.activity_forum_sport);
         // Binding must happen here, before initWidget touches the bound views.
         this.mUnbinder = ButterKnife.bind(this);
     }
@@ -625,7 +625,7 @@ public class ForumSportActivity extends BaseActivity {
      * The popups may still be null if a tap comes before the posted creation has run, so each one
      * is checked before it is shown.
      */
-    @OnClick({2131626026, 2131626027, 2131626028})
+    @OnClick({R.id.sport_type, R.id.sport_flag, R.id.sport_time})
     @Override // com.ralnevio.taishanaijiawang.base.BaseActivity
     public void widgetClick(View v) {
         switch (v.getId()) {

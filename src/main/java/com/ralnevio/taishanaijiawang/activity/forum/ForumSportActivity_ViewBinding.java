@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
@@ -27,8 +28,8 @@ public class ForumSportActivity_ViewBinding<T extends ForumSportActivity> implem
     this.target = target;
 
     View view;
-    view = finder.findRequiredView(source, 2131626026, "field 'sprotTypeTv' and method 'widgetClick'");
-    target.sprotTypeTv = finder.castView(view, 2131626026, "field 'sprotTypeTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.sport_type, "field 'sprotTypeTv' and method 'widgetClick'");
+    target.sprotTypeTv = finder.castView(view, R.id.sport_type, "field 'sprotTypeTv'", TextView.class);
     // The view is kept so unbind can detach its click listener after the target's fields are
     // cleared.
     sportTypeView = view;
@@ -40,8 +41,8 @@ public class ForumSportActivity_ViewBinding<T extends ForumSportActivity> implem
         target.widgetClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131626027, "field 'sportLableTv' and method 'widgetClick'");
-    target.sportLableTv = finder.castView(view, 2131626027, "field 'sportLableTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.sport_flag, "field 'sportLableTv' and method 'widgetClick'");
+    target.sportLableTv = finder.castView(view, R.id.sport_flag, "field 'sportLableTv'", TextView.class);
     sportLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +50,8 @@ public class ForumSportActivity_ViewBinding<T extends ForumSportActivity> implem
         target.widgetClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131626028, "field 'sportTimeTv' and method 'widgetClick'");
-    target.sportTimeTv = finder.castView(view, 2131626028, "field 'sportTimeTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.sport_time, "field 'sportTimeTv' and method 'widgetClick'");
+    target.sportTimeTv = finder.castView(view, R.id.sport_time, "field 'sportTimeTv'", TextView.class);
     sportTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +59,10 @@ public class ForumSportActivity_ViewBinding<T extends ForumSportActivity> implem
         target.widgetClick(v);
       }
     });
-    target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
-    target.mLoadDataView = finder.findRequiredViewAsType(source, 2131624324, "field 'mLoadDataView'", LoadDataView.class);
+    target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
+    target.mLoadDataView = finder.findRequiredViewAsType(source, R.id.load_data_view, "field 'mLoadDataView'", LoadDataView.class);
     // typeViewLine is bound without a type check because the target field is a plain View.
-    target.typeViewLine = finder.findRequiredView(source, 2131626029, "field 'typeViewLine'");
+    target.typeViewLine = finder.findRequiredView(source, R.id.type_view_line, "field 'typeViewLine'");
   }
 
   @Override

@@ -56,7 +56,7 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
 
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mView = setContentView(inflater, container, 2130903508);
+		mView = setContentView(inflater, container, R.layout.fragment_find_merchant);
 		initView();
 		return mView;
 	}

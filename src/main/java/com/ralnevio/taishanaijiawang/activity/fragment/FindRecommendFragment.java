@@ -587,7 +587,7 @@ public class FindRecommendFragment extends BaseTitleBarFragment {
         // The popup is made focusable and outside-touchable, and a background drawable is set, so
         // that outside taps and back dismiss it.
         pop.setBackgroundDrawable(new BitmapDrawable());
-        ImageView cloarNotice = (ImageView) popView.findViewById(2131627137);
+        ImageView cloarNotice = (ImageView) popView.findViewById(R.id.cloar_notice);
         TextView priceTextView = (TextView) popView.findViewById(R.id.tv_notice_price);
         TextView returnTextView = (TextView) popView.findViewById(R.id.tv_notice_return);
         TextView giveTextView = (TextView) popView.findViewById(R.id.tv_notice_give);

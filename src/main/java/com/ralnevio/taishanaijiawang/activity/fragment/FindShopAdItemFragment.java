@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ShowImageActivity;
 import com.ralnevio.taishanaijiawang.base.BaseFragment;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
@@ -32,7 +33,7 @@ public class FindShopAdItemFragment extends BaseFragment
    */
   private void destroryResourse()
   {
-    this.iv.setTag(2131623955, Boolean.valueOf(true));
+    this.iv.setTag(R.id.tag_image_destroyed, Boolean.valueOf(true));
     this.iv.setImageBitmap(null);
   }
 

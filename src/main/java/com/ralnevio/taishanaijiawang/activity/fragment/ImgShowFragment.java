@@ -13,6 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.ShowImagesActivity;
 import com.ralnevio.taishanaijiawang.core.bitmap.BitmapParam;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
@@ -38,14 +39,14 @@ public class ImgShowFragment extends Fragment
 
   private void initView(View view)
   {
-    this.progressView = ((ImageView)view.findViewById(2131627009));
-    this.pview = view.findViewById(2131627008);
+    this.progressView = ((ImageView)view.findViewById(R.id.img_show_progress));
+    this.pview = view.findViewById(R.id.img_show_progress_layout);
     // Requires a SelpicImageItem argument under "imgurl"; without one, initView fails with a null
     // pointer.
     SelpicImageItem imageItem = (SelpicImageItem)getArguments().getSerializable("imgurl");
-    this.dragImageView = ((DragImageView)view.findViewById(2131627007));
+    this.dragImageView = ((DragImageView)view.findViewById(R.id.img_show_drag_image));
     this.dragImageView.setImgType(ImageView.ScaleType.FIT_CENTER);
-    this.editView = ((ImageView)view.findViewById(2131627010));
+    this.editView = ((ImageView)view.findViewById(R.id.img_show_edit));
     // Only editable items show the toggle; its icon reflects the current selection.
     if (imageItem.isedit)
     {
@@ -53,11 +54,11 @@ public class ImgShowFragment extends Fragment
       this.editView.setOnClickListener(new EditSelectClickListener(this, imageItem));
       if (imageItem.isSelected)
       {
-        this.editView.setImageResource(2130837736);
+        this.editView.setImageResource(R.drawable.ic_img_selected);
       }
       else
       {
-        this.editView.setImageResource(2130837737);
+        this.editView.setImageResource(R.drawable.ic_img_unselected);
       }
     }
     else
@@ -96,7 +97,7 @@ public class ImgShowFragment extends Fragment
     this.mContext = activity;
     // Animation, interpolator and bitmap size are prepared here because initView, run later from
     // onCreateView, relies on them.
-    this.anim = AnimationUtils.loadAnimation(this.mContext, 2130968603);
+    this.anim = AnimationUtils.loadAnimation(this.mContext, R.anim.img_show_loading_rotate);
     LinearInterpolator interpolator = new LinearInterpolator();
     this.anim.setInterpolator(interpolator);
     this.mBitmapParam = new BitmapParam();
@@ -115,7 +116,7 @@ public class ImgShowFragment extends Fragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = LayoutInflater.from(getActivity()).inflate(2130903651, null);
+    View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_img_show, null);
     initView(view);
     return view;
   }
@@ -146,9 +147,9 @@ public class ImgShowFragment extends Fragment
     {
       this.item.isSelected = !this.item.isSelected;
       if (this.item.isSelected)
-        this.fragment.editView.setImageResource(2130837736);
+        this.fragment.editView.setImageResource(R.drawable.ic_img_selected);
       else
-        this.fragment.editView.setImageResource(2130837737);
+        this.fragment.editView.setImageResource(R.drawable.ic_img_unselected);
       ((ShowImagesActivity)this.fragment.mContext).setEdit(this.item.isSelected, this.item.position);
     }
   }

@@ -81,7 +81,7 @@ public class IndexMineFragment extends BaseFragment {
     @BindView(id = R.id.maine_setting_headimg)
     CircleImageView myHeadImg;
 
-    @BindView(id = 2131624439)
+    @BindView(id = R.id.my_login_tv)
     TextView myLoginTv;
 
     @BindView(id = R.id.mine_nickname)
@@ -166,7 +166,7 @@ public class IndexMineFragment extends BaseFragment {
     private TextView myMoneyTv;
 
     // 我的钱包
-    @BindView(click = true, id = 2131624769)
+    @BindView(click = true, id = R.id.my_money_item)
     private RelativeLayout mMyMoneyItem;
 
     /**
@@ -206,7 +206,7 @@ public class IndexMineFragment extends BaseFragment {
     @BindView(click = true, id = R.id.ptm_mydeliver_item_rl)
     private RelativeLayout myDeliveryItemLayout;
 
-    @BindView(id = 2131624768)
+    @BindView(id = R.id.delivery_num_tv)
     private TextView deliveryNumTv;
 
     // 分享
@@ -732,7 +732,7 @@ public class IndexMineFragment extends BaseFragment {
                 break;
 
             // 我的钱包
-            case 2131624769:
+            case R.id.my_money_item:
                 if (!isLogin() || !isNetwork())
                     return;
                 intent.setClass(mContext, MyMoneyActivity.class);

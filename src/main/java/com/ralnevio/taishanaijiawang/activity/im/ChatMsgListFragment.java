@@ -83,7 +83,7 @@ public class ChatMsgListFragment extends BaseFragment implements AdapterView.OnI
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(2130903446, container, false);
+		return inflater.inflate(R.layout.fragment_chat_msg_list, container, false);
 	}
 
 	@Override

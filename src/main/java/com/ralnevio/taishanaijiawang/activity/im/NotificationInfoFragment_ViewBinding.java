@@ -5,6 +5,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
 
 /**
@@ -20,8 +21,8 @@ public class NotificationInfoFragment_ViewBinding<T extends NotificationInfoFrag
     this.target = paramT;
     // findRequiredViewAsType fails when the view is absent or of another type, so both fields are
     // non-null after construction.
-    paramT.mNotificationList = ((ListView)paramFinder.findRequiredViewAsType(paramObject, 2131625302, "field 'mNotificationList'", ListView.class));
-    paramT.mLoadDataView = ((LoadDataView)paramFinder.findRequiredViewAsType(paramObject, 2131624324, "field 'mLoadDataView'", LoadDataView.class));
+    paramT.mNotificationList = ((ListView)paramFinder.findRequiredViewAsType(paramObject, R.id.notification_list, "field 'mNotificationList'", ListView.class));
+    paramT.mLoadDataView = ((LoadDataView)paramFinder.findRequiredViewAsType(paramObject, R.id.load_data_view, "field 'mLoadDataView'", LoadDataView.class));
   }
 
   @Override

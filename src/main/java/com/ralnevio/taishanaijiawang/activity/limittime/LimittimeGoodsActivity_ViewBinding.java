@@ -3,6 +3,7 @@ package com.ralnevio.taishanaijiawang.activity.limittime;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 /**
@@ -17,7 +18,7 @@ public class LimittimeGoodsActivity_ViewBinding<T extends LimittimeGoodsActivity
   {
     this.target = paramT;
     // A missing view or one of another type fails here rather than leaving the field null.
-    paramT.mAutoRefreshLayout = ((AutoRefreshLayout)paramFinder.findRequiredViewAsType(paramObject, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class));
+    paramT.mAutoRefreshLayout = ((AutoRefreshLayout)paramFinder.findRequiredViewAsType(paramObject, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class));
   }
 
   @Override

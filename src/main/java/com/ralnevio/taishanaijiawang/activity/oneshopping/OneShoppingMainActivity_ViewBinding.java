@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.LoadDataView;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
@@ -28,11 +29,11 @@ public class OneShoppingMainActivity_ViewBinding<T extends OneShoppingMainActivi
     public OneShoppingMainActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleBarLayout = finder.findRequiredViewAsType(source, 2131624296, "field 'titleBarLayout'", RelativeLayout.class);
+        target.titleBarLayout = finder.findRequiredViewAsType(source, R.id.titlebar_layout, "field 'titleBarLayout'", RelativeLayout.class);
         // For views that need both a field and a click handler, the raw View is looked up first so
         // the same instance can be cast for the field and kept for clearing its listener later.
-        View view = finder.findRequiredView(source, 2131626600, "field 'backIv' and method 'onClick'");
-        target.backIv = finder.castView(view, 2131626600, "field 'backIv'", ImageView.class);
+        View view = finder.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClick'");
+        target.backIv = finder.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
         this.backIvView = view;
         // A debouncing listener drops a second click that arrives before the first one has been
         // handled, so a double tap on back does not call onClick twice.
@@ -42,9 +43,9 @@ public class OneShoppingMainActivity_ViewBinding<T extends OneShoppingMainActivi
                 target.onClick(v);
             }
         });
-        target.titleNameTv = finder.findRequiredViewAsType(source, 2131626601, "field 'titleNameTv'", TextView.class);
-        view = finder.findRequiredView(source, 2131626602, "field 'gzResultIv' and method 'onClick'");
-        target.gzResultIv = finder.castView(view, 2131626602, "field 'gzResultIv'", ImageView.class);
+        target.titleNameTv = finder.findRequiredViewAsType(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
+        view = finder.findRequiredView(source, R.id.gz_result_iv, "field 'gzResultIv' and method 'onClick'");
+        target.gzResultIv = finder.castView(view, R.id.gz_result_iv, "field 'gzResultIv'", ImageView.class);
         this.gzResultIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +53,8 @@ public class OneShoppingMainActivity_ViewBinding<T extends OneShoppingMainActivi
                 target.onClick(v);
             }
         });
-        view = finder.findRequiredView(source, 2131626603, "field 'oneShoppingCartLayout' and method 'onClick'");
-        target.oneShoppingCartLayout = finder.castView(view, 2131626603, "field 'oneShoppingCartLayout'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.one_shopping_cart_layout, "field 'oneShoppingCartLayout' and method 'onClick'");
+        target.oneShoppingCartLayout = finder.castView(view, R.id.one_shopping_cart_layout, "field 'oneShoppingCartLayout'", RelativeLayout.class);
         this.cartLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,32 +62,32 @@ public class OneShoppingMainActivity_ViewBinding<T extends OneShoppingMainActivi
                 target.onClick(v);
             }
         });
-        target.cartIconIv = finder.findRequiredViewAsType(source, 2131626604, "field 'cartIconIv'", ImageView.class);
-        target.cartNumTv = finder.findRequiredViewAsType(source, 2131626605, "field 'cartNumTv'", TextView.class);
-        target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, 2131624110, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
-        target.mLoadDataView = finder.findRequiredViewAsType(source, 2131624324, "field 'mLoadDataView'", LoadDataView.class);
-        target.floatedScreenTypeLayout = finder.findRequiredViewAsType(source, 2131626620, "field 'floatedScreenTypeLayout'", LinearLayout.class);
-        target.floateNewestLayout = finder.findRequiredViewAsType(source, 2131626621, "field 'floateNewestLayout'", RelativeLayout.class);
-        target.floateNewestTv = finder.findRequiredViewAsType(source, 2131626622, "field 'floateNewestTv'", TextView.class);
+        target.cartIconIv = finder.findRequiredViewAsType(source, R.id.cart_icon_iv, "field 'cartIconIv'", ImageView.class);
+        target.cartNumTv = finder.findRequiredViewAsType(source, R.id.cart_num_tv, "field 'cartNumTv'", TextView.class);
+        target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
+        target.mLoadDataView = finder.findRequiredViewAsType(source, R.id.load_data_view, "field 'mLoadDataView'", LoadDataView.class);
+        target.floatedScreenTypeLayout = finder.findRequiredViewAsType(source, R.id.floated_screen_type_layout, "field 'floatedScreenTypeLayout'", LinearLayout.class);
+        target.floateNewestLayout = finder.findRequiredViewAsType(source, R.id.floate_newest_layout, "field 'floateNewestLayout'", RelativeLayout.class);
+        target.floateNewestTv = finder.findRequiredViewAsType(source, R.id.floate_newest_tv, "field 'floateNewestTv'", TextView.class);
         // The underline views under each sort tab are bound as plain View, so no cast is done and
         // any view type in the layout is accepted.
-        target.floateNewestView = finder.findRequiredView(source, 2131626623, "field 'floateNewestView'");
-        target.floateReconmandLayout = finder.findRequiredViewAsType(source, 2131626624, "field 'floateReconmandLayout'", RelativeLayout.class);
-        target.floateReconmandTv = finder.findRequiredViewAsType(source, 2131626625, "field 'floateReconmandTv'", TextView.class);
-        target.floateReconmandView = finder.findRequiredView(source, 2131626626, "field 'floateReconmandView'");
-        target.floateFastLayout = finder.findRequiredViewAsType(source, 2131626627, "field 'floateFastLayout'", RelativeLayout.class);
-        target.floateFastTv = finder.findRequiredViewAsType(source, 2131626628, "field 'floateFastTv'", TextView.class);
-        target.floateFastView = finder.findRequiredView(source, 2131626629, "field 'floateFastView'");
-        target.floatePriceLayout = finder.findRequiredViewAsType(source, 2131626630, "field 'floatePriceLayout'", RelativeLayout.class);
+        target.floateNewestView = finder.findRequiredView(source, R.id.floate_newest_view, "field 'floateNewestView'");
+        target.floateReconmandLayout = finder.findRequiredViewAsType(source, R.id.floate_reconmand_layout, "field 'floateReconmandLayout'", RelativeLayout.class);
+        target.floateReconmandTv = finder.findRequiredViewAsType(source, R.id.floate_reconmand_tv, "field 'floateReconmandTv'", TextView.class);
+        target.floateReconmandView = finder.findRequiredView(source, R.id.floate_reconmand_view, "field 'floateReconmandView'");
+        target.floateFastLayout = finder.findRequiredViewAsType(source, R.id.floate_fast_layout, "field 'floateFastLayout'", RelativeLayout.class);
+        target.floateFastTv = finder.findRequiredViewAsType(source, R.id.floate_fast_tv, "field 'floateFastTv'", TextView.class);
+        target.floateFastView = finder.findRequiredView(source, R.id.floate_fast_view, "field 'floateFastView'");
+        target.floatePriceLayout = finder.findRequiredViewAsType(source, R.id.floate_price_layout, "field 'floatePriceLayout'", RelativeLayout.class);
         // The ids for the price row skip one number after floatePriceLayout; only the ids written
         // here are looked up.
-        target.floatePriceTv = finder.findRequiredViewAsType(source, 2131626632, "field 'floatePriceTv'", TextView.class);
-        target.floatePriceUpdownIv = finder.findRequiredViewAsType(source, 2131626633, "field 'floatePriceUpdownIv'", ImageView.class);
-        target.floatePriceView = finder.findRequiredView(source, 2131626634, "field 'floatePriceView'");
+        target.floatePriceTv = finder.findRequiredViewAsType(source, R.id.floate_price_tv, "field 'floatePriceTv'", TextView.class);
+        target.floatePriceUpdownIv = finder.findRequiredViewAsType(source, R.id.floate_price_updown_iv, "field 'floatePriceUpdownIv'", ImageView.class);
+        target.floatePriceView = finder.findRequiredView(source, R.id.floate_price_view, "field 'floatePriceView'");
         // A missing view with any required id makes the lookup throw at bind time rather than
         // leaving a null field.
-        view = finder.findRequiredView(source, 2131624221, "field 'moveToTop' and method 'onClick'");
-        target.moveToTop = finder.castView(view, 2131624221, "field 'moveToTop'", ImageView.class);
+        view = finder.findRequiredView(source, R.id.move_to_top, "field 'moveToTop' and method 'onClick'");
+        target.moveToTop = finder.castView(view, R.id.move_to_top, "field 'moveToTop'", ImageView.class);
         this.moveToTopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -352,7 +352,7 @@ public class OneShoppingOrderPayActivity extends BaseActivity {
 
         @Override
         protected void onPreExecute() {
-            activity.showProgressDialog(activity.getString(2131165697));
+            activity.showProgressDialog(activity.getString(R.string.oneshop_paying));
             super.onPreExecute();
         }
 

@@ -1191,7 +1191,7 @@ public class OrderPaymentActivity extends BaseActivity {
                 	if(orderEntity.getOrderProductEntity().getJfBuyType() == 1){ //积分购物
                         mFreightMoneyTv.setText("运费" + MathExtendUtil.trimTrailingZeros(orderEntity.getShippingFee() + "") + Constant.TypeLable.jifenName);
                 	}else{
-                        mFreightMoneyTv.setText("运费" + getString(2131165787) + MathExtendUtil.trimTrailingZeros(orderEntity.getShippingFee() + ""));
+                        mFreightMoneyTv.setText("运费" + getString(R.string.orders_freight_currency) + MathExtendUtil.trimTrailingZeros(orderEntity.getShippingFee() + ""));
                 	}
                 }
                 mFreightMoneyTv.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class ShopCarOrderPaymentActivity extends BaseActivity {
     IListView mBuyGoodLv;
     @BindView(R.id.pay_act_pay_way_lv)
     IListView mPayWayLv;
-    @BindView(2131624195)
+    @BindView(R.id.pay_act_coupon_layout)
     RelativeLayout mCouponLayout;
     @BindView(R.id.pay_act_coupon_tv)
     TextView mCouponMoneyTv;

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.numberprogressbar.NumberProgressBar;
 
 /**
@@ -37,12 +38,12 @@ public class RecruitdetailActivity_ViewBinding<T extends RecruitdetailActivity> 
     View view;
     // findRequiredViewAsType throws if the id is missing from the inflated layout or the view has
     // another type, so a layout change fails here at bind time.
-    target.titleBarLayout = finder.findRequiredViewAsType(source, 2131624131, "field 'titleBarLayout'", RelativeLayout.class);
-    target.titleTV = finder.findRequiredViewAsType(source, 2131624367, "field 'titleTV'", TextView.class);
+    target.titleBarLayout = finder.findRequiredViewAsType(source, R.id.title_bar_layout, "field 'titleBarLayout'", RelativeLayout.class);
+    target.titleTV = finder.findRequiredViewAsType(source, R.id.center_title_tv, "field 'titleTV'", TextView.class);
     // Views bound to clicks are also kept in their own fields, so unbind() can still reach them
     // after the target's fields are nulled.
-    view = finder.findRequiredView(source, 2131626880, "field 'backWebIV' and method 'onClick'");
-    target.backWebIV = finder.castView(view, 2131626880, "field 'backWebIV'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.recruit_back_iv, "field 'backWebIV' and method 'onClick'");
+    target.backWebIV = finder.castView(view, R.id.recruit_back_iv, "field 'backWebIV'", ImageView.class);
     viewBackWebIV = view;
     // DebouncingOnClickListener ignores a repeat click until the main thread re-enables it, so a
     // quick double tap reaches onClick once.
@@ -52,8 +53,8 @@ public class RecruitdetailActivity_ViewBinding<T extends RecruitdetailActivity> 
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131626881, "field 'closeIV' and method 'onClick'");
-    target.closeIV = finder.castView(view, 2131626881, "field 'closeIV'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.recruit_close_iv, "field 'closeIV' and method 'onClick'");
+    target.closeIV = finder.castView(view, R.id.recruit_close_iv, "field 'closeIV'", ImageView.class);
     viewCloseIV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +62,8 @@ public class RecruitdetailActivity_ViewBinding<T extends RecruitdetailActivity> 
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131626882, "field 'refreshWebIV' and method 'onClick'");
-    target.refreshWebIV = finder.castView(view, 2131626882, "field 'refreshWebIV'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.recruit_refresh_iv, "field 'refreshWebIV' and method 'onClick'");
+    target.refreshWebIV = finder.castView(view, R.id.recruit_refresh_iv, "field 'refreshWebIV'", ImageView.class);
     viewRefreshWebIV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +71,8 @@ public class RecruitdetailActivity_ViewBinding<T extends RecruitdetailActivity> 
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131626883, "field 'shareIV' and method 'onClick'");
-    target.shareIV = finder.castView(view, 2131626883, "field 'shareIV'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.recruit_share_iv, "field 'shareIV' and method 'onClick'");
+    target.shareIV = finder.castView(view, R.id.recruit_share_iv, "field 'shareIV'", ImageView.class);
     viewShareIV = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,10 +80,10 @@ public class RecruitdetailActivity_ViewBinding<T extends RecruitdetailActivity> 
         target.onClick(v);
       }
     });
-    target.mOperatorLay = finder.findRequiredViewAsType(source, 2131626899, "field 'mOperatorLay'", LinearLayout.class);
-    target.phoneTv = finder.findRequiredViewAsType(source, 2131626901, "field 'phoneTv'", TextView.class);
-    view = finder.findRequiredView(source, 2131626902, "field 'phoneBtn' and method 'onClick'");
-    target.phoneBtn = finder.castView(view, 2131626902, "field 'phoneBtn'", TextView.class);
+    target.mOperatorLay = finder.findRequiredViewAsType(source, R.id.recruit_operator_lay, "field 'mOperatorLay'", LinearLayout.class);
+    target.phoneTv = finder.findRequiredViewAsType(source, R.id.recruit_phone_tv, "field 'phoneTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.recruit_phone_btn, "field 'phoneBtn' and method 'onClick'");
+    target.phoneBtn = finder.castView(view, R.id.recruit_phone_btn, "field 'phoneBtn'", TextView.class);
     viewPhoneBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,10 +91,10 @@ public class RecruitdetailActivity_ViewBinding<T extends RecruitdetailActivity> 
         target.onClick(v);
       }
     });
-    target.container = finder.findRequiredViewAsType(source, 2131626898, "field 'container'", RelativeLayout.class);
-    target.mWebView = finder.findRequiredViewAsType(source, 2131624709, "field 'mWebView'", WebView.class);
-    target.msgNumBtn = finder.findRequiredViewAsType(source, 2131625624, "field 'msgNumBtn'", Button.class);
-    target.mProgressBar = finder.findRequiredViewAsType(source, 2131624708, "field 'mProgressBar'", NumberProgressBar.class);
+    target.container = finder.findRequiredViewAsType(source, R.id.recruit_container, "field 'container'", RelativeLayout.class);
+    target.mWebView = finder.findRequiredViewAsType(source, R.id.recruit_webview, "field 'mWebView'", WebView.class);
+    target.msgNumBtn = finder.findRequiredViewAsType(source, R.id.top_right_btn_text, "field 'msgNumBtn'", Button.class);
+    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.recruit_progress_bar, "field 'mProgressBar'", NumberProgressBar.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.view.IListView;
 
 /**
@@ -45,8 +46,8 @@ public class TakeAwayCommitOrderActivity_ViewBinding<T extends TakeAwayCommitOrd
     View view;
     // addAddressLayout and showAddressLayout both call addAddress(), so tapping either the
     // empty-address row or the filled-in address row leads to the same action.
-    view = finder.findRequiredView(source, 2131624187, "field 'addAddressLayout' and method 'addAddress'");
-    target.addAddressLayout = finder.castView(view, 2131624187, "field 'addAddressLayout'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.take_away_commit_add_address_layout, "field 'addAddressLayout' and method 'addAddress'");
+    target.addAddressLayout = finder.castView(view, R.id.take_away_commit_add_address_layout, "field 'addAddressLayout'", LinearLayout.class);
     // The clicked view is kept in a field of its own so that unbind() can detach the listener even
     // after the target's fields have been cleared.
     addAddressClickView = view;
@@ -58,8 +59,8 @@ public class TakeAwayCommitOrderActivity_ViewBinding<T extends TakeAwayCommitOrd
         target.addAddress();
       }
     });
-    view = finder.findRequiredView(source, 2131624188, "field 'showAddressLayout' and method 'addAddress'");
-    target.showAddressLayout = finder.castView(view, 2131624188, "field 'showAddressLayout'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.take_away_commit_show_address_layout, "field 'showAddressLayout' and method 'addAddress'");
+    target.showAddressLayout = finder.castView(view, R.id.take_away_commit_show_address_layout, "field 'showAddressLayout'", RelativeLayout.class);
     showAddressClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,12 +68,12 @@ public class TakeAwayCommitOrderActivity_ViewBinding<T extends TakeAwayCommitOrd
         target.addAddress();
       }
     });
-    target.consigneeNameTv = finder.findRequiredViewAsType(source, 2131624189, "field 'consigneeNameTv'", TextView.class);
-    target.consigneePhoneTv = finder.findRequiredViewAsType(source, 2131624190, "field 'consigneePhoneTv'", TextView.class);
-    target.addressTv = finder.findRequiredViewAsType(source, 2131624192, "field 'addressTv'", TextView.class);
-    target.mPayWayListView = finder.findRequiredViewAsType(source, 2131624194, "field 'mPayWayListView'", IListView.class);
-    view = finder.findRequiredView(source, 2131624195, "field 'couponLayout' and method 'useCoupon'");
-    target.couponLayout = finder.castView(view, 2131624195, "field 'couponLayout'", RelativeLayout.class);
+    target.consigneeNameTv = finder.findRequiredViewAsType(source, R.id.consignee_tv, "field 'consigneeNameTv'", TextView.class);
+    target.consigneePhoneTv = finder.findRequiredViewAsType(source, R.id.take_away_commit_phone_tv, "field 'consigneePhoneTv'", TextView.class);
+    target.addressTv = finder.findRequiredViewAsType(source, R.id.shop_address_tv, "field 'addressTv'", TextView.class);
+    target.mPayWayListView = finder.findRequiredViewAsType(source, R.id.take_away_pay_way_list_view, "field 'mPayWayListView'", IListView.class);
+    view = finder.findRequiredView(source, R.id.pay_act_coupon_layout, "field 'couponLayout' and method 'useCoupon'");
+    target.couponLayout = finder.castView(view, R.id.pay_act_coupon_layout, "field 'couponLayout'", RelativeLayout.class);
     couponClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,12 +81,12 @@ public class TakeAwayCommitOrderActivity_ViewBinding<T extends TakeAwayCommitOrd
         target.useCoupon();
       }
     });
-    target.couponMoneyTv = finder.findRequiredViewAsType(source, 2131624196, "field 'couponMoneyTv'", TextView.class);
+    target.couponMoneyTv = finder.findRequiredViewAsType(source, R.id.take_away_commit_coupon_tv, "field 'couponMoneyTv'", TextView.class);
     // The balance stub is bound as a ViewStub. Once it is inflated, the stub is removed from the
     // hierarchy, so this field then points to a detached stub rather than the inflated content.
-    target.balanceViewStub = finder.findRequiredViewAsType(source, 2131624193, "field 'balanceViewStub'", ViewStub.class);
-    view = finder.findRequiredView(source, 2131624207, "field 'transportTimeLayout' and method 'showTimeDialog'");
-    target.transportTimeLayout = finder.castView(view, 2131624207, "field 'transportTimeLayout'", RelativeLayout.class);
+    target.balanceViewStub = finder.findRequiredViewAsType(source, R.id.balance_view_stub, "field 'balanceViewStub'", ViewStub.class);
+    view = finder.findRequiredView(source, R.id.take_away_commit_transport_time_layout, "field 'transportTimeLayout' and method 'showTimeDialog'");
+    target.transportTimeLayout = finder.castView(view, R.id.take_away_commit_transport_time_layout, "field 'transportTimeLayout'", RelativeLayout.class);
     transportTimeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,33 +94,33 @@ public class TakeAwayCommitOrderActivity_ViewBinding<T extends TakeAwayCommitOrd
         target.showTimeDialog();
       }
     });
-    target.transportTimeTv = finder.findRequiredViewAsType(source, 2131624208, "field 'transportTimeTv'", TextView.class);
-    target.remarkEdit = finder.findRequiredViewAsType(source, 2131624209, "field 'remarkEdit'", EditText.class);
-    target.orderDetailsLv = finder.findRequiredViewAsType(source, 2131624211, "field 'orderDetailsLv'", IListView.class);
-    target.orderTotalTv = finder.findRequiredViewAsType(source, 2131624213, "field 'orderTotalTv'", TextView.class);
-    target.flagInfoLv = finder.findRequiredViewAsType(source, 2131624214, "field 'flagInfoLv'", IListView.class);
-    target.actualPaymentTv = finder.findRequiredViewAsType(source, 2131624215, "field 'actualPaymentTv'", TextView.class);
-    target.reachMoneyTv = finder.findRequiredViewAsType(source, 2131624216, "field 'reachMoneyTv'", TextView.class);
-    target.orderDetailsTitleTv = finder.findRequiredViewAsType(source, 2131624210, "field 'orderDetailsTitleTv'", TextView.class);
-    target.postageMoneyTv = finder.findRequiredViewAsType(source, 2131624212, "field 'postageMoneyTv'", TextView.class);
-    target.needInvoiceLayout = finder.findRequiredViewAsType(source, 2131624197, "field 'needInvoiceLayout'", RelativeLayout.class);
-    target.toggleBtnNeed = finder.findRequiredViewAsType(source, 2131624198, "field 'toggleBtnNeed'", ToggleButton.class);
-    target.invoiceLayout = finder.findRequiredViewAsType(source, 2131624199, "field 'invoiceLayout'", RelativeLayout.class);
-    target.invoiceTypeRg = finder.findRequiredViewAsType(source, 2131624201, "field 'invoiceTypeRg'", RadioGroup.class);
-    target.typePersonageRb = finder.findRequiredViewAsType(source, 2131624203, "field 'typePersonageRb'", RadioButton.class);
-    target.typeCompanyRb = finder.findRequiredViewAsType(source, 2131624202, "field 'typeCompanyRb'", RadioButton.class);
-    target.billLayout = finder.findRequiredViewAsType(source, 2131624205, "field 'billLayout'", LinearLayout.class);
-    target.billEdit = finder.findRequiredViewAsType(source, 2131624206, "field 'billEdit'", EditText.class);
+    target.transportTimeTv = finder.findRequiredViewAsType(source, R.id.take_away_commit_transport_time_tv, "field 'transportTimeTv'", TextView.class);
+    target.remarkEdit = finder.findRequiredViewAsType(source, R.id.take_away_commit_mark_edit, "field 'remarkEdit'", EditText.class);
+    target.orderDetailsLv = finder.findRequiredViewAsType(source, R.id.take_away_commit_list_view, "field 'orderDetailsLv'", IListView.class);
+    target.orderTotalTv = finder.findRequiredViewAsType(source, R.id.take_away_commit_total_price, "field 'orderTotalTv'", TextView.class);
+    target.flagInfoLv = finder.findRequiredViewAsType(source, R.id.shop_take_cash_enjoy_lv, "field 'flagInfoLv'", IListView.class);
+    target.actualPaymentTv = finder.findRequiredViewAsType(source, R.id.take_away_commit_copemoney, "field 'actualPaymentTv'", TextView.class);
+    target.reachMoneyTv = finder.findRequiredViewAsType(source, R.id.shop_enter_reach_tv, "field 'reachMoneyTv'", TextView.class);
+    target.orderDetailsTitleTv = finder.findRequiredViewAsType(source, R.id.take_away_commit_order_detail_title_tv, "field 'orderDetailsTitleTv'", TextView.class);
+    target.postageMoneyTv = finder.findRequiredViewAsType(source, R.id.take_away_commit_transport_money, "field 'postageMoneyTv'", TextView.class);
+    target.needInvoiceLayout = finder.findRequiredViewAsType(source, R.id.take_away_commit_need_invoice_layout, "field 'needInvoiceLayout'", RelativeLayout.class);
+    target.toggleBtnNeed = finder.findRequiredViewAsType(source, R.id.take_away_commit_need_bill_btn, "field 'toggleBtnNeed'", ToggleButton.class);
+    target.invoiceLayout = finder.findRequiredViewAsType(source, R.id.take_away_commit_invoice_layout, "field 'invoiceLayout'", RelativeLayout.class);
+    target.invoiceTypeRg = finder.findRequiredViewAsType(source, R.id.take_away_commit_order_invoice_type_radiogroup, "field 'invoiceTypeRg'", RadioGroup.class);
+    target.typePersonageRb = finder.findRequiredViewAsType(source, R.id.take_away_commit_order_type_personage_rb, "field 'typePersonageRb'", RadioButton.class);
+    target.typeCompanyRb = finder.findRequiredViewAsType(source, R.id.take_away_commit_order_type_company_rb, "field 'typeCompanyRb'", RadioButton.class);
+    target.billLayout = finder.findRequiredViewAsType(source, R.id.take_away_bill_layout, "field 'billLayout'", LinearLayout.class);
+    target.billEdit = finder.findRequiredViewAsType(source, R.id.take_away_commit_bill_edit, "field 'billEdit'", EditText.class);
     // billLineView and needBillDividerView are bound as plain View, so no cast takes place and any view type at
     // that id is accepted.
-    target.billLineView = finder.findRequiredView(source, 2131624204, "field 'billLineView'");
-    target.needBillDividerView = finder.findRequiredView(source, 2131624200, "field 'view1'");
-    target.bottomLayout = finder.findRequiredViewAsType(source, 2131624186, "field 'bottomLayout'", LinearLayout.class);
-    target.copeMoneyTv = finder.findRequiredViewAsType(source, 2131624218, "field 'copeMoneyTv'", TextView.class);
+    target.billLineView = finder.findRequiredView(source, R.id.take_away_commit_line_view, "field 'billLineView'");
+    target.needBillDividerView = finder.findRequiredView(source, R.id.id_select_mask, "field 'view1'");
+    target.bottomLayout = finder.findRequiredViewAsType(source, R.id.take_away_bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+    target.copeMoneyTv = finder.findRequiredViewAsType(source, R.id.take_away_commit_copemoney_tv, "field 'copeMoneyTv'", TextView.class);
     // commitOrderBtn is a TextView acting as a button. The debounce keeps repeated quick taps from
     // calling commitOrder() more than once.
-    view = finder.findRequiredView(source, 2131624219, "field 'commitOrderBtn' and method 'commitOrder'");
-    target.commitOrderBtn = finder.castView(view, 2131624219, "field 'commitOrderBtn'", TextView.class);
+    view = finder.findRequiredView(source, R.id.take_away_commit_order_commit_tv, "field 'commitOrderBtn' and method 'commitOrder'");
+    target.commitOrderBtn = finder.castView(view, R.id.take_away_commit_order_commit_tv, "field 'commitOrderBtn'", TextView.class);
     commitOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

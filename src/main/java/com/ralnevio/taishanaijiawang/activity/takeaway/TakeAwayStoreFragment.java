@@ -228,7 +228,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			timeTxtView.setTextSize(DensityUtils.px2dip(mContext,
 					DensityUtils.dip2px(mContext, 16)));
 			timeTxtView.setTextColor(mContext.getResources().getColor(
-					2131558619));
+					R.color.takeaway_store_trait_text));
 			timeTxtView.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
 			traitTypeLayout.addView(timeTxtView);
@@ -253,7 +253,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			tvServiceTime.setTextSize(DensityUtils.px2dip(mContext,
 					DensityUtils.dip2px(mContext, 16)));
 			tvServiceTime.setTextColor(mContext.getResources().getColor(
-					2131558619));
+					R.color.takeaway_store_trait_text));
 			tvServiceTime.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
 			traitTypeLayout.addView(tvServiceTime);
@@ -273,7 +273,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 			tvServiceTime.setTextSize(DensityUtils.px2dip(mContext,
 					DensityUtils.dip2px(mContext, 16)));
 			tvServiceTime.setTextColor(mContext.getResources().getColor(
-					2131558619));
+					R.color.takeaway_store_trait_text));
 			tvServiceTime.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
 			traitTypeLayout.addView(tvServiceTime);
@@ -345,7 +345,7 @@ public class TakeAwayStoreFragment extends BaseFragment {
 		sendCostTxtView.setTextSize(DensityUtils.px2dip(mContext,
 				DensityUtils.dip2px(mContext, 16)));
 		sendCostTxtView.setTextColor(mContext.getResources()
-				.getColor(2131558619));
+				.getColor(R.color.takeaway_store_trait_text));
 		sendCostTxtView.setLayoutParams(new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
 		traitTypeLayout.addView(sendCostTxtView);

@@ -131,7 +131,7 @@ public class TakeAwayTypeFragment extends Fragment {
                 // Color.parseColor throw.
                 holder.title.setTextColor(Color.parseColor("#" + entity.getColor()));
             } else {
-                holder.title.setTextColor(mContext.getResources().getColor(2131558480));
+                holder.title.setTextColor(mContext.getResources().getColor(R.color.takeaway_type_selected_color));
             }
             // Clears the recycled bitmap so an old icon is not shown while the new one loads.
             holder.icon.setImageBitmap(null);

@@ -523,7 +523,7 @@ public class UsedPublishActivity extends BaseActivity implements RadioGroup.OnCh
             case 102:
                 old = arg2.getExtras().getString("choose_obj");
                 // The chosen value is shown followed by a fixed resource suffix.
-                new_or_old_tv.setText(old + getString(2131166190));
+                new_or_old_tv.setText(old + getString(R.string.used_new_suffix));
                 new_or_old_tv.setTextColor(selColor);
                 break;
 

@@ -165,7 +165,7 @@ public class YellowPageMainActivity extends BaseTitleBarActivity {
                 setTitle(getResources().getString(R.string.title_yellow_page));
                 break;
             case 134:
-                setTitle(getResources().getString(2131166077));
+                setTitle(getResources().getString(R.string.title_yellow_page));
                 break;
             default:
                 setTitle(getResources().getString(R.string.title_telephone));

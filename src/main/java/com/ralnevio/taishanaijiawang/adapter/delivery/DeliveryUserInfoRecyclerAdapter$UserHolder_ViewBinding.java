@@ -5,6 +5,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
+import com.ralnevio.taishanaijiawang.R;
+
 public class DeliveryUserInfoRecyclerAdapter$UserHolder_ViewBinding<T extends DeliveryUserInfoRecyclerAdapter.UserHolder> implements Unbinder {
     protected T target;
 
@@ -14,8 +16,8 @@ public class DeliveryUserInfoRecyclerAdapter$UserHolder_ViewBinding<T extends De
      */
     public DeliveryUserInfoRecyclerAdapter$UserHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.areaname = finder.findRequiredViewAsType(source, 2131625589, "field 'areaname'", TextView.class);
-        target.time = finder.findRequiredViewAsType(source, 2131625590, "field 'time'", TextView.class);
+        target.areaname = finder.findRequiredViewAsType(source, R.id.areaname, "field 'areaname'", TextView.class);
+        target.time = finder.findRequiredViewAsType(source, R.id.user_view_binding_time, "field 'time'", TextView.class);
     }
 
     @Override

@@ -108,22 +108,22 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
     private void initTagSpans(Context context) {
         // This builder is reused by bindShopName, so it has to exist before the first bind.
         textBuilder = new StringBuilder();
-        Drawable groupBuybmp = context.getResources().getDrawable(2130837610);
+        Drawable groupBuybmp = context.getResources().getDrawable(R.drawable.ic_label_group_buy);
         int d = DensityUtils.dip2px(context, 13);
         groupBuybmp.setBounds(0, 0, d, d);
         groupBuySpan = new VerticalImageSpan(groupBuybmp);
 
         // 推荐
-        Drawable recommendbmp = context.getResources().getDrawable(2130837611);
+        Drawable recommendbmp = context.getResources().getDrawable(R.drawable.ic_label_recommend);
         recommendbmp.setBounds(0, 0, d, d);
         recommendSpan = new VerticalImageSpan(recommendbmp);
 
         // 快速下单
-        Drawable fastOrderbmp = context.getResources().getDrawable(2130837613);
+        Drawable fastOrderbmp = context.getResources().getDrawable(R.drawable.ic_label_fast_order);
         fastOrderbmp.setBounds(0, 0, d, d);
         fastBuySpan = new VerticalImageSpan(fastOrderbmp);
         // 限时抢购
-        Drawable limitBuybmp = context.getResources().getDrawable(2130837612);
+        Drawable limitBuybmp = context.getResources().getDrawable(R.drawable.ic_label_limit_buy);
         limitBuybmp.setBounds(0, 0, d, d);
         limitBuySpan = new VerticalImageSpan(limitBuybmp);
     }
@@ -217,58 +217,58 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 // Layouts are inflated with a null parent, so layout_* attributes on each layout's
                 // root are not applied. The holders set the sizes they need on child views
                 // instead.
-                View adView = inflater.inflate(2130903217, null);
+                View adView = inflater.inflate(R.layout.merchant_main_ad_item, null);
                 holder = new AdViewHolder(adView);
                 break;
             case ShortCut:
-                View shortCutView = inflater.inflate(2130903517, null);
+                View shortCutView = inflater.inflate(R.layout.merchant_main_shortcut_item, null);
                 holder = new ShortCutViewHolder(shortCutView);
                 break;
             case OneBigTwoSmall:
-                View oneBigTwoSmallView = inflater.inflate(2130903591, null);
+                View oneBigTwoSmallView = inflater.inflate(R.layout.merchant_main_one_big_two_small, null);
                 holder = new OneBigTwoSmallHolder(oneBigTwoSmallView);
                 break;
             case OneBigTwoSmallNoTxt:
-                View oneBigTwoSmallNoTxtView = inflater.inflate(2130903593, null);
+                View oneBigTwoSmallNoTxtView = inflater.inflate(R.layout.merchant_main_one_big_two_small_notxt, null);
                 holder = new OneBigTwoSmallHolderNoTxt(oneBigTwoSmallNoTxtView);
                 break;
             case TwoSmallOneBig:
-                View twoSmallOneBigView = inflater.inflate(2130903592, null);
+                View twoSmallOneBigView = inflater.inflate(R.layout.merchant_main_two_small_one_big, null);
                 holder = new TwoSmallOneBigHolder(twoSmallOneBigView);
                 break;
             case TwoSmallOneBigNoTxt:
-                View twoSmallOneBigNoTxtView = inflater.inflate(2130903594, null);
+                View twoSmallOneBigNoTxtView = inflater.inflate(R.layout.merchant_main_two_small_one_big_notxt, null);
                 holder = new TwoSmallOneBigHolderNoTxt(twoSmallOneBigNoTxtView);
                 break;
             case TwoLineEightPic:
-                View twoLineEightPicView = inflater.inflate(2130903595, null);
+                View twoLineEightPicView = inflater.inflate(R.layout.merchant_main_two_line_eight_pic, null);
                 holder = new TwoLineEightPicHolder(twoLineEightPicView);
                 break;
             case TwoLineEightPicNoTxt:
                 // 复用此布局
-                View twoLineEightPicNoTxtView = inflater.inflate(2130903595, null);
+                View twoLineEightPicNoTxtView = inflater.inflate(R.layout.merchant_main_two_line_eight_pic, null);
                 holder = new TwoLineEightPicHolderNoTxt(twoLineEightPicNoTxtView);
                 break;
             case TxtLeftPicRight:
                 // 复用此布局
-                View txtLeftPicRightView = inflater.inflate(2130903599, null);
+                View txtLeftPicRightView = inflater.inflate(R.layout.merchant_main_txt_pic, null);
                 holder = new TxtLeftPicRightHolder(txtLeftPicRightView);
                 break;
             case TxtRightPicLeft:
                 // 复用此布局
-                View txtRightPicLeftView = inflater.inflate(2130903599, null);
+                View txtRightPicLeftView = inflater.inflate(R.layout.merchant_main_txt_pic, null);
                 holder = new TxtRightPicLeftHolder(txtRightPicLeftView);
                 break;
             case ThreePicInLine:
-                View threePicInLineView = inflater.inflate(2130903598, null);
+                View threePicInLineView = inflater.inflate(R.layout.merchant_main_three_pic_in_line, null);
                 holder = new ThreePicInLineHolder(threePicInLineView);
                 break;
             case TakeAwayMerchantHead:
-                View headView = inflater.inflate(2130903666, null);
+                View headView = inflater.inflate(R.layout.merchant_main_head, null);
                 holder = new TakeAwayHeadHolder(headView);
                 break;
             case ProductList:
-                View listView = inflater.inflate(2130903510, null);
+                View listView = inflater.inflate(R.layout.merchant_main_list_item, null);
                 holder = new MerchantListViewHolder(listView);
                 break;
 
@@ -319,8 +319,8 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (adList != null && adList.size() > 0) {
                     // The scroll interval is 5000 ms. indicatorLayout receives the indicator views
                     // for the ads.
-                    imgScroll.start(context, adList, 5000, indicatorLayout, 2130903153,
-                            R.id.merchant_main_head_item_imgview, 2130838014, 2130838015);
+                    imgScroll.start(context, adList, 5000, indicatorLayout, R.layout.view_banner_dot,
+                            R.id.merchant_main_head_item_imgview, R.drawable.banner_dot_selected, R.drawable.banner_dot_normal);
                 }
             }
         }
@@ -1098,7 +1098,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (bean.percost > 0d) {
                     perCostText.setVisibility(View.VISIBLE);
                     perCostText.setText("\u4eba\u5747" + MathExtendUtil.formatNumber(bean.percost + "") +
-                            context.getResources().getString(2131165788));
+                            context.getResources().getString(R.string.unit_yuan));
                 } else {
                     perCostText.setVisibility(View.GONE);
                 }
@@ -1106,7 +1106,7 @@ public class FindMerchantMainAdapter extends RecyclerView.Adapter {
                 if (bean.discount > 0d) {
                     discountText.setVisibility(View.VISIBLE);
                     discountText.setText(MathExtendUtil.formatNumber(bean.discount + "") +
-                            context.getResources().getString(2131165790));
+                            context.getResources().getString(R.string.unit_discount));
                 } else {
                     discountText.setVisibility(View.GONE);
                 }

@@ -61,7 +61,7 @@ public class FindMerchantTypeAdapter extends BaseAdapter{
 		ViewGroup parentView = parent;
 		LayoutInflater inflater = LayoutInflater.from(parentView.getContext());
 		View rootView = inflater.inflate(R.layout.layout_find_merchant_type_item, parent, false);
-		TextView nameView = (TextView)rootView.findViewById(2131625453);
+		TextView nameView = (TextView)rootView.findViewById(R.id.merchant_type_name_tv);
 		nameView.setText(categories.get(position).getTitle());
 		
 		// Each branch sets both the background and the text colour, so a row's look depends only

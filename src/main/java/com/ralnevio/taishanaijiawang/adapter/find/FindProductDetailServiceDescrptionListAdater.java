@@ -38,7 +38,7 @@ public class FindProductDetailServiceDescrptionListAdater extends OAdapter<FindP
 	@Override
 	public void convert(AdapterHolder holder, FindProdShopDetailsNotifyEntity item, boolean isScrolling) {
 		
-		TextView nameView = (TextView)holder.findView(2131625890);
+		TextView nameView = (TextView)holder.findView(R.id.name_view);
 		TextView desView = (TextView)holder.findView(R.id.desView);
 		
 		nameView.setText(item.getName());

@@ -132,7 +132,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
         this.titleBuilder = new StringBuilder();
 
         // 如果属于团购
-        Drawable groupBuyDrawable = context.getResources().getDrawable(2130837610);
+        Drawable groupBuyDrawable = context.getResources().getDrawable(R.drawable.ic_label_group_buy);
         int spanSize = DensityUtils.dpToPx(context, 13f);
         // An image span draws nothing sensible without bounds. All five tags use the same
         // spanSize, so the icons line up.
@@ -140,22 +140,22 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
         groupBuySpan = new VerticalImageSpan(groupBuyDrawable);
 
         // 如果属于推荐
-        Drawable recommendDrawable = context.getResources().getDrawable(2130837611);
+        Drawable recommendDrawable = context.getResources().getDrawable(R.drawable.ic_label_recommend);
         recommendDrawable.setBounds(0, 0, spanSize, spanSize);
         recommendSpan = new VerticalImageSpan(recommendDrawable);
 
         // 如果属于抢先购买
-        Drawable fastBuyDrawable = context.getResources().getDrawable(2130837613);
+        Drawable fastBuyDrawable = context.getResources().getDrawable(R.drawable.ic_label_fast_order);
         fastBuyDrawable.setBounds(0, 0, spanSize, spanSize);
         fastBuySpan = new VerticalImageSpan(fastBuyDrawable);
 
         // 如果属于限时购买
-        Drawable limitBuyDrawable = context.getResources().getDrawable(2130837612);
+        Drawable limitBuyDrawable = context.getResources().getDrawable(R.drawable.ic_label_limit_buy);
         limitBuyDrawable.setBounds(0, 0, spanSize, spanSize);
         limitBuySpan = new VerticalImageSpan(limitBuyDrawable);
 
         // 如果属于新品上市
-        Drawable newBuyDrawable = context.getResources().getDrawable(2130837614);
+        Drawable newBuyDrawable = context.getResources().getDrawable(R.drawable.ic_label_new_buy);
         newBuyDrawable.setBounds(0, 0, spanSize, spanSize);
         newBuySpan = new VerticalImageSpan(newBuyDrawable);
     }
@@ -282,72 +282,72 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
         ProductModeType type = ProductModeType.fromCode(viewType);
         switch (type) {
             case Ad: {
-                View convertView = inflater.inflate(2130903217, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_ad_item, null);
                 viewHolder = new AdViewHolder(this, convertView);
                 break;
             }
             case ShortCut: {
-                View convertView = inflater.inflate(2130903244, null);
+                View convertView = inflater.inflate(R.layout.find_product_main_shortcut_item, null);
                 viewHolder = new ShortCutViewHolder(this, convertView);
                 break;
             }
             case ShopCart: {
-                View convertView = inflater.inflate(2130903599, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_txt_pic, null);
                 viewHolder = new ShopCartViewHolder(this, convertView);
                 break;
             }
             case OneBigTwoSmall: {
-                View convertView = inflater.inflate(2130903591, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_one_big_two_small, null);
                 viewHolder = new OneBigTwoSmallHolder(this, convertView);
                 break;
             }
             case OneBigTwoSmallNoTxt: {
-                View convertView = inflater.inflate(2130903593, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_one_big_two_small_notxt, null);
                 viewHolder = new OneBigTwoSmallHolderNoTxt(this, convertView);
                 break;
             }
             case TwoSmallOneBig: {
-                View convertView = inflater.inflate(2130903592, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_two_small_one_big, null);
                 viewHolder = new TwoSmallOneBigHolder(this, convertView);
                 break;
             }
             case TwoSmallOneBigNoTxt: {
-                View convertView = inflater.inflate(2130903594, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_two_small_one_big_notxt, null);
                 viewHolder = new TwoSmallOneBigHolderNoTxt(this, convertView);
                 break;
             }
             case TwoLineEightPic: {
-                View convertView = inflater.inflate(2130903595, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_two_line_eight_pic, null);
                 viewHolder = new TwoLineEightPicHolder(this, convertView);
                 break;
             }
             case TwoLineEightPicNoTxt: {
-                View convertView = inflater.inflate(2130903595, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_two_line_eight_pic, null);
                 viewHolder = new TwoLineEightPicHolderNoTxt(this, convertView);
                 break;
             }
             case TxtLeftPicRight: {
-                View convertView = inflater.inflate(2130903599, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_txt_pic, null);
                 viewHolder = new TxtLeftPicRightHolder(this, convertView);
                 break;
             }
             case TxtRightPicLeft: {
-                View convertView = inflater.inflate(2130903599, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_txt_pic, null);
                 viewHolder = new TxtRightPicLeftHolder(this, convertView);
                 break;
             }
             case ThreePicInLine: {
-                View convertView = inflater.inflate(2130903598, null);
+                View convertView = inflater.inflate(R.layout.merchant_main_three_pic_in_line, null);
                 viewHolder = new ThreePicInLineHolder(this, convertView);
                 break;
             }
             case ProductList: {
-                View convertView = inflater.inflate(2130903515, null);
+                View convertView = inflater.inflate(R.layout.product_stair_list_item, null);
                 viewHolder = new ProductListViewHolder(this, convertView);
                 break;
             }
             case ProductGrid: {
-                View convertView = inflater.inflate(2130903376, null);
+                View convertView = inflater.inflate(R.layout.find_product_main_grid_item, null);
                 viewHolder = new ProductGridViewHolder(this, convertView);
                 break;
             }
@@ -411,8 +411,8 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                 if (linkEntities != null && linkEntities.size() > 0) {
                     // Each page shows for 5000 ms.
                     this.imgScroll.start(this.adapter.context, linkEntities, 5000,
-                            this.indicatorLayout, 2130903153, R.id.ad_image,
-                            2130838014, 2130838015);
+                            this.indicatorLayout, R.layout.view_banner_dot, R.id.ad_image,
+                            R.drawable.banner_dot_selected, R.drawable.banner_dot_normal);
                 }
             }
         }
@@ -1059,7 +1059,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
             this.adapter = adapter;
             this.headerImage = (ImageView) view.findViewById(R.id.product_index_img);
             this.headerTitle = (TextView) view.findViewById(R.id.product_index_title);
-            this.gridView = (IGridView) view.findViewById(2131626823);
+            this.gridView = (IGridView) view.findViewById(R.id.find_product_main_grid_view);
             this.gridAdapter = new FindProductTwoEightAdapter(adapter.context, 1, this.adapter.iconSize);
         }
 
@@ -1095,7 +1095,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
             this.adapter = adapter;
             this.headerImage = (ImageView) view.findViewById(R.id.product_index_img);
             this.headerTitle = (TextView) view.findViewById(R.id.product_index_title);
-            this.gridView = (IGridView) view.findViewById(2131626823);
+            this.gridView = (IGridView) view.findViewById(R.id.find_product_main_grid_view);
             this.gridAdapter = new FindProductTwoEightAdapter(adapter.context, 0, this.adapter.iconSize);
         }
 
@@ -1353,7 +1353,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                 bindTitle(prodListBean, prodListBean.name, productName);
 
                 this.shopName.setText(prodListBean.shopname);
-                this.salesCount.setText(String.format(this.adapter.context.getResources().getString(2131165784), prodListBean.sale_count + ""));
+                this.salesCount.setText(String.format(this.adapter.context.getResources().getString(R.string.format_sale_count), prodListBean.sale_count + ""));
                 String price = PriceUtil.trimPriceValue(prodListBean.price);
                 String marketPriceStr = ResourceFormat.getMessage(this.adapter.context, price);
                 this.marketPrice.setText(marketPriceStr);
@@ -1403,7 +1403,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                         }
                         tageText.setText(prodListBean.tag.get(i).getN());
                         tageText.setGravity(Gravity.CENTER);
-                        tageText.setBackgroundResource(2130838338);
+                        tageText.setBackgroundResource(R.drawable.bg_product_tag);
                         if (!StringUtils.isNullOrEmpty(prodListBean.tag.get(i).getB())) {
                             // This cast requires the tag background resource to inflate as a
                             // GradientDrawable. The color change here applies to this TextView's
@@ -1460,7 +1460,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
             this.adapter = adapter;
 
             this.containerView = view.findViewById(R.id.product_container);
-            this.productImage = (ImageView) view.findViewById(2131625124);
+            this.productImage = (ImageView) view.findViewById(R.id.image_left);
             // Both product images are squares sized from bitmapParam, which is half the screen
             // width less 5dp.
             if (adapter.bitmapParam != null) {
@@ -1468,9 +1468,9 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                 this.productImage.getLayoutParams().height = adapter.bitmapParam.getHeight();
             }
 
-            this.productName = (TextView) view.findViewById(2131625125);
+            this.productName = (TextView) view.findViewById(R.id.name_left);
             this.salesCount = (TextView) view.findViewById(R.id.sales_count);
-            this.price = (TextView) view.findViewById(2131625126);
+            this.price = (TextView) view.findViewById(R.id.price_left);
             this.originalPrice = (TextView) view.findViewById(R.id.product_original_price);
             this.tagLayout = (LinearLayout) view.findViewById(R.id.layout_tag);
 
@@ -1505,7 +1505,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                 this.adapter.bitmapManager.loadImage(this.productImage, prodListBean.middle_image);
                 bindTitle(prodListBean, prodListBean.name, productName);
 
-                String salesCountStr = this.adapter.context.getResources().getString(2131165784);
+                String salesCountStr = this.adapter.context.getResources().getString(R.string.format_sale_count);
                 this.salesCount.setText(String.format(salesCountStr, prodListBean.sale_count + ""));
                 if (prodListBean.jfbuy_type == 1) {
                     this.price.setText(PriceUtil.formatUnitPrice(this.adapter.context, prodListBean.jfcount + ""));
@@ -1530,7 +1530,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                         }
                         tageText.setText(prodListBean.tag.get(i).getN());
                         tageText.setGravity(Gravity.CENTER);
-                        tageText.setBackgroundResource(2130838338);
+                        tageText.setBackgroundResource(R.drawable.bg_product_tag);
                         if (!StringUtils.isNullOrEmpty(prodListBean.tag.get(i).getB())) {
                             GradientDrawable drawable = (GradientDrawable) tageText.getBackground().mutate();
                             drawable.setColor(Color.parseColor("#" + prodListBean.tag.get(i).getB()));
@@ -1622,7 +1622,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                 this.adapter.bitmapManager.loadImage(this.secondImage, prodListBean.middle_image);
                 bindTitle(prodListBean, prodListBean.name, this.secondName);
 
-                String salesCountStr = this.adapter.context.getResources().getString(2131165784);
+                String salesCountStr = this.adapter.context.getResources().getString(R.string.format_sale_count);
                 this.secondSalesCount.setText(String.format(salesCountStr, prodListBean.sale_count + ""));
                 if (prodListBean.jfbuy_type == 1) {
                     this.secondPrice.setText(PriceUtil.formatUnitPrice(this.adapter.context, prodListBean.jfcount + ""));
@@ -1647,7 +1647,7 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
                         }
                         tageText.setText(prodListBean.tag.get(i).getN());
                         tageText.setGravity(Gravity.CENTER);
-                        tageText.setBackgroundResource(2130838338);
+                        tageText.setBackgroundResource(R.drawable.bg_product_tag);
                         if (!StringUtils.isNullOrEmpty(prodListBean.tag.get(i).getB())) {
                             GradientDrawable drawable = (GradientDrawable) tageText.getBackground().mutate();
                             drawable.setColor(Color.parseColor("#" + prodListBean.tag.get(i).getB()));
@@ -1674,8 +1674,8 @@ public class FindProductMainAdapter extends RecyclerView.Adapter {
             if (indexEntity != null && indexEntity.getDataObject() instanceof List) {
                 List<FindProdListBean> prdList = (List<FindProdListBean>) indexEntity.getDataObject();
 
-                this.productImage.setImageResource(2130837827);
-                this.secondImage.setImageResource(2130837827);
+                this.productImage.setImageResource(R.drawable.img_default_loading);
+                this.secondImage.setImageResource(R.drawable.img_default_loading);
                 this.containerView.setVisibility(View.INVISIBLE);
                 this.secondContainer.setVisibility(View.INVISIBLE);
 

@@ -85,24 +85,24 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Uses this.context rather than the parameter. Both refer to the same object only because
         // the constructor assigns the field before this call.
-        Drawable groupBuyDrawable = this.context.getResources().getDrawable(2130837610);
+        Drawable groupBuyDrawable = this.context.getResources().getDrawable(R.drawable.ic_label_group_buy);
         int size = DensityUtils.dip2px(context, 13f);
         groupBuyDrawable.setBounds(0, 0, size, size);
         groupBuySpan = new VerticalImageSpan(groupBuyDrawable);
 
-        Drawable recommendDrawable = this.context.getResources().getDrawable(2130837611);
+        Drawable recommendDrawable = this.context.getResources().getDrawable(R.drawable.ic_label_recommend);
         recommendDrawable.setBounds(0, 0, size, size);
         recommendSpan = new VerticalImageSpan(recommendDrawable);
 
-        Drawable fastBuyDrawable = this.context.getResources().getDrawable(2130837613);
+        Drawable fastBuyDrawable = this.context.getResources().getDrawable(R.drawable.ic_label_fast_order);
         fastBuyDrawable.setBounds(0, 0, size, size);
         fastBuySpan = new VerticalImageSpan(fastBuyDrawable);
 
-        Drawable timeBuyDrawable = this.context.getResources().getDrawable(2130837612);
+        Drawable timeBuyDrawable = this.context.getResources().getDrawable(R.drawable.ic_label_limit_buy);
         timeBuyDrawable.setBounds(0, 0, size, size);
         limitBuySpan = new VerticalImageSpan(timeBuyDrawable);
 
-        Drawable newBuyDrawable = this.context.getResources().getDrawable(2130837614);
+        Drawable newBuyDrawable = this.context.getResources().getDrawable(R.drawable.ic_label_new_buy);
         newBuyDrawable.setBounds(0, 0, size, size);
         newBuySpan = new VerticalImageSpan(newBuyDrawable);
     }
@@ -120,7 +120,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The original price is always hidden in both layouts, so only the discounted price is
         // shown.
         holder.originalPriceText.setVisibility(View.GONE);
-        holder.salesText.setText(String.format(context.getResources().getString(2131165784), product.sale_count));
+        holder.salesText.setText(String.format(context.getResources().getString(R.string.format_sale_count), product.sale_count));
         // A null tag list hides the container but keeps its space (INVISIBLE), so grid rows keep
         // the same height. An empty list leaves the container visible and empty.
         if (product.tag == null) {
@@ -143,7 +143,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Each TextView gets its own background instance from the resource, which is then
                 // cast to GradientDrawable and recoloured. The resource must therefore be a shape
                 // drawable, or the cast fails.
-                tvName.setBackgroundResource(2130838338);
+                tvName.setBackgroundResource(R.drawable.bg_product_tag);
                 if (!StringUtils.isNullOrEmpty(product.tag.get(i).getB())) {
                     ((GradientDrawable) tvName.getBackground().mutate()).setColor(Color.parseColor("#" + product.tag.get(i).getB()));
                 }
@@ -170,7 +170,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.shopNameText.setText(product.shopname);
         holder.priceText.setText(PriceUtil.formatPrice(context, product.discount_price + ""));
         holder.originalPriceText.setVisibility(View.GONE);
-        holder.salesText.setText(String.format(context.getResources().getString(2131165784), product.sale_count));
+        holder.salesText.setText(String.format(context.getResources().getString(R.string.format_sale_count), product.sale_count));
         // The distance is only set when both coordinates exist. Otherwise the distance text is
         // cleared. A non-numeric coordinate makes Double.valueOf throw.
         if (!StringUtils.isNullOrEmpty(product.longitude) && !StringUtils.isNullOrEmpty(product.latitude)) {
@@ -192,7 +192,7 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 tvName.setText(product.tag.get(i).getN());
                 tvName.setGravity(Gravity.CENTER);
-                tvName.setBackgroundResource(2130838338);
+                tvName.setBackgroundResource(R.drawable.bg_product_tag);
                 if (!StringUtils.isNullOrEmpty(product.tag.get(i).getB())) {
                     ((GradientDrawable) tvName.getBackground().mutate()).setColor(Color.parseColor("#" + product.tag.get(i).getB()));
                 }
@@ -324,10 +324,10 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView.ViewHolder holder = null;
         // Inflating with a null parent means the layout's root layout params are ignored.
         if (this.viewType == 0) {
-            View view = LayoutInflater.from(context).inflate(2130903514, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_new_user_product, null);
             holder = new GvHolder(view);
         } else {
-            View view = LayoutInflater.from(context).inflate(2130903515, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.product_stair_list_item, null);
             holder = new LvHolder(view);
         }
 

@@ -81,7 +81,7 @@ public class OrderPayTypeAdapter extends BaseAdapter {
         // convertView is reused only when given. Views are looked up through the per-view cache,
         // so each reused row avoids a repeated findViewById.
         if (convertView == null) {
-            convertView = inflater.inflate(2130903273, parent, false);
+            convertView = inflater.inflate(R.layout.item_order_pay_type, parent, false);
         }
 
         TextView payName = ViewHolder.findViewCached(convertView, R.id.pay_type_name_text);
@@ -102,12 +102,12 @@ public class OrderPayTypeAdapter extends BaseAdapter {
 
 
         if (selectedPosition == position) {
-            payCheckImage.setImageResource(2130837905);
+            payCheckImage.setImageResource(R.drawable.ic_pay_check_selected);
             // The selected name is recorded as a side effect of drawing, so it is only updated
             // once the selected row has been rendered.
             selectedPayName = payWays.get(position).payName;
         } else {
-            payCheckImage.setImageResource(2130837888);
+            payCheckImage.setImageResource(R.drawable.ic_pay_check_normal);
         }
         return convertView;
     }

@@ -53,7 +53,7 @@ public class ProdCommentRecyclerListAdapter extends RecyclerView.Adapter impleme
     }
 
     public ProdCommentRecyclerListAdapter.ProCommentHolder createCommentHolder(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(context).inflate(2130903172, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_prod_comment, parent, false);
         return new ProdCommentRecyclerListAdapter.ProCommentHolder(view, this.imageSize);
     }
 

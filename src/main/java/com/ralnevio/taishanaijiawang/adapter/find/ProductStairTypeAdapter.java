@@ -104,19 +104,19 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
         int loSize = DensityUtils.dip2px(context, 13);
 
         // 团
-        mDrawable = context.getResources().getDrawable(2130837610);
+        mDrawable = context.getResources().getDrawable(R.drawable.ic_label_group_buy);
         mDrawable.setBounds(0, 0, loSize, loSize);
         groupBuySpan = new VerticalImageSpan(mDrawable);
 
-        mDrawable = res.getDrawable(2130837611);
+        mDrawable = res.getDrawable(R.drawable.ic_label_recommend);
         mDrawable.setBounds(0, 0, loSize, loSize);
         recommendSpan = new VerticalImageSpan(mDrawable);
 
-        mDrawable = res.getDrawable(2130837613);
+        mDrawable = res.getDrawable(R.drawable.ic_label_fast_order);
         mDrawable.setBounds(0, 0, loSize, loSize);
         fastBuySpan = new VerticalImageSpan(mDrawable);
 
-        mDrawable = res.getDrawable(2130837612);
+        mDrawable = res.getDrawable(R.drawable.ic_label_limit_buy);
         mDrawable.setBounds(0, 0, loSize, loSize);
         limitBuySpan = new VerticalImageSpan(mDrawable);
     }
@@ -167,15 +167,15 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
             case Ad:
                 // Inflating with a null parent drops the root layout params from the XML; the ad
                 // holder then resets width and height itself.
-                View convertView = layoutInflater.inflate(2130903217, null);
+                View convertView = layoutInflater.inflate(R.layout.merchant_main_ad_item, null);
                 holder = new AdViewHolder(convertView);
                 break;
             case ShortCut:
-                convertView = layoutInflater.inflate(2130903509, null);
+                convertView = layoutInflater.inflate(R.layout.product_stair_shortcut_item, null);
                 holder = new ShortCutViewHolder(convertView);
                 break;
             case ProductList:
-                convertView = layoutInflater.inflate(2130903515, null);
+                convertView = layoutInflater.inflate(R.layout.product_stair_list_item, null);
                 holder = new ProductListViewHolder(convertView);
                 break;
         }
@@ -216,8 +216,8 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
 
                     if (null != entitys && entitys.size() > 0) {
                         // dot item layout, its view id, and the normal / selected dot drawables
-                        imgScroll.start(context, entitys, 5000, indicatorLayout, 2130903153, R.id.banner_circle_normal,
-                                2130838014, 2130838015
+                        imgScroll.start(context, entitys, 5000, indicatorLayout, R.layout.view_banner_dot, R.id.banner_circle_normal,
+                                R.drawable.banner_dot_selected, R.drawable.banner_dot_normal
                         );
                     }
                 }
@@ -356,7 +356,7 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
                     setTitleWithTags(prod, prod.name, nameText);
                     shopText.setText(prod.shopname);
 
-                    salesText.setText(String.format(context.getResources().getString(2131165784), prod.sale_count + ""));
+                    salesText.setText(String.format(context.getResources().getString(R.string.format_sale_count), prod.sale_count + ""));
 
                     // 原价
                     String originalPrice = PriceUtil.trimPriceValue(prod.price);
@@ -414,7 +414,7 @@ public class ProductStairTypeAdapter extends RecyclerView.Adapter {
                             }
                             tv.setText(prod.tag.get(i).getN());
                             tv.setGravity(Gravity.CENTER);
-                            tv.setBackgroundResource(2130838338);
+                            tv.setBackgroundResource(R.drawable.bg_product_tag);
                             if (!StringUtils.isNullOrEmpty(prod.tag.get(i).getB())) {
                                 // The cast assumes the background resource inflates to a
                                 // GradientDrawable; getB and getC are hex digits without the

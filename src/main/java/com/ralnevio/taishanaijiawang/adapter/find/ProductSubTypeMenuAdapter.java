@@ -116,10 +116,10 @@ public class ProductSubTypeMenuAdapter extends RecyclerView.Adapter<RecyclerView
         // inflation depend on onCreateViewHolder having run.
         context = parent.getContext();
         if(viewType == 1) {
-            View convertView = LayoutInflater.from(context).inflate(2130903217, parent, false);
+            View convertView = LayoutInflater.from(context).inflate(R.layout.merchant_main_ad_item, parent, false);
             holder = new HeadHolder(convertView);
         } else {
-            View convertView = LayoutInflater.from(context).inflate(2130903383, parent, false);
+            View convertView = LayoutInflater.from(context).inflate(R.layout.item_product_sub_type_menu, parent, false);
             holder = new MenuHolder(convertView);
         }
         return holder;
@@ -168,8 +168,8 @@ public class ProductSubTypeMenuAdapter extends RecyclerView.Adapter<RecyclerView
 
                     if (null != entitys && entitys.size() > 0) {
                         // dot item layout, its view id, and the normal / selected dot drawables
-                        imgScroll.start(context, entitys, 5000, indicatorLayout, 2130903153, R.id.banner_circle_normal,
-                                2130838014, 2130838015
+                        imgScroll.start(context, entitys, 5000, indicatorLayout, R.layout.view_banner_dot, R.id.banner_circle_normal,
+                                R.drawable.banner_dot_selected, R.drawable.banner_dot_normal
                         );
                     }
                 }

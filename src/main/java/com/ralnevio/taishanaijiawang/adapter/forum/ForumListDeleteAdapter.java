@@ -144,7 +144,7 @@ public class ForumListDeleteAdapter extends
 			imageAdapter = new ForumPostThemeAdapter(adapter.context, adapter.imageSize);
 			imageGrid.setAdapter(imageAdapter);
 			levelIcon = (ImageView) v.findViewById(R.id.id_level_icon);
-			selectMask = v.findViewById(2131624200);
+			selectMask = v.findViewById(R.id.id_select_mask);
 			medalIcon = (ImageView) v.findViewById(R.id.id_medal_icon);
 			hiddenLayout = (LinearLayout) v
 					.findViewById(R.id.id_forum_hidden_layout);
@@ -211,7 +211,7 @@ public class ForumListDeleteAdapter extends
 			voteBarAdapter = new ForumPostVoteBarAdapter(adapter.context);
 			voteBarList.setAdapter(voteBarAdapter);
 			levelIcon = (ImageView) v.findViewById(R.id.id_level_icon);
-			selectMask = v.findViewById(2131625944);
+			selectMask = v.findViewById(R.id.id_divider);
 			hiddenLayout = (LinearLayout) v
 					.findViewById(R.id.id_forum_hidden_layout);
 			hiddenLayout.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
     }
 
     public SportHolder newSportHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(context).inflate(2130903437, parent, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.item_forum_my_sport, parent, false);
         return new SportHolder(root);
     }
 
@@ -108,7 +108,7 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
 
         // Shows the placeholder first so a recycled holder does not briefly show the previous
         // post's avatar while the new one loads.
-        holder.headImage.setImageResource(2130837827);
+        holder.headImage.setImageResource(R.drawable.img_default_loading);
         bitmapManager.displayImage(holder.headImage, bean.headimage);
         holder.commentCount.setText(bean.comment_count + "");
         holder.clickCount.setText(bean.click_count + "");
@@ -152,7 +152,7 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
             // square cell.
             holder.singleImage.getLayoutParams().width = single.th > 0 ? (int) (single.tw * imageSize / single.th) : imageSize;
             holder.singleImage.setOnClickListener(new PostThremePictureClickListener(bean, 0));
-            holder.singleImage.setImageResource(2130837827);
+            holder.singleImage.setImageResource(R.drawable.img_default_loading);
             bitmapManager.displayImage(holder.singleImage, single.thbpic);
         } else {
             holder.singleImage.setVisibility(View.GONE);
@@ -495,51 +495,51 @@ public class ForumMySportAdapter extends RecyclerView.Adapter {
 
         Resources resources = context.getResources();
 
-        Drawable compeDrawable = resources.getDrawable(2130838069);
+        Drawable compeDrawable = resources.getDrawable(R.drawable.ic_sport_competition);
         int w1 = compeDrawable.getMinimumWidth();
         int h1 = compeDrawable.getMinimumHeight();
         compeDrawable.setBounds(0, 0, w1 * iconHeight / h1, iconHeight);
         competeSpan = new VerticalImageSpan(compeDrawable);
 
-        Drawable recommendDrawable = resources.getDrawable(2130838078);
+        Drawable recommendDrawable = resources.getDrawable(R.drawable.ic_sport_recommend);
         int w2 = recommendDrawable.getMinimumWidth();
         int h2 = recommendDrawable.getMinimumHeight();
         recommendDrawable.setBounds(0, 0, w2 * iconHeight / h2, iconHeight);
         recommendSpan = new VerticalImageSpan(recommendDrawable);
 
-        Drawable sportDrawable = resources.getDrawable(2130838080);
+        Drawable sportDrawable = resources.getDrawable(R.drawable.ic_sport_activity);
         int w3 = sportDrawable.getMinimumWidth();
         int h3 = sportDrawable.getMinimumHeight();
         sportDrawable.setBounds(0, 0, w3 * iconHeight / h3, iconHeight);
         sportSpan = new VerticalImageSpan(sportDrawable);
 
-        Drawable voteDrawable = resources.getDrawable(2130838081);
+        Drawable voteDrawable = resources.getDrawable(R.drawable.ic_sport_vote);
         int w4 = voteDrawable.getMinimumWidth();
         int h4 = voteDrawable.getMinimumHeight();
         voteDrawable.setBounds(0, 0, w4 * iconHeight / h4, iconHeight);
         voteSpan = new VerticalImageSpan(voteDrawable);
 
 
-        Drawable radioDrawable = resources.getDrawable(2130838077);
+        Drawable radioDrawable = resources.getDrawable(R.drawable.ic_sport_vote_radio);
         int w5 = radioDrawable.getMinimumWidth();
         int h5 = radioDrawable.getMinimumHeight();
         radioDrawable.setBounds(0, 0, w5 * iconHeight / h5, iconHeight);
         radioSpan = new VerticalImageSpan(radioDrawable);
 
-        Drawable overDrawable = resources.getDrawable(2130838076);
+        Drawable overDrawable = resources.getDrawable(R.drawable.ic_sport_over);
         int w6 = overDrawable.getMinimumWidth();
         int h6 = overDrawable.getMinimumHeight();
         overDrawable.setBounds(0, 0, w6 * iconHeight / h6, iconHeight);
         overSpan = new VerticalImageSpan(overDrawable);
 
-        Drawable ingDrawable = resources.getDrawable(2130838071);
+        Drawable ingDrawable = resources.getDrawable(R.drawable.ic_sport_ongoing);
         int w7 = ingDrawable.getMinimumWidth();
         int h7 = ingDrawable.getMinimumHeight();
         ingDrawable.setBounds(0, 0, w7 * iconHeight / h7, iconHeight);
         ingSpan = new VerticalImageSpan(ingDrawable);
 
 
-        Drawable votemultipleDrawable = resources.getDrawable(2130838075);
+        Drawable votemultipleDrawable = resources.getDrawable(R.drawable.ic_sport_vote_multiple);
         int w8 = votemultipleDrawable.getMinimumWidth();
         int h8 = votemultipleDrawable.getMinimumHeight();
         votemultipleDrawable.setBounds(0, 0, w8 * iconHeight / h8, iconHeight);

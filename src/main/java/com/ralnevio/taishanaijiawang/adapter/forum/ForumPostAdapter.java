@@ -503,7 +503,7 @@ public class ForumPostAdapter extends BaseAdapter
         holder.voteList.setAdapter(holder.voteBarAdapter);
         holder.levelIcon = (ImageView) convertView.findViewById(R.id.level_icon);
         // This uses a raw resource id, unlike the other lookups.
-        holder.divider = convertView.findViewById(2131625944);
+        holder.divider = convertView.findViewById(R.id.id_divider);
         holder.typeText = (TextView) convertView.findViewById(R.id.type_name);
         if (showDivider)
         {

@@ -59,7 +59,7 @@ public class ForumPostThemeAdapter extends BaseAdapter {
         ViewHodler viewHodler;
         if (container == null) {
             viewHodler = new ViewHodler();
-            container = LayoutInflater.from(context).inflate(2130903483, parent, false);
+            container = LayoutInflater.from(context).inflate(R.layout.item_forum_post_theme, parent, false);
             viewHodler.image = (ImageView) container.findViewById(R.id.item_forum_post_them_image);
             viewHodler.countText = (TextView) container.findViewById(R.id.item_forum_post_them_count);
 
@@ -76,7 +76,7 @@ public class ForumPostThemeAdapter extends BaseAdapter {
         viewHodler.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Placeholder first, so a recycled cell does not flash the old thumbnail.
-        viewHodler.image.setImageResource(2130837827);
+        viewHodler.image.setImageResource(R.drawable.img_default_loading);
         bitmapManager.displayImage(viewHodler.image, image.thbpic);
 
         // The third cell (index 2) shows the overall total when there are more than three images,

@@ -51,7 +51,7 @@ public class ForumPostTypeScreenAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View container, ViewGroup parent) {
         if (container == null) {
-            container = LayoutInflater.from(parent.getContext()).inflate(2130903434, parent, false);
+            container = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_forum_post_type_screen, parent, false);
         }
         TextView textView = ViewHolder.findViewCached(container, R.id.item_forum_simple_text);
         ImageView imageView = ViewHolder.findViewCached(container, R.id.item_forum_simple_image);

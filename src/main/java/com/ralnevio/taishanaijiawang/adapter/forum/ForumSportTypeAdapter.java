@@ -46,7 +46,7 @@ public class ForumSportTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View container, ViewGroup parent) {
 		if (container == null) {
-			container = LayoutInflater.from(parent.getContext()).inflate(2130903434, parent, false);
+			container = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_forum_post_type_screen, parent, false);
 		}
 		TextView textView = (TextView) container.findViewById(R.id.item_forum_simple_text);
 		ImageView imageView = (ImageView) container.findViewById(R.id.item_forum_simple_image);

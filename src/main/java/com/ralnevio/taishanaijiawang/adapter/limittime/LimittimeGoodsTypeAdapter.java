@@ -53,7 +53,7 @@ public class LimittimeGoodsTypeAdapter extends RecyclerView.Adapter<LimittimeGoo
         // The context is captured here and used when binding, so binding always follows at least
         // one create.
         context = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130903498, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_limittime_goods_type, parent, false);
         // The listener is handed to each holder at creation, so setItemClickListener must be
         // called before the rows are first created or those holders keep a null listener.
         return new ViewHolder(view, itemWidth, itemClickListener);
@@ -68,9 +68,9 @@ public class LimittimeGoodsTypeAdapter extends RecyclerView.Adapter<LimittimeGoo
         // Binding compares against selectedPosition, which starts at 0, so the first tag is
         // highlighted until another is chosen.
         if (position == selectedPosition) {
-            viewHolder.clickArea.setBackgroundColor(context.getResources().getColor(2131558639));
+            viewHolder.clickArea.setBackgroundColor(context.getResources().getColor(R.color.limittime_type_selected_bg));
         } else {
-            viewHolder.clickArea.setBackgroundColor(context.getResources().getColor(2131558640));
+            viewHolder.clickArea.setBackgroundColor(context.getResources().getColor(R.color.limittime_type_normal_bg));
         }
         viewHolder.nameView.setText(tags.get(position).getName());
         bitmapManager.loadImage(viewHolder.picView, tags.get(position).getPic());

@@ -67,7 +67,7 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
     }
 
     public LimittimeHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2130903501, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_limittime_goods, parent, false);
         return new LimittimeHolder(this, view);
     }
 
@@ -83,9 +83,9 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
     public void bindItemViewHolder(LimittimeHolder holder, int position) {
         FindProdListBean bean = beans.get(position);
         holder.nameView.setText(bean.name);
-        String timePrice = String.format(context.getString(2131165786), NumberDisplyFormat.formatLargeNumber(bean.time_price));
+        String timePrice = String.format(context.getString(R.string.format_price), NumberDisplyFormat.formatLargeNumber(bean.time_price));
         holder.timePriceView.setText(timePrice);
-        String markPrice = String.format(context.getString(2131165786), NumberDisplyFormat.formatLargeNumber(bean.price));
+        String markPrice = String.format(context.getString(R.string.format_price), NumberDisplyFormat.formatLargeNumber(bean.price));
         holder.priceView.setText(markPrice);
         holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.priceView.getPaint().setAntiAlias(true);
@@ -110,7 +110,7 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
         if (diffDate <= 0) {
             holder.countdownLayout.setVisibility(View.GONE);
             holder.statusView.setText("火热抢购中...");
-            holder.statusView.setTextColor(context.getResources().getColor(2131558593));
+            holder.statusView.setTextColor(context.getResources().getColor(R.color.middle_text_color));
         } else if (diffDate == 1) {
             holder.countdownLayout.setVisibility(View.VISIBLE);
             holder.statusView.setText("优惠截止还剩");

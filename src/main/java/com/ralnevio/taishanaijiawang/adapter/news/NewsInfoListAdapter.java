@@ -64,13 +64,13 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_ONE) {
-            View v = LayoutInflater.from(context).inflate(2130903528, parent, false);
+            View v = LayoutInflater.from(context).inflate(R.layout.item_news_info_one, parent, false);
             holder = new ViewHolder1(this, v);
         } else if (viewType == TYPE_TWO) {
-            View v = LayoutInflater.from(context).inflate(2130903529, parent, false);
+            View v = LayoutInflater.from(context).inflate(R.layout.item_news_info_two, parent, false);
             holder = new ViewHolder2(this, v);
         } else if (viewType == TYPE_THREE) {
-            View v = LayoutInflater.from(context).inflate(2130903530, parent, false);
+            View v = LayoutInflater.from(context).inflate(R.layout.item_news_info_three, parent, false);
             holder = new ViewHolder3(this, v);
         }
         // For any other view type the holder is null.
@@ -87,7 +87,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
                 holder1.titleView.setText(bean.getTitle());
                 // A placeholder is set first so a recycled row does not show the old image while
                 // the new one loads.
-                holder1.image.setImageResource(2130837827);
+                holder1.image.setImageResource(R.drawable.img_default_loading);
                 bitmapManager.loadImage(holder1.image, bean.getImage());
                 holder1.clickArea.setTag(position);
                 break;
@@ -101,7 +101,7 @@ public class NewsInfoListAdapter extends RecyclerView.Adapter {
                 } else {
                     holder2.topTag.setVisibility(View.GONE);
                 }
-                holder2.image.setImageResource(2130837827);
+                holder2.image.setImageResource(R.drawable.img_default_loading);
                 bitmapManager.loadImage(holder2.image, bean.getImage());
                 holder2.clickArea.setTag(position);
                 break;

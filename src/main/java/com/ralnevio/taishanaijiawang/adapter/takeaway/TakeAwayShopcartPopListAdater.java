@@ -28,9 +28,9 @@ public class TakeAwayShopcartPopListAdater extends OAdapter<TakeawayShopCartEnti
 
         TextView tv_prod_name = (TextView) holder.findView(R.id.tv_take_away_pop_shopcart_name);
         // These two views are looked up by raw numeric ids rather than R.id constants.
-        ImageView img_reduce_prod = (ImageView) holder.findView(2131627105);
+        ImageView img_reduce_prod = (ImageView) holder.findView(R.id.img_reduce_prod);
         ImageView img_add_prod = (ImageView) holder.findView(R.id.img_add_product_plus);
-        EditText et_num = (EditText) holder.findView(2131627106);
+        EditText et_num = (EditText) holder.findView(R.id.et_num);
         TextView tv_price = (TextView) holder.findView(R.id.tv_take_away_pop_shopcart_price);
         TextView tv_spec = (TextView) holder.findView(R.id.tv_take_away_pop_shopcart_spec);
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.core.manager.BitmapManager;
 import com.ralnevio.taishanaijiawang.data.home.AppUsedSortEntity;
 import com.ralnevio.taishanaijiawang.utils.ViewHolder;
@@ -50,10 +51,10 @@ public class UseHeadTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             // context is taken from the parent only when a new row is inflated.
             context = parent.getContext();
-            convertView = LayoutInflater.from(context).inflate(2130903386, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_used_head_type, parent, false);
         }
-        ImageView imageView = (ImageView) ViewHolder.findViewCached(convertView, 2131625867);
-        TextView textView = (TextView) ViewHolder.findViewCached(convertView, 2131625833);
+        ImageView imageView = (ImageView) ViewHolder.findViewCached(convertView, R.id.image_view);
+        TextView textView = (TextView) ViewHolder.findViewCached(convertView, R.id.text_view);
         AppUsedSortEntity entity = entities.get(position);
         bitmapManager.display(imageView, entity.getPic());
         textView.setText(entity.getTitle());

@@ -78,7 +78,7 @@ public class UsedAllChildAdapter extends BaseAdapter implements View.OnClickList
             // context is set only when a cell is inflated. getView uses it for colours below.
             context = parent.getContext();
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(2130903370, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_used_all_child, parent, false);
             holder.label = (TextView) convertView.findViewById(R.id.used_child_grid_item_text_view);
             holder.label.setBackgroundColor(context.getResources().getColor(android.R.color.white));
             holder.leftDivider = convertView.findViewById(R.id.used_child_item_divider_left);
@@ -93,10 +93,10 @@ public class UsedAllChildAdapter extends BaseAdapter implements View.OnClickList
         // shows its own title.
         if (hasMore && allSubs.size() > 9 && !allSubs.get(position).isMore()) {
             holder.label.setText("更多");
-            holder.label.setTextColor(context.getResources().getColor(2131558568));
+            holder.label.setTextColor(context.getResources().getColor(R.color.used_all_child_label_color));
         } else {
             holder.label.setText(visibleSubs.get(position).getTitle());
-            holder.label.setTextColor(context.getResources().getColor(2131558478));
+            holder.label.setTextColor(context.getResources().getColor(R.color.notification_text_color_2));
         }
         // onClick reads the entity back from this keyed tag.
         holder.label.setTag(R.id.used_all_child_item_data_tag, visibleSubs.get(position));

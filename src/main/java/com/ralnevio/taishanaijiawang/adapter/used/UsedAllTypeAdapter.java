@@ -60,7 +60,7 @@ public class UsedAllTypeAdapter extends BaseExpandableListAdapter {
             holder = new ChildViewHolder();
             // context is assigned in getGroupView, so a group view must have been created before
             // this runs.
-            convertView = LayoutInflater.from(context).inflate(2130903369, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_used_all_type, parent, false);
             holder.gridView = (MyGridView) convertView.findViewById(R.id.child_item_grid_view);
             convertView.setTag(holder);
         } else {
@@ -101,9 +101,9 @@ public class UsedAllTypeAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             context = parent.getContext();
             holder = new UsedAllTypeAdapter.ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(2130903373, parent, false);
-            holder.icon = (ImageView) convertView.findViewById(2131625832);
-            holder.titleView = (TextView) convertView.findViewById(2131625833);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_used_all_type_grid, parent, false);
+            holder.icon = (ImageView) convertView.findViewById(R.id.used_all_type_icon);
+            holder.titleView = (TextView) convertView.findViewById(R.id.text_view);
             convertView.setTag(holder);
         } else {
             holder = (UsedAllTypeAdapter.ViewHolder) convertView.getTag();

@@ -55,7 +55,7 @@ public class UsedInfoListAdapter extends RecyclerView.Adapter {
     }
 
     public UsedHolder createUsedHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2130903294, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_used_info, parent, false);
         return new UsedHolder(view);
 
     }

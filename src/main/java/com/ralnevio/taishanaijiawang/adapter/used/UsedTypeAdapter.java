@@ -66,10 +66,10 @@ public class UsedTypeAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(2130903170, parent, false);
+            convertView = inflater.inflate(R.layout.item_used_type, parent, false);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
-            holder.icon = (ImageView) convertView.findViewById(2131624936);
-            holder.titleView = (TextView) convertView.findViewById(2131624937);
+            holder.icon = (ImageView) convertView.findViewById(R.id.used_type_icon);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title_view);
             holder.badge = (ImageView) convertView.findViewById(R.id.badge);
             convertView.setTag(holder);
         } else {
@@ -79,7 +79,7 @@ public class UsedTypeAdapter extends BaseAdapter {
         holder.titleView.setText(entity.getTitle());
         // Highlight the selected category
         if (selectedId.equals(entity.getId())) {
-            holder.container.setBackgroundColor(context.getResources().getColor(2131558515));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.used_type_container_bg));
         } else {
             // Both branches set the colour because a recycled row may still carry the previous
             // highlight.

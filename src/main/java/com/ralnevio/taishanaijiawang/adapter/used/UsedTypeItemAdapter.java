@@ -50,9 +50,9 @@ public class UsedTypeItemAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(2130903170, parent, false);
-            holder.leftIcon = (ImageView) convertView.findViewById(2131624936);
-            holder.titleView = (TextView) convertView.findViewById(2131624937);
+            convertView = inflater.inflate(R.layout.item_used_type, parent, false);
+            holder.leftIcon = (ImageView) convertView.findViewById(R.id.used_type_icon);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title_view);
             holder.rightIcon = (ImageView) convertView.findViewById(R.id.badge);
             // The icons are hidden once at inflation. This adapter never shows them, so recycled
             // rows stay hidden.
@@ -65,7 +65,7 @@ public class UsedTypeItemAdapter extends BaseAdapter {
         UsedSecondSortEntity entity = items.get(position);
         // The colour is set on every bind, so each row gets this text colour whatever layout
         // default it had.
-        holder.titleView.setTextColor(context.getResources().getColor(2131558488));
+        holder.titleView.setTextColor(context.getResources().getColor(R.color.used_type_title_color));
         holder.titleView.setText(entity.getTitle());
         return convertView;
     }

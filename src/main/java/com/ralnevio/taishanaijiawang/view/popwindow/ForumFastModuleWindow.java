@@ -39,7 +39,7 @@ public class ForumFastModuleWindow {
 
         popupWindow = new PopupWindow();
 
-        View view = LayoutInflater.from(this.context).inflate(2130903436, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.pop_forum_fast_module, null);
 
         popupWindow.setContentView(view);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -53,7 +53,7 @@ public class ForumFastModuleWindow {
 
         ColorDrawable dw = new ColorDrawable(0);
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.setAnimationStyle(2131296637);
+        popupWindow.setAnimationStyle(R.style.FastModulePopupAnim);
         TextView search = (TextView) view.findViewById(R.id.fast_seach);
         TextView sendPost = (TextView) view.findViewById(R.id.send_post);
         // Both entries share one listener, which switches on the clicked view's id.

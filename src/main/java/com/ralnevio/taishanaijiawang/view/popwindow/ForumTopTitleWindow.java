@@ -51,7 +51,7 @@ public class ForumTopTitleWindow {
 		this.width = width;
 		this.height = height;
 		View view = LayoutInflater
-				.from(context).inflate(2130903110, null);
+				.from(context).inflate(R.layout.pop_top_title_grid, null);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
 		popupWindow.setFocusable(true);
@@ -61,7 +61,7 @@ public class ForumTopTitleWindow {
 		ColorDrawable dw = new ColorDrawable(0);
 		popupWindow.setBackgroundDrawable(dw);
 
-		popupWindow.setAnimationStyle(2131296638);
+		popupWindow.setAnimationStyle(R.style.PopupAnimStyle);
 
 		gridView = (GridView) view.findViewById(R.id.market_info_gridview);
 		// Grid height: 45dp per row of three items, capped at half of the given height
@@ -113,11 +113,11 @@ public class ForumTopTitleWindow {
 			gridView.startAnimation(animation);
 			// The arrow image is set before showing; the dismiss listener sets it back on every
 			// kind of close.
-			arrowImage.setImageResource(2130837601);
+			arrowImage.setImageResource(R.drawable.ic_forum_title_arrow_up);
 			popupWindow.showAsDropDown(v);
 		} else {
 
-			arrowImage.setImageResource(2130837602);
+			arrowImage.setImageResource(R.drawable.ic_forum_title_arrow_down);
 			popupWindow.dismiss();
 		}
 	}
@@ -175,7 +175,7 @@ public class ForumTopTitleWindow {
 
 		@Override
 		public void onDismiss() {
-			window.arrowImage.setImageResource(2130837602);
+			window.arrowImage.setImageResource(R.drawable.ic_forum_title_arrow_down);
 		}
 	}
 
@@ -234,10 +234,10 @@ public class ForumTopTitleWindow {
 			if (null == convertView) {
 				viewHolder = new ViewHolder(this);
 				convertView = LayoutInflater.from(window.context).inflate(
-						2130903661, parent, false);
+						R.layout.item_top_title_type, parent, false);
 				viewHolder.text = (TextView) convertView
 						.findViewById(R.id.market_info_type_text);
-				viewHolder.text.setBackgroundResource(2130838106);
+				viewHolder.text.setBackgroundResource(R.drawable.bg_top_title_type_item);
 				viewHolder.layout = (LinearLayout) convertView
 						.findViewById(R.id.market_info_type_layout);
 				// Cell sizes are set only when a cell is inflated. Recycled cells keep them, so a
@@ -254,10 +254,10 @@ public class ForumTopTitleWindow {
 			// previous cell's state.
 			if(window.selectedIndex==position) {
 				viewHolder.text.setSelected(true);
-				viewHolder.text.setTextColor(window.context.getResources().getColor(2131558427));
+				viewHolder.text.setTextColor(window.context.getResources().getColor(R.color.forum_top_type_selected_color));
 			}else {
 				viewHolder.text.setSelected(false);
-				viewHolder.text.setTextColor(window.context.getResources().getColor(2131558489));
+				viewHolder.text.setTextColor(window.context.getResources().getColor(R.color.top_type_normal_color));
 			}
 			// Titles longer than 5 chars drop to 10dp text so they fit in the cell; others use 12dp.
 			// Titles must be non-null.

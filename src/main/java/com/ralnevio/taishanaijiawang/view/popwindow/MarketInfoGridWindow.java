@@ -58,7 +58,7 @@ public class MarketInfoGridWindow {
         screenWidth = outMetrics.widthPixels;
 
 		View view = LayoutInflater
-				.from(context).inflate(2130903110, null);
+				.from(context).inflate(R.layout.pop_top_title_grid, null);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
 		popupWindow.setFocusable(true);
@@ -68,7 +68,7 @@ public class MarketInfoGridWindow {
 		ColorDrawable dw = new ColorDrawable(0);
 		popupWindow.setBackgroundDrawable(dw);
 
-		popupWindow.setAnimationStyle(2131296638);
+		popupWindow.setAnimationStyle(R.style.PopupAnimStyle);
 
 		gridView = (GridView) view.findViewById(R.id.market_info_gridview);
 		View topView = view.findViewById(R.id.camera_top_view);
@@ -93,14 +93,14 @@ public class MarketInfoGridWindow {
 
 		if (!popupWindow.isShowing()) {
 			gridView.startAnimation(animation);
-			arrowImage.setImageResource(2130838342);
+			arrowImage.setImageResource(R.drawable.ic_market_arrow_up);
 			// The label is only visible while the popup is open; the dismiss listener hides it
 			// again.
 			label.setVisibility(View.VISIBLE);
 			popupWindow.showAsDropDown(v);
 		} else {
 
-			arrowImage.setImageResource(2130838343);
+			arrowImage.setImageResource(R.drawable.ic_market_arrow_down);
 			label.setVisibility(View.GONE);
 			popupWindow.dismiss();
 		}
@@ -156,7 +156,7 @@ public class MarketInfoGridWindow {
 
 		@Override
 		public void onDismiss() {
-			window.arrowImage.setImageResource(2130838343);
+			window.arrowImage.setImageResource(R.drawable.ic_market_arrow_down);
 			// 8 is View.GONE, matching what toggle does on close.
 			window.label.setVisibility(8);
 		}
@@ -216,7 +216,7 @@ public class MarketInfoGridWindow {
 			if (null == convertView) {
 				viewHolder = new ViewHolder(this);
 				convertView = LayoutInflater.from(window.context).inflate(
-						2130903661, parent, false);
+						R.layout.item_top_title_type, parent, false);
 				viewHolder.text = (TextView) convertView
 						.findViewById(R.id.market_info_type_text);
 
@@ -232,10 +232,10 @@ public class MarketInfoGridWindow {
 			// Both branches reset state because cells are recycled.
 			if(window.selectedIndex==position) {
 				viewHolder.text.setSelected(true);
-				viewHolder.text.setTextColor(window.context.getResources().getColor(2131558574));
+				viewHolder.text.setTextColor(window.context.getResources().getColor(R.color.market_type_selected_color));
 			}else {
 				viewHolder.text.setSelected(false);
-				viewHolder.text.setTextColor(window.context.getResources().getColor(2131558489));
+				viewHolder.text.setTextColor(window.context.getResources().getColor(R.color.top_type_normal_color));
 			}
 			// Names longer than 5 chars use 10dp text, others 12dp. getN() must not return null.
 			if(window.items.get(position).getN().length()>5){

@@ -31,7 +31,7 @@ public class MarketNoticeWindow {
 
     public MarketNoticeWindow(Context context,TakeAwayOutShopBean shopBean,View parent){
         this.shopBean = shopBean;
-        View view = LayoutInflater.from(context).inflate(2130903677, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_market_notice, null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
         popupWindow.setFocusable(true);

@@ -126,7 +126,7 @@ public class TopNavMenuWindow implements AdapterView.OnItemClickListener {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
-						2130903680, null);
+						R.layout.item_top_nav_menu, null);
 				holder.icon = (ImageView) convertView
 						.findViewById(R.id.menu_item_icon);
 				holder.label = (TextView) convertView
@@ -156,7 +156,7 @@ public class TopNavMenuWindow implements AdapterView.OnItemClickListener {
 				// own icon.
 				if (item.getCollect() == 1) {
 					// collected icon
-					holder.icon.setImageResource(2130838017);
+					holder.icon.setImageResource(R.drawable.ic_top_nav_menu_default);
 				} else {
 					holder.icon.setImageResource(item.getResId());
 				}
@@ -176,7 +176,7 @@ public class TopNavMenuWindow implements AdapterView.OnItemClickListener {
 		DisplayMetrics metric = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		View root = LayoutInflater.from(activity).inflate(
-				2130903415, null);
+				R.layout.pop_top_nav_menu, null);
 		popupWindow.setContentView(root);
 		popupWindow.setFocusable(true);
 		// The background drawable set below is what lets outside touches and the back key dismiss
@@ -223,7 +223,7 @@ public class TopNavMenuWindow implements AdapterView.OnItemClickListener {
 		LinearLayout menuLayout = (LinearLayout) root
 				.findViewById(R.id.layout_menu);
 		Animation anim = AnimationUtils.loadAnimation(root.getContext(),
-				2130968622);
+				R.anim.top_nav_menu_in);
 
 		menuLayout.setAnimation(anim);
 		popupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);

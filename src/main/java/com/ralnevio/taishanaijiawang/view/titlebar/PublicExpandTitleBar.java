@@ -171,7 +171,7 @@ public class PublicExpandTitleBar {
 	 * current build.
 	 */
 	public void setRightButtonVisible(boolean isShow) {
-		Button button = (Button) titleBar.findViewById(2131625624);
+		Button button = (Button) titleBar.findViewById(R.id.top_right_btn_text);
 		if (isShow) {
 			button.setVisibility(View.VISIBLE);
 		} else {
