@@ -255,7 +255,6 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
                     intent.putExtra("INTENT_USER_PHONE_KEY", paPhone);
                     skipActivity(mActivity, intent);
                 } else if (responseCode.equals("501")) {
-                    // Refers to a raw resource id rather than an R constant.
                     ViewInject.toast(getString(R.string.str_verify_code_error));
                 } else if (responseCode.equals("502") || responseCode.equals("504")) {
                     ViewInject.toast(getString(R.string.str_use_lastest_code));

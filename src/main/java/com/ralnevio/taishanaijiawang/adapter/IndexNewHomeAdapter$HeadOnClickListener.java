@@ -9,8 +9,8 @@ import com.ralnevio.taishanaijiawang.data.forum.ForumBBsListBean;
 
 /**
  * Opens the poster's own forum page for the post tagged on the clicked head image or nickname.
- * BBSViewHolder2 tags under R.id.id_tag_data, BBSViewHolder1 under 2131623976; views without
- * either tag do nothing.
+ * BBSViewHolder2 tags under R.id.id_tag_data, BBSViewHolder1 under R.id.tag_forum_bbs_list_bean;
+ * views without either tag do nothing.
  */
 class IndexNewHomeAdapter$HeadOnClickListener implements View.OnClickListener {
     final IndexNewHomeAdapter adapter;

@@ -47,7 +47,6 @@ public class ResourceFormat {
     }
 
     public static String getErrorText(Context context, Object... args) {
-        // Uses a raw resource id instead of a named R constant.
         return getString2(context, R.string.format_floor, args);
     }
 

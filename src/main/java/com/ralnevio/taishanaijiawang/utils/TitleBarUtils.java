@@ -229,7 +229,8 @@ public class TitleBarUtils {
     }
 
     public static PublicTitleBarBuilder createLabelSaveTitleBar(Activity activity) {
-        // The only submit bar here that passes 2131558662 instead of 2131558623 as addRes.
+        // The only submit bar here that passes R.color.title_bar_action_color_2 instead of
+        // R.color.title_bar_action_color as addRes.
         return createSubmitTitleBar(activity, activity.getString(R.string.title_label_save), activity.getString(R.string.action_save), R.color.title_bar_action_color_2);
     }
 

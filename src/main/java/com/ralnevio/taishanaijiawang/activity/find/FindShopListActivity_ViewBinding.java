@@ -78,8 +78,6 @@ public class FindShopListActivity_ViewBinding<T extends FindShopListActivity> im
     changeModeLayoutView = view;
     view.setOnClickListener(new ChangeModeClickListener(this, target));
     target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
-    // The id is given here as a raw number rather than an R constant, so it must stay in step with
-    // the generated resources.
     target.mLoadDataView = finder.findRequiredViewAsType(source, R.id.list_load_data_view, "field 'mLoadDataView'", LoadDataView.class);
     target.drawerLayout = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     target.screenTypeWindowLayout = finder.findRequiredViewAsType(source, R.id.include_choose_type, "field 'screenTypeWindowLayout'", RelativeLayout.class);

@@ -98,8 +98,6 @@ public class FindShopMenuFragment_ViewBinding<T extends FindShopMenuFragment> im
         target.onClick(v);
       }
     });
-    // This id is a raw number, not an R.id constant, so it will not follow the layout if resource
-    // ids are regenerated.
     target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
     target.mLoadDataView = finder.findRequiredViewAsType(source, R.id.loaddata, "field 'mLoadDataView'", LoadDataView.class);
   }

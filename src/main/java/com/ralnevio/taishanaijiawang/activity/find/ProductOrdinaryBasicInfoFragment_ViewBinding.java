@@ -116,9 +116,6 @@ public class ProductOrdinaryBasicInfoFragment_ViewBinding<T extends ProductOrdin
     target.discussShowPicture = finder.findRequiredViewAsType(source, R.id.item_discuss_show_picture, "field 'discussShowPicture'", IGridView.class);
     target.moreCommentTv = finder.findRequiredViewAsType(source, R.id.tv_more_comment, "field 'moreCommentTv'", TextView.class);
     target.moreAllCountCommentTv = finder.findRequiredViewAsType(source, R.id.all_comment_count, "field 'moreAllCountCommentTv'", TextView.class);
-    // This view is looked up by a raw numeric id rather than an R.id constant, so renaming or
-    // removing the resource will not show up as a compile error here; the lookup will only fail at
-    // runtime when binding.
     view = finder.findRequiredView(source, R.id.get_coupon_layout, "method 'toGetCoupon'");
     getCouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -135,8 +132,6 @@ public class ProductOrdinaryBasicInfoFragment_ViewBinding<T extends ProductOrdin
         target.goMerchantDetail();
       }
     });
-    // Raw numeric id, like the coupon view above: it depends on the generated resource numbering
-    // staying the same and fails only at runtime if it drifts.
     view = finder.findRequiredView(source, R.id.service_description_ly, "method 'showServiceDescripWindow'");
     serviceDescripView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -161,8 +156,8 @@ public class ProductOrdinaryBasicInfoFragment_ViewBinding<T extends ProductOrdin
         target.goProDetailImgTxtInfo();
       }
     });
-    // Raw numeric id again; if the layout changes and this number no longer exists in the inflated
-    // tree, the required lookup throws and none of the later state is set.
+    // If the layout changes and this id no longer exists in the inflated tree, the required
+    // lookup throws and none of the later state is set.
     view = finder.findRequiredView(source, R.id.product_go_map, "method 'goMap'");
     mapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

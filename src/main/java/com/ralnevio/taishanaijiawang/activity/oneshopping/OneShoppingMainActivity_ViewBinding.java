@@ -79,8 +79,6 @@ public class OneShoppingMainActivity_ViewBinding<T extends OneShoppingMainActivi
         target.floateFastTv = finder.findRequiredViewAsType(source, R.id.floate_fast_tv, "field 'floateFastTv'", TextView.class);
         target.floateFastView = finder.findRequiredView(source, R.id.floate_fast_view, "field 'floateFastView'");
         target.floatePriceLayout = finder.findRequiredViewAsType(source, R.id.floate_price_layout, "field 'floatePriceLayout'", RelativeLayout.class);
-        // The ids for the price row skip one number after floatePriceLayout; only the ids written
-        // here are looked up.
         target.floatePriceTv = finder.findRequiredViewAsType(source, R.id.floate_price_tv, "field 'floatePriceTv'", TextView.class);
         target.floatePriceUpdownIv = finder.findRequiredViewAsType(source, R.id.floate_price_updown_iv, "field 'floatePriceUpdownIv'", ImageView.class);
         target.floatePriceView = finder.findRequiredView(source, R.id.floate_price_view, "field 'floatePriceView'");

@@ -80,8 +80,6 @@ public class TakeAwayInTypeActivity_ViewBinding<T extends TakeAwayInTypeActivity
     sendFastestLayoutView = view;
     view.setOnClickListener(new SendFastestClickListener(this, target));
     target.headLayout = finder.findRequiredViewAsType(source, R.id.head_layout, "field 'headLayout'", LinearLayout.class);
-    // This field is bound through a raw numeric resource id, not an R.id constant, so a layout id
-    // change will not follow it here.
     target.mAutoRefreshLayout = finder.findRequiredViewAsType(source, R.id.sport_auto_refresh_layout, "field 'mAutoRefreshLayout'", AutoRefreshLayout.class);
     view = finder.findRequiredView(source, R.id.mean_up_iv, "field 'meanUpIv' and method 'onClick'");
     target.meanUpIv = finder.castView(view, R.id.mean_up_iv, "field 'meanUpIv'", ImageView.class);

@@ -86,7 +86,6 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
         meanUpIv = (ImageView) findViewById(R.id.mean_up_iv);
         // 滚动超过 1.5 屏后显示回到顶部按钮
         mMaxHeight = (int) (DensityUtils.getScreenHeight(mContext) * 1.5);
-        // The list is found by a raw numeric id rather than an R.id constant.
         mAutoRefreshLayout = (AutoRefreshLayout) findViewById(R.id.takeaway_auto_refresh_layout);
         takeawayDataList = new ArrayList<>();
         mainAdapter = new TakeAwayMainAdapter(mContext, takeawayDataList, BaseApplication.screenWidth, getSupportFragmentManager(), Constant.Location.longitude, Constant.Location.latitude);

@@ -502,7 +502,6 @@ public class ForumPostAdapter extends BaseAdapter
         holder.voteBarAdapter = new ForumPostVoteBarAdapter(context);
         holder.voteList.setAdapter(holder.voteBarAdapter);
         holder.levelIcon = (ImageView) convertView.findViewById(R.id.level_icon);
-        // This uses a raw resource id, unlike the other lookups.
         holder.divider = convertView.findViewById(R.id.id_divider);
         holder.typeText = (TextView) convertView.findViewById(R.id.type_name);
         if (showDivider)

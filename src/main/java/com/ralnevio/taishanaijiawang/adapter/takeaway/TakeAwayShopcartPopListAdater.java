@@ -27,7 +27,6 @@ public class TakeAwayShopcartPopListAdater extends OAdapter<TakeawayShopCartEnti
     public void convert(AdapterHolder holder, TakeawayShopCartEntity bean, boolean isScrolling) {
 
         TextView tv_prod_name = (TextView) holder.findView(R.id.tv_take_away_pop_shopcart_name);
-        // These two views are looked up by raw numeric ids rather than R.id constants.
         ImageView img_reduce_prod = (ImageView) holder.findView(R.id.img_reduce_prod);
         ImageView img_add_prod = (ImageView) holder.findView(R.id.img_add_product_plus);
         EditText et_num = (EditText) holder.findView(R.id.et_num);

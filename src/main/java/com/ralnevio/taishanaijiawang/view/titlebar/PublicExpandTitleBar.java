@@ -166,10 +166,6 @@ public class PublicExpandTitleBar {
 		return this;
 	}
 
-	/**
-	 * Looks the button up by a fixed numeric id that must match the generated resource id of the
-	 * current build.
-	 */
 	public void setRightButtonVisible(boolean isShow) {
 		Button button = (Button) titleBar.findViewById(R.id.top_right_btn_text);
 		if (isShow) {
