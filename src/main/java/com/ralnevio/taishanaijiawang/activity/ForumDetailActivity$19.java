@@ -24,7 +24,7 @@ class ForumDetailActivity$19
   {
     // Position indexes straight into the entity's join list, so the adapter must show that list in
     // the same order.
-    ForumJoinUserEntity joinUser = (ForumJoinUserEntity)this.entity.getJoin_list().get(position);
+    ForumJoinUserEntity joinUser = this.entity.getJoin_list().get(position);
     // Opens the tapped user's own forum page by user id and nickname.
     ForumSelfActivity.launcher(this.activity, joinUser.getUserid(), joinUser.getNickname());
   }

@@ -18,7 +18,7 @@ class ForumDetailActivity$5
   {
     // next page starts after the floor of the last loaded comment
     int lastFloor = ((!this.activity.mCommentList.isEmpty()) && (this.activity.mCommentList.size() > 1))
-        ? ((CommentEntity)this.activity.mCommentList.get(-1 + this.activity.mCommentList.size())).getFloor() : 0;
+        ? this.activity.mCommentList.get(-1 + this.activity.mCommentList.size()).getFloor() : 0;
     this.activity.getCommentListData(lastFloor, this.activity.owerType, this.activity.orderType);
   }
 

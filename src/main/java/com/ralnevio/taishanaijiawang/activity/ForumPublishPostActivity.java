@@ -812,7 +812,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             this.activity.closeKeyBoard();
-            if (StringUtils.isNullOrEmpty(((ForumPublishContentImgsItem) this.activity.imgItems.get(position)).getLocalPic())) {
+            if (StringUtils.isNullOrEmpty(this.activity.imgItems.get(position).getLocalPic())) {
                 this.activity.showAddPicPop();
             } else {
                 // Position is the grid index. The viewer's list omits the add slot, which is always
@@ -877,7 +877,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             this.activity.dismissPopupWindow();
             this.activity.selectedPos = position;
-            this.activity.forumSort = (AppForumCategoryEntity) this.activity.forumSorts.get(position);
+            this.activity.forumSort = this.activity.forumSorts.get(position);
             this.activity.tv_sort.setText(this.activity.forumSort.getTitle());
         }
     }

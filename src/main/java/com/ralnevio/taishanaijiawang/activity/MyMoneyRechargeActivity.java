@@ -460,7 +460,7 @@ public class MyMoneyRechargeActivity extends BaseActivity {
 
         @Override
         public void onMoneySelected(int select) {
-            this.activity.payMoney = ((InputMoneyEntity)this.activity.mMoneyEntityList.get(select)).money;
+            this.activity.payMoney = this.activity.mMoneyEntityList.get(select).money;
 
 
         }

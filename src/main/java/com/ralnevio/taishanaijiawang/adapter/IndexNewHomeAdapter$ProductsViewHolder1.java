@@ -166,19 +166,19 @@ class IndexNewHomeAdapter$ProductsViewHolder1
             // pixels, not dp.
             layoutParams.rightMargin = 5;
           }
-          tagView.setText(((FindShopTypeFlagEntity)product.getTag().get(i)).getN());
+          tagView.setText(product.getTag().get(i).getN());
           tagView.setGravity(17);
           tagView.setBackgroundResource(R.drawable.bg_product_tag);
           // Tag colors are hex strings without "#"; Color.parseColor throws
           // IllegalArgumentException for anything it cannot parse.
-          if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {
-            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
+          if (!StringUtils.isNullOrEmpty(product.getTag().get(i).getB())) {
+            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + product.getTag().get(i).getB()));
           }
           // White is the default text color, so a tag without its own color does not keep a color
           // from before.
           tagView.setTextColor(this.adapter.context.getResources().getColor(android.R.color.white));
-          if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getC())) {
-            tagView.setTextColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getC()));
+          if (!StringUtils.isNullOrEmpty(product.getTag().get(i).getC())) {
+            tagView.setTextColor(Color.parseColor("#" + product.getTag().get(i).getC()));
           }
           // Converting 10dp to px and then to sp gives a text size that stays near 10dp even when
           // the user changes the font scale.

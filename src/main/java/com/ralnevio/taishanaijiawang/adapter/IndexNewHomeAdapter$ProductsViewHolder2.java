@@ -113,16 +113,16 @@ class IndexNewHomeAdapter$ProductsViewHolder2
             // Only gaps between tags get a 5-pixel margin; the last tag has none.
             layoutParams.rightMargin = 5;
           }
-          tagView.setText(((FindShopTypeFlagEntity)product.getTag().get(i)).getN());
+          tagView.setText(product.getTag().get(i).getN());
           tagView.setGravity(17);
           tagView.setBackgroundResource(R.drawable.bg_product_tag);
           // A bad hex value here throws from Color.parseColor and stops the whole bind.
-          if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {
-            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
+          if (!StringUtils.isNullOrEmpty(product.getTag().get(i).getB())) {
+            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + product.getTag().get(i).getB()));
           }
           tagView.setTextColor(this.adapter.context.getResources().getColor(android.R.color.white));
-          if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getC())) {
-            tagView.setTextColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getC()));
+          if (!StringUtils.isNullOrEmpty(product.getTag().get(i).getC())) {
+            tagView.setTextColor(Color.parseColor("#" + product.getTag().get(i).getC()));
           }
           // dp to px to sp keeps tag text near 10dp regardless of font scale.
           tagView.setTextSize(DensityUtils.px2sp(this.adapter.context, DensityUtils.dip2px(this.adapter.context, 10.0F)));
@@ -240,15 +240,15 @@ class IndexNewHomeAdapter$ProductsViewHolder2
           if (i != product.getTag().size() - 1) {
             layoutParams.rightMargin = 5;
           }
-          tagView.setText(((FindShopTypeFlagEntity)product.getTag().get(i)).getN());
+          tagView.setText(product.getTag().get(i).getN());
           tagView.setGravity(17);
           tagView.setBackgroundResource(R.drawable.bg_product_tag);
-          if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getB())) {
-            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getB()));
+          if (!StringUtils.isNullOrEmpty(product.getTag().get(i).getB())) {
+            ((GradientDrawable)tagView.getBackground().mutate()).setColor(Color.parseColor("#" + product.getTag().get(i).getB()));
           }
           tagView.setTextColor(this.adapter.context.getResources().getColor(android.R.color.white));
-          if (!StringUtils.isNullOrEmpty(((FindShopTypeFlagEntity)product.getTag().get(i)).getC())) {
-            tagView.setTextColor(Color.parseColor("#" + ((FindShopTypeFlagEntity)product.getTag().get(i)).getC()));
+          if (!StringUtils.isNullOrEmpty(product.getTag().get(i).getC())) {
+            tagView.setTextColor(Color.parseColor("#" + product.getTag().get(i).getC()));
           }
           tagView.setTextSize(DensityUtils.px2sp(this.adapter.context, DensityUtils.dip2px(this.adapter.context, 10.0F)));
           tagView.setLayoutParams(layoutParams);

@@ -205,7 +205,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
         @Override
         public void onLookDuoBao(int position) {
             // position comes from the adapter and indexes mRecordList directly.
-            OneShopMyAddRecordBean bean = (OneShopMyAddRecordBean) fragment.mRecordList.get(position);
+            OneShopMyAddRecordBean bean = fragment.mRecordList.get(position);
             // The dialog uses the viewed user's id when another user's records are shown, else the
             // logged-in id. Without a login no dialog opens.
             if (OneShoppingORecordActivity.mWhereCode == 1 && (fragment.mLoginBean == null || !OneShoppingORecordActivity.mUseId.equals(fragment.mLoginBean.id))) {
@@ -246,7 +246,7 @@ public class OneShoppingORecordInFragment extends BaseTitleBarFragment {
             // ignored.
             if (view.getTag() != null && view.getTag() instanceof Integer) {
                 int position = (Integer) view.getTag();
-                OneShopMyAddRecordBean bean = (OneShopMyAddRecordBean) fragment.mRecordList.get(position);
+                OneShopMyAddRecordBean bean = fragment.mRecordList.get(position);
                 Intent intent = new Intent(fragment.mContext, OneShoppingDetailActivity.class);
                 // Both ids are sent as strings, under "id" and "term_id".
                 intent.putExtra("id", String.valueOf(bean.prod_id));

@@ -187,7 +187,7 @@ public class SupermarketDynamicActivity extends BaseTitleBarActivity {
         {
           int position = ((Integer)view.getTag()).intValue();
           Bundle bundle = new Bundle();
-          bundle.putString("uri_key", String.format(AppConfig.SHOP_DYNAMIC_DETAIL_URL, ((FindShopNewsDynamicBean)this.activity.newsDynamicList.get(position - 1)).getId()));
+          bundle.putString("uri_key", String.format(AppConfig.SHOP_DYNAMIC_DETAIL_URL, this.activity.newsDynamicList.get(position - 1).getId()));
           bundle.putString("name", "商家详情");
           IntentUtils.startActivityWithExtras(this.activity.mContext, WebViewActivity.class, bundle);
         }
