@@ -1,6 +1,5 @@
 package com.ralnevio.taishanaijiawang.activity;
 
-import com.ralnevio.taishanaijiawang.data.find.CommentEntity;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 class ForumDetailActivity$5

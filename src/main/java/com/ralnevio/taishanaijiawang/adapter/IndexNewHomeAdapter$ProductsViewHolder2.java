@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.core.utils.DensityUtils;
 import com.ralnevio.taishanaijiawang.core.utils.StringUtils;
-import com.ralnevio.taishanaijiawang.data.find.FindShopTypeFlagEntity;
 import com.ralnevio.taishanaijiawang.data.home.AppRecommendProductEntity;
 import com.ralnevio.taishanaijiawang.utils.PriceUtil;
 
