@@ -241,8 +241,7 @@ public class BottomLoadRecyclerView extends RecyclerView {
 
 			int count = this.wrappedAdapter.getItemCount();
 			// The footer adds exactly one row when enabled. With 0 wrapped items the count is still 1.
-			int itemCount = this.recyclerView.isEnableFooter ? count + 1 : count;
-			return itemCount;
+			return this.recyclerView.isEnableFooter ? count + 1 : count;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -282,8 +281,7 @@ public class BottomLoadRecyclerView extends RecyclerView {
 				return new FooterHolder(this, view);
 			}
 			// Non-footer rows reach the wrapped adapter with its own view type.
-			RecyclerView.ViewHolder holder = this.wrappedAdapter.onCreateViewHolder(parent, viewType);
-			return holder;
+			return this.wrappedAdapter.onCreateViewHolder(parent, viewType);
 		}
 
 		@Override

@@ -55,8 +55,7 @@ public class RunErrandsReleaseAdapter extends RecyclerView.Adapter implements Vi
         context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout
                 .item_running_errands_release, parent, false);
-        ReleaseHolder holder = new ReleaseHolder(this, itemView);
-        return holder;
+        return new ReleaseHolder(this, itemView);
     }
 
     /**

@@ -48,8 +48,7 @@ public class FindMerchantDynamicAdapter extends RecyclerView.Adapter{
 	{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.layout_find_merchant_dynamic_item_ext, parent, false);
-		DynamicHolder holder = new DynamicHolder(this, view);
-		return holder;
+		return new DynamicHolder(this, view);
 	}
 
 	// image file names carry their size as name_width_height

@@ -155,8 +155,7 @@ public class FindMerchantListAdapter extends RecyclerView.Adapter{
 	{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.layout_find_merchant_item_ext, parent, false);
-		MerchantHolder holder = new MerchantHolder(this, view);
-		return holder;
+		return new MerchantHolder(this, view);
 	}
 	
 	public void bindHolder(MerchantHolder holder, int position)

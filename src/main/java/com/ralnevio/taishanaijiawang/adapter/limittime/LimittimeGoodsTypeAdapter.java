@@ -45,8 +45,7 @@ public class LimittimeGoodsTypeAdapter extends RecyclerView.Adapter<LimittimeGoo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = createItemViewHolder(parent, viewType);
-        return holder;
+        return createItemViewHolder(parent, viewType);
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

@@ -43,8 +43,7 @@ public class LimmittimeGoodsAdapter extends RecyclerView.Adapter<LimmittimeGoods
 
     @Override
     public LimittimeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LimittimeHolder holder = createItemViewHolder(parent, viewType);
-        return holder;
+        return createItemViewHolder(parent, viewType);
     }
 
     /**
