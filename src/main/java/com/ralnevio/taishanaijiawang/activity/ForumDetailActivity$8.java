@@ -2,6 +2,7 @@ package com.ralnevio.taishanaijiawang.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ForumDetailActivity$8
   extends Handler
@@ -23,11 +24,11 @@ class ForumDetailActivity$8
       this.activity.scrollViewY = this.activity.mScrollView.getScrollY();
       if (this.activity.scrollViewY > this.activity.screenHeight)
       {
-        this.activity.forum_detail_up.setVisibility(0);
+        this.activity.forum_detail_up.setVisibility(View.VISIBLE);
         super.handleMessage(msg);
         return;
       }
-      this.activity.forum_detail_up.setVisibility(8);
+      this.activity.forum_detail_up.setVisibility(View.GONE);
     }
     super.handleMessage(msg);
   }

@@ -93,11 +93,10 @@ class IndexNewHomeAdapter$PanicBuyViewHolder1 extends RecyclerView.ViewHolder {
         // list the container keeps its current state.
         if (this.adapter.homeResult.getmPanicProductList() != null && this.adapter.homeResult.getmPanicProductList().size() > 0) {
             if (this.remainingSeconds > 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.countdownContainer.setVisibility(0);
+                this.countdownContainer.setVisibility(View.VISIBLE);
                 startCountdown();
             } else {
-                this.countdownContainer.setVisibility(8);
+                this.countdownContainer.setVisibility(View.GONE);
                 stopCountdown();
             }
         }

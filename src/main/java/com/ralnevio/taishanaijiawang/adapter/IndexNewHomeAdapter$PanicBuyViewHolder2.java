@@ -93,11 +93,10 @@ class IndexNewHomeAdapter$PanicBuyViewHolder2 extends RecyclerView.ViewHolder {
         // untouched.
         if (this.adapter.homeResult.getmPanicProductList() != null && this.adapter.homeResult.getmPanicProductList().size() > 0) {
             if (this.remainingSeconds > 0) {
-                // 0 is VISIBLE and 8 is GONE.
-                this.countdownContainer.setVisibility(0);
+                this.countdownContainer.setVisibility(View.VISIBLE);
                 startCountdown();
             } else {
-                this.countdownContainer.setVisibility(8);
+                this.countdownContainer.setVisibility(View.GONE);
                 stopCountdown();
             }
         }

@@ -80,13 +80,13 @@ class IndexNewHomeAdapter$PanicBuyViewHolder3 extends RecyclerView.ViewHolder {
         now = (long) this.adapter.homeResult.getmPanicprodTime();
         long remaining = now - elapsedSeconds;
         this.remainingSeconds = (int) remaining;
-        // Visibility changes only when the product list is non-empty; 0 is VISIBLE and 8 is GONE.
+        // Visibility changes only when the product list is non-empty.
         if (this.adapter.homeResult.getmPanicProductList() != null && this.adapter.homeResult.getmPanicProductList().size() > 0) {
             if (this.remainingSeconds > 0) {
-                this.countdownContainer.setVisibility(0);
+                this.countdownContainer.setVisibility(View.VISIBLE);
                 startCountdown();
             } else {
-                this.countdownContainer.setVisibility(8);
+                this.countdownContainer.setVisibility(View.GONE);
                 stopCountdown();
             }
         }

@@ -138,7 +138,7 @@ class IndexNewHomeAdapter$ProductsViewHolder1
       String str = ResourceFormat.getMessage(this.adapter.context, new Object[] { MathExtendUtil.trimTrailingZeros(NumberDisplyFormat.formatLargeNumber(product.getPrice())) });
       this.originalPrice.setText(str);
       // The original price text is still filled in but always hidden.
-      this.originalPrice.setVisibility(8);
+      this.originalPrice.setVisibility(View.GONE);
       if (product.getJfbuy_type() == 1) {
         this.price.setText(PriceUtil.formatUnitPrice(this.adapter.context, "" + product.getJfcount()));
       } else {
@@ -154,7 +154,7 @@ class IndexNewHomeAdapter$ProductsViewHolder1
       {
         // Clear tags left over from the previous binding before adding this product's tags.
         this.tagContainer.removeAllViews();
-        this.tagContainer.setVisibility(0);
+        this.tagContainer.setVisibility(View.VISIBLE);
         int i = 0;
         while (i < product.getTag().size())
         {
@@ -190,7 +190,7 @@ class IndexNewHomeAdapter$ProductsViewHolder1
       else
       {
         // INVISIBLE rather than GONE keeps the row height the same whether or not it has tags.
-        this.tagContainer.setVisibility(4);
+        this.tagContainer.setVisibility(View.INVISIBLE);
       }
     }
   }

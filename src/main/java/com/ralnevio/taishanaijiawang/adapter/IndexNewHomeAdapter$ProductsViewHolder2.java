@@ -83,12 +83,12 @@ class IndexNewHomeAdapter$ProductsViewHolder2
       this.cardLeft.setTag(product);
       // bindProducts hides both cards before binding, so each card has to make itself visible
       // here.
-      this.cardLeft.setVisibility(0);
+      this.cardLeft.setVisibility(View.VISIBLE);
       this.adapter.bitmapManager.displayImage(this.imageLeft, product.getMiddle_image());
       bindNameWithBadges(product, product.getName(), this.nameLeft);
       this.saleCountLeft.setText(String.format(this.adapter.context.getResources().getString(R.string.format_sale_count), "" + product.getSale_count()));
       // The original price is always hidden in this layout.
-      this.originalPriceLeft.setVisibility(8);
+      this.originalPriceLeft.setVisibility(View.GONE);
       if (product.getJfbuy_type() == 1) {
         this.priceLeft.setText(PriceUtil.formatUnitPrice(this.adapter.context, "" + product.getJfcount()));
       } else {
@@ -102,7 +102,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
       {
         // Remove the previous binding's tags so a recycled card does not pile up duplicates.
         this.tagsLeft.removeAllViews();
-        this.tagsLeft.setVisibility(0);
+        this.tagsLeft.setVisibility(View.VISIBLE);
         int i = 0;
         while (i < product.getTag().size())
         {
@@ -133,7 +133,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
       else
       {
         // INVISIBLE keeps the card the same height whether or not it has tags.
-        this.tagsLeft.setVisibility(4);
+        this.tagsLeft.setVisibility(View.INVISIBLE);
       }
     }
   }
@@ -212,11 +212,11 @@ class IndexNewHomeAdapter$ProductsViewHolder2
     {
       this.cardRight.setTag(product);
       // bindProducts hid this card before binding, so it is shown again here.
-      this.cardRight.setVisibility(0);
+      this.cardRight.setVisibility(View.VISIBLE);
       this.adapter.bitmapManager.displayImage(this.imageRight, product.getMiddle_image());
       bindNameWithBadges(product, product.getName(), this.nameRight);
       this.saleCountRight.setText(String.format(this.adapter.context.getResources().getString(R.string.format_sale_count), "" + product.getSale_count()));
-      this.originalPriceRight.setVisibility(8);
+      this.originalPriceRight.setVisibility(View.GONE);
       if (product.getJfbuy_type() == 1) {
         this.priceRight.setText(PriceUtil.formatUnitPrice(this.adapter.context, "" + product.getJfcount()));
       } else {
@@ -230,7 +230,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
       {
         // Clear old tags before adding this product's tags.
         this.tagsRight.removeAllViews();
-        this.tagsRight.setVisibility(0);
+        this.tagsRight.setVisibility(View.VISIBLE);
         int i = 0;
         while (i < product.getTag().size())
         {
@@ -258,7 +258,7 @@ class IndexNewHomeAdapter$ProductsViewHolder2
       else
       {
         // INVISIBLE keeps the layout height steady for products without tags.
-        this.tagsRight.setVisibility(4);
+        this.tagsRight.setVisibility(View.INVISIBLE);
       }
     }
   }
@@ -271,8 +271,8 @@ class IndexNewHomeAdapter$ProductsViewHolder2
   {
     this.imageLeft.setImageResource(R.drawable.img_default_loading);
     this.imageRight.setImageResource(R.drawable.img_default_loading);
-    this.cardLeft.setVisibility(4);
-    this.cardRight.setVisibility(4);
+    this.cardLeft.setVisibility(View.INVISIBLE);
+    this.cardRight.setVisibility(View.INVISIBLE);
     if (products != null)
     {
       // Only lists of size 1 or 2 are bound; a null list, an empty one or one larger than 2 leaves

@@ -164,13 +164,13 @@ public class ProductTypeFragment extends Fragment {
 			// Recycled cells may still show another item's image or placeholder, so both are reset
 			// first.
 			holder.icon.setImageBitmap(null);
-			holder.icon.setVisibility(8);
-			holder.placeholder.setVisibility(8);
+			holder.icon.setVisibility(View.GONE);
+			holder.placeholder.setVisibility(View.GONE);
 			if(!StringUtils.isNullOrEmpty(entity.getPic())) {
-				holder.icon.setVisibility(0);
+				holder.icon.setVisibility(View.VISIBLE);
 				fragment.mImageLoader.displayImage(holder.icon, entity.getPic());
 			} else {
-				holder.placeholder.setVisibility(0);
+				holder.placeholder.setVisibility(View.VISIBLE);
 				// An empty title leaves the placeholder's initial from whichever item used the cell
 				// before.
 				if(entity.getTitle().length() > 0) {

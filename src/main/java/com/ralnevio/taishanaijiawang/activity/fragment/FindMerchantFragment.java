@@ -323,10 +323,10 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
 	    // The button is shown once the list has scrolled past 1.5 screen heights (mMaxHeight).
 	    if (this.fragment.scrollHeight > this.fragment.mMaxHeight)
 	    {
-	      this.fragment.mMoveToTop.setVisibility(0);
+	      this.fragment.mMoveToTop.setVisibility(View.VISIBLE);
 	      return;
 	    }
-	    this.fragment.mMoveToTop.setVisibility(8);
+	    this.fragment.mMoveToTop.setVisibility(View.GONE);
 	  }
 	}
 
@@ -347,7 +347,7 @@ public class FindMerchantFragment extends BaseTitleBarFragment implements AutoRe
 	    // Reset together with the jump to the top, so the running total again matches the list
 	    // position.
 	    this.fragment.scrollHeight = 0;
-	    this.fragment.mMoveToTop.setVisibility(8);
+	    this.fragment.mMoveToTop.setVisibility(View.GONE);
 	  }
 	}
 

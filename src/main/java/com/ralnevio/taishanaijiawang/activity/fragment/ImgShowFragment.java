@@ -171,7 +171,7 @@ public class ImgShowFragment extends Fragment
     public void onLoadComplete()
     {
       this.fragment.progressView.clearAnimation();
-      this.fragment.pview.setVisibility(8);
+      this.fragment.pview.setVisibility(View.GONE);
     }
   }
 

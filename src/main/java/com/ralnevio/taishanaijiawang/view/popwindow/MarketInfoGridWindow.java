@@ -157,8 +157,8 @@ public class MarketInfoGridWindow {
 		@Override
 		public void onDismiss() {
 			window.arrowImage.setImageResource(R.drawable.ic_market_arrow_down);
-			// 8 is View.GONE, matching what toggle does on close.
-			window.label.setVisibility(8);
+			// GONE matches what toggle does on close.
+			window.label.setVisibility(View.GONE);
 		}
 	}
 
