@@ -341,12 +341,12 @@ public class AddressManagerActivity extends BaseActivity implements AddressListA
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // A tap returns the tapped address and closes the page only when the page was opened with
-            // COME_IN_ORDER (1). Otherwise taps are ignored.
+            // COME_IN_ORDER. Otherwise taps are ignored.
             switch (this.activity.mIntentComeIn) {
                 default: {
                     return;
                 }
-                case 1: 
+                case COME_IN_ORDER: 
             }
             AddressBean addressBean = this.activity.mAddressList.get(position);
             this.activity.setResults(addressBean);

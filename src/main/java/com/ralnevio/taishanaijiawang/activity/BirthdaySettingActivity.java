@@ -293,12 +293,12 @@ implements OnWheelChangedListener {
 
         @Override
         public void onLeftClick(View view, Object ... args) {
-            // Same as the back-key path: key "birthday" and result code 841 (BIRTHDAY_CODE). A future
+            // Same as the back-key path: key "birthday" and result code BIRTHDAY_CODE. A future
             // date keeps the page open.
             if (this.activity.compareTime()) {
                 Intent intent = new Intent(this.activity.mActivity, MineSelfSettingActivity.class);
                 intent.putExtra("birthday", this.activity.birthdayTv.getText().toString().trim());
-                this.activity.mActivity.setResult(841, intent);
+                this.activity.mActivity.setResult(BIRTHDAY_CODE, intent);
                 this.activity.mActivity.finish();
                 System.gc();
             }

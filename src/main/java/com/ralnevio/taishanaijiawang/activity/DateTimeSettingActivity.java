@@ -434,9 +434,9 @@ public class DateTimeSettingActivity extends BaseActivity implements
                 intent.putExtra("birthday", activity.birthdayTv.getText().toString()
                         .trim());
 
-                // Result code 841 is what the caller expects. The Intent's target class does not
+                // Result code BIRTHDAY_CODE is what the caller expects. The Intent's target class does not
                 // matter to setResult.
-                activity.mActivity.setResult(841, intent);
+                activity.mActivity.setResult(BIRTHDAY_CODE, intent);
 
                 activity.mActivity.finish();
             }

@@ -17,9 +17,9 @@ class ForumDetailActivity$20
   @Override
   public void onClick(View view)
   {
-    // Only logged-in users reach sign-up; 1001 is the request code for the result.
+    // Only logged-in users reach sign-up.
     if (this.activity.isLogined()) {
-      ForumHDSignUpActivity.launcherForResult(this.activity, String.valueOf(this.activity.forumDetail.getId()), this.activity.forumDetail.getJoin_limit(), 1001);
+      ForumHDSignUpActivity.launcherForResult(this.activity, String.valueOf(this.activity.forumDetail.getId()), this.activity.forumDetail.getJoin_limit(), ForumDetailActivity.REQUESTCODE_SIGNUP);
     }
   }
 }

@@ -17,9 +17,9 @@ class ForumDetailActivity$8
   @Override
   public void handleMessage(Message msg)
   {
-    // Message 100 shows the back-to-top button once scrolled past one screen height; at or below
+    // MOVE_TO_UP shows the back-to-top button once scrolled past one screen height; at or below
     // that height it hides it.
-    if (msg.what == 100)
+    if (msg.what == ForumDetailActivity.MOVE_TO_UP)
     {
       this.activity.scrollViewY = this.activity.mScrollView.getScrollY();
       if (this.activity.scrollViewY > this.activity.screenHeight)

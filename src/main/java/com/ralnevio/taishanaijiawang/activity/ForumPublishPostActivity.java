@@ -901,7 +901,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
             file = new File(file, append.append(".png").toString());
             this.activity.cameraFile = file.getPath();
             intent.putExtra("output", Uri.fromFile(file));
-            this.activity.startActivityForResult(intent, 1001);
+            this.activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
         }
 
         @Override
@@ -958,7 +958,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
                     if (item2.getStatus() == 1) {
                         // Below the limit the last grid item is the empty "add picture" slot
                         int count;
-                        if (this.activity.imgItems.size() < 9) {
+                        if (this.activity.imgItems.size() < MAXIMGSIZE) {
                             count = this.activity.imgItems.size() - 1;
                         } else {
                             count = this.activity.imgItems.size();

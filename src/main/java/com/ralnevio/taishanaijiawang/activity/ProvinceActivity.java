@@ -194,9 +194,8 @@ public class ProvinceActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 213 is UPDATE_ADAPTER; refreshes the list on the main thread after the data was
-                // filled.
-                case 213:
+                // Refreshes the list on the main thread after the data was filled.
+                case UPDATE_ADAPTER:
                     this.activity.proviceAdapter.notifyDataSetChanged();
                     break;
             }

@@ -427,17 +427,15 @@ public class SimpleGPSNaviActivity extends BaseActivity implements AMapNaviListe
 		public void onCheckedChanged(RadioGroup radiogroup, int i) {
 			switch (i) {
 			case R.id.route_navi_rb:
-				// 1003, 1002 and 1001 are the TYPE_DRIVER, TYPE_BIKE and TYPE_FOOT constants in the
-				// activity.
-				activity.type = 1003;
+				activity.type = TYPE_DRIVER;
 				activity.calculateDriveRoute();
 				break;
 			case R.id.bike_navi_rb: 
-				activity.type = 1002;	
+				activity.type = TYPE_BIKE;	
 				activity.calculateBikeRoute();
 				break;
 			case R.id.foot_navi_rb: 
-				activity.type = 1001;
+				activity.type = TYPE_FOOT;
 				activity.calculateFootRoute();
 				break;
 			default:
