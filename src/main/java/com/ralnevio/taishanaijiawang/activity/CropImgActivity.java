@@ -156,8 +156,8 @@ public class CropImgActivity extends BaseActivity {
         static class CropThread extends Thread {
             final ConfirmClickListener listener;
 
-            CropThread(ConfirmClickListener cropimgactivity$1) {
-                listener = cropimgactivity$1;
+            CropThread(ConfirmClickListener listener) {
+                this.listener = listener;
             }
 
             @Override
@@ -185,8 +185,8 @@ public class CropImgActivity extends BaseActivity {
             static class CropSuccessRunnable implements Runnable {
                 final CropThread thread;
 
-                CropSuccessRunnable(CropThread cropimgactivity$1$1, StringBuffer stringbuffer) {
-                    thread = cropimgactivity$1$1;
+                CropSuccessRunnable(CropThread thread, StringBuffer stringbuffer) {
+                    this.thread = thread;
                     resultPath = stringbuffer;
                 }
 
@@ -210,8 +210,8 @@ public class CropImgActivity extends BaseActivity {
             static class CropFailureRunnable implements Runnable {
                 final CropThread thread;
 
-                CropFailureRunnable(CropThread cropimgactivity$1$1) {
-                    thread = cropimgactivity$1$1;
+                CropFailureRunnable(CropThread thread) {
+                    this.thread = thread;
                 }
 
                 @Override

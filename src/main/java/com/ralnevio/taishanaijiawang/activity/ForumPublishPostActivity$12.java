@@ -12,8 +12,8 @@ class ForumPublishPostActivity$12 implements DialogCallBack {
     final ForumPublishPostActivity activity;
     final UploadItem item;
 
-    ForumPublishPostActivity$12(ForumPublishPostActivity this$0, UploadItem uploadItem) {
-        this.activity = this$0;
+    ForumPublishPostActivity$12(ForumPublishPostActivity activity, UploadItem uploadItem) {
+        this.activity = activity;
         this.item = uploadItem;
     }
 

@@ -8,8 +8,8 @@ import com.ralnevio.taishanaijiawang.callback.DialogCallBack;
 class ForumPublishPostActivity$13 implements DialogCallBack {
     final ForumPublishPostActivity activity;
 
-    ForumPublishPostActivity$13(ForumPublishPostActivity this$0) {
-        this.activity = this$0;
+    ForumPublishPostActivity$13(ForumPublishPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

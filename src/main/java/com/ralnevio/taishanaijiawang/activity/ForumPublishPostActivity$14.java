@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 class ForumPublishPostActivity$14 implements DialogInterface.OnKeyListener {
     final ForumPublishPostActivity activity;
 
-    ForumPublishPostActivity$14(ForumPublishPostActivity this$0) {
-        this.activity = this$0;
+    ForumPublishPostActivity$14(ForumPublishPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

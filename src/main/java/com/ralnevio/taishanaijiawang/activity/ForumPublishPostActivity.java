@@ -694,8 +694,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class ProgressDismissListener implements DialogInterface.OnDismissListener {
         final ForumPublishPostActivity activity;
 
-        ProgressDismissListener(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        ProgressDismissListener(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -709,8 +709,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class TitleBackClickListener implements PublicTitleBarBuilder.OnLeftClickListener {
         final ForumPublishPostActivity activity;
 
-        TitleBackClickListener(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        TitleBackClickListener(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -730,8 +730,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class PublishClickListener implements PublicTitleBarBuilder.OnRightClickListener {
         final ForumPublishPostActivity activity;
 
-        PublishClickListener(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        PublishClickListener(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -772,8 +772,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class DiscardConfirmCallback implements DialogCallBack {
         final ForumPublishPostActivity activity;
 
-        DiscardConfirmCallback(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        DiscardConfirmCallback(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -789,8 +789,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class DiscardCancelCallback implements DialogCallBack {
         final ForumPublishPostActivity activity;
 
-        DiscardCancelCallback(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        DiscardCancelCallback(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -805,8 +805,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class ImageItemClickListener implements AdapterView.OnItemClickListener {
         final ForumPublishPostActivity activity;
 
-        ImageItemClickListener(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        ImageItemClickListener(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -829,8 +829,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class PopupClickListener implements View.OnClickListener {
         final ForumPublishPostActivity activity;
 
-        PopupClickListener(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        PopupClickListener(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -869,8 +869,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class SortItemClickListener implements AdapterView.OnItemClickListener {
         final ForumPublishPostActivity activity;
 
-        SortItemClickListener(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        SortItemClickListener(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -889,8 +889,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class CameraPermissionCallback implements BaseActivity.PermissCallback {
         final ForumPublishPostActivity activity;
 
-        CameraPermissionCallback(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        CameraPermissionCallback(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -912,8 +912,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class PublishRequestRunnable implements Runnable {
         final ForumPublishPostActivity activity;
 
-        PublishRequestRunnable(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        PublishRequestRunnable(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -931,8 +931,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     static class UploadReceiver extends BroadcastReceiver {
         final ForumPublishPostActivity activity;
 
-        UploadReceiver(ForumPublishPostActivity this$0) {
-            this.activity = this$0;
+        UploadReceiver(ForumPublishPostActivity activity) {
+            this.activity = activity;
         }
 
         @Override

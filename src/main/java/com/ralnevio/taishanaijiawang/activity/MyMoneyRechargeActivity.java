@@ -519,8 +519,8 @@ public class MyMoneyRechargeActivity extends BaseActivity {
             implements Runnable {
             final  UpdateMoneyReceiver receiver;
 
-             CloseRechargeRunnable( UpdateMoneyReceiver myMoneyRechargeActivity$UpdateMoneyReceiver) {
-                this.receiver = myMoneyRechargeActivity$UpdateMoneyReceiver;
+             CloseRechargeRunnable( UpdateMoneyReceiver receiver) {
+                this.receiver = receiver;
             }
 
             @Override

@@ -11,9 +11,9 @@ class TakeAwayCommitOrderActivity$TimeDialogTask$1$1 implements Runnable
 	final TakeAwayCommitOrderActivity$TimeDialogTask$1 outer;
 
 	TakeAwayCommitOrderActivity$TimeDialogTask$1$1(
-			TakeAwayCommitOrderActivity$TimeDialogTask$1 timeDialogTask$1,int position)
+			TakeAwayCommitOrderActivity$TimeDialogTask$1 outer,int position)
 	{
-		this.outer = timeDialogTask$1;
+		this.outer = outer;
 		this.position = position;
 	}
 
