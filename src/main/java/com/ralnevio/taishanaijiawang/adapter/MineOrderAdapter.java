@@ -407,7 +407,7 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
     public static class MineOrderHolder extends RecyclerView.ViewHolder {
 
         /**
-         * Held explicitly, because this class is a top-level class and not an inner class of the
+         * Held explicitly, because this class is a static nested class and not an inner class of the
          * adapter.
          */
         final MineOrderAdapter adapter;
