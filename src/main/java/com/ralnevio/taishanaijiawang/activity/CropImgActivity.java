@@ -180,7 +180,7 @@ public class CropImgActivity extends BaseActivity {
 
             /**
              * Runs on the UI thread after a successful crop and returns the saved file path to the caller with
-             * result code -1 (RESULT_OK).
+             * result code RESULT_OK.
              */
             static class CropSuccessRunnable implements Runnable {
                 final CropThread thread;
@@ -196,7 +196,7 @@ public class CropImgActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // This key must stay equal to CropImgActivity.RESULT_DATA_FILEPATH, which callers read.
                     intent.putExtra("RESULT_DATA_FILEPATH", resultPath.toString());
-                    thread.listener.activity.setResult(-1, intent);
+                    thread.listener.activity.setResult(RESULT_OK, intent);
                     thread.listener.activity.finish();
                 }
 

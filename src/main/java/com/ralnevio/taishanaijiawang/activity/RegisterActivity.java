@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseActivity {
             LocalBroadcastManager.getInstance(this.activity.mContext).sendBroadcast(intent);
             intent = new Intent();
             intent.putExtra("logindata", this.bean);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(RESULT_OK, intent);
             this.activity.finish();
         }
     }
