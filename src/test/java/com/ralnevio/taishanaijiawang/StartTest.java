@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.Transformation;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.ralnevio.taishanaijiawang.activity.fragment.IndexFindFragment;
 import com.ralnevio.taishanaijiawang.activity.fragment.IndexMineFragment;
 import com.ralnevio.taishanaijiawang.activity.fragment.IndexNewHomeFragment;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.utils.RotateAnimation;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -153,6 +156,19 @@ public class StartTest {
                 System.setProperty("app.location", place);
             }
         }
+    }
+
+    @Test
+    public void flipAnimationReportsEachFramesProgress() {
+        float[] heard = {-1};
+        RotateAnimation flip = new RotateAnimation();
+        flip.setInterpolatedTimeListener(t -> heard[0] = t);
+        flip.setInterpolator(new LinearInterpolator());
+        flip.setDuration(1000);
+        flip.initialize(100, 100, 100, 100);
+        flip.setStartTime(0);
+        flip.getTransformation(250, new Transformation());
+        assertEquals(0.25f, heard[0], 0.001f);
     }
 
     /** A finger's swipe up the list, from near its bottom to near its top, let go while moving. */

@@ -78,6 +78,14 @@ public class RotateAnimation extends Animation {
         camera = new Camera();
     }
 
+    public void setInterpolatedTimeListener(InterpolatedTimeListener listener) {
+        this.listener = listener;
+    }
+
+    public void setReverse(boolean reverse) {
+        this.reverse = reverse;
+    }
+
     /**
      * Called once per animation frame with the interpolated progress from 0 to 1.
      */
