@@ -35,6 +35,8 @@ import com.ralnevio.taishanaijiawang.activity.forum.ForumPublishVoteActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumReplyMainPostActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumSelfActivity;
 import com.ralnevio.taishanaijiawang.activity.forum.ForumUserAllPostActivity;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumCommentDetailListAdapter;
+import com.ralnevio.taishanaijiawang.adapter.forum.ForumMyReplyItemCommentListAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
@@ -492,6 +494,15 @@ public class ForumMoreJobsTest {
         AppStart.settle(1500);
         assertEquals("几点出发?", ApiServer.store().where("bbs_replies", "replyid", reply.get("id").getAsString())
                 .get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void commentListsMadeWithoutArgumentsShowNoRows() {
+        ListView list = new ListView(BaseApplication.getInstance());
+        list.setAdapter(new ForumMyReplyItemCommentListAdapter());
+        assertEquals(0, list.getCount());
+        list.setAdapter(new ForumCommentDetailListAdapter());
+        assertEquals(0, list.getCount());
     }
 
     /** The screen's list holds one row (and its footer); returns what of the expected text row 0 shows. */

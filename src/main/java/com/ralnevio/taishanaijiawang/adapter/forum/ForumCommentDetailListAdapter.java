@@ -67,6 +67,7 @@ public class ForumCommentDetailListAdapter extends BaseAdapter {
     }
 
     public ForumCommentDetailListAdapter() {
+        this.context = BaseApplication.getInstance();
         initSpans();
     }
 

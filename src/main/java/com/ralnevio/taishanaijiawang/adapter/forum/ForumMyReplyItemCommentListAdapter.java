@@ -91,6 +91,7 @@ public class ForumMyReplyItemCommentListAdapter extends BaseAdapter {
 	
 	
 	public ForumMyReplyItemCommentListAdapter(){
+		this.context = BaseApplication.getInstance();
 		initSpans();
 	}
 	
