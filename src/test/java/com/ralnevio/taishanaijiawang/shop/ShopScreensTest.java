@@ -27,6 +27,7 @@ import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,6 +168,31 @@ public class ShopScreensTest {
         MenuItemMoreActivity more = Robolectric.buildActivity(MenuItemMoreActivity.class).setup().visible().get();
         assertNotNull("the 更多 screen's title", text(more, "更多"));
         assertNull(text(more, "详情"));
+    }
+
+    @Test
+    public void collectedNewsReloadOnAPullDown() throws Exception {
+        AppStart.login("1");
+        collect("3", "1");
+        MineCollectActivity collect = Robolectric.buildActivity(MineCollectActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        tap(collect.findViewById(R.id.rl_favorite_yellow));
+        AppStart.settle(1500);
+        assertNotNull(text(collect, "泰山冬季登山安全提示"));
+        collect("3", "2"); // collected meanwhile, from the news screen
+        AutoRefreshLayout.RefreshListen pull = ((AutoRefreshLayout) collect.findViewById(R.id.info_auto_refresh_layout)).getOnRefreshListen();
+        assertNotNull("a pull-down reaches the list", pull);
+        pull.onRefresh();
+        AppStart.settle(1500);
+        assertNotNull("the pull-down reloads the list", text(collect, "岱庙庙会将于元旦开幕"));
+    }
+
+    private static void collect(String type, String subject) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userid", "1");
+        row.addProperty("type", type);
+        row.addProperty("subjectid", subject);
+        ApiServer.store().table("collections").add(row);
     }
 
     /** Taps the entry of the menu window that shows the given label. */

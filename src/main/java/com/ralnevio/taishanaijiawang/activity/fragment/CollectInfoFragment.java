@@ -22,6 +22,7 @@ import com.ralnevio.taishanaijiawang.listener.CollectDoingFace;
 import com.ralnevio.taishanaijiawang.listener.CollectDoingWatched;
 import com.ralnevio.taishanaijiawang.utils.DialogUtils;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
+import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout.RefreshListen;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout.RefreshMode;
 
 import java.io.Serializable;
@@ -97,8 +98,21 @@ public class CollectInfoFragment extends BaseTitleBarFragment implements Collect
 				}
 			}
 		});
-		// The list is marked loaded at once and pullDown fetches page 0; no refresh listener is
-		// set here, so pull and load-more do not call back into this fragment.
+		// Pull resets to page 0; load-more requests the current page, which setData advanced after
+		// a full page.
+		mAutoRefreshLayout.setOnRefreshListen(new RefreshListen() {
+
+			@Override
+			public void onRefresh() {
+				pullDown();
+			}
+
+			@Override
+			public void onLoadMore() {
+				getDataListThread();
+			}
+		});
+		// The list is marked loaded at once and pullDown fetches page 0.
 		loadSuccess();
 		pullDown();
 	}
