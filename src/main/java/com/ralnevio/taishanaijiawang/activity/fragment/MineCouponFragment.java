@@ -76,6 +76,7 @@ public class MineCouponFragment extends BaseFragment {
 	@BindView(id = R.id.main_ly)
 	private LinearLayout mainLy;
 
+	@BindView(id = R.id.coupon_pull_refresh_list)
 	private PullToRefreshListView mRefreshLayout;
 
 	private LoginBean            mLoginBean;
