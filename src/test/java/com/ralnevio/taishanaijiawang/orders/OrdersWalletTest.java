@@ -3,6 +3,7 @@ package com.ralnevio.taishanaijiawang.orders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +26,9 @@ import com.ralnevio.taishanaijiawang.activity.RedPacketMainActivity;
 import com.ralnevio.taishanaijiawang.activity.StripePayActivity;
 import com.ralnevio.taishanaijiawang.activity.coupon.CouponGetActivity;
 import com.ralnevio.taishanaijiawang.activity.coupon.MineCouponActivity;
+import com.ralnevio.taishanaijiawang.activity.fragment.MineCouponFragment;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
+import com.ralnevio.taishanaijiawang.data.CouponBean;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 import com.stripe.android.Stripe;
@@ -105,6 +108,22 @@ public class OrdersWalletTest {
         assertEquals("2", ((TextView) mine.findViewById(R.id.tab_unreadnum_layout)).getText().toString());
         assertEquals("煎饼铺3元券", tab(mine, pager, 1));
         assertEquals("女儿茶8元券", tab(mine, pager, 2));
+    }
+
+    @Test
+    public void couponListFragmentListsTheUnusedCouponsOfTheShop() throws Exception {
+        MineCouponActivity mine = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
+        AppStart.settle(1500);
+        MineCouponFragment coupons = new MineCouponFragment();
+        Bundle args = new Bundle();
+        args.putInt(MineCouponFragment.KEY_TYPE, 3);
+        args.putString(MineCouponFragment.KEY_SHOPID, "1");
+        coupons.setArguments(args);
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, coupons).commitNow();
+        AppStart.settle(1500);
+        ListView rows = find(coupons.getView(), ListView.class);
+        assertTrue("the coupons are listed", rows.getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        assertEquals("the seed 5元 coupon", 1, ((CouponBean) rows.getItemAtPosition(rows.getHeaderViewsCount())).getId());
     }
 
     @Test

@@ -166,6 +166,7 @@ public class MineCouponFragment extends BaseFragment {
 
 	final void getCouponListData(boolean isclassify) {
 		if (isLogined()) {
+			MineRemoteRequestHelper.getCouponList(this, mLoginBean.id, ctype + "", page + "", shopid);
 		}
 	}
 
