@@ -1,6 +1,7 @@
 package com.ralnevio.taishanaijiawang.im;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
 import com.ralnevio.taishanaijiawang.activity.im.ChatMsgListActivity;
+import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.activity.im.ChatMsgWindowActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.core.im.ChatService;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +111,20 @@ public class ChatTest {
         AppStart.settle(500);
         assertEquals(window.getString(R.string.chat_not_null_error), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ChatServer.storedFor(2).size());
+    }
+
+    @Test
+    public void messageScreenTurnedAfterSigningOutShowsOnlyTheNotices() throws Exception {
+        login("1");
+        ActivityController<ChatMsgMainActivity> screen = Robolectric.buildActivity(ChatMsgMainActivity.class,
+                new Intent(BaseApplication.getInstance(), ChatMsgMainActivity.class)).setup().visible();
+        AppStart.settle(500);
+        BaseApplication app = BaseApplication.getInstance();
+        app.getUserPreference(app).clear(); // signed out in the settings
+        app.setLoginBean(null);
+        screen.recreate(); // the phone is turned
+        AppStart.settle(500);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.chatmsg_main_tabLay).getVisibility());
     }
 
     /** Logs in and runs ChatService (startService only records the intent here) until the stand-in has the user online. */

@@ -230,11 +230,13 @@ public class ChatMsgListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	/**
-	 * Needs mLoginBean set by initdata in onCreate, and the adapter created in initWidget. Unlike
-	 * the activity, nothing here stops a logged-out user from reaching this call with a null
-	 * mLoginBean.
+	 * Needs mLoginBean set by initdata in onCreate, and the adapter created in initWidget. With no
+	 * stored user the list stays empty.
 	 */
 	final void initMsgList() {
+		if (mLoginBean == null) {
+			return;
+		}
 		List<ChatGroupMsgEntity> list = ChatGroupMsgDB.getInstance(myContext)
 				.queryAll(mLoginBean.id);
 		if(list != null){
