@@ -186,6 +186,22 @@ public class TakeawayScreensTest {
     }
 
     @Test
+    public void backToTopHidesItsIcon() throws Exception {
+        TakeAwayMainActivity main = Robolectric.buildActivity(TakeAwayMainActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        RecyclerView shops = findRecycler(main.getWindow().getDecorView());
+        View up = main.findViewById(R.id.mean_up_iv);
+        for (int i = 0; i < 30 && up.getVisibility() != View.VISIBLE; i++) {
+            shops.scrollBy(0, shops.getHeight() / 2);
+            AppStart.settle(50);
+        }
+        assertEquals("far down: the icon shows", View.VISIBLE, up.getVisibility());
+        up.performClick();
+        AppStart.settle(300);
+        assertEquals("back at the top: the icon hides", View.GONE, up.getVisibility());
+    }
+
+    @Test
     public void supermarketOpensFromTheTakeawayListAndOrders() throws Exception {
         TakeAwayMainActivity main = Robolectric.buildActivity(TakeAwayMainActivity.class).setup().get();
         AppStart.settle(1500);

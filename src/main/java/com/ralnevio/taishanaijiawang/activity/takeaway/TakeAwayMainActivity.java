@@ -102,8 +102,7 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
     }
 
     /**
-     * scrollHeight accumulates dy from every scroll event; it is not reset when the list jumps
-     * back to the top.
+     * scrollHeight accumulates dy from every scroll event; the back-to-top tap resets it.
      */
     int scrollHeight = 0;
     int mMaxHeight = 0;
@@ -357,7 +356,7 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
     }
 
     /**
-     * Jumps straight to the first row of the list. scrollHeight is not reset here.
+     * Jumps straight to the first row of the list and resets scrollHeight to match.
      */
     static class BackToTopClickListener implements View.OnClickListener {
       final TakeAwayMainActivity activity;
@@ -369,6 +368,7 @@ public class TakeAwayMainActivity extends BaseTitleBarActivity implements AutoRe
       @Override
       public void onClick(View v) {
         activity.mAutoRefreshLayout.scrollToPosition(0);
+        activity.scrollHeight = 0;
       }
     }
 }
