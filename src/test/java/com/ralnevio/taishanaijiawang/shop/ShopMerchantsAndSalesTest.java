@@ -30,9 +30,12 @@ import com.ralnevio.taishanaijiawang.activity.find.MerchantInTypeMerchantActivit
 import com.ralnevio.taishanaijiawang.activity.find.MerchantPhotosActivity;
 import com.ralnevio.taishanaijiawang.activity.find.MerchantsDynamicActivity;
 import com.ralnevio.taishanaijiawang.activity.find.MyAttentionDynamicFragment;
+import com.ralnevio.taishanaijiawang.activity.find.NewUserProductActivity;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
 import com.ralnevio.taishanaijiawang.activity.groupbuying.GroupBuyingActivity;
 import com.ralnevio.taishanaijiawang.activity.limittime.LimittimeGoodsActivity;
+import com.ralnevio.taishanaijiawang.adapter.find.IntegralShoppingAdapter;
+import com.ralnevio.taishanaijiawang.adapter.find.NewUserProductAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
 
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -271,6 +275,21 @@ public class ShopMerchantsAndSalesTest {
     }
 
     @Test
+    public void pointsAndNewProductsSwitchFromGridToListAfterTheyShow() throws Exception {
+        Activity points = open(new Intent(BaseApplication.getInstance(), IntegralShoppingMallActivity.class));
+        assertNotNull("a grid cell first", firstRow(points).findViewById(R.id.ll_root));
+        ((IntegralShoppingAdapter) inner(points)).setLayoutType(1);
+        AppStart.settle(500);
+        assertNotNull("now a list row", firstRow(points).findViewById(R.id.ll_product_root));
+
+        Activity news = open(new Intent(BaseApplication.getInstance(), NewUserProductActivity.class));
+        assertNotNull("a grid cell first", firstRow(news).findViewById(R.id.product_item_layout));
+        ((NewUserProductAdapter) inner(news)).setViewType(1);
+        AppStart.settle(500);
+        assertNotNull("now a list row", firstRow(news).findViewById(R.id.ll_shop_new_commodity_item));
+    }
+
+    @Test
     public void panicSlotsShowAndATapListsThatSlotsProducts() throws Exception {
         Activity panic = open(new Intent(BaseApplication.getInstance(), PanicbuyingProListActivity.class));
         ViewGroup bar = panic.findViewById(R.id.top_bar_copy_container);
@@ -299,6 +318,11 @@ public class ShopMerchantsAndSalesTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The screen's own adapter inside its refresh list. */
+    private static RecyclerView.Adapter<?> inner(Activity a) {
+        return ReflectionHelpers.getField(recycler(a.getWindow().getDecorView()).getAdapter(), "inner");
     }
 
     /** The first row of the screen's list. */

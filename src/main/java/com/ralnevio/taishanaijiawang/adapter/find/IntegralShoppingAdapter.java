@@ -119,10 +119,14 @@ public class IntegralShoppingAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return layoutType;
+    }
+
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // getItemViewType is not overridden, so type is always 0 here. The holder's class is what
-        // actually chooses the branch, and that class was decided by layoutType when the holder
-        // was created.
+        // The view type is the layoutType, so a holder made for the other layout is never
+        // handed back here after the layout changes.
         int type = getItemViewType(position);
         FindProdListBean product = products.get(position);
         if (type == 0 && holder instanceof GvHolder) { //gridview
@@ -400,8 +404,8 @@ public class IntegralShoppingAdapter extends RecyclerView.Adapter<RecyclerView.V
      * @param index 布局编号
      */
     public void setLayoutType(int index) {
-        // Changing the type does not change existing holders by itself. notifyDataSetChanged
-        // rebinds them, and onBindViewHolder then matches on the holder's class.
+        // The new type is the view type of every row, so notifyDataSetChanged makes holders of
+        // the new layout instead of rebinding the old ones.
         this.layoutType = index;
         //通知数据改变
         notifyDataSetChanged();

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Shows products either as a grid (view type 0) or as a list (any other value). Titles carry
  * inline icons for the group-buy, recommended, flash-sale, limited-time and new-user flags. The
- * layout is chosen by the adapter-wide viewType field, not by the per-position view type.
+ * layout is chosen by the adapter-wide viewType field, which is also every row's view type.
  */
 public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -293,12 +293,16 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return viewType;
+    }
+
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
 
         FindProdListBean product = products.get(position);
-        // getItemViewType is not overridden, so type is always 0. The instanceof check on the
-        // holder decides which binder runs.
+        // type is the viewType field, so the holder was made for the same layout.
         if (type == 0 && holder instanceof GvHolder) {
             bindGridItem((GvHolder) holder, product);
 
@@ -335,8 +339,8 @@ public class NewUserProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Changing the layout requires fresh holders. notifyDataSetChanged alone rebinds the existing
-     * ones, which onBindViewHolder only handles through its instanceof checks.
+     * Changing the layout requires fresh holders. The new value is every row's view type, so
+     * notifyDataSetChanged makes holders of the new layout instead of rebinding the old ones.
      */
     public void setViewType(int viewType) {
         this.viewType = viewType;
