@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralnevio.taishanaijiawang.AppStart;
 import com.ralnevio.taishanaijiawang.R;
@@ -20,6 +21,7 @@ import com.ralnevio.taishanaijiawang.activity.IntegralShoppingMallActivity;
 import com.ralnevio.taishanaijiawang.activity.LoginActivity;
 import com.ralnevio.taishanaijiawang.activity.PanicbuyingProListActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindMerchantActivity;
+import com.ralnevio.taishanaijiawang.activity.find.FindMerchantAllTypeActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindMerchantDynamicActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindMerchantMainActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindShopMenuFragment;
@@ -38,6 +40,7 @@ import com.ralnevio.taishanaijiawang.adapter.find.IntegralShoppingAdapter;
 import com.ralnevio.taishanaijiawang.adapter.find.NewUserProductAdapter;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.find.MearchShopType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,7 +53,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 
 import stubs.api.ApiServer;
 
@@ -232,6 +239,46 @@ public class ShopMerchantsAndSalesTest {
 
         Activity all = open(new Intent(BaseApplication.getInstance(), FindShopMenuTypeActivity.class));
         assertTrue("all product types", shows(all, "茶叶茶饮") && shows(all, "家政服务"));
+    }
+
+    @Test
+    public void theNinthOfNineSubTypesOpensLikeTheOthers() throws Exception {
+        ApiServer.answer(Collections.singletonMap("operate", "prodtypeall"), new HashMap<String, byte[]>()); // seeds the shop's tables
+        JsonArray types = ApiServer.store().table("prod_types");
+        int seeded = types.size();
+        for (int i = 3; i <= 9; i++) { // 煎饼小吃 has two sub types: now nine, none more
+            JsonObject sub = new JsonObject();
+            sub.addProperty("id", 100 + i);
+            sub.addProperty("title", "小吃" + i);
+            sub.addProperty("parent_id", 1);
+            types.add(sub);
+        }
+        try {
+            Activity all = open(new Intent(BaseApplication.getInstance(), FindShopMenuTypeActivity.class));
+            row(all.getWindow().getDecorView(), "小吃9", R.id.title).performClick();
+            Intent next = shadowOf(all).getNextStartedActivity();
+            assertNotNull("the ninth sub type's products open", next);
+            assertEquals(109, next.getIntExtra("PRODUCT_SUB_TYPE_ID", 0));
+        } finally {
+            while (types.size() > seeded) {
+                types.remove(seeded);
+            }
+        }
+
+        MearchShopType food = new MearchShopType();
+        List<MearchShopType.MearchShopChildType> subs = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            MearchShopType.MearchShopChildType sub = food.new MearchShopChildType();
+            sub.setId(i);
+            sub.setTitle("美食" + i);
+            subs.add(sub);
+        }
+        food.setSub(subs);
+        Activity merchantTypes = open(new Intent(BaseApplication.getInstance(), FindMerchantAllTypeActivity.class)
+                .putExtra(FindMerchantAllTypeActivity.TYPE_DATA, new ArrayList<>(Collections.singletonList(food))));
+        row(merchantTypes.getWindow().getDecorView(), "美食9", R.id.find_mearchant_alltype_griditem_text).performClick();
+        assertTrue("the ninth merchant type is chosen", merchantTypes.isFinishing());
+        assertEquals(9, ((MearchShopType.MearchShopChildType) shadowOf(merchantTypes).getResultIntent().getSerializableExtra("child")).getId());
     }
 
     @Test

@@ -98,9 +98,9 @@ public class FindMerchantAllTypeChildAdapter extends BaseAdapter implements View
 	@Override
 	public void onClick(View v) {
 		MearchShopChildType childType = (MearchShopChildType)v.getTag(R.id.tag_mearchs_mearch_alltype);
-		// A child whose isMore flag is false expands the list. Only a child flagged isMore is
-		// passed to the parent listener.
-		if(!childType.isMore()){
+		// A child whose isMore flag is false expands the list when more than nine exist. Any
+		// other child is passed to the parent listener.
+		if(!childType.isMore()&&allChildTypes.size()>9){
 			this.showAllChildTypes();
 		}else{
 			parentAdapter.onTypeChildItemSelected(shopType,childType);

@@ -125,9 +125,9 @@ public class FindShopMenuChildTypeAdapter extends BaseAdapter implements
 	@Override
 	public void onClick(View v) {
 		ProductCategotySub item = (ProductCategotySub) v.getTag(R.id.tag_obj);
-		// A sub without isMore expands the grid. A flagged sub opens the shop list for its parent
-		// id and id.
-		if(!item.isMore()){
+		// A sub without isMore expands the grid when more than nine exist. Any other sub opens
+		// the shop list for its parent id and id.
+		if(!item.isMore() && allSubs.size() > 9){
 			showAllItems();
 		}else{
 			Bundle bundle = new Bundle();
