@@ -2,6 +2,8 @@ package com.ralnevio.taishanaijiawang.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,10 +19,14 @@ import com.ralnevio.taishanaijiawang.activity.SearchActivity;
 import com.ralnevio.taishanaijiawang.activity.SearchResultActivity;
 import com.ralnevio.taishanaijiawang.activity.StoreEnterActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralnevio.taishanaijiawang.activity.find.FindMerchantMainActivity;
 import com.ralnevio.taishanaijiawang.activity.find.FindMerchantShopSearchActivity;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.find.ProductOrdinaryDetailCommentListFragment;
 import com.ralnevio.taishanaijiawang.data.database.SearchHistoryDB;
+import com.ralnevio.taishanaijiawang.data.find.ProdCommentNewListBean;
+import com.ralnevio.taishanaijiawang.data.find.ProdDetailsCommentEntity;
 import com.ralnevio.taishanaijiawang.data.find.SearchHistoryEntity;
 
 import org.junit.AfterClass;
@@ -31,7 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.api.ApiServer;
 
@@ -119,6 +128,29 @@ public class ShopJobsTest {
         details.findViewById(R.id.productcomment_bad_rg).performClick();
         AppStart.settle(1500);
         assertTrue("the bad comments", visible(details, "有几颗压坏了"));
+    }
+
+    @Test
+    public void parceledCommentsKeepTheirIdShopAndReply() throws Exception {
+        Map<String, String> ask = new HashMap<>();
+        ask.put("operate", "prodcmts");
+        ask.put("prodid", "4");
+        JsonObject msg = JsonParser.parseString(ApiServer.answer(ask, new HashMap<String, byte[]>())).getAsJsonObject().getAsJsonObject("msg");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("content", "谢谢惠顾");
+        msg.getAsJsonArray("list").get(0).getAsJsonObject().add("reply", reply); // the shop has answered
+        ProdCommentNewListBean comments = (ProdCommentNewListBean) new ProdCommentNewListBean().parser((Object) msg.toString());
+        Bundle args = ProductOrdinaryDetailCommentListFragment.newInstance("4", 0, new ArrayList<>(comments.getCommentList())).getArguments();
+        Parcel parcel = Parcel.obtain(); // as the fragment's saved state is kept
+        args.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+        ProdDetailsCommentEntity first = restored.<ProdDetailsCommentEntity>getParcelableArrayList("commentlist").get(0);
+        assertEquals(1, first.getCommentid());
+        assertEquals("1", first.getActivity_id());
+        assertEquals("谢谢惠顾", first.getReply().getContent());
+        assertEquals("泰山小王", first.getNickname());
     }
 
     @Test

@@ -42,8 +42,7 @@ public class ProdDetailsCommentEntity implements Parcelable, Serializable {
 
     /**
      * The read order must match writeToParcel exactly: eight strings first, then the two string
-     * arrays. Reordering either side shifts every value. The reply field is not written or read,
-     * so it comes back null after unparceling.
+     * arrays, then activity_id, commentid and the reply. Reordering either side shifts every value.
      */
     protected ProdDetailsCommentEntity(Parcel in) {
         userid = in.readString();
@@ -59,6 +58,9 @@ public class ProdDetailsCommentEntity implements Parcelable, Serializable {
         // records a null marker for it.
         pictures = in.createStringArray();
         thb_pictures = in.createStringArray();
+        activity_id = in.readString();
+        commentid = in.readInt();
+        reply = (ProdDetailsCommentReplyEntity) in.readSerializable();
     }
 
 
@@ -180,6 +182,9 @@ public class ProdDetailsCommentEntity implements Parcelable, Serializable {
 
         parcel.writeStringArray(pictures);
         parcel.writeStringArray(thb_pictures);
+        parcel.writeString(activity_id);
+        parcel.writeInt(commentid);
+        parcel.writeSerializable(reply);
     }
 
 
