@@ -5,10 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.config.Constant;
@@ -18,7 +18,7 @@ import com.ralnevio.taishanaijiawang.data.im.ChatMsgEntity;
 
 /**
  * 聊天服务: 登录用户在线时保持与聊天服务器的连接(NettyClient), 断线后定时重连;
- * 接收 IMManager 发出的广播(加入、发送消息、退出), 交给 NettyClient 发送。
+ * 接收 IMManager 发出的本地广播(加入、发送消息、退出), 交给 NettyClient 发送。
  * 收到的消息由 ClientHandler 存库并以本地广播通知界面。
  */
 public class ChatService extends Service {
@@ -73,11 +73,7 @@ public class ChatService extends Service {
 		filter.addAction(ACTION_SEND_MSG);
 		filter.addAction(ACTION_SEND_MSG_JOIN);
 		filter.addAction(ACTION_SEND_MSG_LOGOUT);
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mReceiver, filter);
-		}
+		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
 		mHandler.postDelayed(mCheckTask, CHECK_INTERVAL);
 	}
 
@@ -158,7 +154,7 @@ public class ChatService extends Service {
 	@Override
 	public void onDestroy() {
 		mHandler.removeCallbacks(mCheckTask);
-		unregisterReceiver(mReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
 		if (!mLoggingOut) {
 			mHandler.removeCallbacks(mClient.heartBeatTask);
 			new Thread(new Runnable() {

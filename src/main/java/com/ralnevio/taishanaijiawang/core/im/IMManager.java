@@ -3,6 +3,7 @@ package com.ralnevio.taishanaijiawang.core.im;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.core.widget.App;
@@ -45,9 +46,9 @@ public class IMManager {
     public void sendJoinBroadcast(BaseMsgReq reqData) {
         // reqData is not attached; the broadcast carries only the action.
         Intent intent = new Intent("com.ralnevio.taishanaijiawang.SOCKET_SEND_MSG_JOIN");
-        // setPackage limits delivery to receivers inside this app.
+        // Sent as a local broadcast, so only receivers inside this app's process get it.
         intent.setPackage(App.getAppContext().getPackageName());
-        App.getAppContext().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(App.getAppContext()).sendBroadcast(intent);
     }
 
     /**
@@ -61,7 +62,7 @@ public class IMManager {
             Bundle bundle = new Bundle();
             bundle.putSerializable("com.ralnevio.taishanaijiawang.SOCKET_SEND_MSG_DATA", reqData);
             intent.putExtras(bundle);
-            App.getAppContext().sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(App.getAppContext()).sendBroadcast(intent);
         }
     }
 
@@ -76,7 +77,7 @@ public class IMManager {
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.ralnevio.taishanaijiawang.SOCKET_SEND_MSG_DATA", reqData);
         intent.putExtras(bundle);
-        BaseApplication.getInstance().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(intent);
     }
 
     public boolean isConnected() {
