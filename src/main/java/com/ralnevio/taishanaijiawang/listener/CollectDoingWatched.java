@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Process-wide holder of CollectDoingFace observers. The list is static, so every instance shares
- * it until clearFaces.
+ * it; each observer leaves it through removeFace, or all at once through clearFaces.
  */
 public class CollectDoingWatched {
 
@@ -39,6 +39,15 @@ public class CollectDoingWatched {
                     faces.add(face);
                 }
             }
+        }
+    }
+
+    /**
+     * 移除观察者
+     */
+    public void removeFace(CollectDoingFace face) {
+        synchronized (this) {
+            faces.remove(face);
         }
     }
 

@@ -326,6 +326,12 @@ public class CollectGoodsFragment extends BaseTitleBarFragment implements
 		initView(view);
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		watched.removeFace(this);
+		super.onDestroyView();
+	}
 	
 	/**
 	 * 订阅者模式的处理：切换编辑状态

@@ -303,6 +303,12 @@ public class CollectHouseFragment extends BaseTitleBarFragment implements
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		watched.removeFace(this);
+		super.onDestroyView();
+	}
+
 	/**
 	 * 订阅者模式的处理：切换编辑状态
 	 */

@@ -269,6 +269,12 @@ public class CollectInfoFragment extends BaseTitleBarFragment implements Collect
 			return v;
 		}
 
+		@Override
+		public void onDestroyView() {
+			watched.removeFace(this);
+			super.onDestroyView();
+		}
+
 
 		@Override
 		public void isOpen(boolean edit) {

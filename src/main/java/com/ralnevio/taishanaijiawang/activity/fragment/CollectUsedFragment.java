@@ -262,6 +262,12 @@ public class CollectUsedFragment extends BaseTitleBarFragment implements Collect
 	}
 
 	@Override
+	public void onDestroyView() {
+		watched.removeFace(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void isOpen(boolean edit) {
 		// Edit toggles before the view exists are ignored because the adapter is still null.
 		if (adapter != null) {

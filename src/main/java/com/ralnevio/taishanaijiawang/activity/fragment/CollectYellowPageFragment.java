@@ -275,6 +275,12 @@ public class CollectYellowPageFragment extends BaseTitleBarFragment implements C
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        watched.removeFace(this);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void isOpen(boolean open) {
