@@ -92,6 +92,21 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void aTypeLeftBeforeItsAnswerDoesNotReplaceTheShownOne() throws Exception {
+        ProductAllTypeActivity all = Robolectric.buildActivity(ProductAllTypeActivity.class).setup().visible().get();
+        AppStart.settle(1500);
+        ListView types = all.findViewById(R.id.product_all_type_lv);
+        shadowOf(types).performItemClick(1); // 茶叶茶饮, asked of the server
+        shadowOf(types).performItemClick(0); // back to the first before the answer
+        AppStart.settle(1500);
+        assertNotNull(text(all, "杂粮煎饼"));
+        assertNull(text(all, "泰山女儿茶"));
+        shadowOf(types).performItemClick(1);
+        AppStart.settle(1500);
+        assertNotNull("the answer kept for its own type", text(all, "泰山女儿茶"));
+    }
+
+    @Test
     public void shopOpensBeforeTheIndexHasArrived() throws Exception {
         BaseApplication.getInstance().setHomeResult(null); // the splash's index request has not answered yet
         FindJumpShopActivity shop = Robolectric.buildActivity(FindJumpShopActivity.class).setup().visible().get();

@@ -26,8 +26,10 @@ public class ProductAllTypeActivity extends BaseActivity {
 
     private ProductAllTypeAdapter typeAdapter;
     private final List<ProdTypeEntity> types = new ArrayList<ProdTypeEntity>();
-    /** 正在向服务器要二级分类的一级分类 */
+    /** 正在向服务器要二级分类的一级分类，0 为没有在要的(回复不带分类 id，所以一次只要一个) */
     private int requestTypeId;
+    /** 选中的一级分类 */
+    private int selectedTypeId;
 
     @Override
     public void setRootView() {
@@ -72,10 +74,11 @@ public class ProductAllTypeActivity extends BaseActivity {
     private void selectType(int position) {
         typeAdapter.setSelectedPosition(position);
         int typeId = types.get(position).getId();
+        selectedTypeId = typeId;
         ProdTypePartBean part = mAppcation.getProdTypeParts().get(typeId);
         if (part != null && part.getSub() != null) {
             showSubTypes(typeId, part.getSub());
-        } else {
+        } else if (requestTypeId == 0) {
             requestTypeId = typeId;
             FindRequestHelper.getProdTypePart(this, 0, typeId);
         }
@@ -93,6 +96,10 @@ public class ProductAllTypeActivity extends BaseActivity {
     @Override
     protected void dispatchNetResponse(String code, int requestCode, String msg, Object data) {
         super.dispatchNetResponse(code, requestCode, msg, data);
+        int typeId = requestTypeId;
+        if (requestCode == 4136) {
+            requestTypeId = 0;
+        }
         if (requestCode != 4136 || !"500".equals(code) || !(data instanceof ProdTypePartBean)) {
             return;
         }
@@ -100,8 +107,14 @@ public class ProductAllTypeActivity extends BaseActivity {
         if (bean.getParent() != null) {
             setTypes(bean.getParent());
         } else if (bean.getSub() != null) {
-            mAppcation.getProdTypeParts().put(requestTypeId, bean);
-            showSubTypes(requestTypeId, bean.getSub());
+            mAppcation.getProdTypeParts().put(typeId, bean);
+            if (typeId == selectedTypeId) {
+                showSubTypes(typeId, bean.getSub());
+            } else if (mAppcation.getProdTypeParts().get(selectedTypeId) == null) {
+                // 等这个回复时另选了还没有的分类，现在去要
+                requestTypeId = selectedTypeId;
+                FindRequestHelper.getProdTypePart(this, 0, selectedTypeId);
+            }
         }
     }
 }
