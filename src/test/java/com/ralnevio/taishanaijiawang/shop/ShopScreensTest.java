@@ -2,6 +2,7 @@ package com.ralnevio.taishanaijiawang.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,10 +24,12 @@ import com.ralnevio.taishanaijiawang.activity.find.FindJumpShopActivity;
 import com.ralnevio.taishanaijiawang.activity.find.NewUserProductActivity;
 import com.ralnevio.taishanaijiawang.activity.find.ProductAllTypeActivity;
 import com.ralnevio.taishanaijiawang.activity.find.ProductDetailsActivity;
+import com.ralnevio.taishanaijiawang.activity.find.ProductGrouppurchaseFragment;
 import com.ralnevio.taishanaijiawang.activity.im.ChatMsgMainActivity;
 import com.ralnevio.taishanaijiawang.base.BaseApplication;
 import com.ralnevio.taishanaijiawang.data.HomeResultBean;
 import com.ralnevio.taishanaijiawang.data.LoginBean;
+import com.ralnevio.taishanaijiawang.data.find.FindProdShopDetailsEntity;
 import com.ralnevio.taishanaijiawang.view.autorefresh.AutoRefreshLayout;
 
 import org.junit.After;
@@ -127,6 +130,18 @@ public class ShopScreensTest {
         Activity screen = Robolectric.buildActivity(ChatMsgMainActivity.class, messages).setup().visible().get();
         AppStart.settle(500);
         assertNotNull("the message screen's title", text(screen, "消息"));
+    }
+
+    @Test
+    public void groupPurchaseDetailsShowTheProduct() throws Exception {
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("detailId", "9")).setup().visible().get();
+        AppStart.settle(2500);
+        Bundle shown = details.getSupportFragmentManager().findFragmentById(R.id.product_details_body).getArguments();
+        details.getSupportFragmentManager().beginTransaction().replace(R.id.product_details_body,
+                ProductGrouppurchaseFragment.newInstance((FindProdShopDetailsEntity) shown.getSerializable("proddetail"))).commitNow();
+        AppStart.settle(500);
+        assertNotNull(text(details, "女儿茶双人套餐(团购)"));
     }
 
     @Test
