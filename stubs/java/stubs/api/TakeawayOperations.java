@@ -130,6 +130,8 @@ final class TakeawayOperations {
             c.addProperty("content", text(req.get("content")));
             c.addProperty("quality_score", req.get("quality_score"));
             c.addProperty("transit_score", req.get("transit_score"));
+            // 送达时间: "0" 为准时送达, 否则为所选的实际送达时间(HH:mm)
+            c.addProperty("actual_time", req.get("actual_time"));
             c.addProperty("score", req.get("quality_score"));
             c.addProperty("time", now());
             // 评价行还显示评价人、送达用时(下单到确认收货的分钟数)与所附图片(images: [{url, thumb_url}])

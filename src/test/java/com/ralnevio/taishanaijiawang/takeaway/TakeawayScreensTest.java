@@ -636,6 +636,29 @@ public class TakeawayScreensTest {
         assertEquals("with its picture", 1, pictures.getAdapter().getCount());
     }
 
+    /** Marked as late, the review is sent with the delivery time picked from the list. */
+    @Test
+    public void aLateOrderIsEvaluatedWithThePickedDeliveryTime() throws Exception {
+        answer("operate", "outaddorder", "userid", "1", "shopid", "1", "consignee", "王", "address", "岱宗大街", "mobile",
+                "13800000001", "pay_way", "cash", "prods", "[{\"id\":\"12\",\"count\":2}]");
+        JsonObject order = ApiServer.store().find("outorders", "user_id", "1");
+        order.addProperty("order_status", 6);
+        TakeawayOrderBean bean = new TakeawayOrderBean();
+        bean.orderid = order.get("orderid").getAsString();
+        bean.planned_time = "2026-12-14 12:00:00";
+        bean.finish_time = "2026-12-14 12:40:00";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeAwayOrderEvaluationActivity.class).putExtra("entity", bean);
+        TakeAwayOrderEvaluationActivity evaluation = Robolectric.buildActivity(TakeAwayOrderEvaluationActivity.class, intent).setup().get();
+        ((EditText) evaluation.findViewById(R.id.order_discuss_et)).setText("送晚了");
+        evaluation.findViewById(R.id.tv_time).performClick();
+        ListView times = ShadowDialog.getLatestDialog().findViewById(R.id.send_time_list);
+        shadowOf(times).performItemClick(2); // 12:40, 12:30, 12:20, ...
+        assertTrue(((CheckBox) evaluation.findViewById(R.id.mCbNo)).isChecked());
+        evaluation.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1500);
+        assertEquals("12:20", ApiServer.store().find("out_comments", "userid", "1").get("actual_time").getAsString());
+    }
+
     // ---- errands and delivery screens ----
 
     /** An errand from its details to 确认支付 and 货到付款, by taps. */

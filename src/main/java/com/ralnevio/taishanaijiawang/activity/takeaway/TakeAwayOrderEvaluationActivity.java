@@ -145,6 +145,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
     SendTimeDialog timeDialog;
     private String plannedTime;
     private String finishTime;
+    private String sendTime;
     private boolean isfinish;
     private LoginBean loginBean;
     String cameraFile;
@@ -316,7 +317,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
         }
         String discuss = orderDiscussEt.getText().toString().trim();
         TakeAwayRequestHelper.outShopCmtSubmit(this, loginBean.id,
-                orderBean.orderid, qualitySoce, sendScoe, discuss, "0", imgItems);
+                orderBean.orderid, qualitySoce, sendScoe, discuss, nookTimeCb.isChecked() ? sendTime : "0", imgItems);
     }
 
     /***
@@ -377,7 +378,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
             }
             showCustomProcessDialog();
             TakeAwayRequestHelper.outShopCmtSubmit(this, loginBean.id, orderBean.orderid, qualitySoce,
-                    sendScoe, ordercontent, "0", imgItems);
+                    sendScoe, ordercontent, nookTimeCb.isChecked() ? sendTime : "0", imgItems);
         }
     }
 
@@ -1017,6 +1018,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
         // The first entry of the time list is shown as the default delivery time. If the list is
         // empty, the label keeps its layout text.
         if (timeList.size() > 0) {
+            sendTime = timeList.get(0);
             sendTimeTv.setText(Html.fromHtml(Util.concatWithSuffixColor("送达时间: ", timeList.get(0), getResources().getColor(R.color.app_style_main_color))));
         }
         timeDialog = new SendTimeDialog(this, timeList, 0);
@@ -1029,6 +1031,7 @@ public class TakeAwayOrderEvaluationActivity extends BaseActivity {
                 if (okTimeCb.isChecked()) {
                     okTimeCb.setChecked(false);
                 }
+                sendTime = time;
                 sendTimeTv.setText(Html.fromHtml(Util.concatWithSuffixColor("送达时间: ", time, getResources().getColor(R.color.app_style_main_color))));
                 if (timeDialog != null && timeDialog.isShowing()) {
                     timeDialog.dismiss();
