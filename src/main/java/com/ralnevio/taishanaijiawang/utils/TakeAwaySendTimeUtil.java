@@ -52,9 +52,12 @@ public class TakeAwaySendTimeUtil {
             tomorrow.add(Calendar.DAY_OF_MONTH, 1);
             String date = dateFormat.format(tomorrow.getTime());
             boolean firstOfDay = true;
+            // 送达时间框读 nextDayFlag: 列表首项为 0 显示"立即送达"、非 0 显示"明天"；排在今天之后的首项为 0 显示"明天"、
+            // 非 0 显示"后天"。所以今天没有时段、明天的时段排在最前时标 1，否则标 0
+            int nextDayFlag = list.isEmpty() ? 1 : 0;
             for (int m = ((from + transit + STEP_MINUTES - 1) / STEP_MINUTES) * STEP_MINUTES;
                  m <= to + transit && m < 24 * 60; m += STEP_MINUTES) {
-                TakeAwaySendTimeEntity entity = slot(clock(m), date, shop.shipping_fee, 0, 24 * 60 - nowMinutes + m);
+                TakeAwaySendTimeEntity entity = slot(clock(m), date, shop.shipping_fee, nextDayFlag, 24 * 60 - nowMinutes + m);
                 entity.isNextDay = true;
                 entity.isNextDayOne = firstOfDay;
                 firstOfDay = false;

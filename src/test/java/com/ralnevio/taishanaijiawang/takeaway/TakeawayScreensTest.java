@@ -44,6 +44,7 @@ import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayShopMainActivity;
 import com.ralnevio.taishanaijiawang.data.delivery.DeliveryOrderItemEntity;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerSendTimeEntity;
 import com.ralnevio.taishanaijiawang.data.database.TakeawayShopcartDB;
+import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayCommitOrderEntity;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeawayOrderBean;
 import com.ralnevio.taishanaijiawang.service.UploadImgService;
@@ -634,6 +635,30 @@ public class TakeawayScreensTest {
         GridView pictures = ((View) row.getParent()).findViewById(R.id.pictureGridView);
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals("with its picture", 1, pictures.getAdapter().getCount());
+    }
+
+    /** A shop that has closed for today but takes orders for tomorrow lists its first slot as tomorrow's. */
+    @Test
+    public void aShopClosedForTodayListsTomorrowsFirstSlotAsTomorrow() throws Exception {
+        TakeAwayShopMainActivity shop = openShop(1);
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) shop.findViewById(R.id.contentList)).getChildAt(0).findViewById(R.id.img_take_away_shop_prod_frag).performClick();
+            AppStart.settle(800);
+        }
+        shop.findViewById(R.id.okView).performClick();
+        Intent next = nextScreen(shop);
+        TakeAwayCommitOrderEntity entity = (TakeAwayCommitOrderEntity) next.getSerializableExtra("order_info_show");
+        entity.shopInfoBean.isClose = 1; // it closes as the order screen opens
+        entity.shopInfoBean.nextday_flag = 1;
+        TakeAwayCommitOrderActivity commit = Robolectric.buildActivity(TakeAwayCommitOrderActivity.class,
+                next.putExtra("order_info_show", entity)).setup().get();
+        TakeawayShopcartDB.getInstance(commit).deleteAll("1"); // no order is made: the cart is left empty
+        AppStart.settle(1500);
+        commit.findViewById(R.id.take_away_commit_transport_time_layout).performClick();
+        ListView times = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals("明天", text(times.getAdapter().getView(0, null, times), R.id.next_day));
+        shadowOf(times).performItemClick(0); // picking it closes the list
+        AppStart.settle(300);
     }
 
     /** Marked as late, the review is sent with the delivery time picked from the list. */
