@@ -13,7 +13,8 @@ import java.util.Locale;
 
 /**
  * 外卖送达时间表。营业中时第一项为"立即送达"(现在加平均送达时间)，其后是今天营业时间内每半小时一个时段；
- * 支持预约(nextday_flag 为 1)时再加明天营业时间内的时段。每个时段的运费为商家运费。
+ * 预约商家(nextday_flag 为 1)只送明天，时段为明天营业时间内的，标 nextDayFlag 1(下单页与时间框都读作"明天")。
+ * 每个时段的运费为商家运费。
  */
 public class TakeAwaySendTimeUtil {
 
@@ -36,7 +37,7 @@ public class TakeAwaySendTimeUtil {
         String today = dateFormat.format(now.getTime());
 
         // 今天：营业中才有立即送达和今天的时段
-        if (shop.isClose != 1 && nowMinutes >= from && nowMinutes <= to) {
+        if (shop.nextday_flag != 1 && shop.isClose != 1 && nowMinutes >= from && nowMinutes <= to) {
             Calendar arrive = (Calendar) now.clone();
             arrive.add(Calendar.MINUTE, transit);
             TakeAwaySendTimeEntity first = slot(clock(nowMinutes + transit), dateFormat.format(arrive.getTime()), shop.shipping_fee, 0, transit);
@@ -46,22 +47,14 @@ public class TakeAwaySendTimeUtil {
                 list.add(slot(clock(m), today, shop.shipping_fee, 0, m - nowMinutes));
             }
         }
-        // 明天：支持预约时
+        // 明天：预约商家
         if (shop.nextday_flag == 1) {
             Calendar tomorrow = (Calendar) now.clone();
             tomorrow.add(Calendar.DAY_OF_MONTH, 1);
             String date = dateFormat.format(tomorrow.getTime());
-            boolean firstOfDay = true;
-            // 送达时间框读 nextDayFlag: 列表首项为 0 显示"立即送达"、非 0 显示"明天"；排在今天之后的首项为 0 显示"明天"、
-            // 非 0 显示"后天"。所以今天没有时段、明天的时段排在最前时标 1，否则标 0
-            int nextDayFlag = list.isEmpty() ? 1 : 0;
             for (int m = ((from + transit + STEP_MINUTES - 1) / STEP_MINUTES) * STEP_MINUTES;
                  m <= to + transit && m < 24 * 60; m += STEP_MINUTES) {
-                TakeAwaySendTimeEntity entity = slot(clock(m), date, shop.shipping_fee, nextDayFlag, 24 * 60 - nowMinutes + m);
-                entity.isNextDay = true;
-                entity.isNextDayOne = firstOfDay;
-                firstOfDay = false;
-                list.add(entity);
+                list.add(slot(clock(m), date, shop.shipping_fee, 1, 24 * 60 - nowMinutes + m));
             }
         }
         return list;

@@ -637,9 +637,9 @@ public class TakeawayScreensTest {
         assertEquals("with its picture", 1, pictures.getAdapter().getCount());
     }
 
-    /** A shop that has closed for today but takes orders for tomorrow lists its first slot as tomorrow's. */
+    /** A shop that takes orders for tomorrow offers tomorrow's slots, shown as tomorrow's on the order screen and in the list. */
     @Test
-    public void aShopClosedForTodayListsTomorrowsFirstSlotAsTomorrow() throws Exception {
+    public void aNextDayShopOffersTomorrowsSlots() throws Exception {
         TakeAwayShopMainActivity shop = openShop(1);
         for (int i = 0; i < 2; i++) {
             ((RecyclerView) shop.findViewById(R.id.contentList)).getChildAt(0).findViewById(R.id.img_take_away_shop_prod_frag).performClick();
@@ -648,12 +648,12 @@ public class TakeawayScreensTest {
         shop.findViewById(R.id.okView).performClick();
         Intent next = nextScreen(shop);
         TakeAwayCommitOrderEntity entity = (TakeAwayCommitOrderEntity) next.getSerializableExtra("order_info_show");
-        entity.shopInfoBean.isClose = 1; // it closes as the order screen opens
         entity.shopInfoBean.nextday_flag = 1;
         TakeAwayCommitOrderActivity commit = Robolectric.buildActivity(TakeAwayCommitOrderActivity.class,
                 next.putExtra("order_info_show", entity)).setup().get();
         TakeawayShopcartDB.getInstance(commit).deleteAll("1"); // no order is made: the cart is left empty
         AppStart.settle(1500);
+        assertTrue(text(commit, R.id.take_away_commit_transport_time_tv).startsWith("大约明天"));
         commit.findViewById(R.id.take_away_commit_transport_time_layout).performClick();
         ListView times = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         assertEquals("明天", text(times.getAdapter().getView(0, null, times), R.id.next_day));
