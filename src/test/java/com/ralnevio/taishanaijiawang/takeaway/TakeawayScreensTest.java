@@ -44,6 +44,7 @@ import com.ralnevio.taishanaijiawang.activity.takeaway.TakeAwayShopMainActivity;
 import com.ralnevio.taishanaijiawang.data.delivery.DeliveryOrderItemEntity;
 import com.ralnevio.taishanaijiawang.data.delivery.RunnerSendTimeEntity;
 import com.ralnevio.taishanaijiawang.data.database.TakeawayShopcartDB;
+import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayCommitOrderEntity;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.taishanaijiawang.data.takeaway.TakeawayOrderBean;
 import com.ralnevio.taishanaijiawang.service.UploadImgService;
@@ -634,6 +635,53 @@ public class TakeawayScreensTest {
         GridView pictures = ((View) row.getParent()).findViewById(R.id.pictureGridView);
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals("with its picture", 1, pictures.getAdapter().getCount());
+    }
+
+    /** A shop that takes orders for tomorrow offers tomorrow's slots, shown as tomorrow's on the order screen and in the list. */
+    @Test
+    public void aNextDayShopOffersTomorrowsSlots() throws Exception {
+        TakeAwayShopMainActivity shop = openShop(1);
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) shop.findViewById(R.id.contentList)).getChildAt(0).findViewById(R.id.img_take_away_shop_prod_frag).performClick();
+            AppStart.settle(800);
+        }
+        shop.findViewById(R.id.okView).performClick();
+        Intent next = nextScreen(shop);
+        TakeAwayCommitOrderEntity entity = (TakeAwayCommitOrderEntity) next.getSerializableExtra("order_info_show");
+        entity.shopInfoBean.nextday_flag = 1;
+        TakeAwayCommitOrderActivity commit = Robolectric.buildActivity(TakeAwayCommitOrderActivity.class,
+                next.putExtra("order_info_show", entity)).setup().get();
+        TakeawayShopcartDB.getInstance(commit).deleteAll("1"); // no order is made: the cart is left empty
+        AppStart.settle(1500);
+        assertTrue(text(commit, R.id.take_away_commit_transport_time_tv).startsWith("大约明天"));
+        commit.findViewById(R.id.take_away_commit_transport_time_layout).performClick();
+        ListView times = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals("明天", text(times.getAdapter().getView(0, null, times), R.id.next_day));
+        shadowOf(times).performItemClick(0); // picking it closes the list
+        AppStart.settle(300);
+    }
+
+    /** Marked as late, the review is sent with the delivery time picked from the list. */
+    @Test
+    public void aLateOrderIsEvaluatedWithThePickedDeliveryTime() throws Exception {
+        answer("operate", "outaddorder", "userid", "1", "shopid", "1", "consignee", "王", "address", "岱宗大街", "mobile",
+                "13800000001", "pay_way", "cash", "prods", "[{\"id\":\"12\",\"count\":2}]");
+        JsonObject order = ApiServer.store().find("outorders", "user_id", "1");
+        order.addProperty("order_status", 6);
+        TakeawayOrderBean bean = new TakeawayOrderBean();
+        bean.orderid = order.get("orderid").getAsString();
+        bean.planned_time = "2026-12-14 12:00:00";
+        bean.finish_time = "2026-12-14 12:40:00";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeAwayOrderEvaluationActivity.class).putExtra("entity", bean);
+        TakeAwayOrderEvaluationActivity evaluation = Robolectric.buildActivity(TakeAwayOrderEvaluationActivity.class, intent).setup().get();
+        ((EditText) evaluation.findViewById(R.id.order_discuss_et)).setText("送晚了");
+        evaluation.findViewById(R.id.tv_time).performClick();
+        ListView times = ShadowDialog.getLatestDialog().findViewById(R.id.send_time_list);
+        shadowOf(times).performItemClick(2); // 12:40, 12:30, 12:20, ...
+        assertTrue(((CheckBox) evaluation.findViewById(R.id.mCbNo)).isChecked());
+        evaluation.findViewById(R.id.top_right_btn).performClick();
+        AppStart.settle(1500);
+        assertEquals("12:20", ApiServer.store().find("out_comments", "userid", "1").get("actual_time").getAsString());
     }
 
     // ---- errands and delivery screens ----
